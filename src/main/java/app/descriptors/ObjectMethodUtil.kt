@@ -1,0 +1,28 @@
+package app.descriptors
+
+object ObjectMethodUtil {
+    private fun hasObjectParameter(function: FunctionDescriptor): Boolean {
+        val firstParameter = function.valueParameters.firstOrNull()
+        val type = (firstParameter?.type as? KotlinSimpleType)?.classifier as? ClassDescriptor
+        // Only an exact java.lang.Object first parameter counts; a type that is not simple never
+        // matches.
+        return type?.fqName?.asString() == "java.lang.Object"
+    }
+
+    private fun isObjectMethodSignature(function: FunctionDescriptor): Boolean {
+        // For equals only the first parameter is checked, not the parameter count.
+        return when (function.name.asString()) {
+            "toString", "hashCode" -> function.valueParameters.isEmpty()
+            "equals" -> hasObjectParameter(function)
+            else -> false
+        }
+    }
+
+    @JvmStatic
+    fun isBuiltinObjectMethod(candidate: DeclarationDescriptor): Boolean {
+        // The name and parameters alone are not enough; the container must also be builtin.
+        return candidate.containingDeclaration.isBuiltin &&
+            candidate is FunctionDescriptor &&
+            isObjectMethodSignature(candidate)
+    }
+}

@@ -1,0 +1,28 @@
+package app.descriptors2
+
+import descriptormodel.CallableDescriptor
+import descriptormodel.ClassDescriptor
+import descriptormodel.FunctionDescriptor
+import descriptormodel.PropertyDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+
+/**
+ * Property assembled from accessor methods. It is mutable exactly when a setter is given. Its name
+ * comes from the overridden property, and its modality, visibility and source come from the
+ * getter.
+ */
+class SyntheticPropertyDescriptor(
+        ownerDescriptor: ClassDescriptor,
+        private val getterMethod: FunctionDescriptor,
+        private val setterMethod: FunctionDescriptor?,
+        private val overriddenProperty: PropertyDescriptor
+) : PropertyAccessorDescriptor(ownerDescriptor,
+        Annotations.EMPTY,
+        getterMethod.modality,
+        getterMethod.visibility,
+        setterMethod != null,
+        overriddenProperty.name,
+        getterMethod.source,
+        null,
+        CallableDescriptor.CallableKind.DECLARATION, false, null) {
+}

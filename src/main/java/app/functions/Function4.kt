@@ -1,0 +1,11 @@
+package app.functions
+
+import functionbase.FunctionDelegate
+
+/**
+ * Four-argument function type: parameters contravariant, result covariant.
+ */
+interface Function4<in P1, in P2, in P3, in P4, out R> : FunctionDelegate<R> {
+    /** Invokes the function with the specified arguments. */
+    operator fun invoke(p1: P1, p2: P2, p3: P3, p4: P4): R
+}

@@ -1,0 +1,8 @@
+package app.greeting.placement
+
+import com.bralerix.app.ad.BannerAd
+
+/**
+ * One shared instance per process, identified to BannerAd by this code id.
+ */
+object GreetingApplyBannerAd : BannerAd(codeId = "greeting_apply_banner")

@@ -1,0 +1,6 @@
+package app.layer
+
+/**
+ * Holds the string given to BitmapLayer.setEmoji as its title.
+ */
+data class EmojiElement(val title: String?): LayerElement(LayerElement.EMOJI)

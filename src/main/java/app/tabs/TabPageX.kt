@@ -1,0 +1,19 @@
+package app.tabs
+
+import ads.nativead.AdLayoutIds
+import com.kk.valtara.style.R
+
+/**
+ * Adds iconId as R.id.m; the other ids match the pages without an icon.
+ */
+class TabPageX : AdLayoutIds {
+    override val layoutId: Int get() = R.layout.x
+    override val titleId: Int get() = R.id.c
+    override val callToActionId: Int get() = R.id.e
+    override val iconId: Int get() = R.id.m
+    override val advertiserId: Int get() = R.id.d
+    override val optionsViewId: Int get() = R.id.a
+    companion object {
+        fun create() = TabPageX()
+    }
+}

@@ -1,0 +1,35 @@
+package base
+
+import android.app.Dialog
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+
+open class AllowingStateLossDialogFragment : DialogFragment() {
+    /**
+     * Skipped after state is saved; any exception from show is dropped, so the dialog may not
+     * appear.
+     */
+    fun showAllowingStateLoss(manager: FragmentManager, tag: String) {
+        if (manager.isStateSaved) return
+        try {
+            show(manager, tag)
+        } catch (_: Exception) {
+        }
+    }
+
+    override fun dismiss() {
+        try {
+            super.dismiss()
+        } catch (_: Exception) {
+        }
+    }
+
+    /**
+     * False while no dialog exists, before creation or after teardown.
+     */
+    val isDialogShowing: Boolean
+        get() {
+            val dialog: Dialog? = dialog
+            return dialog?.isShowing ?: false
+        }
+}

@@ -1,0 +1,35 @@
+package base
+
+import android.os.Bundle
+import androidx.viewbinding.ViewBinding
+import ui.WindowHelper
+
+abstract class BindingActivity<Binding : ViewBinding> : BasicActivity() {
+
+    protected abstract val viewBinding: Binding
+
+    private var _binding: Binding? = null
+
+    val binding get() = _binding!!
+
+    val realBinding get() = _binding
+
+    override val pageName: String
+        get() = ""
+
+    protected open fun initViews() {}
+
+    protected open fun initObservers() {}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        WindowHelper.configure(window)
+        // viewBinding is read once here; binding throws if used before this point.
+        _binding = viewBinding
+        val view = binding.root
+        setContentView(view)
+        // Both run after the content view is set, views first.
+        initViews()
+        initObservers()
+    }
+}

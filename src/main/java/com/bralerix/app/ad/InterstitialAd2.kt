@@ -1,0 +1,13 @@
+package com.bralerix.app.ad
+
+import android.app.Activity
+import valtara.AdManager
+import com.bralerix.app.ui.subscribe.Subscribe2
+
+open class InterstitialAd2(oid: String) : BaseAd(oid) {
+    /**
+     * AdManager.show is actually called here; subscribed users skip it because of
+     * short-circuiting.
+     */
+    open fun canShow(activity: Activity) = !Subscribe2.isSubscribed() && AdManager.show(activity, adId) != null
+}

@@ -1,0 +1,16 @@
+package com.bralerix.app.ad
+
+import app.analytics.EventTracker
+
+open class RewardAdWithLogging : RewardAdListener() {
+
+    override fun onAdShowed(adId: String) {
+        // Super runs first, so the reward flag is reset before tracking.
+        super.onAdShowed(adId)
+        logAdShown()
+    }
+
+    private fun logAdShown() {
+        EventTracker.trackRewardShown()
+    }
+}

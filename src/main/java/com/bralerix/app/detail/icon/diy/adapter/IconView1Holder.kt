@@ -1,0 +1,33 @@
+package com.bralerix.app.detail.icon.diy.adapter
+
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.bralerix.app.detail.icon.diy.data.DiyIconItem
+import com.bralerix.modularization.ZalleRio
+import com.synovik.inputmethod.databinding.ItemIconInstallSuccessStyle1Binding
+import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
+
+class IconView1Holder(
+    private val binding: ItemIconInstallSuccessStyle1Binding
+) : RecyclerView.ViewHolder(binding.root) {
+
+    /**
+     * Shows the icon image and the app name, rendered in the item's cool font when one is set.
+     */
+    fun bind(item: DiyIconItem) {
+        Glide.with(binding.root.context)
+            .load(item.icon.url)
+            .b0(R.color.theme_pack_detail_tab_bg_color)
+            .into(binding.srcIV)
+        var appName = item.icon.appInfo?.appName
+        // A missing app name becomes an empty string, so the conversion and the title never
+        // receive null.
+        if (appName == null) appName = ""
+        val result = if (item.zalleRio != null) {
+            ZalleRio.getInstance().getZalleRioString(appName, item.zalleRio)
+        } else {
+            appName
+        }
+        binding.tvTitle.text = result
+    }
+}

@@ -1,0 +1,75 @@
+package com.bralerix.app.sticker
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.addCallback
+import base.BindingActivity
+import com.alex.max.R
+import com.bralerix.app.ad.BaseAd
+import com.synovik.inputmethod.databinding.ActivityStickerDesignBinding
+import ee.BannerTool
+import app.track.ins.StickerFontTrack
+import app.util.setBonceClickListener
+import app.security.StatusBarHelper
+import ad.placement.BioUnlockNative
+import app.extension.putSource
+
+class StickerDesignActivity : BindingActivity<ActivityStickerDesignBinding>() {
+
+    override fun getViewBinding(): ActivityStickerDesignBinding {
+        return ActivityStickerDesignBinding.inflate(layoutInflater, null, false)
+    }
+
+    /**
+     * The default status bar is turned off because onCreate applies a transparent one without
+     * fitting.
+     */
+    override fun getHasDefaultStatusBar(): Boolean = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        StatusBarHelper.applyTransparentStatusBarNoFit(this)
+        StickerFontTrack.trackShow()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Both ads are requested on every resume, not only on first creation.
+        BaseAd.loadAd(BannerTool, this)
+        BaseAd.loadAd(BioUnlockNative, this)
+    }
+
+    override fun initObservers() {
+        super.initObservers()
+        // Back finishes this activity directly, the same as the back icon.
+        onBackPressedDispatcher.addCallback { finish() }
+    }
+
+    override fun initViews() {
+        super.initViews()
+        // A missing content extra becomes an empty string.
+        val originalContent = intent.getStringExtra(PARAM_CONTENT).orEmpty()
+        val fragment = StickerDesignFragment.newInstance(originalContent)
+        supportFragmentManager.beginTransaction()
+            .add(R.id.content, fragment)
+            .commitAllowingStateLoss()
+        binding.ivBack.setBonceClickListener { finish() }
+        StickerDesignPrefs.markStickerDesignShown()
+    }
+
+    companion object {
+        const val PARAM_CONTENT = "param_content"
+        const val PARAM_FONT_ITEM = "param_font_item"
+
+        fun createIntent(context: Context, content: String, source: String): Intent {
+            return Intent(context, StickerDesignActivity::class.java).apply {
+                // setFlags replaces any existing flags. NEW_TASK lets callers use a non-activity
+                // context.
+                setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                putSource(this, source)
+                putExtra(PARAM_CONTENT, content)
+            }
+        }
+    }
+}

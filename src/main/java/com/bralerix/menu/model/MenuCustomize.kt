@@ -1,0 +1,7 @@
+package com.bralerix.menu.model
+
+/**
+ * Has no members, so instances carry no data.
+ */
+class MenuCustomize {
+}

@@ -1,0 +1,8 @@
+package com.bralerix.ui.dialog.setup
+
+/**
+ * Told when the setup dialog has been shown.
+ */
+interface SetUpDialogListener {
+    fun onSetUpDialogShow()
+}

@@ -1,0 +1,21 @@
+package topon
+
+import android.app.Activity
+import com.kk.valtara.config.AdUnit
+import adloader.BaseAdLoader
+import valtara.util.AdLogger
+import adlistener.AdUnitListener
+
+open class TopOnLoader(oid: String, adUnit: AdUnit, adUnitListener: AdUnitListener) :
+    BaseAdLoader(oid, adUnit, adUnitListener) {
+    /**
+     * Placement and scenario ids are read from the unit once, at construction.
+     */
+    protected val placementId = adUnit.value
+    protected val scenarioId = adUnit.scenarioId
+    override fun load(activity: Activity) {
+        // Logging happens only after the base load call returns.
+        super.load(activity)
+        AdLogger.i { "TopOnLoader load placementId: $placementId , scenarioId = $scenarioId" }
+    }
+}

@@ -1,0 +1,8 @@
+package valtara.adapter
+
+/**
+ * Callback that receives the chosen item's index.
+ */
+interface ItemPositionListener {
+    fun onPositionSelected(position: Int)
+}

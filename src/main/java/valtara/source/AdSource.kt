@@ -1,0 +1,25 @@
+package valtara.source
+
+import ad.listener.AdUnitListener
+import ad.loader.AdLoader
+import app.ads4.AdDisplayCallback
+import com.kk.valtara.config.AdUnit
+
+/**
+ * A named ad provider; AdUnit.source is matched against name to pick one.
+ */
+interface AdSource {
+    val name: String
+
+    fun createAd(
+        oid: String,
+        adUnit: AdUnit,
+        adUnitListener: AdUnitListener
+    ): AdLoader
+
+    fun createNativeAd(
+        oid: String,
+        adUnit: AdUnit,
+        adUnitListener: AdUnitListener
+    ): AdDisplayCallback?
+}

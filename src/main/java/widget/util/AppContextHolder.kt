@@ -1,0 +1,16 @@
+package widget.util
+
+import android.content.Context
+
+object AppContextHolder {
+
+    /**
+     * Reading this before it is assigned throws UninitializedPropertyAccessException.
+     */
+    @JvmStatic
+    lateinit var applicationContext: Context
+
+    @JvmStatic
+    var contextReady = false
+
+}

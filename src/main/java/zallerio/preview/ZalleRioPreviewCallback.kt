@@ -1,0 +1,11 @@
+package zallerio.preview
+
+import action.ActionStatus
+
+/**
+ * Receives status changes and letter taps along with the tapped position.
+ */
+interface ZalleRioPreviewCallback {
+    fun onStatusChanged(status: ActionStatus)
+    fun onLetterClicked(letter: ZalleRioPreviewLetter, position: Int)
+}
