@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import app.AppConfig;
+import config.AppConfig;
 
 import com.bralerix.application.AppInstance;
 import com.bralerix.inputmethod.keyboard.ui.model.FunModel;

@@ -1,6 +1,6 @@
 package popup;
 
-import app.AppConfig;
+import config.AppConfig;
 
 import com.bralerix.inputmethod.keyboard.pop.flash.model.MatchMethod;
 

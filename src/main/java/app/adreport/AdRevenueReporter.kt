@@ -4,7 +4,7 @@ import analytics.FacebookReporter
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
-import appconfig.AppConfig
+import config.AppConfig
 import com.anythink.core.api.ATAdInfo
 import com.google.android.gms.ads.AdValue
 import com.kk.valtara.max.model.MaxAdResult

@@ -22,7 +22,7 @@ import com.bralerix.application.AppInstance
 
 import remoteconfig.RemoteConfig
 
-import appconfig.AppConfig
+import config.AppConfig
 
 import extensions.readRawText
 

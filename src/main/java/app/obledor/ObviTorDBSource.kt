@@ -1,7 +1,7 @@
 package app.obledor
 
 import android.util.Log
-import app.config.AppConfig
+import config.AppConfig
 import com.quaberia.diy.talletor.model.create.ObviTorContent
 import com.bralerix.app.db.AppDatabase
 import com.bralerix.app.db.AppDbHelper

@@ -3,7 +3,7 @@ package mix.ui
 import android.util.Log
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.config.AppConfig
+import config.AppConfig
 import app.util.setSingleClickListener
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 

@@ -3,7 +3,7 @@ package app.track.ins
 import android.os.Bundle
 import android.util.Log
 import app.analytics.Analytics
-import app.config.AppConfig
+import config.AppConfig
 import com.bralerix.app.track.TrackSpec
 
 object TrackReporter {

@@ -60,17 +60,17 @@ public class HowToUseActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_how_to_use);
 
-        findViewById(R.IdResources.iv_back).setOnClickListener(v -> finish());
+        findViewById(R.id.iv_back).setOnClickListener(v -> finish());
 
-        TextView tv1 = (TextView) findViewById(R.IdResources.tv_setup_1);
-        TextView tv2 = (TextView) findViewById(R.IdResources.tv_setup_2);
-        AppCompatImageView iv1 = (AppCompatImageView) findViewById(R.IdResources.iv_setup1);
-        AppCompatImageView iv2 = (AppCompatImageView) findViewById(R.IdResources.iv_setup2);
-        AppCompatImageView iv3 = (AppCompatImageView) findViewById(R.IdResources.iv_setup3);
-        AppCompatImageView iv4 = (AppCompatImageView) findViewById(R.IdResources.iv_setup4);
-        AppCompatImageView iv5 = (AppCompatImageView) findViewById(R.IdResources.iv_setup5);
+        TextView tv1 = (TextView) findViewById(R.id.tv_setup_1);
+        TextView tv2 = (TextView) findViewById(R.id.tv_setup_2);
+        AppCompatImageView iv1 = (AppCompatImageView) findViewById(R.id.iv_setup1);
+        AppCompatImageView iv2 = (AppCompatImageView) findViewById(R.id.iv_setup2);
+        AppCompatImageView iv3 = (AppCompatImageView) findViewById(R.id.iv_setup3);
+        AppCompatImageView iv4 = (AppCompatImageView) findViewById(R.id.iv_setup4);
+        AppCompatImageView iv5 = (AppCompatImageView) findViewById(R.id.iv_setup5);
         initImgs();
-        LinearLayout ll_setup = (LinearLayout) findViewById(R.IdResources.ll_emoji_setup);
+        LinearLayout ll_setup = (LinearLayout) findViewById(R.id.ll_emoji_setup);
 
         String content = getIntent().getStringExtra(TYPE);
         // "sticker" and "emoticon" show two steps, and the extra step rows are hidden. In those

@@ -61,7 +61,7 @@ public class LikedThemesActivity extends BaseActivity implements View.OnClickLis
     };
 
     private void initToolbar() {
-        Toolbar toolbar = findViewById(com.alex.max.R.MaxViewIds.toolbar);
+        Toolbar toolbar = findViewById(com.alex.max.R.id.toolbar);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
@@ -144,7 +144,7 @@ public class LikedThemesActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.IdResources.moreLikesBg) {
+        if (v.getId() == R.id.moreLikesBg) {
             Intent intent = new Intent();
             intent.setClass(this, NavigationActivityNew.class);
             intent.putExtra("key_source", LikedThemesActivity.PAGE_NAME);
@@ -160,11 +160,11 @@ public class LikedThemesActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_liked_themes);
-        mEmptyGroup = findViewById(R.IdResources.emptyLikesGroup);
+        mEmptyGroup = findViewById(R.id.emptyLikesGroup);
 
         initToolbar();
 
-        RecyclerView rv = findViewById(R.IdResources.themesRV);
+        RecyclerView rv = findViewById(R.id.themesRV);
         GridLayoutManager layoutManager = new GridLayoutManager(this, getResources().getInteger(R.integer.recycler_view_grid_layout_manager_span_count));
         rv.setLayoutManager(layoutManager);
 
@@ -218,7 +218,7 @@ public class LikedThemesActivity extends BaseActivity implements View.OnClickLis
         rv.setItemAnimator(null);
         rv.setHasFixedSize(true);
 
-        findViewById(R.IdResources.moreLikesBg).setOnClickListener(this);
+        findViewById(R.id.moreLikesBg).setOnClickListener(this);
 
         // Loading continues asynchronously and may replace the initial list through
         // mLoadThemeLikesCallback.
@@ -264,7 +264,7 @@ public class LikedThemesActivity extends BaseActivity implements View.OnClickLis
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
-        } else if (item.getItemId() == R.IdResources.edit) {
+        } else if (item.getItemId() == R.id.edit) {
             // Edit mode is toggled by comparing the shown title text with menu_edit. This relies
             // on onPrepareOptionsMenu always setting the title to menu_edit or menu_done.
             String title = item.getTitle().toString();
@@ -301,7 +301,7 @@ public class LikedThemesActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        MenuItem editMenuItem = menu.findItem(R.IdResources.edit);
+        MenuItem editMenuItem = menu.findItem(R.id.edit);
         // The edit item is hidden while the list is empty.
         editMenuItem.setVisible(canShowMenu());
 

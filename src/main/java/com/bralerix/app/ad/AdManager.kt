@@ -30,7 +30,7 @@ import common.RemoteConfig
 import common.ScreenUtils
 import core.AdCore
 import ad.config.DevConfig
-import env.AppConfig
+import config.AppConfig
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import helper.FontPickerDialog
 import java.util.Locale

@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import feature.FeatureSwitch
-import appconfig.AppConfig
+import config.AppConfig
 import widget.util.PreferenceHelper
 import ime.InputMethodChecker
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R

@@ -5,7 +5,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.bralerix.application.AppInstance
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import app.util.getScreenHeight
-import vl.AppConfig
+import config.AppConfig
 
 object MainHeightHelper {
 

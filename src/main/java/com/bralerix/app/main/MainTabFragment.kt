@@ -3,7 +3,7 @@ package com.bralerix.app.main
 import android.util.Log
 import androidx.viewbinding.ViewBinding
 import base.BindingFragment
-import vl.AppConfig
+import config.AppConfig
 
 abstract class MainTabFragment<Binding: ViewBinding>: BindingFragment<Binding>() {
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import app.security.IntentPackConverter
-import vl.AppConfig
+import config.AppConfig
 
 /**
  * Holds one process-wide splash-ad flag that is shared by every caller of this object.

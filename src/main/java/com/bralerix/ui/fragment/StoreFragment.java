@@ -75,7 +75,7 @@ import page.ShowablePage;
 import reddot.RedDotManager;
 import retrofit2.Call;
 import retrofit2.Response;
-import settings.AppConfig;
+import config.AppConfig;
 import util.DensityUtils;
 import util.PrefUtils;
 

@@ -27,7 +27,7 @@ import retrofit2.Response
 import tj.KeyboardItem
 import tj.ThemeManager
 import tj.ThemeTracker
-import vl.AppConfig
+import config.AppConfig
 import zj.PackThemeManager
 import zj.VipManager
 import bl.ThemeCache

@@ -8,7 +8,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.config.AppConfig
+import config.AppConfig
 import app.data.source.DataSetRemoteDataSource
 import app.extension.FileUriHelper
 import app.extension.getString2

@@ -71,13 +71,13 @@ public final class ActivitySticker2StoreSelectStickersBinding implements ViewBin
     // A missing view breaks out with its id, which is reported in the exception.
     int id;
     missingId: {
-      id = R.IdResources.done;
+      id = R.id.done;
       AppCompatTextView done = ViewBindings.findChildViewById(rootView, id);
       if (done == null) {
         break missingId;
       }
 
-      id = R.IdResources.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -89,7 +89,7 @@ public final class ActivitySticker2StoreSelectStickersBinding implements ViewBin
 
       // This id comes from com.alex.max.R, not the app R class, and must match the toolbar id used
       // in the layout.
-      id = com.alex.max.R.MaxViewIds.toolbar;
+      id = com.alex.max.R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -84,7 +84,7 @@ public final class ActivityStickerfontColorBinding implements ViewBinding {
     int id;
     missingId: {
       // Bare R in this file is com.alex.max.R, so content is looked up by that class's id.
-      id = R.MaxViewIds.content;
+      id = R.id.content;
       FrameLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
@@ -92,31 +92,31 @@ public final class ActivityStickerfontColorBinding implements ViewBinding {
 
       // The remaining ids come from the app R class. Lookups run in this order, and the first
       // missing view is the one named in the exception.
-      id = font.icons.design.keyboards.widgets.themes.pink.wallpaper.R.IdResources.ivBack;
+      id = font.icons.design.keyboards.widgets.themes.pink.wallpaper.R.id.ivBack;
       AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = font.icons.design.keyboards.widgets.themes.pink.wallpaper.R.IdResources.ivBg;
+      id = font.icons.design.keyboards.widgets.themes.pink.wallpaper.R.id.ivBg;
       AppCompatImageView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = font.icons.design.keyboards.widgets.themes.pink.wallpaper.R.IdResources.statusBarView;
+      id = font.icons.design.keyboards.widgets.themes.pink.wallpaper.R.id.statusBarView;
       FakeStatusBarView statusBarView = ViewBindings.findChildViewById(rootView, id);
       if (statusBarView == null) {
         break missingId;
       }
 
-      id = font.icons.design.keyboards.widgets.themes.pink.wallpaper.R.IdResources.toolbarView;
+      id = font.icons.design.keyboards.widgets.themes.pink.wallpaper.R.id.toolbarView;
       FrameLayout toolbarView = ViewBindings.findChildViewById(rootView, id);
       if (toolbarView == null) {
         break missingId;
       }
 
-      id = font.icons.design.keyboards.widgets.themes.pink.wallpaper.R.IdResources.tvToolbarTitle;
+      id = font.icons.design.keyboards.widgets.themes.pink.wallpaper.R.id.tvToolbarTitle;
       AppCompatTextView tvToolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvToolbarTitle == null) {
         break missingId;

@@ -126,19 +126,19 @@ public final class ActivitySubscribeBinding implements ViewBinding {
       // Lookups run in this order and stop at the first missing view, whose id is the one
       // reported. Adding a view means adding a field, a constructor argument and a lookup here. A
       // view found under an id but of another class fails with ClassCastException instead.
-      id = R.IdResources.bannerView;
+      id = R.id.bannerView;
       BannerView bannerView = ViewBindings.findChildViewById(rootView, id);
       if (bannerView == null) {
         break missingId;
       }
 
-      id = R.IdResources.closeIV;
+      id = R.id.closeIV;
       AppCompatImageView closeIV = ViewBindings.findChildViewById(rootView, id);
       if (closeIV == null) {
         break missingId;
       }
 
-      id = R.IdResources.continueLayout;
+      id = R.id.continueLayout;
       FrameLayout continueLayout = ViewBindings.findChildViewById(rootView, id);
       if (continueLayout == null) {
         break missingId;
@@ -146,68 +146,68 @@ public final class ActivitySubscribeBinding implements ViewBinding {
 
       // ctaGroup is a ConstraintLayout Group, which sits in the view tree as a View and is found
       // like any other child.
-      id = R.IdResources.ctaGroup;
+      id = R.id.ctaGroup;
       Group ctaGroup = ViewBindings.findChildViewById(rootView, id);
       if (ctaGroup == null) {
         break missingId;
       }
 
       // ctaLayout is typed as plain View, so any view class carrying this id is accepted.
-      id = R.IdResources.ctaLayout;
+      id = R.id.ctaLayout;
       View ctaLayout = ViewBindings.findChildViewById(rootView, id);
       if (ctaLayout == null) {
         break missingId;
       }
 
-      id = R.IdResources.ctaSpace;
+      id = R.id.ctaSpace;
       Space ctaSpace = ViewBindings.findChildViewById(rootView, id);
       if (ctaSpace == null) {
         break missingId;
       }
 
-      id = R.IdResources.fakeStatusBar;
+      id = R.id.fakeStatusBar;
       FakeStatusBarView fakeStatusBar = ViewBindings.findChildViewById(rootView, id);
       if (fakeStatusBar == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivSubscribeLogo;
+      id = R.id.ivSubscribeLogo;
       AppCompatImageView ivSubscribeLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivSubscribeLogo == null) {
         break missingId;
       }
 
-      id = R.IdResources.llDescription;
+      id = R.id.llDescription;
       LinearLayout llDescription = ViewBindings.findChildViewById(rootView, id);
       if (llDescription == null) {
         break missingId;
       }
 
-      id = R.IdResources.recyclerItems;
+      id = R.id.recyclerItems;
       RecyclerView recyclerItems = ViewBindings.findChildViewById(rootView, id);
       if (recyclerItems == null) {
         break missingId;
       }
 
-      id = R.IdResources.rlSubscribeTitle;
+      id = R.id.rlSubscribeTitle;
       LinearLayout rlSubscribeTitle = ViewBindings.findChildViewById(rootView, id);
       if (rlSubscribeTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvAnyTime;
+      id = R.id.tvAnyTime;
       AppCompatTextView tvAnyTime = ViewBindings.findChildViewById(rootView, id);
       if (tvAnyTime == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvPolicy;
+      id = R.id.tvPolicy;
       AppCompatTextView tvPolicy = ViewBindings.findChildViewById(rootView, id);
       if (tvPolicy == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvTerms;
+      id = R.id.tvTerms;
       AppCompatTextView tvTerms = ViewBindings.findChildViewById(rootView, id);
       if (tvTerms == null) {
         break missingId;

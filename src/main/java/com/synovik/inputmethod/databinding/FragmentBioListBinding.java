@@ -66,13 +66,13 @@ public final class FragmentBioListBinding implements ViewBinding {
     // Views are looked up in order, and the first one missing ends the block. The message names
     // only that id, and later ids are not checked.
     missingId: {
-      id = R.IdResources.pageStatus;
+      id = R.id.pageStatus;
       StatusPageView pageStatus = ViewBindings.findChildViewById(rootView, id);
       if (pageStatus == null) {
         break missingId;
       }
 
-      id = R.IdResources.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

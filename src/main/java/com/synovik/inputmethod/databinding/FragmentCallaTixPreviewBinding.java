@@ -129,37 +129,37 @@ public final class FragmentCallaTixPreviewBinding implements ViewBinding {
     // block, so the message names that id and later ones are not checked. Adding a view means
     // adding a step here and a constructor argument in the same position.
     missingId: {
-      id = R.IdResources.flHighlight;
+      id = R.id.flHighlight;
       FrameLayout flHighlight = ViewBindings.findChildViewById(rootView, id);
       if (flHighlight == null) {
         break missingId;
       }
 
-      id = R.IdResources.fragmentContainer;
+      id = R.id.fragmentContainer;
       FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
-      id = R.IdResources.groupDiyWall;
+      id = R.id.groupDiyWall;
       Group groupDiyWall = ViewBindings.findChildViewById(rootView, id);
       if (groupDiyWall == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivBack;
+      id = R.id.ivBack;
       AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivDiyWall;
+      id = R.id.ivDiyWall;
       AppCompatImageView ivDiyWall = ViewBindings.findChildViewById(rootView, id);
       if (ivDiyWall == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivFakeLogo;
+      id = R.id.ivFakeLogo;
       CircleImageView ivFakeLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivFakeLogo == null) {
         break missingId;
@@ -167,43 +167,43 @@ public final class FragmentCallaTixPreviewBinding implements ViewBinding {
 
       // The result is cast to the declared type. An id found on a view of another class fails with
       // ClassCastException, not the missing-view error.
-      id = R.IdResources.rvHighLight;
+      id = R.id.rvHighLight;
       HorizontalRecyclerView rvHighLight = ViewBindings.findChildViewById(rootView, id);
       if (rvHighLight == null) {
         break missingId;
       }
 
-      id = R.IdResources.spaceTab;
+      id = R.id.spaceTab;
       Space spaceTab = ViewBindings.findChildViewById(rootView, id);
       if (spaceTab == null) {
         break missingId;
       }
 
-      id = R.IdResources.statusBarView;
+      id = R.id.statusBarView;
       FakeStatusBarView statusBarView = ViewBindings.findChildViewById(rootView, id);
       if (statusBarView == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvDesc;
+      id = R.id.tvDesc;
       AppCompatTextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvTitle;
+      id = R.id.tvTitle;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.IdResources.vLeft;
+      id = R.id.vLeft;
       View vLeft = ViewBindings.findChildViewById(rootView, id);
       if (vLeft == null) {
         break missingId;
       }
 
-      id = R.IdResources.vRight;
+      id = R.id.vRight;
       View vRight = ViewBindings.findChildViewById(rootView, id);
       if (vRight == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class FragmentCardCategoryBinding implements ViewBinding {
     // On a missing child view, id holds its id for the error message.
     int id;
     missingId: {
-      id = R.IdResources.recycler_view;
+      id = R.id.recycler_view;
       UltimateRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       // A missing recycler_view falls through to the throw below, with its resource name in the
       // message.

@@ -71,7 +71,7 @@ public final class FragmentCategorySoundBinding implements ViewBinding {
     // Views are checked in the order ll_download_tips, recycler_view, tv_resource_download_size.
     // The first missing one is the only id reported.
     missingId: {
-      id = R.IdResources.ll_download_tips;
+      id = R.id.ll_download_tips;
       LinearLayout llDownloadTips = ViewBindings.findChildViewById(rootView, id);
       if (llDownloadTips == null) {
         break missingId;
@@ -79,13 +79,13 @@ public final class FragmentCategorySoundBinding implements ViewBinding {
 
       // This is the same recycler_view id as in the card category layout. The lookup is scoped to
       // this rootView, so the two do not clash.
-      id = R.IdResources.recycler_view;
+      id = R.id.recycler_view;
       UltimateRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_resource_download_size;
+      id = R.id.tv_resource_download_size;
       TextView tvResourceDownloadSize = ViewBindings.findChildViewById(rootView, id);
       if (tvResourceDownloadSize == null) {
         break missingId;

@@ -72,19 +72,19 @@ public final class FragmentDiyZallerioListBinding implements ViewBinding {
     // The order loadingView, recyclerFontList, tvEmptyAdd decides which id the error names when
     // several are missing.
     missingId: {
-      id = R.IdResources.loadingView;
+      id = R.id.loadingView;
       LottieAnimationView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = R.IdResources.recyclerFontList;
+      id = R.id.recyclerFontList;
       RecyclerView recyclerFontList = ViewBindings.findChildViewById(rootView, id);
       if (recyclerFontList == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvEmptyAdd;
+      id = R.id.tvEmptyAdd;
       CenterTextLayout tvEmptyAdd = ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyAdd == null) {
         break missingId;

@@ -56,7 +56,7 @@ public final class HomeItemListBinding implements ViewBinding {
   @NonNull
   public static HomeItemListBinding bind(@NonNull View rootView) {
     int id;
-    id = R.IdResources.recycler_view;
+    id = R.id.recycler_view;
     // Fails fast with the resource name instead of returning a binding with a null recyclerView.
     RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
     if (recyclerView == null) {

@@ -58,7 +58,7 @@ public final class HomeItemListTextviewItemBinding implements ViewBinding {
     int id;
     // This id comes from com.alex.max.R.id_2, not this app's R, so the layout must carry that id
     // for the lookup to succeed.
-    id = com.alex.max.R.id_2.text;
+    id = com.alex.max.R.id.text;
     AppCompatTextView text = ViewBindings.findChildViewById(rootView, id);
     if (text == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -69,7 +69,7 @@ public final class HomeItemSliderBinding implements ViewBinding {
     missingId: {
       // slider_layout is the only lookup. If it is absent, the break keeps this id so the
       // exception names it.
-      id = R.IdResources.slider_layout;
+      id = R.id.slider_layout;
       SliderLayout sliderLayout = ViewBindings.findChildViewById(rootView, id);
       if (sliderLayout == null) {
         break missingId;

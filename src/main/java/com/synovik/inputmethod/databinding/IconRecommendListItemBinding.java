@@ -56,7 +56,7 @@ public final class IconRecommendListItemBinding implements ViewBinding {
   @NonNull
   public static IconRecommendListItemBinding bind(@NonNull View rootView) {
     int id;
-    id = R.IdResources.ivPreview;
+    id = R.id.ivPreview;
     // The lookup searches rootView's descendants. If it finds nothing, the binding throws with the
     // resource name.
     AppCompatImageView ivPreview = ViewBindings.findChildViewById(rootView, id);

@@ -70,19 +70,19 @@ public final class ItemBannerDiyIconBinding implements ViewBinding {
     // Lookups run in field order, and id is overwritten before each one. When several views are
     // missing, the exception names the first, e.g. cardView before srcIV.
     missingId: {
-      id = R.IdResources.cardView;
+      id = R.id.cardView;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.IdResources.srcIV;
+      id = R.id.srcIV;
       AppCompatImageView srcIV = ViewBindings.findChildViewById(rootView, id);
       if (srcIV == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvTitle;
+      id = R.id.tvTitle;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -72,13 +72,13 @@ public final class ItemBioViewBinding implements ViewBinding {
     int id;
     // tvContent is checked before tvGet, so if both are missing, the exception names tvContent.
     missingId: {
-      id = R.IdResources.tvContent;
+      id = R.id.tvContent;
       AppCompatTextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvGet;
+      id = R.id.tvGet;
       AppCompatTextView tvGet = ViewBindings.findChildViewById(rootView, id);
       if (tvGet == null) {
         break missingId;

@@ -61,7 +61,7 @@ public final class ItemBritenixCategoryBinding implements ViewBinding {
     missingId: {
       // The lookup uses the id tv_category, so a failure reports that name rather than the field
       // name.
-      id = R.IdResources.tv_category;
+      id = R.id.tv_category;
       AppCompatTextView tvCategory = ViewBindings.findChildViewById(rootView, id);
       if (tvCategory == null) {
         break missingId;

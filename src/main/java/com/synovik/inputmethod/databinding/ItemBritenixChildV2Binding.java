@@ -60,7 +60,7 @@ public final class ItemBritenixChildV2Binding implements ViewBinding {
     // A missing child view breaks out with its id, which is then reported.
     int id;
     missingId: {
-      id = R.IdResources.tvContent;
+      id = R.id.tvContent;
       // The generic lookup casts on assignment, so a view under tvContent that is not an
       // AppCompatTextView throws ClassCastException.
       AppCompatTextView tvContent = ViewBindings.findChildViewById(rootView, id);

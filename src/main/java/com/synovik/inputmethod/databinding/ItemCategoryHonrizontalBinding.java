@@ -71,21 +71,21 @@ public final class ItemCategoryHonrizontalBinding implements ViewBinding {
     // Lookups run in field order. When several views are missing, the exception names the first,
     // e.g. container before cover.
     missingId: {
-      id = R.IdResources.container;
+      id = R.id.container;
       RatioCardView container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      // Unlike its neighbours, this id comes from com.alex.max.R.id_2. The layout must carry that
+      // Unlike its neighbours, this id comes from com.alex.max.R.id. The layout must carry that
       // id, or the lookup returns null.
-      id = com.alex.max.R.id_2.content;
+      id = com.alex.max.R.id.content;
       TextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.IdResources.cover;
+      id = R.id.cover;
       RatioImageView cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;

@@ -56,7 +56,7 @@ public final class ItemCategoryHonrizontalContainerBinding implements ViewBindin
   @NonNull
   public static ItemCategoryHonrizontalContainerBinding bind(@NonNull View rootView) {
     int id;
-    id = R.IdResources.container;
+    id = R.id.container;
     // The lookup searches rootView's descendants. If it finds nothing, the binding throws with the
     // resource name instead of returning null.
     RecyclerView container = ViewBindings.findChildViewById(rootView, id);

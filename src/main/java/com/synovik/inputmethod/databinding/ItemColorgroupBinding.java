@@ -72,13 +72,13 @@ public final class ItemColorgroupBinding implements ViewBinding {
     int id;
     // cover is checked before name, so if both are missing, the exception names cover.
     missingId: {
-      id = R.IdResources.cover;
+      id = R.id.cover;
       ImageView cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
-      id = R.IdResources.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;

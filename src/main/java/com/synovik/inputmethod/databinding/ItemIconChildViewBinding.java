@@ -60,7 +60,7 @@ public final class ItemIconChildViewBinding implements ViewBinding {
     // When the block is left early, id holds the ID of the missing view.
     int id;
     missingId: {
-      id = R.IdResources.ivIcon;
+      id = R.id.ivIcon;
       AppCompatImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class ItemIconFeedAdBinding implements ViewBinding {
     // When the block is left early, id holds the ID of the missing view.
     int id;
     missingId: {
-      id = R.IdResources.adContainer;
+      id = R.id.adContainer;
       CardView adContainer = ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;

@@ -72,19 +72,19 @@ public final class ItemIconGroupBinding implements ViewBinding {
     // Lookups run bannerView, then ivRight, then tvTitle, and stop at the first one missing. The
     // exception names only that ID, even if later views are also absent.
     missingId: {
-      id = R.IdResources.bannerView;
+      id = R.id.bannerView;
       BannerView bannerView = ViewBindings.findChildViewById(rootView, id);
       if (bannerView == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivRight;
+      id = R.id.ivRight;
       AppCompatImageView ivRight = ViewBindings.findChildViewById(rootView, id);
       if (ivRight == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvTitle;
+      id = R.id.tvTitle;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -71,19 +71,19 @@ public final class ItemIconInstallSuccessStyle1Binding implements ViewBinding {
     // Checks run cardView, srcIV, tvTitle in order. If, say, srcIV and tvTitle are both missing,
     // only srcIV's ID appears in the message.
     missingId: {
-      id = R.IdResources.cardView;
+      id = R.id.cardView;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.IdResources.srcIV;
+      id = R.id.srcIV;
       AppCompatImageView srcIV = ViewBindings.findChildViewById(rootView, id);
       if (srcIV == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvTitle;
+      id = R.id.tvTitle;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -71,19 +71,19 @@ public final class ItemIconInstallSuccessStyle2Binding implements ViewBinding {
     // Order is cardView, srcIV, tvTitle. The first missing one ends the search, and only its ID is
     // reported.
     missingId: {
-      id = R.IdResources.cardView;
+      id = R.id.cardView;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.IdResources.srcIV;
+      id = R.id.srcIV;
       AppCompatImageView srcIV = ViewBindings.findChildViewById(rootView, id);
       if (srcIV == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvTitle;
+      id = R.id.tvTitle;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

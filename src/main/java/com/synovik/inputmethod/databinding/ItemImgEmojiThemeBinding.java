@@ -68,19 +68,19 @@ public final class ItemImgEmojiThemeBinding implements ViewBinding {
     // Lookups run iv_emoji, iv_hot, iv_tag in order. The first missing one is the only ID
     // reported.
     missingId: {
-      id = R.IdResources.iv_emoji;
+      id = R.id.iv_emoji;
       ImageView ivEmoji = ViewBindings.findChildViewById(rootView, id);
       if (ivEmoji == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_hot;
+      id = R.id.iv_hot;
       ImageView ivHot = ViewBindings.findChildViewById(rootView, id);
       if (ivHot == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_tag;
+      id = R.id.iv_tag;
       ImageView ivTag = ViewBindings.findChildViewById(rootView, id);
       if (ivTag == null) {
         break missingId;

@@ -62,7 +62,7 @@ public final class ItemInsGuideGroupBinding implements ViewBinding {
     // When the block is left early, id holds the ID of the missing view.
     int id;
     missingId: {
-      id = R.IdResources.ivBg;
+      id = R.id.ivBg;
       AppCompatImageView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;

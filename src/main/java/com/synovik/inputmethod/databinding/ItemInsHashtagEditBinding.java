@@ -65,13 +65,13 @@ public final class ItemInsHashtagEditBinding implements ViewBinding {
     // ivDelete is checked before tvTag. If both are missing, only ivDelete's ID appears in the
     // message.
     missingId: {
-      id = R.IdResources.ivDelete;
+      id = R.id.ivDelete;
       AppCompatImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvTag;
+      id = R.id.tvTag;
       AppCompatTextView tvTag = ViewBindings.findChildViewById(rootView, id);
       if (tvTag == null) {
         break missingId;

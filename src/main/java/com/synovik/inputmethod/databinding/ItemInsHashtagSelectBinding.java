@@ -65,13 +65,13 @@ public final class ItemInsHashtagSelectBinding implements ViewBinding {
     // cbxSelect is looked up before tvTag. The first missing view stops the search, and only its
     // ID is reported.
     missingId: {
-      id = R.IdResources.cbxSelect;
+      id = R.id.cbxSelect;
       AppCompatCheckBox cbxSelect = ViewBindings.findChildViewById(rootView, id);
       if (cbxSelect == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvTag;
+      id = R.id.tvTag;
       AppCompatTextView tvTag = ViewBindings.findChildViewById(rootView, id);
       if (tvTag == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class ItemInsPackBannerBinding implements ViewBinding {
     // When the block is left early, id holds the ID of the missing view.
     int id;
     missingId: {
-      id = R.IdResources.ivBanner;
+      id = R.id.ivBanner;
       RatioImageView ivBanner = ViewBindings.findChildViewById(rootView, id);
       if (ivBanner == null) {
         break missingId;

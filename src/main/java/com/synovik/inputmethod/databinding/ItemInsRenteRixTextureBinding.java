@@ -67,14 +67,14 @@ public final class ItemInsRenteRixTextureBinding implements ViewBinding {
     missingId: {
       // Ids are checked in field order, so with both missing only ivTexture is named in the
       // exception.
-      id = R.IdResources.ivTexture;
+      id = R.id.ivTexture;
       AppCompatImageView ivTexture = ViewBindings.findChildViewById(rootView, id);
       if (ivTexture == null) {
         break missingId;
       }
 
       // id is overwritten before each lookup, and the error path reads whichever id failed.
-      id = R.IdResources.layoutTextureContainer;
+      id = R.id.layoutTextureContainer;
       RatioFrameLayout layoutTextureContainer = ViewBindings.findChildViewById(rootView, id);
       if (layoutTextureContainer == null) {
         break missingId;

@@ -77,25 +77,25 @@ public final class ItemInsRenteRixTypefaceBinding implements ViewBinding {
     missingId: {
       // Lookups run in this order and stop at the first miss, so only one missing id is reported
       // even when several are absent.
-      id = R.IdResources.ivDiyTag;
+      id = R.id.ivDiyTag;
       AppCompatImageView ivDiyTag = ViewBindings.findChildViewById(rootView, id);
       if (ivDiyTag == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivFontPlaceHolder;
+      id = R.id.ivFontPlaceHolder;
       AppCompatImageView ivFontPlaceHolder = ViewBindings.findChildViewById(rootView, id);
       if (ivFontPlaceHolder == null) {
         break missingId;
       }
 
-      id = R.IdResources.layoutFontContainer;
+      id = R.id.layoutFontContainer;
       RatioCardView layoutFontContainer = ViewBindings.findChildViewById(rootView, id);
       if (layoutFontContainer == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvFont;
+      id = R.id.tvFont;
       AppCompatTextView tvFont = ViewBindings.findChildViewById(rootView, id);
       if (tvFont == null) {
         break missingId;

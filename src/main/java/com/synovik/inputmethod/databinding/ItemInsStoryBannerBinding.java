@@ -61,7 +61,7 @@ public final class ItemInsStoryBannerBinding implements ViewBinding {
     // A missing child view breaks out with its id, which is then reported.
     int id;
     missingId: {
-      id = R.IdResources.ivBanner;
+      id = R.id.ivBanner;
       RatioImageView ivBanner = ViewBindings.findChildViewById(rootView, id);
       if (ivBanner == null) {
         break missingId;

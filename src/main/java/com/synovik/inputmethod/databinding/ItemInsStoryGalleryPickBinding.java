@@ -62,7 +62,7 @@ public final class ItemInsStoryGalleryPickBinding implements ViewBinding {
     int id;
     // Reaching the code after this block means ivGalleryPick was not found under the root.
     missingId: {
-      id = R.IdResources.ivGalleryPick;
+      id = R.id.ivGalleryPick;
       RatioImageView ivGalleryPick = ViewBindings.findChildViewById(rootView, id);
       if (ivGalleryPick == null) {
         break missingId;

@@ -62,7 +62,7 @@ public final class ItemInsStoryStickerBinding implements ViewBinding {
     missingId: {
       // The lookup's type comes from the variable, so the view under tvContent must be an
       // AppCompatImageView or the assignment throws ClassCastException.
-      id = R.IdResources.tvContent;
+      id = R.id.tvContent;
       AppCompatImageView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;

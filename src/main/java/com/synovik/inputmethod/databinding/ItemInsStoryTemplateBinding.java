@@ -61,7 +61,7 @@ public final class ItemInsStoryTemplateBinding implements ViewBinding {
     // A missing child view breaks out with its id, which is then reported.
     int id;
     missingId: {
-      id = R.IdResources.ivTemplate;
+      id = R.id.ivTemplate;
       RatioImageView ivTemplate = ViewBindings.findChildViewById(rootView, id);
       if (ivTemplate == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class ItemKaoMjiQtContentBinding implements ViewBinding {
     // A missing child view breaks out with its id, which is then reported.
     int id;
     missingId: {
-      id = R.IdResources.tvContent;
+      id = R.id.tvContent;
       AppCompatTextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         // Breaking out skips the constructor and reaches the NullPointerException naming

@@ -61,7 +61,7 @@ public final class ItemKeyboardsThemeListBinding implements ViewBinding {
     int id;
     missingId: {
       // id is set before each lookup so the exception below names the view that was missing.
-      id = R.IdResources.imgThemeItem;
+      id = R.id.imgThemeItem;
       AppCompatImageView imgThemeItem = ViewBindings.findChildViewById(rootView, id);
       if (imgThemeItem == null) {
         break missingId;

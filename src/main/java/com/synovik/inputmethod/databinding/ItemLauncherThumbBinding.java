@@ -77,26 +77,26 @@ public final class ItemLauncherThumbBinding implements ViewBinding {
     missingId: {
       // Views are looked up in this fixed order. When several are missing, only the first absent
       // one is reported.
-      id = R.IdResources.action;
+      id = R.id.action;
       TextView action = ViewBindings.findChildViewById(rootView, id);
       if (action == null) {
         break missingId;
       }
 
-      id = R.IdResources.cover;
+      id = R.id.cover;
       RatioImageView cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
       // The id keeps its underscore form, while the field name is camel case.
-      id = R.IdResources.iv_launcher_ad_tag;
+      id = R.id.iv_launcher_ad_tag;
       AppCompatImageView ivLauncherAdTag = ViewBindings.findChildViewById(rootView, id);
       if (ivLauncherAdTag == null) {
         break missingId;
       }
 
-      id = R.IdResources.launcher_container;
+      id = R.id.launcher_container;
       RatioCardView launcherContainer = ViewBindings.findChildViewById(rootView, id);
       if (launcherContainer == null) {
         break missingId;

@@ -62,14 +62,14 @@ public final class ItemLetterPreviewBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.IdResources.tvLetter;
+      id = R.id.tvLetter;
       AppCompatTextView tvLetter = ViewBindings.findChildViewById(rootView, id);
       if (tvLetter == null) {
         break missingId;
       }
 
       // Checked only once tvLetter was found, so a layout lacking both views reports tvLetter.
-      id = R.IdResources.tvLetterZalleRio;
+      id = R.id.tvLetterZalleRio;
       AppCompatTextView tvLetterZalleRio = ViewBindings.findChildViewById(rootView, id);
       if (tvLetterZalleRio == null) {
         break missingId;

@@ -73,19 +73,19 @@ public final class ItemLikedThemeBinding implements ViewBinding {
     missingId: {
       // Order matters for the error: deleteBtn, then themeIV, then vipIV. The first one absent is
       // the one named.
-      id = R.IdResources.deleteBtn;
+      id = R.id.deleteBtn;
       AppCompatImageButton deleteBtn = ViewBindings.findChildViewById(rootView, id);
       if (deleteBtn == null) {
         break missingId;
       }
 
-      id = R.IdResources.themeIV;
+      id = R.id.themeIV;
       RoundedRatioImageView themeIV = ViewBindings.findChildViewById(rootView, id);
       if (themeIV == null) {
         break missingId;
       }
 
-      id = R.IdResources.vipIV;
+      id = R.id.vipIV;
       ImageView vipIV = ViewBindings.findChildViewById(rootView, id);
       if (vipIV == null) {
         break missingId;

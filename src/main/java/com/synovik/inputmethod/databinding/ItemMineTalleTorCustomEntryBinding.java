@@ -58,7 +58,7 @@ public final class ItemMineTalleTorCustomEntryBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.IdResources.tvAction;
+      id = R.id.tvAction;
       AppCompatTextView tvAction = ViewBindings.findChildViewById(rootView, id);
       if (tvAction == null) {
         break missingId;

@@ -74,25 +74,25 @@ public final class ItemMineTalleTorCustomItemBinding implements ViewBinding {
     missingId: {
       // Lookup order is copy, delete, edit, preview. If both ivEdit and tvPreview are missing,
       // only ivEdit is reported.
-      id = R.IdResources.ivCopy;
+      id = R.id.ivCopy;
       AppCompatImageView ivCopy = ViewBindings.findChildViewById(rootView, id);
       if (ivCopy == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivDelete;
+      id = R.id.ivDelete;
       AppCompatImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivEdit;
+      id = R.id.ivEdit;
       AppCompatImageView ivEdit = ViewBindings.findChildViewById(rootView, id);
       if (ivEdit == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvPreview;
+      id = R.id.tvPreview;
       // The preview is an AppCompatEditText despite its tv prefix. A view of another type with
       // this id makes the assignment throw ClassCastException.
       AppCompatEditText tvPreview = ViewBindings.findChildViewById(rootView, id);

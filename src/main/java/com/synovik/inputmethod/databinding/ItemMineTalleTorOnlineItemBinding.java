@@ -69,20 +69,20 @@ public final class ItemMineTalleTorOnlineItemBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.IdResources.ivDelete;
+      id = R.id.ivDelete;
       AppCompatImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
       // Checked after ivDelete, so a layout lacking both views reports ivDelete first.
-      id = R.IdResources.previewProgress;
+      id = R.id.previewProgress;
       ProgressBar previewProgress = ViewBindings.findChildViewById(rootView, id);
       if (previewProgress == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvPreview;
+      id = R.id.tvPreview;
       // The view with this id has to be an AppCompatEditText; another type throws
       // ClassCastException on assignment.
       AppCompatEditText tvPreview = ViewBindings.findChildViewById(rootView, id);

@@ -58,7 +58,7 @@ public final class ItemMixAdBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.IdResources.cardAdContainer;
+      id = R.id.cardAdContainer;
       AdContainerView cardAdContainer = ViewBindings.findChildViewById(rootView, id);
       if (cardAdContainer == null) {
         break missingId;

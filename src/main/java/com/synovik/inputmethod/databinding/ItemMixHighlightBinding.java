@@ -90,7 +90,7 @@ public final class ItemMixHighlightBinding implements ViewBinding {
     int id;
     // Each lookup sets id first, so after a break id holds the first missing view.
     missingId: {
-      id = R.IdResources.dragRecyclerView;
+      id = R.id.dragRecyclerView;
       DragContainer dragRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (dragRecyclerView == null) {
         break missingId;
@@ -101,31 +101,31 @@ public final class ItemMixHighlightBinding implements ViewBinding {
       // reported before a wrong root type.
       FrameLayout flRoot = (FrameLayout) rootView;
 
-      id = R.IdResources.iv_icon;
+      id = R.id.iv_icon;
       CircleImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.IdResources.recyclerView;
+      id = R.id.recyclerView;
       HorizontalRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_count;
+      id = R.id.tv_count;
       AppCompatTextView tvCount = ViewBindings.findChildViewById(rootView, id);
       if (tvCount == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_get;
+      id = R.id.tv_get;
       AppCompatTextView tvGet = ViewBindings.findChildViewById(rootView, id);
       if (tvGet == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_title;
+      id = R.id.tv_title;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -70,19 +70,19 @@ public final class ItemMixHighlightGroupBinding implements ViewBinding {
     // Views are looked up in field order. A break leaves id on the first missing view, which the
     // exception names.
     missingId: {
-      id = R.IdResources.ivRight;
+      id = R.id.ivRight;
       AppCompatImageView ivRight = ViewBindings.findChildViewById(rootView, id);
       if (ivRight == null) {
         break missingId;
       }
 
-      id = R.IdResources.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvTitle;
+      id = R.id.tvTitle;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -79,7 +79,7 @@ public final class ItemMixIconBinding implements ViewBinding {
     int id;
     missingId: {
       // The content id comes from the com.alex.max resources, the others from the app's own.
-      id = R.MaxViewIds.content;
+      id = R.id.content;
       View content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
@@ -89,19 +89,19 @@ public final class ItemMixIconBinding implements ViewBinding {
       // A root of another type throws ClassCastException.
       FrameLayout flRoot = (FrameLayout) rootView;
 
-      id = font.icons.design.keyboards.widgets.themes.pink.wallpaper.R.IdResources.ivPreview;
+      id = font.icons.design.keyboards.widgets.themes.pink.wallpaper.R.id.ivPreview;
       AppCompatImageView ivPreview = ViewBindings.findChildViewById(rootView, id);
       if (ivPreview == null) {
         break missingId;
       }
 
-      id = font.icons.design.keyboards.widgets.themes.pink.wallpaper.R.IdResources.tv_get;
+      id = font.icons.design.keyboards.widgets.themes.pink.wallpaper.R.id.tv_get;
       AppCompatTextView tvGet = ViewBindings.findChildViewById(rootView, id);
       if (tvGet == null) {
         break missingId;
       }
 
-      id = font.icons.design.keyboards.widgets.themes.pink.wallpaper.R.IdResources.tv_title;
+      id = font.icons.design.keyboards.widgets.themes.pink.wallpaper.R.id.tv_title;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

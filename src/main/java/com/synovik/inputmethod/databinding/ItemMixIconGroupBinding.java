@@ -70,19 +70,19 @@ public final class ItemMixIconGroupBinding implements ViewBinding {
     // The first missing view breaks out with id set to it, so later views are not looked up and
     // only that id is reported.
     missingId: {
-      id = R.IdResources.bannerView;
+      id = R.id.bannerView;
       BannerView bannerView = ViewBindings.findChildViewById(rootView, id);
       if (bannerView == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivRight;
+      id = R.id.ivRight;
       AppCompatImageView ivRight = ViewBindings.findChildViewById(rootView, id);
       if (ivRight == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvTitle;
+      id = R.id.tvTitle;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

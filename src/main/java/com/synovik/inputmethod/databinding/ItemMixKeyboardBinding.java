@@ -56,7 +56,7 @@ public final class ItemMixKeyboardBinding implements ViewBinding {
   public static ItemMixKeyboardBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.IdResources.imgThemeItem;
+      id = R.id.imgThemeItem;
       AppCompatImageView imgThemeItem = ViewBindings.findChildViewById(rootView, id);
       if (imgThemeItem == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class ItemMixThemePackBinding implements ViewBinding {
   public static ItemMixThemePackBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.IdResources.previewIV;
+      id = R.id.previewIV;
       AppCompatImageView previewIV = ViewBindings.findChildViewById(rootView, id);
       if (previewIV == null) {
         break missingId;

@@ -56,7 +56,7 @@ public final class ItemMixWallpaperBinding implements ViewBinding {
   public static ItemMixWallpaperBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.IdResources.previewIV;
+      id = R.id.previewIV;
       AppCompatImageView previewIV = ViewBindings.findChildViewById(rootView, id);
       if (previewIV == null) {
         break missingId;

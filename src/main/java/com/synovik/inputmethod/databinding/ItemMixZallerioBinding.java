@@ -71,13 +71,13 @@ public final class ItemMixZallerioBinding implements ViewBinding {
     int id;
     // Lookups break at the first missing view, so the exception names only that id.
     missingId: {
-      id = R.IdResources.ivIconTag;
+      id = R.id.ivIconTag;
       AppCompatImageView ivIconTag = ViewBindings.findChildViewById(rootView, id);
       if (ivIconTag == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivStatus;
+      id = R.id.ivStatus;
       AppCompatImageView ivStatus = ViewBindings.findChildViewById(rootView, id);
       if (ivStatus == null) {
         break missingId;
@@ -87,7 +87,7 @@ public final class ItemMixZallerioBinding implements ViewBinding {
       // root. A root of another type throws ClassCastException.
       RelativeLayout rootView1 = (RelativeLayout) rootView;
 
-      id = R.IdResources.tvPreview;
+      id = R.id.tvPreview;
       AppCompatTextView tvPreview = ViewBindings.findChildViewById(rootView, id);
       if (tvPreview == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class LangSearchResultEmptyItemBinding implements ViewBinding {
   public static LangSearchResultEmptyItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.IdResources.tv_search_content;
+      id = R.id.tv_search_content;
       TextView tvSearchContent = ViewBindings.findChildViewById(rootView, id);
       if (tvSearchContent == null) {
         break missingId;

@@ -84,13 +84,13 @@ public final class LangSearchResultItemBinding implements ViewBinding {
     // id always holds the last id looked up, so a break lands on the throw that names the first
     // missing view in lookup order.
     missingId: {
-      id = R.IdResources.cb_lang;
+      id = R.id.cb_lang;
       AppCompatCheckBox cbLang = ViewBindings.findChildViewById(rootView, id);
       if (cbLang == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_add;
+      id = R.id.iv_add;
       ImageView ivAdd = ViewBindings.findChildViewById(rootView, id);
       if (ivAdd == null) {
         break missingId;
@@ -100,19 +100,19 @@ public final class LangSearchResultItemBinding implements ViewBinding {
       // ConstraintLayout fails with ClassCastException only once those two exist.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      id = R.IdResources.space_name_pos;
+      id = R.id.space_name_pos;
       Space spaceNamePos = ViewBindings.findChildViewById(rootView, id);
       if (spaceNamePos == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_sub_name;
+      id = R.id.tv_sub_name;
       TextView tvSubName = ViewBindings.findChildViewById(rootView, id);
       if (tvSubName == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class LanguageItemBinding implements ViewBinding {
     int id;
     // A break leaves the block with id still set, so the exception names the id that failed.
     missingId: {
-      id = R.IdResources.language_text;
+      id = R.id.language_text;
       AppCompatTextView languageText = ViewBindings.findChildViewById(rootView, id);
       if (languageText == null) {
         break missingId;

@@ -84,7 +84,7 @@ public final class LanguageNotifyBinding implements ViewBinding {
     // Lookups run in field order. The first null breaks out with id naming that view, so later
     // views are never checked.
     missingId: {
-      id = R.IdResources.button_close;
+      id = R.id.button_close;
       ImageView buttonClose = ViewBindings.findChildViewById(rootView, id);
       if (buttonClose == null) {
         break missingId;
@@ -92,37 +92,37 @@ public final class LanguageNotifyBinding implements ViewBinding {
 
       // The content and title ids come from com.alex.max.R rather than the app's R class, so the
       // layout must use those exact ids for these lookups to succeed.
-      id = com.alex.max.R.id_2.content;
+      id = com.alex.max.R.id.content;
       TextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.IdResources.content2;
+      id = R.id.content2;
       LinearLayout content2 = ViewBindings.findChildViewById(rootView, id);
       if (content2 == null) {
         break missingId;
       }
 
-      id = R.IdResources.icon_mika;
+      id = R.id.icon_mika;
       ImageView iconMika = ViewBindings.findChildViewById(rootView, id);
       if (iconMika == null) {
         break missingId;
       }
 
-      id = R.IdResources.negative;
+      id = R.id.negative;
       TextView negative = ViewBindings.findChildViewById(rootView, id);
       if (negative == null) {
         break missingId;
       }
 
-      id = R.IdResources.positive;
+      id = R.id.positive;
       TextView positive = ViewBindings.findChildViewById(rootView, id);
       if (positive == null) {
         break missingId;
       }
 
-      id = com.alex.max.R.id_2.title;
+      id = com.alex.max.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -62,13 +62,13 @@ public final class LanguageSwitchLayoutBinding implements ViewBinding {
     // language_container is checked before slide_bar, so if both are missing the exception names
     // language_container.
     missingId: {
-      id = R.IdResources.language_container;
+      id = R.id.language_container;
       RecyclerView languageContainer = ViewBindings.findChildViewById(rootView, id);
       if (languageContainer == null) {
         break missingId;
       }
 
-      id = R.IdResources.slide_bar;
+      id = R.id.slide_bar;
       ImageView slideBar = ViewBindings.findChildViewById(rootView, id);
       if (slideBar == null) {
         break missingId;

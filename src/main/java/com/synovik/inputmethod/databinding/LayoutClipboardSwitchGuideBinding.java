@@ -75,25 +75,25 @@ public final class LayoutClipboardSwitchGuideBinding implements ViewBinding {
     // Each lookup overwrites id before searching, so after a break id is exactly the view that was
     // not found. Keep that assignment first when adding views.
     missingId: {
-      id = R.IdResources.iv_clipboard_clear_space;
+      id = R.id.iv_clipboard_clear_space;
       AppCompatImageView ivClipboardClearSpace = ViewBindings.findChildViewById(rootView, id);
       if (ivClipboardClearSpace == null) {
         break missingId;
       }
 
-      id = R.IdResources.ll_switch_guide_content;
+      id = R.id.ll_switch_guide_content;
       LinearLayout llSwitchGuideContent = ViewBindings.findChildViewById(rootView, id);
       if (llSwitchGuideContent == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_guide_turn_on;
+      id = R.id.tv_guide_turn_on;
       TextView tvGuideTurnOn = ViewBindings.findChildViewById(rootView, id);
       if (tvGuideTurnOn == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_switch_guide_content;
+      id = R.id.tv_switch_guide_content;
       TextView tvSwitchGuideContent = ViewBindings.findChildViewById(rootView, id);
       if (tvSwitchGuideContent == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class LayoutClipboardSwitchTipBinding implements ViewBinding {
     int id;
     // With only one required child, the only view the message can name is tv_tip_close.
     missingId: {
-      id = R.IdResources.tv_tip_close;
+      id = R.id.tv_tip_close;
       AppCompatImageView tvTipClose = ViewBindings.findChildViewById(rootView, id);
       if (tvTipClose == null) {
         break missingId;

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R;
-import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R.IdResources;
 
 /**
  * Every public view here is non-null once an instance exists, since bind throws rather than build
@@ -69,19 +68,19 @@ public final class LayoutResourceDownloadSizeBinding implements ViewBinding {
     // Set before each lookup so that after a break it still names the first view found missing.
     int id;
     missingId: {
-      id = IdResources.space_left;
+      id = R.id.space_left;
       Space spaceLeft = ViewBindings.findChildViewById(rootView, id);
       if (spaceLeft == null) {
         break missingId;
       }
 
-      id = IdResources.space_right;
+      id = R.id.space_right;
       Space spaceRight = ViewBindings.findChildViewById(rootView, id);
       if (spaceRight == null) {
         break missingId;
       }
 
-      id = IdResources.tv_resource_download_size;
+      id = R.id.tv_resource_download_size;
       TextView tvResourceDownloadSize = ViewBindings.findChildViewById(rootView, id);
       if (tvResourceDownloadSize == null) {
         break missingId;

@@ -16,7 +16,6 @@ import androidx.viewbinding.ViewBindings;
 import com.airbnb.lottie.LottieAnimationView;
 
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R;
-import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R.IdResources;
 
 /**
  * Binds layout_status_page. Compared with LayoutStatusSmallPageBinding it also requires ivEmpty,
@@ -81,31 +80,31 @@ public final class LayoutStatusPageBinding implements ViewBinding {
     // even if later ones are absent too.
     int id;
     missingId: {
-      id = IdResources.error_group;
+      id = R.id.error_group;
       Group errorGroup = ViewBindings.findChildViewById(rootView, id);
       if (errorGroup == null) {
         break missingId;
       }
 
-      id = IdResources.errorTV;
+      id = R.id.errorTV;
       AppCompatTextView errorTV = ViewBindings.findChildViewById(rootView, id);
       if (errorTV == null) {
         break missingId;
       }
 
-      id = IdResources.ivEmpty;
+      id = R.id.ivEmpty;
       AppCompatImageView ivEmpty = ViewBindings.findChildViewById(rootView, id);
       if (ivEmpty == null) {
         break missingId;
       }
 
-      id = IdResources.loadingView;
+      id = R.id.loadingView;
       LottieAnimationView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = IdResources.retryBtn;
+      id = R.id.retryBtn;
       AppCompatTextView retryBtn = ViewBindings.findChildViewById(rootView, id);
       if (retryBtn == null) {
         break missingId;

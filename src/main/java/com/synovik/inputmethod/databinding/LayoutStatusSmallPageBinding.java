@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBindings;
 import com.airbnb.lottie.LottieAnimationView;
 
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R;
-import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R.IdResources;
 
 /**
  * Same shape as LayoutStatusPageBinding minus ivEmpty; bind succeeds only when all four child
@@ -76,25 +75,25 @@ public final class LayoutStatusSmallPageBinding implements ViewBinding {
     // view was missing; the first absent view in order wins.
     int id;
     missingId: {
-      id = IdResources.error_group;
+      id = R.id.error_group;
       Group errorGroup = ViewBindings.findChildViewById(rootView, id);
       if (errorGroup == null) {
         break missingId;
       }
 
-      id = IdResources.errorTV;
+      id = R.id.errorTV;
       AppCompatTextView errorTV = ViewBindings.findChildViewById(rootView, id);
       if (errorTV == null) {
         break missingId;
       }
 
-      id = IdResources.loadingView;
+      id = R.id.loadingView;
       LottieAnimationView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = IdResources.retryBtn;
+      id = R.id.retryBtn;
       AppCompatTextView retryBtn = ViewBindings.findChildViewById(rootView, id);
       if (retryBtn == null) {
         break missingId;

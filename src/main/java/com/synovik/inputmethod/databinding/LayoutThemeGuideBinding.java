@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R;
-import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R.IdResources;
 
 /**
  * Binds layout_theme_guide; construction succeeds only if closeIV, hintTV and themeRV are all
@@ -70,19 +69,19 @@ public final class LayoutThemeGuideBinding implements ViewBinding {
     // view in the order closeIV, hintTV, themeRV.
     int id;
     missingId: {
-      id = IdResources.closeIV;
+      id = R.id.closeIV;
       ImageView closeIV = ViewBindings.findChildViewById(rootView, id);
       if (closeIV == null) {
         break missingId;
       }
 
-      id = IdResources.hintTV;
+      id = R.id.hintTV;
       TextView hintTV = ViewBindings.findChildViewById(rootView, id);
       if (hintTV == null) {
         break missingId;
       }
 
-      id = IdResources.themeRV;
+      id = R.id.themeRV;
       RecyclerView themeRV = ViewBindings.findChildViewById(rootView, id);
       if (themeRV == null) {
         break missingId;

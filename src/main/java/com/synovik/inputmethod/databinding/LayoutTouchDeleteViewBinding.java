@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R;
-import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R.IdResources;
 
 /**
  * Binds layout_touch_delete_view, whose only required child is btnGarbage under a FrameLayout
@@ -60,7 +59,7 @@ public final class LayoutTouchDeleteViewBinding implements ViewBinding {
     // error.
     int id;
     missingId: {
-      id = IdResources.btn_garbage;
+      id = R.id.btn_garbage;
       AppCompatImageView btnGarbage = ViewBindings.findChildViewById(rootView, id);
       if (btnGarbage == null) {
         break missingId;

@@ -16,7 +16,6 @@ import androidx.viewbinding.ViewBindings;
 import com.bralerix.widget.FlashButton;
 
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R;
-import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R.IdResources;
 
 /**
  * Binds layout_vip_tip; the FlashButton, layout, lock icon and title must all exist, or bind
@@ -77,25 +76,25 @@ public final class LayoutVipTipBinding implements ViewBinding {
     // order vipButton, vipLayout, vipLock, vipTitle.
     int id;
     missingId: {
-      id = IdResources.vip_button;
+      id = R.id.vip_button;
       FlashButton vipButton = ViewBindings.findChildViewById(rootView, id);
       if (vipButton == null) {
         break missingId;
       }
 
-      id = IdResources.vip_layout;
+      id = R.id.vip_layout;
       LinearLayout vipLayout = ViewBindings.findChildViewById(rootView, id);
       if (vipLayout == null) {
         break missingId;
       }
 
-      id = IdResources.vip_lock;
+      id = R.id.vip_lock;
       AppCompatImageView vipLock = ViewBindings.findChildViewById(rootView, id);
       if (vipLock == null) {
         break missingId;
       }
 
-      id = IdResources.vip_title;
+      id = R.id.vip_title;
       AppCompatTextView vipTitle = ViewBindings.findChildViewById(rootView, id);
       if (vipTitle == null) {
         break missingId;

@@ -77,13 +77,13 @@ public final class PrivacyDialogBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.MaxViewIds.content;
+      id = R.id.content;
       TextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = font.icons.design.keyboards.widgets.themes.pink.wallpaper.R.IdResources.no;
+      id = font.icons.design.keyboards.widgets.themes.pink.wallpaper.R.id.no;
       TextView no = ViewBindings.findChildViewById(rootView, id);
       if (no == null) {
         break missingId;
@@ -93,13 +93,13 @@ public final class PrivacyDialogBinding implements ViewBinding {
       // by id.
       LinearLayout privacy = (LinearLayout) rootView;
 
-      id = R.MaxViewIds.text1;
+      id = R.id.text1;
       TextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
-      id = font.icons.design.keyboards.widgets.themes.pink.wallpaper.R.IdResources.yes;
+      id = font.icons.design.keyboards.widgets.themes.pink.wallpaper.R.id.yes;
       TextView yes = ViewBindings.findChildViewById(rootView, id);
       if (yes == null) {
         break missingId;

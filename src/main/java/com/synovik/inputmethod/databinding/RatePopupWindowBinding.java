@@ -83,37 +83,37 @@ public final class RatePopupWindowBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order and end at the first missing view, so if btn_feedback and
       // tv_content are both absent, only btn_feedback is reported.
-      id = R.IdResources.btn_feedback;
+      id = R.id.btn_feedback;
       TextView btnFeedback = ViewBindings.findChildViewById(rootView, id);
       if (btnFeedback == null) {
         break missingId;
       }
 
-      id = R.IdResources.btn_rate;
+      id = R.id.btn_rate;
       TextView btnRate = ViewBindings.findChildViewById(rootView, id);
       if (btnRate == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_banner;
+      id = R.id.iv_banner;
       ImageView ivBanner = ViewBindings.findChildViewById(rootView, id);
       if (ivBanner == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.IdResources.iv_start5;
+      id = R.id.iv_start5;
       ImageView ivStart5 = ViewBindings.findChildViewById(rootView, id);
       if (ivStart5 == null) {
         break missingId;
       }
 
-      id = R.IdResources.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;

@@ -67,7 +67,7 @@ public final class RecommendTextLayoutCardBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.IdResources.card_image_text;
+      id = R.id.card_image_text;
       // A view under this id that is not a LayoutSensitiveTextView throws ClassCastException on
       // assignment instead of being reported missing.
       LayoutSensitiveTextView cardImageText = ViewBindings.findChildViewById(rootView, id);
@@ -79,7 +79,7 @@ public final class RecommendTextLayoutCardBinding implements ViewBinding {
       // RelativeLayout throws ClassCastException.
       RelativeLayout recommedTextLayout = (RelativeLayout) rootView;
 
-      id = R.IdResources.selected;
+      id = R.id.selected;
       FrameLayout selected = ViewBindings.findChildViewById(rootView, id);
       if (selected == null) {
         break missingId;

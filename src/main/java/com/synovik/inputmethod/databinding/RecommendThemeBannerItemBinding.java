@@ -60,7 +60,7 @@ public final class RecommendThemeBannerItemBinding implements ViewBinding {
     int id;
     missingId: {
       // With a single required view, the exception always names this id when it is absent.
-      id = R.MaxViewIds.image;
+      id = R.id.image;
       RoundAngleImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

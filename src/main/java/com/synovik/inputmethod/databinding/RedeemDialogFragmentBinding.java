@@ -96,43 +96,43 @@ public final class RedeemDialogFragmentBinding implements ViewBinding {
     missingId: {
       // Lookups go in field order and stop at the first miss; if loadingPB and titleTV are both
       // absent, only loadingPB is named.
-      id = R.IdResources.closeIV;
+      id = R.id.closeIV;
       ImageView closeIV = ViewBindings.findChildViewById(rootView, id);
       if (closeIV == null) {
         break missingId;
       }
 
-      id = R.IdResources.contentLayout;
+      id = R.id.contentLayout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.IdResources.ctaLayout;
+      id = R.id.ctaLayout;
       FrameLayout ctaLayout = ViewBindings.findChildViewById(rootView, id);
       if (ctaLayout == null) {
         break missingId;
       }
 
-      id = R.IdResources.listLayout;
+      id = R.id.listLayout;
       FrameLayout listLayout = ViewBindings.findChildViewById(rootView, id);
       if (listLayout == null) {
         break missingId;
       }
 
-      id = R.IdResources.loadingPB;
+      id = R.id.loadingPB;
       ProgressBar loadingPB = ViewBindings.findChildViewById(rootView, id);
       if (loadingPB == null) {
         break missingId;
       }
 
-      id = R.IdResources.moreFontsTV;
+      id = R.id.moreFontsTV;
       TextView moreFontsTV = ViewBindings.findChildViewById(rootView, id);
       if (moreFontsTV == null) {
         break missingId;
       }
 
-      id = R.IdResources.redeemRecyclerView;
+      id = R.id.redeemRecyclerView;
       // The declared type is enforced on assignment: a view under this id that is not a
       // RecyclerView throws ClassCastException rather than the missing-view error.
       RecyclerView redeemRecyclerView = ViewBindings.findChildViewById(rootView, id);
@@ -140,7 +140,7 @@ public final class RedeemDialogFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.IdResources.titleTV;
+      id = R.id.titleTV;
       TextView titleTV = ViewBindings.findChildViewById(rootView, id);
       if (titleTV == null) {
         break missingId;

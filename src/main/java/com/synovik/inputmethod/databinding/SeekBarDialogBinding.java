@@ -76,19 +76,19 @@ public final class SeekBarDialogBinding implements ViewBinding {
     missingId: {
       // Checks stop at the first missing id in this order, so btnNeutral is reported before
       // btnPositive when both are absent.
-      id = R.IdResources.btnNeutral;
+      id = R.id.btnNeutral;
       AppCompatTextView btnNeutral = ViewBindings.findChildViewById(rootView, id);
       if (btnNeutral == null) {
         break missingId;
       }
 
-      id = R.IdResources.btnPositive;
+      id = R.id.btnPositive;
       AppCompatTextView btnPositive = ViewBindings.findChildViewById(rootView, id);
       if (btnPositive == null) {
         break missingId;
       }
 
-      id = R.IdResources.seek_bar_dialog_bar;
+      id = R.id.seek_bar_dialog_bar;
       // A view under this id that is not a SeekBar throws ClassCastException here rather than the
       // missing-view error.
       SeekBar seekBarDialogBar = ViewBindings.findChildViewById(rootView, id);
@@ -96,7 +96,7 @@ public final class SeekBarDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.IdResources.seek_bar_dialog_value;
+      id = R.id.seek_bar_dialog_value;
       TextView seekBarDialogValue = ViewBindings.findChildViewById(rootView, id);
       if (seekBarDialogValue == null) {
         break missingId;

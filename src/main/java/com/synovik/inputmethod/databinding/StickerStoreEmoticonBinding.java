@@ -76,13 +76,13 @@ public final class StickerStoreEmoticonBinding implements ViewBinding {
     // Checks add, icon, ivDel and title in that order. If several are missing, only the first is
     // named in the error.
     missingId: {
-      id = R.MaxViewIds.add;
+      id = R.id.add;
       AppCompatTextView add = ViewBindings.findChildViewById(rootView, id);
       if (add == null) {
         break missingId;
       }
 
-      id = R.MaxViewIds.icon;
+      id = R.id.icon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
@@ -94,7 +94,7 @@ public final class StickerStoreEmoticonBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.MaxViewIds.title;
+      id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -3,7 +3,7 @@ package com.bralerix.app.main.diy
 import android.util.Log
 import androidx.viewbinding.ViewBinding
 import base.BindingFragment
-import vl.AppConfig
+import config.AppConfig
 
 abstract class DiyEditItemFragment<Binding: ViewBinding>: BindingFragment<Binding>(), EditorListener {
 

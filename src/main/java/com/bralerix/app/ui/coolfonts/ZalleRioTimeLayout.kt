@@ -22,7 +22,7 @@ import com.synovik.inputmethod.R
 import com.synovik.inputmethod.databinding.ViewZallerioTimeLayoutBinding
 import app.util.DisplayUtils
 import app.util.LogUtil
-import vl.AppConfig
+import config.AppConfig
 
 /**
  * Row of an icon and a countdown text. It registers as a lifecycle observer so the countdown

@@ -28,7 +28,7 @@ import lj.EventMessage
 import ol.RemoteConfig
 import org.greenrobot.eventbus.EventBus
 import serialization.GsonProvider
-import vl.AppConfig
+import config.AppConfig
 import widget.util.DefaultCoroutineScope
 import java.io.File
 

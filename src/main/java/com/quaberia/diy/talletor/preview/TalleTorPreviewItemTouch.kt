@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.sqrt
-import vl.AppConfig
+import config.AppConfig
 
 class TalleTorPreviewItemTouch(private val onItemTouchStateListener: ItemTouchStateListener) :
     RecyclerView.OnItemTouchListener {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quaberia.diy.talletor.model.create.TalleTorLetter
 import com.quaberia.diy.talletor.model.option.TalleTorOption
 import app.talletor.TalleTorLetterListener
-import vl.AppConfig
+import config.AppConfig
 
 /**
  * Undo history: copies of letters as they were before being replaced.

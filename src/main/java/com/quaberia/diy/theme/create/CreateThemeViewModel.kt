@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.color.EmojiSupport
-import app.config.AppConfig
+import config.AppConfig
 import app.diy.FileUtils
 import app.feature.FeatureSwitch
 import app.sound.SoundManager

@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 import app.util.ExifRotation
 import ol.BitmapFileWriter
 import ol.ErrorReporter
-import vl.AppConfig
+import config.AppConfig
 
 class ImageCropViewModel : ViewModel() {
     companion object {

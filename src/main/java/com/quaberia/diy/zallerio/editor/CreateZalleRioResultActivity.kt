@@ -45,7 +45,7 @@ import adconfig.AdConfigManager
 import zallerio.ZalleRioNavigator
 import screen.ScreenUtils
 import diypart.DiyPartTypes
-import appconfig.AppConfig
+import config.AppConfig
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -28,7 +28,7 @@ import kotlinx.coroutines.withContext
 import oh.DiyReportType
 import oh.FontEventHub
 import ud.FeedAdItem
-import vl.AppConfig
+import config.AppConfig
 import zallerio.DiyZalleRioRepository
 import ads.cache.ViewAd
 import app.extension.getFormattedString

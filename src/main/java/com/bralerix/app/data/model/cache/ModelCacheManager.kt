@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.concurrent.ConcurrentHashMap
-import appconfig.AppConfig
+import config.AppConfig
 
 /**
  * The map cannot hold null values, so fetchData must not return null.

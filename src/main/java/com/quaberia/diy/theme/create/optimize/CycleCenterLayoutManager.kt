@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
-import vl.AppConfig
+import config.AppConfig
 
 /**
  * 居中放大缩小的布局管理器

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import android.util.Log
 import com.bralerix.zallerio.model.ZalleRioResouce
 import com.bralerix.handwriting.model.CompleteCharacterCount
-import vl.AppConfig
+import config.AppConfig
 
 /**
  * 字体包资源信息

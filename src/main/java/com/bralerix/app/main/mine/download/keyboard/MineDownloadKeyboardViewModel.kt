@@ -14,7 +14,7 @@ import themecore.KeyboardItem
 import themecore.ThemeListeners
 import themecore.ThemeManager
 import customtheme.CustomTheme
-import appconfig.AppConfig
+import config.AppConfig
 import apktheme.ApkTheme
 import packtheme.PackTheme
 import pack.PackManager

@@ -1,0 +1,44 @@
+package com.bralerix.application
+
+import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+
+/**
+ * The application: sets up [AppInstance] and makes the program's start-up calls. It also keeps the
+ * component of the activity that paused last, which the recommend page reads.
+ */
+class IMEApplication : Application() {
+    val mainHandler = Handler(Looper.getMainLooper())
+
+    var lastPausedActivityComponentName: ComponentName? = null
+        private set
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        AppInstance.getInstance().init(this)
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            override fun onActivityPaused(activity: Activity) {
+                lastPausedActivityComponentName = activity.componentName
+            }
+
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
+    }
+
+    companion object {
+        private lateinit var instance: IMEApplication
+
+        @JvmStatic
+        fun getInstance(): IMEApplication = instance
+    }
+}
