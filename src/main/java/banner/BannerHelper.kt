@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import common.DateUtils
 import common.PrefUtils
-import common.RemoteConfig
+import config.RemoteConfig
 import keyboard.KeyboardControllerProvider
 import popup.PopupType
 import java.text.SimpleDateFormat

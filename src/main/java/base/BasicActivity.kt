@@ -61,7 +61,7 @@ abstract class BasicActivity : AppCompatActivity() {
         // Page start is logged only for a non-empty pageName, but the current screen is reported
         // on every start.
         if (!TextUtils.isEmpty(pageName)) {
-            Analytics.onPageStart(this, pageName)
+            Analytics.pageStart(pageName)
         }
         currentScreen(pageName)
     }
@@ -111,9 +111,9 @@ abstract class BasicActivity : AppCompatActivity() {
                 Analytics.newExtra()
             if (!TextUtils.isEmpty(pageItemId)) coreEvent = coreEvent.put("item", pageItemId)
             // The returned value is not used, so only changes made to the passed builder reach
-            // onPageEnd.
+            // pageEnd.
             buildExtraTracker(coreEvent)
-            Analytics.onPageEnd(this, pageName, coreEvent, false)
+            Analytics.pageEnd(this, pageName, pageName, coreEvent)
         }
         try {
             // A failure here is swallowed so super.onStop still runs.

@@ -40,7 +40,7 @@ import tags.TagConfigSource;
 
 import util.BitmapFileWriter;
 import util.ErrorReporter;
-import util.RemoteConfig;
+import config.RemoteConfig;
 
 /**
  * Tags are parsed on an IO worker, so getters can return empty or earlier values until parsing

@@ -10,7 +10,7 @@ import com.quaberia.diy.zallerio.model.create.DiyZalleRioResource
 import com.bralerix.application.AppInstance
 import com.bralerix.zallerio.model.ZalleRioResouce
 
-import common.RemoteConfig
+import config.RemoteConfig
 
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 

@@ -15,7 +15,7 @@ import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Currency
 import java.util.Locale
-import remoteconfig.RemoteConfig
+import config.RemoteConfig
 
 /**
  * 广告收益统计相关
@@ -143,7 +143,7 @@ object AdRevenueReporter {
     // 读取内购上报阈值对应的数值，如果返回值不大于0，不做该统计
     private fun readPurchaseThreshold(): Float {
         return try {
-            val configValue = RemoteConfig.instance.getString("purchase_threshold_value")
+            val configValue = RemoteConfig.getInstance().getString("purchase_threshold_value")
             // Empty or unparseable values yield 0, and so does any exception.
             if (configValue.isEmpty()) return 0f
             configValue.toFloatOrNull() ?: 0f

@@ -20,7 +20,7 @@ import hashtag.data.HashTagDbSource
 
 import com.bralerix.application.AppInstance
 
-import remoteconfig.RemoteConfig
+import config.RemoteConfig
 
 import config.AppConfig
 
@@ -66,7 +66,7 @@ object HashTagRepository {
 
     // Reads the groups from the `kb_hashtag_list` remote config value; empty when the value is blank.
     private fun loadRemoteGroups(): List<HashTagItemGroup> {
-        val raw = RemoteConfig.get().getString("kb_hashtag_list")
+        val raw = RemoteConfig.getInstance().getString("kb_hashtag_list")
         if (raw.isEmpty()) return emptyList()
         return json.parseHashTagGroups(raw)
     }

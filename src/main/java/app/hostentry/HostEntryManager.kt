@@ -103,7 +103,7 @@ object HostEntryManager {
         if (isMainActivity && !isDesIntent) {
             // Embeds a packed form of the target into itself unless the caller marks it as
             // isDesIntent.
-            target.putExtra("key_intent", IntentPackConverter.pack(target))
+            target.putExtra("key_intent", IntentPackConverter.toIntentPack(target))
         }
 
         activity.startActivity(target)

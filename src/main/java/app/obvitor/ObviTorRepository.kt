@@ -2,7 +2,7 @@ package app.obvitor
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.config.RemoteConfig
+import config.RemoteConfig
 import app.data.source.DataSetRemoteDataSource
 import app.event.EventMessage
 import app.britenix.BritenixType

@@ -199,7 +199,7 @@ class ExtraResourceBannerModule : BaseModule(), CoroutineScope {
         }
         // The real destination travels packed inside the intent for LaunchActivity, so
         // LaunchActivity is always started first.
-        launcherIntent.putExtra("key_intent", IntentPackConverter.convert(targetIntent))
+        launcherIntent.putExtra("key_intent", IntentPackConverter.toIntentPack(targetIntent))
         context.startActivity(launcherIntent)
     }
 

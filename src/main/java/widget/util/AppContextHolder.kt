@@ -8,9 +8,9 @@ object AppContextHolder {
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
     @JvmStatic
-    lateinit var applicationContext: Context
+    lateinit var appContext: Context
 
     @JvmStatic
-    var contextReady = false
+    var isContextReady = false
 
 }

@@ -12,7 +12,7 @@ import android.net.wifi.WifiManager
 import android.os.BatteryManager
 import android.provider.Settings
 import android.telephony.TelephonyManager
-import zo.BrightnessUtils
+import util.BrightnessUtils
 
 object DeviceStatus {
 

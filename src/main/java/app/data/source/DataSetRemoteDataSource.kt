@@ -8,7 +8,7 @@ import com.bralerix.app.data.model.britenix.BritenixSectionItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.HttpClientProvider
-import remoteconfig.RemoteConfig
+import config.RemoteConfig
 import api.ApiService
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory

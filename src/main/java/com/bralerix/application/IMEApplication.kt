@@ -6,6 +6,8 @@ import android.content.ComponentName
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import com.tencent.mmkv.MMKV
+import widget.util.AppContextHolder
 
 /**
  * The application: sets up [AppInstance] and makes the program's start-up calls. It also keeps the
@@ -21,6 +23,8 @@ class IMEApplication : Application() {
         super.onCreate()
         instance = this
         AppInstance.getInstance().init(this)
+        AppContextHolder.appContext = this
+        MMKV.initialize(this)
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityPaused(activity: Activity) {
                 lastPausedActivityComponentName = activity.componentName

@@ -9,11 +9,12 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 
 import analytics.Analytics;
+import base.BasicActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import retrofit2.Call;
 
@@ -43,12 +44,12 @@ public abstract class BaseFragment extends VisibleHintFragment {
 
     /**
      * Needs an attached activity, since it is dereferenced directly. The activity part of the page
-     * pair comes from BaseActivity.getPageName() when possible, otherwise from the activity's
+     * pair comes from BasicActivity.getPageName() when possible, otherwise from the activity's
      * class name.
      */
     private void hide() {
-        String activityPage = getActivity() instanceof BaseActivity
-                ? ((BaseActivity) getActivity()).getPageName()
+        String activityPage = getActivity() instanceof BasicActivity
+                ? ((BasicActivity) getActivity()).getPageName()
                 : getActivity().getClass().getSimpleName();
 
         Analytics.AnalyticsExtra extra = Analytics.newExtra();

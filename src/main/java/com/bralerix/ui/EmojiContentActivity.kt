@@ -28,7 +28,7 @@ import app.security.ShareHelper
 
 import ol.DensityUtils
 import ol.KeyboardUtils
-import ol.RemoteConfig
+import config.RemoteConfig
 
 import z0.DiskCacheStrategy
 

@@ -13,9 +13,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.bumptech.glide.Glide;
 
+import base.BasicActivity;
+
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R;
 
-public class HowToUseActivity extends BaseActivity {
+public class HowToUseActivity extends BasicActivity {
 
     /**
      * Extra key. Its value picks which set of instructions is shown.

@@ -19,6 +19,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import base.BasicActivity;
 import likes.LikeManager;
 import likes.ThemeLikesCallback;
 
@@ -36,7 +37,7 @@ import java.util.List;
 
 import core.EventTracker;
 
-public class LikedThemesActivity extends BaseActivity implements View.OnClickListener {
+public class LikedThemesActivity extends BasicActivity implements View.OnClickListener {
 
     public static final String AVOID_REPORT_LIKED_SHOW = "avoid_report_liked_show";
     public static final String PAGE_NAME = "LikedThemesActivity";

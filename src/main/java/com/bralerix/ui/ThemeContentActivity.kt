@@ -34,7 +34,7 @@ import transform.CircleCropTransform
 import util.DensityUtils
 import util.FileSizeFormatter
 import util.PrefUtils
-import util.RemoteConfig
+import config.RemoteConfig
 
 class ThemeContentActivity : BindingActivity<ActivityThemeContentBinding>(), View.OnClickListener {
 

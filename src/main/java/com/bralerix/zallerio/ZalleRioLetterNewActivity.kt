@@ -43,7 +43,7 @@ import nd.BritenixListItem
 import nd.NativeAdPlacement
 import nd.UnlockAdPlacement
 import app.security.ShareHelper
-import ol.RemoteConfig
+import config.RemoteConfig
 import ug.ActionStatus
 import app.extension.startActivitySafely
 

@@ -18,7 +18,7 @@ import androidx.core.content.pm.ShortcutInfoCompat
 import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.core.graphics.drawable.IconCompat
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
-import lr.StringUtils
+import strings.StringUtils
 import java.net.URLEncoder
 
 /**

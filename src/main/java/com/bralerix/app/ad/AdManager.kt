@@ -26,7 +26,7 @@ import com.bralerix.app.consts.PageStyleConfig
 import com.bralerix.appluck.AppluckRewardManager
 import com.bralerix.application.AppInstance
 import common.PackageUtils
-import common.RemoteConfig
+import config.RemoteConfig
 import common.ScreenUtils
 import core.AdCore
 import ad.config.DevConfig

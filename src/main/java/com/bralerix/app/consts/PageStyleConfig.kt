@@ -5,7 +5,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import remoteconfig.RemoteConfig
+import config.RemoteConfig
 
 /**
  * Keeps field names intact after shrinking, because Gson maps the remote JSON keys onto them by
@@ -55,7 +55,7 @@ data class PageStyleConfig(
 
         private suspend fun getRemoteConfigList(): List<PageStyleConfig> =
             withContext(Dispatchers.IO) {
-                val configStr = RemoteConfig.instance().getString(REMOTE_CONFIG_KEY)
+                val configStr = RemoteConfig.getInstance().getString(REMOTE_CONFIG_KEY)
                 try {
                     val gson = GsonBuilder().create()
                     // Gson does not use Kotlin default arguments, so a field missing from the JSON

@@ -42,7 +42,7 @@ import util.runWhenIdle
 import navigation.NavigationListener
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import remoteconfig.RemoteConfig
+import config.RemoteConfig
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

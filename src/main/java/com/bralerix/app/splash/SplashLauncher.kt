@@ -30,7 +30,7 @@ object SplashLauncher {
         // The target intent is converted by IntentPackConverter and carried under "key_intent",
         // alongside the usual launch extras.
         return buildIntent(context, args)
-            .putExtra("key_intent", IntentPackConverter.extractFromIntent(desIntent))
+            .putExtra("key_intent", IntentPackConverter.toIntentPack(desIntent))
     }
 
     @JvmStatic
@@ -65,7 +65,7 @@ object SplashLauncher {
     @JvmStatic
     fun launchWithIntent(context: Context, args: LaunchParams, desIntent: Intent) {
         val intent = buildIntent(context, args)
-            .putExtra("key_intent", IntentPackConverter.extractFromIntent(desIntent))
+            .putExtra("key_intent", IntentPackConverter.toIntentPack(desIntent))
         context.startActivity(intent)
     }
 
@@ -80,7 +80,7 @@ object SplashLauncher {
         // child tab is sent.
         val intent = buildLauncherIntent(context, launchType)
             .putExtra("open_type", openType)
-            .putExtra("key_intent", IntentPackConverter.extractFromIntent(desIntent))
+            .putExtra("key_intent", IntentPackConverter.toIntentPack(desIntent))
         context.startActivity(intent)
     }
 

@@ -19,14 +19,14 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.kika.kikaguide.moduleBussiness.theme.model.Theme;
-import com.bralerix.ui.BaseActivity;
+import base.BasicActivity;
 import com.bralerix.ui.ThemeContentActivity;
 
 import e1.w_2;
 
 import app.security.DownloadHelper;
 
-import util.RemoteConfig;
+import config.RemoteConfig;
 
 import config.AppConfig;
 
@@ -37,7 +37,7 @@ import transform.RoundedCornersTransform;
 /**
  * Popup that recommends one theme, passed as the serializable extra "key_theme".
  */
-public class RecommendThemeWindowActivity extends BaseActivity implements View.OnClickListener {
+public class RecommendThemeWindowActivity extends BasicActivity implements View.OnClickListener {
     private Theme mTheme;
     private View vLoading;
 

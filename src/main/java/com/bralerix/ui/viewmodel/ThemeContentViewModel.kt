@@ -20,7 +20,7 @@ import com.bralerix.service.PackThemeDownloadService
 import com.bralerix.ui.themedetailpop.ThemeDetailPopHelper
 import dh.Analytics
 import lj.EventMessage
-import ol.RemoteConfig
+import config.RemoteConfig
 import org.greenrobot.eventbus.EventBus
 import qg.GpReferrer
 import retrofit2.Response

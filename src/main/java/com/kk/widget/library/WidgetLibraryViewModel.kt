@@ -40,11 +40,11 @@ class WidgetLibraryViewModel(application: Application) : AndroidViewModel(applic
     var deletingWidget: Widget? = null
 
     private fun getAppWidgetIds(widgetSize: WidgetSize): IntArray {
-        val appWidgetManager = AppWidgetManager.getInstance(AppContextHolder.getContext())
+        val appWidgetManager = AppWidgetManager.getInstance(AppContextHolder.appContext)
         return when (widgetSize) {
-            WidgetSize.SMALL -> appWidgetManager.getAppWidgetIds(ComponentName(AppContextHolder.getContext(), Widget2x2Provider::class.java))
-            WidgetSize.MEDIUM -> appWidgetManager.getAppWidgetIds(ComponentName(AppContextHolder.getContext(), Widget4x2Provider::class.java))
-            WidgetSize.LARGE -> appWidgetManager.getAppWidgetIds(ComponentName(AppContextHolder.getContext(), Widget4x4Provider::class.java))
+            WidgetSize.SMALL -> appWidgetManager.getAppWidgetIds(ComponentName(AppContextHolder.appContext, Widget2x2Provider::class.java))
+            WidgetSize.MEDIUM -> appWidgetManager.getAppWidgetIds(ComponentName(AppContextHolder.appContext, Widget4x2Provider::class.java))
+            WidgetSize.LARGE -> appWidgetManager.getAppWidgetIds(ComponentName(AppContextHolder.appContext, Widget4x4Provider::class.java))
         }
     }
 
@@ -67,7 +67,7 @@ class WidgetLibraryViewModel(application: Application) : AndroidViewModel(applic
                     val fileName = "new_widget_" + widget.getWidgetId()
                     var saved: Parcelable? = null
                     try {
-                        val file = File(AppContextHolder.getContext().getDir("saved_objects", Context.MODE_PRIVATE), fileName)
+                        val file = File(AppContextHolder.appContext.getDir("saved_objects", Context.MODE_PRIVATE), fileName)
                         try {
                             if (FileUtils.exists(file)) {
                                 val type = WidgetTypeToken().type

@@ -7,7 +7,7 @@ import androidx.annotation.Keep
 
 import java.util.ArrayList
 
-import p8.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class Widget(
@@ -32,7 +32,7 @@ data class Widget(
     var progressL: ArrayList<String>? = null,
     var progressM: ArrayList<String>? = null,
     var progressS: ArrayList<String>? = null,
-    @c_2("is_rotate") var isRotate: String? = null,
+    @SerializedName("is_rotate") var isRotate: String? = null,
     var status: ArrayList<String>? = null,
     var ring: ArrayList<String>? = null,
     var widgetId: Int = 0,

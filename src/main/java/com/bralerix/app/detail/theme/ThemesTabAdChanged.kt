@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.bralerix.app.ad.loadAdWithCallback
 import ge.BritenixListItem
-import ol.RemoteConfig
+import config.RemoteConfig
 import com.bralerix.app.ui.subscribe.Subscribe2
 
 /**

@@ -75,7 +75,7 @@ class RedeemDialogFragment : BindingDialogFragment<RedeemDialogFragmentBinding>(
             )
             intent.putExtra(
                 "key_intent",
-                IntentPackConverter.from(intent)
+                IntentPackConverter.toIntentPack(intent)
             )
             intent.putSource("stay_popup")
             val spec = viewModel.buildTrackSpec(intent)

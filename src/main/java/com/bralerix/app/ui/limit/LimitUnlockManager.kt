@@ -25,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import lj.EventMessage
-import ol.RemoteConfig
+import config.RemoteConfig
 import org.greenrobot.eventbus.EventBus
 import serialization.GsonProvider
 import config.AppConfig

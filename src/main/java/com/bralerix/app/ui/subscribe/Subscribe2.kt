@@ -19,7 +19,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import remote.RemoteConfig
+import config.RemoteConfig
 import config.AppConfig
 
 object Subscribe2 {
@@ -130,7 +130,7 @@ object Subscribe2 {
      * 远程配置文件
      */
     private suspend fun getRemoteConfig(): SubscribeConfig? {
-        val json = RemoteConfig.get().getString("subs_config")
+        val json = RemoteConfig.getInstance().getString("subs_config")
         // A blank remote value counts as absent, and the local file is used.
         if (json.isNullOrEmpty()) {
             return null

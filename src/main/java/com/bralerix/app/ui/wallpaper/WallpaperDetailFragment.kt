@@ -35,7 +35,7 @@ import com.bralerix.recommend.RecommendManager
 import com.bralerix.widget.hide
 import com.bralerix.widget.show
 import com.synovik.inputmethod.databinding.FragmentWallpaperDetailBinding
-import common.RemoteConfig
+import config.RemoteConfig
 import common.ScreenUtils
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import kotlinx.coroutines.Job

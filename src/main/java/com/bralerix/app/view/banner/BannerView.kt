@@ -276,9 +276,9 @@ class BannerView<T, BA : BannerAdapter<T, *>> @JvmOverloads constructor(
 
     fun setAdapter(bannerAdapter: BA) {
         adapter = bannerAdapter
-        // setInCreaseCount(0) must run before the adapter is attached to the pager.
+        // inCreaseCount = 0 must run before the adapter is attached to the pager.
         if (!isInfiniteLoop) {
-            adapter?.setInCreaseCount(0)
+            adapter?.inCreaseCount = 0
         }
         // Registered before attaching, so onChanged sees every later data change.
         adapter?.registerAdapterDataObserver(adapterDataObserver)

@@ -7,7 +7,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
-import ime.ImeStateChecker
+import ime.InputMethodChecker
 
 /**
  * These keys must match the ones buildLogExtras reads back.
@@ -27,8 +27,8 @@ fun createArguments(source: String, name: String, packageName: String): Bundle {
 fun Context.getImeSetupState(): Int {
     val inputMethodManager =
         ContextCompat.getSystemService(this, InputMethodManager::class.java)
-    val setupIme = ImeStateChecker.isImeEnabled(this, inputMethodManager)
-    val setDefaultIme = ImeStateChecker.isImeDefault(this, inputMethodManager)
+    val setupIme = InputMethodChecker.isImeEnabled(this, inputMethodManager)
+    val setDefaultIme = InputMethodChecker.isImeDefault(this, inputMethodManager)
 
     return if (!setupIme) {
         1
@@ -40,7 +40,7 @@ fun Context.getImeSetupState(): Int {
 }
 
 fun Bundle.buildLogExtras(context: Context): Analytics.AnalyticsExtra {
-    val extra = Analytics.createExtra()
+    val extra = Analytics.newExtra()
     extra.put("name", getString("name") ?: "")
     extra.put("key", getString("key") ?: "")
     extra.put("source", getString("source") ?: "")

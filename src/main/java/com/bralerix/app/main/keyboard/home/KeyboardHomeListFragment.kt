@@ -18,7 +18,7 @@ import com.bralerix.app.ui.subscribe.SubscribeManager
 import com.synovik.inputmethod.databinding.FragmentKeyboardsListBinding
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import app.track.ins.FontPageNames
-import ol.RemoteConfig
+import config.RemoteConfig
 
 /**
  * Shows one category's keyboard themes in a two-column grid, loading further pages on scroll and

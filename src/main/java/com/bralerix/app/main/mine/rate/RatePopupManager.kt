@@ -2,7 +2,7 @@ package com.bralerix.app.main.mine.rate
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
-import app.config.RemoteConfig
+import config.RemoteConfig
 import app.config.hasSp
 import app.config.isSpOn
 import app.track.ins.TrackReporter

@@ -13,7 +13,7 @@ import app.track.ins.ResType
 import app.track.ins.TrackReporter
 import app.track.ins.getSpecFromIntent
 import kotlinx.coroutines.launch
-import ol.RemoteConfig
+import config.RemoteConfig
 import app.data.source.DataSetRemoteDataSource
 
 class WallpaperGroupViewModel : ViewModel() {

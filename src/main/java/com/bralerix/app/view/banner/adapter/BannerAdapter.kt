@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
-import pager.PageIndexHelper
+import util.PageIndexHelper
 import util.callback.TypedCallback
 
 /**

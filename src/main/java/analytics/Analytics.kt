@@ -1,0 +1,43 @@
+package analytics
+
+import android.content.Context
+import android.os.Bundle
+import android.os.SystemClock
+import com.bralerix.application.AppInstance
+import com.google.firebase.analytics.FirebaseAnalytics
+
+/**
+ * The app's usage reports, sent to Firebase Analytics: a page view goes out when the page ends,
+ * with the time it was shown and the extras its screen adds.
+ */
+object Analytics {
+    class AnalyticsExtra {
+        val bundle = Bundle()
+
+        fun put(key: String, value: String): AnalyticsExtra {
+            bundle.putString(key, value)
+            return this
+        }
+    }
+
+    private val pageStarts = HashMap<String, Long>()
+
+    @JvmStatic
+    fun newExtra() = AnalyticsExtra()
+
+    @JvmStatic
+    fun pageStart(pageName: String?) {
+        if (pageName.isNullOrEmpty()) return
+        pageStarts[pageName] = SystemClock.elapsedRealtime()
+    }
+
+    /** Sends the page view of [pageName], shown inside [activityPage]; a page never started sends nothing. */
+    @JvmStatic
+    fun pageEnd(context: Context?, activityPage: String, pageName: String?, extra: AnalyticsExtra) {
+        val start = pageStarts.remove(pageName ?: return) ?: return
+        extra.put("parent", activityPage)
+            .put("duration", (SystemClock.elapsedRealtime() - start).toString())
+        FirebaseAnalytics.getInstance(context ?: AppInstance.getInstance().context)
+            .logEvent("page_$pageName", extra.bundle)
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Firebase Remote Config, a Google service that can't be had here. It holds no remote
+// values: every key reads as empty, so the app's callers fall back to their own defaults.
+package com.google.firebase.remoteconfig
+
+import com.google.android.gms.tasks.Task
+
+class FirebaseRemoteConfig private constructor() {
+    private val values = HashMap<String, String>()
+
+    fun getString(key: String): String = values[key] ?: ""
+
+    /** Nothing is fetched: the fetch completes at once, with nothing new activated. */
+    fun fetchAndActivate(): Task<Boolean> = Task.completed(false)
+
+    companion object {
+        private val instance = FirebaseRemoteConfig()
+
+        @JvmStatic
+        fun getInstance(): FirebaseRemoteConfig = instance
+    }
+}
