@@ -33,7 +33,7 @@ abstract class BasicActivity : AppCompatActivity() {
 
     open val hasDefaultStatusBar: Boolean = true
 
-    abstract val pageName: String
+    abstract fun getPageName(): String
     open val pageItemId: String = ""
 
     private var currentDialog: Dialog? = null
@@ -60,10 +60,10 @@ abstract class BasicActivity : AppCompatActivity() {
         super.onStart()
         // Page start is logged only for a non-empty pageName, but the current screen is reported
         // on every start.
-        if (!TextUtils.isEmpty(pageName)) {
-            Analytics.pageStart(pageName)
+        if (!TextUtils.isEmpty(getPageName())) {
+            Analytics.pageStart(getPageName())
         }
-        currentScreen(pageName)
+        currentScreen(getPageName())
     }
 
     override fun onResume() {
@@ -106,14 +106,14 @@ abstract class BasicActivity : AppCompatActivity() {
     }
 
     override fun onStop() {
-        if (!TextUtils.isEmpty(pageName)) {
+        if (!TextUtils.isEmpty(getPageName())) {
             var coreEvent =
                 Analytics.newExtra()
             if (!TextUtils.isEmpty(pageItemId)) coreEvent = coreEvent.put("item", pageItemId)
             // The returned value is not used, so only changes made to the passed builder reach
             // pageEnd.
             buildExtraTracker(coreEvent)
-            Analytics.pageEnd(this, pageName, pageName, coreEvent)
+            Analytics.pageEnd(this, getPageName(), getPageName(), coreEvent)
         }
         try {
             // A failure here is swallowed so super.onStop still runs.

@@ -6,7 +6,7 @@ import ui.WindowHelper
 
 abstract class BindingActivity<Binding : ViewBinding> : BasicActivity() {
 
-    protected abstract val viewBinding: Binding
+    protected abstract fun getViewBinding(): Binding
 
     private var _binding: Binding? = null
 
@@ -14,8 +14,7 @@ abstract class BindingActivity<Binding : ViewBinding> : BasicActivity() {
 
     val realBinding get() = _binding
 
-    override val pageName: String
-        get() = ""
+    override fun getPageName(): String = ""
 
     protected open fun initViews() {}
 
@@ -24,8 +23,8 @@ abstract class BindingActivity<Binding : ViewBinding> : BasicActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         WindowHelper.configure(window)
-        // viewBinding is read once here; binding throws if used before this point.
-        _binding = viewBinding
+        // getViewBinding is called once here; binding throws if used before this point.
+        _binding = getViewBinding()
         val view = binding.root
         setContentView(view)
         // Both run after the content view is set, views first.

@@ -93,7 +93,7 @@ class CategoryCommonActivity : BindingActivity<ActivityCategoryCommonLayoutBindi
         return ActivityCategoryCommonLayoutBinding.inflate(layoutInflater, null, false)
     }
 
-    override fun getPageName(): String? {
+    override fun getPageName(): String {
         return pageName
     }
 }

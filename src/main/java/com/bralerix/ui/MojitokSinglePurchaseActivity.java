@@ -15,7 +15,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.bralerix.application.AppInstance;
 import com.bralerix.model.Sticker2;
 
-import display.WindowHelper;
+import ui.WindowHelper;
 
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R;
 

@@ -342,8 +342,8 @@ class FontOtherActivity : BindingActivity<ActivityDiyCompleteBinding>(), Resourc
     override val unlockedTitle: String
         get() = getString(R.string.unlock_successfully)
 
-    override val viewBinding: ActivityDiyCompleteBinding
-        get() = ActivityDiyCompleteBinding.inflate(layoutInflater, null, false)
+    override fun getViewBinding(): ActivityDiyCompleteBinding =
+        ActivityDiyCompleteBinding.inflate(layoutInflater, null, false)
 
     private fun onApplyTheme() {
         viewModel.applyTheme()

@@ -76,8 +76,8 @@ class KaoMjiQTContentActivity : BindingActivity<ActivityQtContentBinding>(),
         }
     }
 
-    override val viewBinding: ActivityQtContentBinding
-        get() = ActivityQtContentBinding.inflate(layoutInflater, null, false)
+    override fun getViewBinding(): ActivityQtContentBinding =
+        ActivityQtContentBinding.inflate(layoutInflater, null, false)
 
     /**
      * Missing extras keep the defaults: a null key, and BRITENIX as the type. The adapter is

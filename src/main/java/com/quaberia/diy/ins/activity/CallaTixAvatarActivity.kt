@@ -384,8 +384,8 @@ class CallaTixAvatarActivity : BindingActivity<ActivityCallaTixAvatarBinding>() 
         }
     }
 
-    override val viewBinding: ActivityCallaTixAvatarBinding
-        get() = ActivityCallaTixAvatarBinding.inflate(layoutInflater, null, false)
+    override fun getViewBinding(): ActivityCallaTixAvatarBinding =
+        ActivityCallaTixAvatarBinding.inflate(layoutInflater, null, false)
 
     private fun checkPermission() {
         permissionBridge?.requestPermissions()

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import app.ui.WindowHelper
+import ui.WindowHelper
 
 /**
  * Has no layout of its own; it only hosts the rate dialog and finishes when that dialog is
