@@ -19,7 +19,7 @@ object FacebookReporter {
     fun init(context: Context) {
         // A second init keeps the existing logger and only notes the call.
         if (logger != null) {
-            LogConfig.logger.log(TAG, "FacebookReporter already init")
+            LogConfig.debug(TAG, "FacebookReporter already init")
             return
         }
         logger = AppEventsLogger.newLogger(context)
@@ -27,7 +27,7 @@ object FacebookReporter {
 
     fun logPurchase(value: Double, currency: Currency?, bundle: Bundle?) {
         logger ?: init(AppInstance.getInstance().context)
-        if (LogConfig.logger.isDebugEnabled()) {
+        if (LogConfig.isEnabled) {
             Log.d(TAG, "logPurchase $value , $bundle")
         }
         // The SDK takes the purchase amount as a BigDecimal, so the Double is converted here.
@@ -36,7 +36,7 @@ object FacebookReporter {
 
     fun logEvent(name: String, params: Bundle?) {
         logger ?: init(AppInstance.getInstance().context)
-        if (LogConfig.logger.isDebugEnabled()) {
+        if (LogConfig.isEnabled) {
             Log.d(TAG, "$name $params")
         }
         logger?.logEvent(name, params)

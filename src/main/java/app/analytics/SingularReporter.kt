@@ -28,11 +28,11 @@ object SingularReporter {
     fun trackEvent(eventName: String) {
         try {
             wl.a_2.d(eventName)
-            if (LogConfig.isDebug()) {
+            if (LogConfig.isEnabled) {
                 Log.d(TAG, "Singular custom event sent: $eventName")
             }
         } catch (e: Exception) {
-            if (LogConfig.isDebug()) {
+            if (LogConfig.isEnabled) {
                 Log.d(TAG, "Singular send custom event failed: $eventName")
             }
         }
@@ -40,7 +40,7 @@ object SingularReporter {
 
     fun init(context: Context) {
         if (initialized) {
-            LogConfig.log(TAG, "Singular already init")
+            LogConfig.debug(TAG, "Singular already init")
             return
         }
         try {
@@ -49,11 +49,11 @@ object SingularReporter {
                 "YOUR_SINGULAR_SECRET"
             ).a(context.getString(R.string.facebook_app_id))
             initialized = wl.a_2.g(context, config)
-            if (LogConfig.isDebug()) {
+            if (LogConfig.isEnabled) {
                 Log.d(TAG, "init $config")
             }
         } catch (e: Exception) {
-            if (LogConfig.isDebug()) {
+            if (LogConfig.isEnabled) {
                 Log.e(TAG, "Singular init failed: ${e.message ?: e.javaClass.simpleName}")
             }
         }
@@ -68,11 +68,11 @@ object SingularReporter {
                 .c(adUnitId)
                 .d(networkName)
             wl.a_2.a(event)
-            if (LogConfig.isDebug()) {
+            if (LogConfig.isEnabled) {
                 Log.d(TAG, "revenueAdMob $event")
             }
         } catch (e: Exception) {
-            if (LogConfig.isDebug()) {
+            if (LogConfig.isEnabled) {
                 Log.e(TAG, "revenueAdMob $adUnitId failed")
             }
         }
@@ -86,11 +86,11 @@ object SingularReporter {
                 .d(result.networkName)
                 .b(result.formatLabel)
             wl.a_2.a(event)
-            if (LogConfig.isDebug()) {
+            if (LogConfig.isEnabled) {
                 Log.d(TAG, "revenueMAX $event")
             }
         } catch (e: Exception) {
-            if (LogConfig.isDebug()) {
+            if (LogConfig.isEnabled) {
                 Log.e(TAG, "revenueMAX ${result.adUnitId} failed")
             }
         }
@@ -109,14 +109,14 @@ object SingularReporter {
                 .c(adInfo.topOnPlacementId ?: "")
                 .b(adInfo.adNetworkType ?: "")
             wl.a_2.a(event)
-            if (LogConfig.isDebug()) {
+            if (LogConfig.isEnabled) {
                 Log.d(TAG, "revenueTopOn adInfo = $adInfo")
             }
-            if (LogConfig.isDebug()) {
+            if (LogConfig.isEnabled) {
                 Log.d(TAG, "revenueTopOn $event")
             }
         } catch (e: Exception) {
-            if (LogConfig.isDebug()) {
+            if (LogConfig.isEnabled) {
                 Log.e(TAG, "revenueTopOn $oid failed")
             }
         }
@@ -128,11 +128,11 @@ object SingularReporter {
             val price = details.priceAmountMicros / 1000.0 / 1000.0
             val currency = details.priceCurrencyCode
             wl.a_2.j(currency, price, purchase)
-            if (LogConfig.isDebug()) {
+            if (LogConfig.isEnabled) {
                 Log.d(TAG, "Singular revenue event sent: currency $currency, price $price purchase $purchase")
             }
         } catch (e: Exception) {
-            if (LogConfig.isDebug()) {
+            if (LogConfig.isEnabled) {
                 Log.e(TAG, "Singular send revenue event failed: ${e.message ?: e.javaClass.simpleName}")
             }
         }
@@ -151,12 +151,12 @@ object SingularReporter {
                 // ClassCastException, which is caught below.
                 val deviceToken = task.result as String
                 wl.a_2.k(deviceToken)
-                if (LogConfig.isDebug()) {
+                if (LogConfig.isEnabled) {
                     Log.d(TAG, "trackUninstall fcmDeviceToken $deviceToken")
                 }
             }
         } catch (e: Exception) {
-            if (LogConfig.isDebug()) {
+            if (LogConfig.isEnabled) {
                 Log.e(TAG, "trackUninstall failed")
             }
         }

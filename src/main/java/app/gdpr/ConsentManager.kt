@@ -141,7 +141,7 @@ object ConsentManager {
             }
         }
 
-        if (LogConfig.isDebuggable()) {
+        if (LogConfig.isEnabled) {
             Log.d("GDPR", "step 0 -> -> canRequest: $canRequest")
         }
     }
@@ -166,7 +166,7 @@ object ConsentManager {
             }
 
             canRequest = information.canRequestAds()
-            if (LogConfig.isDebuggable()) {
+            if (LogConfig.isEnabled) {
                 Log.d("GDPR", "step 1 success canRequest: $canRequest")
             }
             if (canRequest) {
@@ -186,7 +186,7 @@ object ConsentManager {
                 // saved just once.
                 val notShowPrivacy = !PrefUtils.getBoolean(null, "privacy_has_show", false)
                 if (notShowPrivacy) {
-                    if (LogConfig.isDebuggable()) {
+                    if (LogConfig.isEnabled) {
                         Log.d("GDPR", "step 1 no show privacy")
                     }
                     PrefUtils.putBoolean(null, "privacy_has_show", true)
@@ -198,7 +198,7 @@ object ConsentManager {
                         val progress = gdprListener?.getLoadProgress() ?: 0
                         // Loading is far enough along that the form is skipped.
                         if (progress >= 70) {
-                            if (LogConfig.isDebuggable()) {
+                            if (LogConfig.isEnabled) {
                                 Log.d("GDPR", "step 1 GDPR wait out time")
                             }
 
@@ -207,7 +207,7 @@ object ConsentManager {
                                 adsBlocked = false
                             }
                         } else {
-                            if (LogConfig.isDebuggable()) {
+                            if (LogConfig.isEnabled) {
                                 Log.d("GDPR", "step 1 GDPR load and show form")
                             }
                             // Moves from blocked to form-showing, so needsConsent stays true while
@@ -243,7 +243,7 @@ object ConsentManager {
                 return
             }
 
-            if (LogConfig.isDebuggable()) {
+            if (LogConfig.isEnabled) {
                 Log.e("GDPR", String.format("step 2 fail info %s: %s", requestConsentError.errorCode, requestConsentError.message))
             }
             // A type 3 failure ends silently without calling the listener.
@@ -270,7 +270,7 @@ object ConsentManager {
             }
 
             canRequest = information.canRequestAds()
-            if (LogConfig.isDebuggable()) {
+            if (LogConfig.isEnabled) {
                 Log.d("GDPR", String.format("step 2 info-> %s: %s , canRequest: $canRequest", loadAndShowError?.errorCode, loadAndShowError?.message))
             }
 

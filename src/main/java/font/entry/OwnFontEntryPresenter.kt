@@ -225,7 +225,7 @@ class OwnFontEntryPresenter : BaseEntryPresenter(), CoroutineScope {
                 .setOnRippleEnd { view -> hidePopupOnRippleEnd(view) }
                 .start()
         } catch (e: Exception) {
-            LogConfig.logger.logException(e)
+            LogConfig.logThrowable(e)
         }
     }
 

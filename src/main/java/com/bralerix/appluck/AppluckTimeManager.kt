@@ -105,7 +105,7 @@ internal class AppluckTimeManager(private val mBinding: ActivityPartnerWebPageBi
         // countdown.
         this.rewardTime = rewardTime * 1000L
         this.oid = oid
-        if (LogConfig.isDebug()) {
+        if (LogConfig.isEnabled) {
             Log.d(TAG, "requestCode=$requestCode, rewardTime=$rewardTime, oid=$oid")
         }
         startCountDown(this.rewardTime)

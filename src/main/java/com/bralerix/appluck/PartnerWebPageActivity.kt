@@ -141,12 +141,12 @@ class PartnerWebPageActivity : BindingActivity<ActivityPartnerWebPageBinding>() 
 
     private fun showRewardExtDialog() {
         // The single dialog instance is reused, so it is never shown twice at once.
-        if (mRewardDialog?.isDialogShowing() == true) {
+        if (mRewardDialog?.isDialogShowing == true) {
             return
         }
         if (mRewardDialog == null) {
             // The lambda clears the exit-dialog flag that is set just below.
-            mRewardDialog = AppLuckDialogFragment.newInstance {
+            mRewardDialog = AppLuckDialogFragment.create {
                 mTimeManager.setExitDialogShow(false)
             }
         }
@@ -208,8 +208,8 @@ class PartnerWebPageActivity : BindingActivity<ActivityPartnerWebPageBinding>() 
             // Older overload, used before API 24. Its routing must stay the same as the
             // request-based overload below.
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-                if (LogConfig.logger.isEnabled) {
-                    Log.d(LogConfig.logger.tag, "load url=$url")
+                if (LogConfig.isEnabled) {
+                    Log.d(LogConfig.tag, "load url=$url")
                 }
                 if (url == null) {
                     return false
@@ -238,8 +238,8 @@ class PartnerWebPageActivity : BindingActivity<ActivityPartnerWebPageBinding>() 
 
             @TargetApi(Build.VERSION_CODES.N)
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-                if (LogConfig.logger.isEnabled) {
-                    Log.d(LogConfig.logger.tag, "load url=${request?.url}")
+                if (LogConfig.isEnabled) {
+                    Log.d(LogConfig.tag, "load url=${request?.url}")
                 }
                 val uri = request?.url
                 // url is empty only when uri is null, and that case returns before url is used.
@@ -281,7 +281,7 @@ class PartnerWebPageActivity : BindingActivity<ActivityPartnerWebPageBinding>() 
         }
         // Downloads are never saved in-app; the URL goes to an external handler.
         binding.webView.setDownloadListener { url, _, _, _, _ ->
-            if (LogConfig.logger.isEnabled) {
+            if (LogConfig.isEnabled) {
                 Log.d(TAG, "download url=$url")
             }
             val uri = Uri.parse(url)
@@ -318,7 +318,7 @@ class PartnerWebPageActivity : BindingActivity<ActivityPartnerWebPageBinding>() 
         // Order: close the dialog, offer the reward exit, go back in page history, then record an
         // unrewarded close and let the default handling finish.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (mRewardDialog?.isDialogShowing() == true) {
+            if (mRewardDialog?.isDialogShowing == true) {
                 mRewardDialog?.dismissAllowingStateLoss()
                 return true
             } else if (mTimeManager.canShowRewardExit()) {

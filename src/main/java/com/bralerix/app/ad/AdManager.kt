@@ -156,7 +156,7 @@ object AdManager {
                     Log.i("ValtaRa", " AdManager:  initSdk：init start")
                 }
                 AdCore.initDevConfig(DevConfig(isDebug))
-                LogConfig.setLogEnabled(isDebug)
+                LogConfig.isEnabled = isDebug
                 // The three SDK inits run in order on a background dispatcher and are not awaited
                 // individually.
                 withContext(Dispatchers.Default) {

@@ -17,13 +17,13 @@ open class RewardAdListener : AdListener {
     override fun onRewardEarned(adId: String) {
         // Overrides must call super, or the flag stays false.
         rewardEarned = true
-        if (LogConfig.isDebug()) {
+        if (LogConfig.isEnabled) {
             Log.d(LogConfig.tag(), "onRewardEarned rewardEarned $rewardEarned")
         }
     }
 
     override fun onAdClosed(adId: String) {
-        if (LogConfig.isDebug()) {
+        if (LogConfig.isEnabled) {
             Log.d(LogConfig.tag(), "onAdClosed rewardEarned $rewardEarned")
         }
     }
@@ -32,7 +32,7 @@ open class RewardAdListener : AdListener {
     override fun onAdShowed(adId: String) {
         // Cleared on every show, so a reward from an earlier ad never carries over.
         rewardEarned = false
-        if (LogConfig.isDebug()) {
+        if (LogConfig.isEnabled) {
             Log.d(LogConfig.tag(), "onAdShowed rewardEarned $rewardEarned")
         }
     }

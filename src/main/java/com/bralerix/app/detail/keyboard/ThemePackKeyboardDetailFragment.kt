@@ -261,7 +261,7 @@ class ThemePackKeyboardDetailFragment : BindingFragment<FragmentThemePackKeyboar
         // stack several Appluck launches.
         if (timeOutTask == null || timeOutTask?.isActive != true) {
             timeOutTask = lifecycleScope.launch {
-                delay(AppluckRewardManager.rewardTimeout)
+                delay(AppluckRewardManager.getRewardTimeout())
                 // After the delay the fragment may have been detached; a null activity drops the
                 // launch.
                 val ctx = activity ?: return@launch

@@ -200,10 +200,10 @@ class WidgetDetailFragment : BindingFragment<FragmentWidgetDetailBinding>(), Res
      * schedule one fallback only.
      */
     private fun startTimeoutAppluck() {
-        if (AppluckRewardManager.instance.isRewardEnabled()) {
+        if (AppluckRewardManager.isRewardEnabled()) {
             if (timeOutTask?.isActive == true) return
             timeOutTask = lifecycleScope.launch {
-                val timeout = AppluckRewardManager.instance.getRewardTimeout()
+                val timeout = AppluckRewardManager.getRewardTimeout()
                 delay(timeout)
                 // The activity is read again after the delay because the fragment may have been
                 // detached while waiting.
@@ -215,7 +215,7 @@ class WidgetDetailFragment : BindingFragment<FragmentWidgetDetailBinding>(), Res
                 widgetDetailViewModel.closeWaitUnlock()
                 val adId = UnlockAdManager.getAdId()
                 val spec = getAppluckTrackSpec()
-                AppluckRewardManager.instance.launchRewardPage(
+                AppluckRewardManager.launchRewardPage(
                     activity,
                     requestLauncher,
                     adId,
@@ -293,7 +293,7 @@ class WidgetDetailFragment : BindingFragment<FragmentWidgetDetailBinding>(), Res
         binding.widgetsRV.adapter = widgetAdapter
         binding.widgetsRV.setHasFixedSize(true)
         lifecycleScope.launch {
-            AppluckRewardManager.instance.fetchRewardConfig()
+            AppluckRewardManager.fetchRewardConfig()
         }
     }
 

@@ -242,7 +242,7 @@ class LimitUnlockDialogFragment : BindingDialogFragment<DialogLimitUnlockBinding
             return
         }
         timeOutTask = lifecycleScope.launch {
-            val timeout: Long = AppluckRewardManager.rewardTimeout
+            val timeout: Long = AppluckRewardManager.getRewardTimeout()
             delay(timeout)
             // The fragment may have been detached during the delay.
             val activity: FragmentActivity = activity ?: return@launch

@@ -115,7 +115,7 @@ class UnlockCallaTixHighlightSingleFragment :
         initListener()
         // Runs in lifecycleScope, so the fetch is cancelled when the fragment is destroyed.
         lifecycleScope.launch {
-            AppluckRewardManager.instance.fetchRewardConfig()
+            AppluckRewardManager.fetchRewardConfig()
         }
     }
 
@@ -344,14 +344,14 @@ class UnlockCallaTixHighlightSingleFragment :
 
     // Opens the Appluck reward page when the rewarded ad has not loaded within the timeout
     private fun startTimeoutAppluck() {
-        if (AppluckRewardManager.instance.isRewardEnabled()) {
+        if (AppluckRewardManager.isRewardEnabled()) {
             // A running timeout is kept rather than restarted, so repeated clicks neither stack
             // jobs nor push back the deadline.
             if (timeOutTask?.isActive == true) {
                 return
             }
             timeOutTask = lifecycleScope.launch {
-                delay(AppluckRewardManager.instance.rewardTimeout)
+                delay(AppluckRewardManager.getRewardTimeout())
                 // The fragment may have been detached during the delay; with no activity, nothing
                 // is launched.
                 val activity = activity ?: return@launch
@@ -360,7 +360,7 @@ class UnlockCallaTixHighlightSingleFragment :
                     // Cleared before opening the page so an ad that loads late is not shown on top
                     // of it.
                     adShowPending = false
-                    AppluckRewardManager.instance.launchRewardPage(
+                    AppluckRewardManager.launchRewardPage(
                         activity,
                         requestLauncher,
                         unlockRewardAd.getAdId(),

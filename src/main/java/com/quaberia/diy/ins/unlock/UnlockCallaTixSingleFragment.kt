@@ -221,7 +221,7 @@ class UnlockCallaTixSingleFragment : BindingBottomSheetDialogFragment<FragmentUn
 
         activity?.intent
         lifecycleScope.launch {
-            AppluckRewardManager.instance.fetchRewardConfig()
+            AppluckRewardManager.fetchRewardConfig()
         }
     }
 
@@ -420,7 +420,7 @@ class UnlockCallaTixSingleFragment : BindingBottomSheetDialogFragment<FragmentUn
 
     private fun startTimeoutAppluck() {
         if (
-            !AppluckRewardManager.instance.isRewardEnabled()
+            !AppluckRewardManager.isRewardEnabled()
         ) {
             return
         }
@@ -432,12 +432,12 @@ class UnlockCallaTixSingleFragment : BindingBottomSheetDialogFragment<FragmentUn
         // the pending show so a late ad load cannot pop up, then opens the Appluck reward page
         // whose outcome returns through requestLauncher.
         timeOutTask = lifecycleScope.launch {
-            delay(AppluckRewardManager.instance.getRewardTimeout())
+            delay(AppluckRewardManager.getRewardTimeout())
             val ac = activity ?: return@launch
             val context = AppInstance.getInstance().context
             if (context.isNetworkConnected()) {
                 adShowPending = false
-                AppluckRewardManager.instance.launchRewardPage(
+                AppluckRewardManager.launchRewardPage(
                     ac,
                     requestLauncher,
                     unlockRewardAd.adId,

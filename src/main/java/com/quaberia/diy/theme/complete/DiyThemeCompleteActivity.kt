@@ -382,7 +382,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
 
     private fun showDownloadDialog() {
         // Switch to the download dialog only while the unlock dialog exists but is no longer showing
-        if (unlockDialogFragment?.isDialogShowing() == false) {
+        if (unlockDialogFragment?.isDialogShowing == false) {
             val fragment = DiyUnlockDialogFragment.newDownloadInstance()
             unlockDialogFragment = fragment
             fragment?.showAllowingStateLoss(supportFragmentManager, "DownloadDialog")
@@ -512,20 +512,20 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
     private fun startSaveTimeoutAppluck() {
         // Nothing happens when Appluck is disabled; the tap then relies on the reward ad loading
         // or failing.
-        if (AppluckRewardManager.isEnabled()) {
+        if (AppluckRewardManager.isRewardEnabled()) {
             // An active timer is reused so repeated taps do not stack fallbacks.
             if (saveTimeOutTask?.isActive == true) return
             // The job is tied to lifecycleScope, so it is cancelled when the activity is
             // destroyed.
             saveTimeOutTask = lifecycleScope.launch {
-                delay(AppluckRewardManager.timeoutMillis())
+                delay(AppluckRewardManager.getRewardTimeout())
                 // Without a network the fallback is skipped, and the wait flag and spinner stay
                 // until the ad loads or fails.
                 if (NetworkUtils.isNetworkAvailable(AppInstance.getInstance().getContext())) {
                     // The wait flag is cleared first, so a reward ad that loads late is not shown
                     // on top of Appluck.
                     sharedViewModel.closeWaitUnlock()
-                    AppluckRewardManager.launchReward(
+                    AppluckRewardManager.launchRewardPage(
                         this@DiyThemeCompleteActivity,
                         requestLauncher,
                         AdSlotResult.oid,
@@ -537,14 +537,14 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
     }
 
     private fun startRandomTimeoutAppluck() {
-        if (AppluckRewardManager.isEnabled()) {
+        if (AppluckRewardManager.isRewardEnabled()) {
             // Same rules as startSaveTimeoutAppluck, for the random-item slot.
             if (randomTimeOutTask?.isActive == true) return
             randomTimeOutTask = lifecycleScope.launch {
-                delay(AppluckRewardManager.timeoutMillis())
+                delay(AppluckRewardManager.getRewardTimeout())
                 if (NetworkUtils.isNetworkAvailable(AppInstance.getInstance().getContext())) {
                     sharedViewModel.closeWaitRandomAd()
-                    AppluckRewardManager.launchReward(
+                    AppluckRewardManager.launchRewardPage(
                         this@DiyThemeCompleteActivity,
                         requestLauncher,
                         AdSlotPreview.oid,

@@ -106,7 +106,7 @@ class HighlightAutoUnlockDialog :
         lifecycleScope.launch {
             // Launched at setup so the reward settings are requested before any unlock click reads
             // isRewardEnabled or getRewardTimeout.
-            AppluckRewardManager.instance.fetchRewardConfig()
+            AppluckRewardManager.fetchRewardConfig()
         }
     }
 
@@ -284,7 +284,7 @@ class HighlightAutoUnlockDialog :
 
     private var timeOutTask: Job? = null
     private fun startTimeoutAppluck() {
-        if (!AppluckRewardManager.instance.isRewardEnabled()) {
+        if (!AppluckRewardManager.isRewardEnabled()) {
             return
         }
         // Repeated unlock clicks reuse the running timer rather than stacking a second one.
@@ -295,14 +295,14 @@ class HighlightAutoUnlockDialog :
         // the reward page opens instead. Without a network connection nothing opens, and the
         // overlay stays until the ad loads or fails.
         timeOutTask = lifecycleScope.launch {
-            delay(AppluckRewardManager.instance.getRewardTimeout())
+            delay(AppluckRewardManager.getRewardTimeout())
             // The fragment may be detached by the time the delay ends.
             val activity = activity ?: return@launch
             if (ScreenUtils.isNetworkAvailable(AppInstance.instance.context)) {
                 // Cleared so that an ad load finishing later does not also show the rewarded ad on
                 // top of the reward page.
                 adShowPending = false
-                AppluckRewardManager.instance.launchRewardPage(
+                AppluckRewardManager.launchRewardPage(
                     activity, requestLauncher, viewModel.rewardAd.adId, getAppluckTrackSpec()
                 )
             }

@@ -327,7 +327,7 @@ class WallpaperDetailNewActivity : BindingActivity<ActivityWallpaperDetailNewBin
         // second unlock tap while the job is active reuses it.
         if (AppluckRewardManager.isRewardEnabled() && timeOutTask?.isActive != true) {
             timeOutTask = lifecycleScope.launch {
-                delay(AppluckRewardManager.rewardTimeout)
+                delay(AppluckRewardManager.getRewardTimeout())
                 // The Appluck page opens only if the screen is on when the timeout fires. The wait
                 // is closed first because onUnloadAdLoaded and onUnlockError act only while
                 // viewModel.hasWaitAd holds.

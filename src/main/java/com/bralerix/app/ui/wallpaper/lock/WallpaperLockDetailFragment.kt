@@ -121,7 +121,7 @@ class WallpaperLockDetailFragment :
         }
 
         lifecycleScope.launch {
-            AppluckRewardManager.instance.fetchRewardConfig()
+            AppluckRewardManager.fetchRewardConfig()
         }
     }
 
@@ -270,17 +270,17 @@ class WallpaperLockDetailFragment :
     }
 
     private fun startTimeoutAppluck() {
-        if (!AppluckRewardManager.instance.isRewardEnabled()) return
+        if (!AppluckRewardManager.isRewardEnabled()) return
         // Repeated taps while loading must not start a second timer.
         if (timeOutTask?.isActive == true) return
         timeOutTask = lifecycleScope.launch {
-            delay(AppluckRewardManager.instance.getRewardTimeout())
+            delay(AppluckRewardManager.getRewardTimeout())
             val activity = activity ?: return@launch
             val keyboardVisible = ScreenUtils.isKeyboardVisible(AppInstance.getInstance().getContext())
             if (!keyboardVisible) return@launch
             // Clears the wait so an ad that loads later is not shown on top of the reward page.
             viewModel.closeWaitUnlockAd()
-            AppluckRewardManager.instance.launchRewardPage(
+            AppluckRewardManager.launchRewardPage(
                 activity,
                 requestLauncher,
                 unlockAd.getAdId(),

@@ -328,7 +328,7 @@ class PhotoMakerView @JvmOverloads constructor(
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         if (AppConfig.DEV) {
-            LogConfig.logger.info(
+            LogConfig.info(
                 "PhotoMakerView",
                 "onSizeChanged: w: $w, h: $h, oldw: $oldw, oldh: $oldh"
             )
@@ -430,18 +430,18 @@ class PhotoMakerView @JvmOverloads constructor(
     fun renderToBitmap(size: Size, isIgnoreNormal: Boolean = false): Bitmap? {
         if (size.width <= 0 || size.height <= 0) {
             if (AppConfig.DEV) {
-                LogConfig.logger.warn("PhotoMakerView", "make: width and height must be greater then 0")
+                LogConfig.warn("PhotoMakerView", "make: width and height must be greater then 0")
             }
             return null
         }
         val w = size.width
         val h = size.height
         if (AppConfig.DEV) {
-            LogConfig.logger.debug("PhotoMakerView", "make: w = $w , h = $h")
+            LogConfig.debug("PhotoMakerView", "make: w = $w , h = $h")
         }
         if (storyRecord?.layers?.isEmpty() == true) {
             if (AppConfig.DEV) {
-                LogConfig.logger.warn("PhotoMakerView", "make: layers is empty")
+                LogConfig.warn("PhotoMakerView", "make: layers is empty")
             }
             return null
         }
