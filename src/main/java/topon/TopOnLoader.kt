@@ -16,6 +16,6 @@ open class TopOnLoader(oid: String, adUnit: AdUnit, adUnitListener: AdUnitListen
     override fun load(activity: Activity) {
         // Logging happens only after the base load call returns.
         super.load(activity)
-        AdLogger.i { "TopOnLoader load placementId: $placementId , scenarioId = $scenarioId" }
+        AdLogger.info { "TopOnLoader load placementId: $placementId , scenarioId = $scenarioId" }
     }
 }

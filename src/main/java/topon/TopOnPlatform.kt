@@ -31,7 +31,7 @@ class TopOnPlatform(topOnOptions: TopOnOptions) : AdSource {
 
     override fun createAd(oid: String, adUnit: AdUnit, adUnitListener: AdUnitListener): AdLoader {
         val adFormat = adUnit.format
-        AdLogger.i { "TopOn-Source: adLoader() oid = $oid , adFormat = $adFormat , adUnitListener = $adUnitListener" }
+        AdLogger.info { "TopOn-Source: adLoader() oid = $oid , adFormat = $adFormat , adUnitListener = $adUnitListener" }
         // Formats are matched by integer code: 0 interstitial, 1 reward video, 2 splash, 4 native,
         // 6 banner. Any other code, such as 3 or 5, goes to DefaultAdLoader, which also receives
         // the platform name.

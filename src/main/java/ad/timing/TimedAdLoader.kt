@@ -17,7 +17,7 @@ class TimedAdLoader(private val adLoader: AdLoader) : AdLoader {
     override fun loadAd(activity: Activity) {
         val elapsedRealtime = SystemClock.uptimeMillis()
         adLoader.loadAd(activity)
-        AdLogger.instance.info { "${getLoaderName()} ${getAdUnit()} load elapsed: ${SystemClock.uptimeMillis() - elapsedRealtime}" }
+        AdLogger.info { "${getLoaderName()} ${getAdUnit()} load elapsed: ${SystemClock.uptimeMillis() - elapsedRealtime}" }
     }
 
     override fun getLoaderName(): String {

@@ -16,7 +16,7 @@ class TimedAdShower(private val adShower: AdDisplayCallback) : AdDisplayCallback
     override fun renderAd(viewGroup: ViewGroup, ad: ViewAd): ViewAd {
         val elapsedRealtime = SystemClock.uptimeMillis()
         val adView = adShower.renderAd(viewGroup, ad)
-        AdLogger.instance.info { "$ad show elapsed: ${SystemClock.uptimeMillis() - elapsedRealtime}" }
+        AdLogger.info { "$ad show elapsed: ${SystemClock.uptimeMillis() - elapsedRealtime}" }
         return adView
     }
 
@@ -26,7 +26,7 @@ class TimedAdShower(private val adShower: AdDisplayCallback) : AdDisplayCallback
     override fun canShowAd(activity: Activity, ad: ActivityAd): Boolean {
         val elapsedRealtime = SystemClock.uptimeMillis()
         val result = adShower.canShowAd(activity, ad)
-        AdLogger.instance.info { "$ad show elapsed: ${SystemClock.uptimeMillis() - elapsedRealtime}" }
+        AdLogger.info { "$ad show elapsed: ${SystemClock.uptimeMillis() - elapsedRealtime}" }
         return result
     }
 }

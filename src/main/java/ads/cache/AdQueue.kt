@@ -38,7 +38,7 @@ class AdQueue {
                 // newer ads come out before older ones.
                 ads.addAll(0, list) // 添加至最前，不用排序了
                 val endSize = ads.size
-                AdLogger.instance.info {
+                AdLogger.info {
                     "AdCache: addList beforeSize $beforeSize " +
                             ", afterSize = $afterSize , endSize $endSize , list.size : ${list.size}"
                 }

@@ -10,7 +10,7 @@ abstract class ViewAd(oid: String, adUnit: AdUnit) : CachedAd(oid, adUnit), Dest
      */
     final override fun destroy() {
         release()
-        AdLogger.instance.verbose { "$oid $adUnit destroyed" }
+        AdLogger.verbose { "$oid $adUnit destroyed" }
     }
 
     protected abstract fun release()

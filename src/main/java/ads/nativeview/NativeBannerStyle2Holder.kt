@@ -9,22 +9,22 @@ import app.nativead.AdViewRegistry
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.kk.valtara.style.databinding.AdmobNativeBannerStyle2Binding
-import tb.NativeAdHolder
+import nativeholder.NativeAdHolder
 
 class NativeBannerStyle2Holder(binding: AdmobNativeBannerStyle2Binding) : NativeAdHolder {
 
     override val root: View = binding.root
-    override val adView: NativeAdView = binding.adView
+    override val nativeAdView: NativeAdView = binding.adView
     /**
      * This layout has no media, advertiser, rating, store or price view, so those slots stay null.
      */
     override val mediaView: MediaView? = null
-    override val titleView: TextView = binding.titleTV
+    override val headlineView: TextView = binding.titleTV
     override val bodyView: TextView = binding.bodyTV
-    override val ctaView: TextView = binding.ctaTV
+    override val callToActionView: TextView = binding.ctaTV
     override val iconView: ImageView = binding.iconIV
     override val advertiserView: TextView? = null
-    override val ratingBar: RatingBar? = null
+    override val starRatingView: RatingBar? = null
     override val storeView: TextView? = null
     override val priceView: TextView? = null
 

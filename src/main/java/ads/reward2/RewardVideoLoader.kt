@@ -20,13 +20,13 @@ class RewardVideoLoader(oid: String, adUnit: AdUnit, adUnitListener: AdUnitListe
 
     private val listener = object : ATRewardVideoListener {
         override fun onRewardedVideoAdFailed(error: AdError?) {
-            AdLogger.instance.info { "TopOnRewardVideoLoader: onRewardedVideoAdFailed() ${error?.fullErrorInfo}" }
+            AdLogger.info { "TopOnRewardVideoLoader: onRewardedVideoAdFailed() ${error?.fullErrorInfo}" }
             // A null error is reported as an empty message.
             notifyLoadFailed(error?.platformMSG ?: "")
         }
 
         override fun onRewardedVideoAdLoaded() {
-            AdLogger.instance.info { "TopOnRewardVideoLoader: onRewardedVideoAdLoaded() " }
+            AdLogger.info { "TopOnRewardVideoLoader: onRewardedVideoAdLoaded() " }
             // The field is read at callback time; a later load() that replaced it would make this
             // wrap the newer instance.
             ad?.let { ad ->
@@ -37,27 +37,27 @@ class RewardVideoLoader(oid: String, adUnit: AdUnit, adUnitListener: AdUnitListe
         // Playback events only get logged here; RewardedVideoAd installs its own listener when
         // shown.
         override fun onReward(info: ATAdInfo?) {
-            AdLogger.instance.info { "TopOnRewardVideoLoader: onReward() $info" }
+            AdLogger.info { "TopOnRewardVideoLoader: onReward() $info" }
         }
 
         override fun onRewardedVideoAdClosed(info: ATAdInfo?) {
-            AdLogger.instance.info { "TopOnRewardVideoLoader: onRewardedVideoAdClosed() $info" }
+            AdLogger.info { "TopOnRewardVideoLoader: onRewardedVideoAdClosed() $info" }
         }
 
         override fun onRewardedVideoAdPlayClicked(info: ATAdInfo?) {
-            AdLogger.instance.info { "TopOnRewardVideoLoader: onRewardedVideoAdPlayClicked() $info" }
+            AdLogger.info { "TopOnRewardVideoLoader: onRewardedVideoAdPlayClicked() $info" }
         }
 
         override fun onRewardedVideoAdPlayEnd(info: ATAdInfo?) {
-            AdLogger.instance.info { "TopOnRewardVideoLoader: onRewardedVideoAdPlayEnd() $info" }
+            AdLogger.info { "TopOnRewardVideoLoader: onRewardedVideoAdPlayEnd() $info" }
         }
 
         override fun onRewardedVideoAdPlayFailed(error: AdError?, info: ATAdInfo?) {
-            AdLogger.instance.info { "TopOnRewardVideoLoader: onRewardedVideoAdPlayFailed() ${error?.fullErrorInfo} , info = $info" }
+            AdLogger.info { "TopOnRewardVideoLoader: onRewardedVideoAdPlayFailed() ${error?.fullErrorInfo} , info = $info" }
         }
 
         override fun onRewardedVideoAdPlayStart(info: ATAdInfo?) {
-            AdLogger.instance.info { "TopOnRewardVideoLoader: onRewardedVideoAdPlayStart() $info" }
+            AdLogger.info { "TopOnRewardVideoLoader: onRewardedVideoAdPlayStart() $info" }
         }
     }
 

@@ -24,7 +24,7 @@ class RewardedVideoAd(
 
         val placementId = adUnit.value
         val scenarioId = adUnit.scenarioId
-        AdLogger.instance.info { "TopOn-RewardedVideoAd: show() placementId: $placementId , scenarioId: $scenarioId" }
+        AdLogger.info { "TopOn-RewardedVideoAd: show() placementId: $placementId , scenarioId: $scenarioId" }
         // The scenario entry is reported even if the ad turns out not ready below.
         ATRewardVideoAd.entryAdScenario(placementId, scenarioId)
 
@@ -42,23 +42,23 @@ class RewardedVideoAd(
         private val rewardedVideoAd: RewardedVideoAd
     ) : ATRewardVideoListener {
         override fun onReward(info: ATAdInfo?) {
-            AdLogger.instance.info { "TopOn-RewardedVideoAd: onReward() $info" }
+            AdLogger.info { "TopOn-RewardedVideoAd: onReward() $info" }
             callback.onReward()
         }
 
         override fun onRewardedVideoAdClosed(info: ATAdInfo?) {
-            AdLogger.instance.info { "TopOn-RewardedVideoAd: onRewardedVideoAdClosed() $info" }
+            AdLogger.info { "TopOn-RewardedVideoAd: onRewardedVideoAdClosed() $info" }
             callback.onAdClosed()
         }
 
         override fun onRewardedVideoAdPlayFailed(error: AdError?, info: ATAdInfo?) {
-            AdLogger.instance.info { "TopOn-RewardedVideoAd: onRewardedVideoAdPlayFailed() ${error?.printStackTrace()} , info = $info" }
+            AdLogger.info { "TopOn-RewardedVideoAd: onRewardedVideoAdPlayFailed() ${error?.printStackTrace()} , info = $info" }
             // A null error is reported as an empty message.
             callback.onAdFailedToShow(error?.platformMSG ?: "")
         }
 
         override fun onRewardedVideoAdPlayStart(info: ATAdInfo?) {
-            AdLogger.instance.info { "TopOn-RewardedVideoAd: onRewardedVideoAdPlayStart() $info" }
+            AdLogger.info { "TopOn-RewardedVideoAd: onRewardedVideoAdPlayStart() $info" }
             // The caller hears the ad showed before the ad event is dispatched.
             callback.onAdShowed()
             AdEventDispatcher.instance.dispatchAdEvent(rewardedVideoAd.oid, info)
@@ -69,19 +69,19 @@ class RewardedVideoAd(
          * listener was set.
          */
         override fun onRewardedVideoAdFailed(error: AdError?) {
-            AdLogger.instance.info { "TopOn-RewardedVideoAd: onRewardedVideoAdFailed() ${error?.printStackTrace()}" }
+            AdLogger.info { "TopOn-RewardedVideoAd: onRewardedVideoAdFailed() ${error?.printStackTrace()}" }
         }
 
         override fun onRewardedVideoAdLoaded() {
-            AdLogger.instance.info { "TopOn-RewardedVideoAd: onRewardedVideoAdLoaded() " }
+            AdLogger.info { "TopOn-RewardedVideoAd: onRewardedVideoAdLoaded() " }
         }
 
         override fun onRewardedVideoAdPlayClicked(info: ATAdInfo?) {
-            AdLogger.instance.info { "TopOn-RewardedVideoAd: onRewardedVideoAdPlayClicked() $info" }
+            AdLogger.info { "TopOn-RewardedVideoAd: onRewardedVideoAdPlayClicked() $info" }
         }
 
         override fun onRewardedVideoAdPlayEnd(info: ATAdInfo?) {
-            AdLogger.instance.info { "TopOn-RewardedVideoAd: onRewardedVideoAdPlayEnd() $info" }
+            AdLogger.info { "TopOn-RewardedVideoAd: onRewardedVideoAdPlayEnd() $info" }
         }
     }
 

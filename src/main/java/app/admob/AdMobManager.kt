@@ -32,7 +32,7 @@ object AdMobManager {
 			val density = resources.displayMetrics.density
 			// Pixels to dp: 1080 px at density 3.0 gives a width of 360.
 			val adWidth = (screenWidth / density).toInt()
-			AdLogger.logd { "AdmobAdHelper: getBannerSize(): adWidth: $adWidth" }
+			AdLogger.debug { "AdmobAdHelper: getBannerSize(): adWidth: $adWidth" }
 			// Get adaptive ad size and return for setting on the ad view.
 			return AdSize.getPortraitAnchoredAdaptiveBannerAdSize(context, adWidth)
 		} catch (e: Exception) {

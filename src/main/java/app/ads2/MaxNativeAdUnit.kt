@@ -26,7 +26,7 @@ class MaxNativeAdUnit(
     override fun realLoad2(activity: Activity) {
         val adStyle = adUnit.style
         val nativeLayouts = AdRevenueReporter.instance.layoutFor(oid, adStyle)
-        AdLogger.instance.info { "MAXNativeLoader oid = $oid , adStyle: $adStyle"}
+        AdLogger.info { "MAXNativeLoader oid = $oid , adStyle: $adStyle"}
         // A missing layout is reported through onError, so the listener still hears back.
         if (nativeLayouts == null) {
             reportConfigError()
@@ -66,12 +66,12 @@ class MaxNativeAdUnit(
         ) : MaxNativeAdListener() {
             override fun onNativeAdClicked(maxAd: MaxAd) {
                 super.onNativeAdClicked(maxAd)
-                AdLogger.instance.debug { "${unit.oid}, MAXNativeLoader, onNativeAdClicked() "}
+                AdLogger.debug { "${unit.oid}, MAXNativeLoader, onNativeAdClicked() "}
             }
 
             override fun onNativeAdExpired(max: MaxAd) {
                 super.onNativeAdExpired(max)
-                AdLogger.instance.debug { "${unit.oid}, MAXNativeLoader, onNativeAdExpired() "}
+                AdLogger.debug { "${unit.oid}, MAXNativeLoader, onNativeAdExpired() "}
             }
 
             override fun onNativeAdLoadFailed(adUnitId: String, error: MaxError) {

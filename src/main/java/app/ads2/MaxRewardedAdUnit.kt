@@ -16,7 +16,7 @@ class MaxRewardedAdUnit(
     adUnitListener: AdUnitListener
 ) : AdLoader(oid, adUnit, adUnitListener) {
     override fun realLoad2(activity: Activity) {
-        AdLogger.instance.info { "Max RewardVideo load oid: $oid , adUnit: $adUnit"}
+        AdLogger.info { "Max RewardVideo load oid: $oid , adUnit: $adUnit"}
         // getInstance takes the activity, unlike the native loader, which uses the application
         // context.
         val rewardedAd = MaxRewardedAd.getInstance(adUnit.value, activity)

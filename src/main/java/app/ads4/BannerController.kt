@@ -33,7 +33,7 @@ class BannerController(
             return
         }
         if (activity.isActivityGone()) {
-            AdLogger.instance.error { "$oid , start(), activity is finishing" }
+            AdLogger.error { "$oid , start(), activity is finishing" }
             return
         }
         // On load, the ad is shown only if the view is still attached and the activity not gone.
@@ -46,15 +46,15 @@ class BannerController(
                     return
                 }
                 if (!viewGroup.isAttachedToWindow) {
-                    AdLogger.instance.info { "------------ $oid loaded, view inactive --------------" }
+                    AdLogger.info { "------------ $oid loaded, view inactive --------------" }
                     return
                 }
                 val ac = activityRef.get()
                 if (ac.isActivityGone()) {
-                    AdLogger.instance.error { "------------ $oid loaded, show , activity is finish--------------" }
+                    AdLogger.error { "------------ $oid loaded, show , activity is finish--------------" }
                     return
                 }
-                AdLogger.instance.info { "------------ $oid loaded, show --------------" }
+                AdLogger.info { "------------ $oid loaded, show --------------" }
 
                 // Smart-casts ac to non-null for the showAd call below.
                 ac ?: return

@@ -31,7 +31,7 @@ import app.tabs.TabPageW
 import app.tabs.TabPageX
 import app.tabs.TabPageY
 import app.tabs.TabPageZ
-import adoptions.NativeAdHolder
+import nativeholder.NativeAdHolder
 import adoptions.ViewFactory
 
 /**

@@ -3,7 +3,6 @@ package app.restrict
 import valtara.util.AdLogger
 import com.kk.valtara.config.AdConfig
 import com.kk.valtara.config.AdPosition
-import kotlin.collections.h_2
 import random.DefaultRandom
 import ranges.IntRange2
 import ranges.RangeUtil
@@ -38,7 +37,7 @@ class RestrictGate(
             // With configs emptied, every oid stored below gets a fresh record.
             configs.clear()
 
-            adConfig.adPositions?.let { h_2.b0(it) }?.forEach { adPos ->
+            adConfig.adPositions?.filterNotNull()?.forEach { adPos ->
                 val oid = adPos.oid ?: ""
                 storePosition(oid, adPos)
             }
@@ -46,7 +45,7 @@ class RestrictGate(
             // Later passes overwrite earlier ones for the same key; an unmatched share gets
             // defaults.
             adConfig.adShares?.forEach {
-                val adPos = adConfig.adPositions?.let { positions -> h_2.b0(positions) }?.find { pos ->
+                val adPos = adConfig.adPositions?.filterNotNull()?.find { pos ->
                     pos.oid == it.value
                 }
                 val oid = it.key
@@ -54,8 +53,8 @@ class RestrictGate(
             }
 
             adConfig.adChains?.forEach {
-                val nextOid = h_2.g0(it.value)
-                val adPos = adConfig.adPositions?.let { positions -> h_2.b0(positions) }?.find { pos ->
+                val nextOid = it.value.firstOrNull()
+                val adPos = adConfig.adPositions?.filterNotNull()?.find { pos ->
                     pos.oid ==  nextOid
                 }
                 val oid = it.key

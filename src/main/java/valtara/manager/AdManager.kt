@@ -65,7 +65,7 @@ object AdManager {
         // above always sees the previously applied version.
         AdSceneManager.updateConfig(adConfig)
         saveVersion(adConfig.version)
-        RestrictGate.probRoll(adConfig)
+        RestrictGate.loadConfig(adConfig)
     }
 
     fun removeListener(oid: String, listener: AdListener) {
@@ -82,7 +82,7 @@ object AdManager {
     fun applyConfig(adConfig: AdConfig?) {
         AdSceneManager.resetConfig(adConfig)
         saveVersion(adConfig?.version)
-        RestrictGate.probRoll(adConfig)
+        RestrictGate.loadConfig(adConfig)
     }
 
     fun setSources(sources: List<AdSource>) {
@@ -90,10 +90,10 @@ object AdManager {
     }
 
     fun initDevConfig(devConfig: DevConfig) {
-        AdLogger.enabled = devConfig.enableLog
+        AdLogger.enable = devConfig.enableLog
         val logTag = devConfig.logTag
         // A blank log tag falls back to "ValtaRa".
-        AdLogger.init(if (logTag.isBlank()) "ValtaRa" else logTag)
+        AdLogger.tag = if (logTag.isBlank()) "ValtaRa" else logTag
     }
 
     fun createAdUnit(activity: Activity, oid: String, listener: AdListener? = null): AdUnit? {

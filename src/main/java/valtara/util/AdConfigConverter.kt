@@ -111,7 +111,7 @@ private fun AdId.buildAdUnit(adStyle: Int, fallbackFormat: Int?, bannerExtra: Ba
     }?.let {
         // A blank scenarioId is stored as "".
         val (format, scenarioId) = let { (format ?: fallbackFormat!!) to (scenarioId.takeUnless { it.isNullOrBlank() } ?: "") }
-        val bannerExtra = bannerExtra ?: BannerExtra.empty()
+        val bannerExtra = bannerExtra ?: BannerExtra.createDefault()
         AdUnit(
             source!!,
             format,

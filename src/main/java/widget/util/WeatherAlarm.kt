@@ -6,10 +6,10 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import androidx.core.app.AlarmManagerCompat
-import bp.DefaultRandom
+import random.DefaultRandom
 import com.kk.widget.receiver.WidgetReceiver
-import dp.IntRange2
-import dp.RangeUtil
+import ranges.IntRange2
+import ranges.RangeUtil
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -76,7 +76,7 @@ object WeatherAlarm {
         // Seconds are not zeroed, so the alarm keeps the current second.
         val calendar = Calendar.getInstance().apply { timeInMillis = currentTimeMillis }
         // 随机做出一点差异
-        val randomTime = RangeUtil.randomInRange(IntRange2(0, 5), DefaultRandom.random)
+        val randomTime = RangeUtil.random(IntRange2(0, 5), DefaultRandom.Default)
         // 距离下一个整点的分钟数，再加上随机偏移
         val time = kotlin.runCatching {
             (SimpleDateFormat("mm").format(Date(currentTimeMillis)).toInt().run {

@@ -29,7 +29,7 @@ class TopOnInterstitialAd(
         val placementId = adUnit.value
         val scenarioId = adUnit.scenarioId
 
-        AdLogger.instance.debug { "TopOnInterstitialAd: show() placementId: $placementId , scenarioId: $scenarioId" }
+        AdLogger.debug { "TopOnInterstitialAd: show() placementId: $placementId , scenarioId: $scenarioId" }
 
         // The scenario is entered before the readiness check, so it is recorded even when nothing
         // is shown.
@@ -52,30 +52,30 @@ class TopOnInterstitialAd(
 
         override fun onInterstitialAdClicked(atATAdInfo: ATAdInfo?) {
 
-            AdLogger.instance.debug { "TopOnInterstitialAd: onInterstitialAdClicked() $atATAdInfo" }
+            AdLogger.debug { "TopOnInterstitialAd: onInterstitialAdClicked() $atATAdInfo" }
         }
 
         override fun onInterstitialAdClose(atATAdInfo: ATAdInfo?) {
 
-            AdLogger.instance.debug { "TopOnInterstitialAd: onInterstitialAdClose() $atATAdInfo" }
+            AdLogger.debug { "TopOnInterstitialAd: onInterstitialAdClose() $atATAdInfo" }
 
             callback.onAdClosed()
         }
 
         override fun onInterstitialAdLoadFail(atAdError: AdError?) {
 
-            AdLogger.instance.debug {
+            AdLogger.debug {
                 "TopOnInterstitialAd: onInterstitialAdLoadFail() error = ${atAdError?.printStackTrace()}"
             }
         }
 
         override fun onInterstitialAdLoaded() {
 
-            AdLogger.instance.debug { "TopOnInterstitialAd: onInterstitialAdLoaded() " }
+            AdLogger.debug { "TopOnInterstitialAd: onInterstitialAdLoaded() " }
         }
 
         override fun onInterstitialAdShow(atATAdInfo: ATAdInfo?) {
-            AdLogger.instance.debug { "TopOnInterstitialAd: onInterstitialAdShow() $atATAdInfo" }
+            AdLogger.debug { "TopOnInterstitialAd: onInterstitialAdShow() $atATAdInfo" }
 
             // The caller learns of the show before the event is dispatched under this ad's oid.
             callback.onAdShowed()
@@ -85,12 +85,12 @@ class TopOnInterstitialAd(
         }
 
         override fun onInterstitialAdVideoEnd(atATAdInfo: ATAdInfo?) {
-            AdLogger.instance.debug { "TopOnInterstitialAd: onInterstitialAdVideoEnd() $atATAdInfo" }
+            AdLogger.debug { "TopOnInterstitialAd: onInterstitialAdVideoEnd() $atATAdInfo" }
         }
 
         override fun onInterstitialAdVideoError(atAdError: AdError?) {
 
-            AdLogger.instance.debug {
+            AdLogger.debug {
                 "TopOnInterstitialAd: onInterstitialAdVideoError() ${atAdError?.printStackTrace()}"
             }
 
@@ -99,7 +99,7 @@ class TopOnInterstitialAd(
         }
 
         override fun onInterstitialAdVideoStart(atATAdInfo: ATAdInfo?) {
-            AdLogger.instance.debug { "TopOnInterstitialAd: onInterstitialAdVideoStart() $atATAdInfo" }
+            AdLogger.debug { "TopOnInterstitialAd: onInterstitialAdVideoStart() $atATAdInfo" }
         }
     }
 

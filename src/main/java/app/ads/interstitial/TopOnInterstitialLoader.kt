@@ -38,17 +38,17 @@ class TopOnInterstitialLoader(
     private val listener = object : ATInterstitialListener {
 
         override fun onInterstitialAdClicked(atAdI: ATAdInfo?) {
-            AdLogger.instance.debug { "TopOnInterstitialLoader: onInterstitialAdClicked() $atAdI" }
+            AdLogger.debug { "TopOnInterstitialLoader: onInterstitialAdClicked() $atAdI" }
 
         }
 
         override fun onInterstitialAdClose(atAdI: ATAdInfo?) {
-            AdLogger.instance.debug { "TopOnInterstitialLoader: onInterstitialAdClose() $atAdI" }
+            AdLogger.debug { "TopOnInterstitialLoader: onInterstitialAdClose() $atAdI" }
 
         }
 
         override fun onInterstitialAdLoadFail(atAdError: AdError?) {
-            AdLogger.instance.debug {
+            AdLogger.debug {
                 "TopOnInterstitialLoader: onInterstitialAdLoadFail() error = ${atAdError?.printStackTrace()}"
             }
 
@@ -57,7 +57,7 @@ class TopOnInterstitialLoader(
         }
 
         override fun onInterstitialAdLoaded() {
-            AdLogger.instance.debug { "TopOnInterstitialLoader: onInterstitialAdLoaded() " }
+            AdLogger.debug { "TopOnInterstitialLoader: onInterstitialAdLoaded() " }
 
             interstitial?.apply {
                 // This listener stays attached until TopOnInterstitialAd.show replaces it, so
@@ -67,24 +67,24 @@ class TopOnInterstitialLoader(
         }
 
         override fun onInterstitialAdShow(atAdI: ATAdInfo?) {
-            AdLogger.instance.debug { "TopOnInterstitialLoader: onInterstitialAdShow() $atAdI" }
+            AdLogger.debug { "TopOnInterstitialLoader: onInterstitialAdShow() $atAdI" }
 
         }
 
         override fun onInterstitialAdVideoEnd(atAdI: ATAdInfo?) {
-            AdLogger.instance.debug { "TopOnInterstitialLoader: onInterstitialAdVideoEnd() $atAdI" }
+            AdLogger.debug { "TopOnInterstitialLoader: onInterstitialAdVideoEnd() $atAdI" }
 
         }
 
         override fun onInterstitialAdVideoError(atAdError: AdError?) {
-            AdLogger.instance.debug {
+            AdLogger.debug {
                 "TopOnInterstitialLoader: onInterstitialAdVideoError() ${atAdError?.printStackTrace()}"
             }
 
         }
 
         override fun onInterstitialAdVideoStart(atAdI: ATAdInfo?) {
-            AdLogger.instance.debug { "TopOnInterstitialLoader: onInterstitialAdVideoStart() $atAdI" }
+            AdLogger.debug { "TopOnInterstitialLoader: onInterstitialAdVideoStart() $atAdI" }
 
         }
 

@@ -24,7 +24,7 @@ class AdmobRewardedInterstitialLoader(
     override fun loadAd(activity: Activity) {
         super.loadAd(activity)
 
-        AdLogger.instance.debug { "Admob reward load oid : $oid , adUnit = $adUnit" }
+        AdLogger.debug { "Admob reward load oid : $oid , adUnit = $adUnit" }
 
         // Create a new ad request.
         val adRequest = AdRequest.Builder().build()

@@ -23,7 +23,7 @@ class AdmobRewardedLoader(
     override fun loadAd(activity: Activity) {
         super.loadAd(activity)
 
-        AdLogger.instance.debug { "Admob rewardVideo load oid : $oid , adUnit = $adUnit" }
+        AdLogger.debug { "Admob rewardVideo load oid : $oid , adUnit = $adUnit" }
 
         // Create a new ad request.
         val adRequest = AdRequest.Builder().build()

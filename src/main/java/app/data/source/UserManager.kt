@@ -11,8 +11,8 @@ object UserManager {
     private var userToken: String? = null
 
     private fun fetchToken() {
-        if (FirebaseInitProvider.c()) return
-        FirebaseMessaging.l().o().addOnCompleteListener {
+        if (FirebaseInitProvider.isCurrentlyInitializing()) return
+        FirebaseMessaging.getInstance().token.addOnCompleteListener {
             onTokenFetched(it)
         }
     }

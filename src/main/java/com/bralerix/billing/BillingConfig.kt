@@ -1,7 +1,7 @@
 package com.bralerix.billing
 
 import android.app.Application
-import nr.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 data class BillingConfig(val isDebug: Boolean = false) {
 

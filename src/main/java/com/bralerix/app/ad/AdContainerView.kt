@@ -27,7 +27,7 @@ class AdContainerView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     init {
         val attributes = context.obtainStyledAttributes(
-            attrs, com.bralerix.app.ad.AdContainerView, 0, 0
+            attrs, styleable.AdContainerView, 0, 0
         )
         mode = attributes.getInt(styleable.AdContainerView_adcv_mode, MODE_NORMAL)
         // -1 is also Color.WHITE, so an explicit white in XML reads as "unset" and is replaced by

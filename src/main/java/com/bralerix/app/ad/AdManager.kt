@@ -44,8 +44,8 @@ import ads.nativead.AdLayoutProvider
 import ads.nativead.AdLayoutRegistry
 import max.MaxAdOptions
 import max.MaxAdProvider
-import offer.OfferSource
-import offer.OfferSourceRegistry
+import adoptions.ViewFactory
+import adoptions.AdOptionsListener
 import placement.ActivityAd
 import app.nativead.AdViewRegistry
 import app.data.source.DataSetRemoteDataSource
@@ -100,8 +100,8 @@ object AdManager {
     }
 
     // Fallback registries that never provide a view for any oid.
-    private val emptyOfferSourceRegistry = object : OfferSourceRegistry {
-        override fun get(oid: String): OfferSource? {
+    private val emptyOfferSourceRegistry = object : AdOptionsListener {
+        override fun get(oid: String): ViewFactory? {
             return null
         }
     }

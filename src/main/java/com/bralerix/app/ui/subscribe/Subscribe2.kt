@@ -78,7 +78,7 @@ object Subscribe2 {
         val config = BillingConfig(AppConfig.DEV)
         config.publicKey = "YOUR_PLAY_LICENSE_PUBLIC_KEY"
         config.application = application
-        config.setDefaultScope(scope)
+        config.defaultScope = scope
         Billing.initBilling(config)
         // 添加订阅Sku
         Billing.billingRepository.addSkus(skus, "subs")

@@ -50,7 +50,7 @@ class SubscribeViewModel(application: Application) : AndroidViewModel(applicatio
 
     private var currentProduct: ProductConfig? = null
 
-    val billingRepository: BillingRepository = Billing.getBillingRepository()
+    val billingRepository: BillingRepository = Billing.billingRepository
 
     private var currentBuySku: String = ""
 

@@ -27,7 +27,7 @@ import save.SaveItemEntry
 import track.applyUnlockType
 import track.withCount
 import track.withDefaults
-import util.RangeUtil
+import ranges.RangeUtil
 
 class CallaTixHighlightViewModel : ViewModel() {
     

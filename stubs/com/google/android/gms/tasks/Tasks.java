@@ -1,0 +1,28 @@
+// Stand-in for Google Play services' Tasks (ready-made complete tasks); Play services can't be had
+// here.
+package com.google.android.gms.tasks;
+
+public final class Tasks {
+    private Tasks() {
+    }
+
+    public static <TResult> Task<TResult> forException(final Exception exception) {
+        return new Task<TResult>() {
+            @Override
+            public boolean isSuccessful() {
+                return false;
+            }
+
+            @Override
+            public TResult getResult() {
+                throw new IllegalStateException("The task failed", exception);
+            }
+
+            @Override
+            public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
+                listener.onComplete(this);
+                return this;
+            }
+        };
+    }
+}
