@@ -3,6 +3,7 @@
 package com.google.firebase.remoteconfig
 
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 
 class FirebaseRemoteConfig private constructor() {
     private val values = HashMap<String, String>()
@@ -10,7 +11,7 @@ class FirebaseRemoteConfig private constructor() {
     fun getString(key: String): String = values[key] ?: ""
 
     /** Nothing is fetched: the fetch completes at once, with nothing new activated. */
-    fun fetchAndActivate(): Task<Boolean> = Task.completed(false)
+    fun fetchAndActivate(): Task<Boolean> = Tasks.forResult(false)
 
     companion object {
         private val instance = FirebaseRemoteConfig()
