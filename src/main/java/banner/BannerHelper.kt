@@ -20,7 +20,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import common.DateUtils
-import common.PrefUtils
+import util.PrefUtils
 import common.RemoteConfig
 import keyboard.KeyboardControllerProvider
 import popup.PopupType

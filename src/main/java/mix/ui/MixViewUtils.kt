@@ -4,7 +4,7 @@ import android.util.Log
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import config.AppConfig
-import app.util.setSingleClickListener
+import app.util.bindClick
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 
 /*
@@ -23,7 +23,7 @@ fun logDebug(msg: String) {
  * calls can be chained.
  */
 fun RecyclerView.ViewHolder.setDebouncedClickListener(listener: (View) -> Unit): RecyclerView.ViewHolder {
-    this.itemView.setSingleClickListener(300) { view ->
+    this.itemView.bindClick(300) { view ->
         listener.invoke(view)
     }
     return this

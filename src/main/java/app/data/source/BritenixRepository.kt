@@ -18,11 +18,11 @@ object BritenixRepository {
      * A new list is built on every call, so a caller changing it does not affect later calls.
      */
     private fun defaultBritenixContents() = mutableListOf<BritenixContent>().apply {
-        add(BritenixContent(quote = "I know Love.", author = null))
-        add(BritenixContent(quote = "It is such a funny thing.", author = null))
-        add(BritenixContent(quote = "I gots the feets for you.", author = null))
-        add(BritenixContent(quote = "You have stolen my heart.", author = null))
-        add(BritenixContent(quote = "We must kill the love.", author = null))
+        add(BritenixContent(content = "I know Love.", key = null))
+        add(BritenixContent(content = "It is such a funny thing.", key = null))
+        add(BritenixContent(content = "I gots the feets for you.", key = null))
+        add(BritenixContent(content = "You have stolen my heart.", key = null))
+        add(BritenixContent(content = "We must kill the love.", key = null))
     }
 
     private val britenixTypes = listOf(BritenixType.TEXT_ART, BritenixType.BRITENIX, BritenixType.QUOTE)

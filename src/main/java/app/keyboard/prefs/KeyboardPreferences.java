@@ -25,7 +25,7 @@ import com.xinmei.cpufeatures.CpuFeatures;
 
 import common.EmojiSupport;
 import common.ErrorReporter;
-import common.PrefUtils;
+import util.PrefUtils;
 import common.ScreenUtils;
 
 import config.KeyboardSettings;
@@ -330,7 +330,7 @@ public final class KeyboardPreferences implements SettingsLifecycle {
         if (!PrefUtils.contains(context, "pref_float_keyboard_width" + getFloatSuffix())) {
             setFloatKeyboardWidth(defaultWidth);
         }
-        return PrefUtils.getStoredInt(context, "pref_float_keyboard_width" + getFloatSuffix());
+        return PrefUtils.getInt(context, "pref_float_keyboard_width" + getFloatSuffix(), 0);
     }
 
     public static int getKeyboardHeight(Context context) {
@@ -709,7 +709,7 @@ public final class KeyboardPreferences implements SettingsLifecycle {
      */
     private static int getPortraitKeyboardHeight(Context context) {
         final int originalKeyboardHeight = computeKeyboardHeight(context.getResources());
-        int customKeyboardHeight = PrefUtils.getStoredInt(context, "pref_keyboard_height");
+        int customKeyboardHeight = PrefUtils.getInt(context, "pref_keyboard_height", 0);
         // A stored 0 counts as "never set" and returns the default. A height that would store as
         // exactly 0 therefore also reads back as the default.
         if (customKeyboardHeight == 0) {
@@ -1427,7 +1427,7 @@ public final class KeyboardPreferences implements SettingsLifecycle {
     public String getMessage() {
         String m = message;
         if (m == null) {
-            m = PrefUtils.getStoredString(appContext, "msg");
+            m = PrefUtils.getString(appContext, "msg");
             message = m;
         }
         return m;
@@ -1501,7 +1501,7 @@ public final class KeyboardPreferences implements SettingsLifecycle {
                 PrefUtils.putBoolean(appContext, "isEmojiBlackandWhite", defaultValue);
                 return defaultValue;
             } else {
-                blackAndWhiteEmoji = PrefUtils.getStoredBoolean(appContext, "isEmojiBlackandWhite") ? 1 : 0;
+                blackAndWhiteEmoji = PrefUtils.getBoolean(appContext, "isEmojiBlackandWhite", false) ? 1 : 0;
                 return blackAndWhiteEmoji != 0;
             }
         }

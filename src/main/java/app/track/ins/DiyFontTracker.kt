@@ -1,7 +1,7 @@
 package app.track.ins
 
 import com.bralerix.app.track.TrackSpec
-import diy.DiyPartTypes
+import diypart.DiyPartTypes
 
 /**
  * Each method reports one fixed page and event pair. The caller's spec is passed through untouched
@@ -13,7 +13,7 @@ object DiyFontTracker {
     fun trackShowWithPartType(spec: TrackSpec, partType: Int) {
         // This mutates the caller's spec in place and overwrites any type set earlier. The caller
         // keeps the new type for later reports.
-        spec.type = DiyPartTypes.typeName(partType)
+        spec.type = DiyPartTypes.getTypeName(partType)
         TrackReporter.report("diy_font_page", "show", spec)
     }
 

@@ -26,7 +26,7 @@ object StickerDesignPrefs {
     private var thirdGuideEnabled: Boolean = true
 
     // 设计页面被标记为已打开之前为 true
-    private val hasShownStickerDesign: Boolean get() = PrefUtils.getBoolean(AppInstance.getInstance().getContext(), "pref_has_show_sticker_design", true)
+    private val hasShownStickerDesign: Boolean get() = PrefUtils.getBoolean(AppInstance.getInstance().context, "pref_has_show_sticker_design", true)
 
     /**
      * Re-enabling the flags has no effect once the design page has been marked as opened, because
@@ -52,7 +52,7 @@ object StickerDesignPrefs {
      */
     fun markStickerDesignShown() {
         // Writing false turns off all three guides for good, whatever the in-memory flags say.
-        PrefUtils.setBoolean(AppInstance.getInstance().getContext(), "pref_has_show_sticker_design", false)
+        PrefUtils.putBoolean(AppInstance.getInstance().context, "pref_has_show_sticker_design", false)
 
     }
 

@@ -26,7 +26,7 @@ import com.bralerix.handwriting.model.svg.StandardSvg
 import config.AppConfig
 import converter.FontConverter
 import files.BitmapFileWriter
-import fontdata.DiyPartTypes
+import diypart.DiyPartTypes
 import fontdata.FontDirs
 import fontdata.FontEventHub
 import fontdata.toCharName
@@ -114,7 +114,7 @@ class CreateFontViewModel : ViewModel() {
         val currentItem = charList.firstOrNull { it.hasSelect }
         return spec.apply {
             pageName = reportPageName
-            type = DiyPartTypes.getTrackType(characterPartType)
+            type = DiyPartTypes.getTypeName(characterPartType)
             putSource(reportSource).putExtra("diy_type", "font")
             // The character is reported by its hash, not its text. An empty string is used when
             // nothing is selected.

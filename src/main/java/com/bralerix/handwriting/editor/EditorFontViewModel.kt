@@ -22,7 +22,7 @@ import com.bralerix.handwriting.model.path.FontInfo
 import com.bralerix.handwriting.model.path.getCharacterCompleteCount
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import kotlinx.coroutines.launch
-import fontdiy.DiyPartTypes
+import diypart.DiyPartTypes
 import fontdiy.FontRepository
 import feedad.EditorFeedAd
 import ads.cache.ViewAd
@@ -239,7 +239,7 @@ class EditorFontViewModel(application: Application) : AndroidViewModel(applicati
             trackSpec.type = characterCompleteCount.appendCompleteType()
         } else {
             // Uses the part type from attachReportTrack, or 0 if that was never called.
-            trackSpec.type = DiyPartTypes.mapper.toTrackType(characterPartType)
+            trackSpec.type = DiyPartTypes.getTypeName(characterPartType)
         }
         return trackSpec
     }

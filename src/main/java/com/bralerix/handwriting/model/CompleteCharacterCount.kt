@@ -1,8 +1,7 @@
 package com.bralerix.handwriting.model
 
 import com.bralerix.app.track.TrackSpec
-import fonts.DiyPartTypes
-import textutil.TextTrimmer
+import diypart.DiyPartTypes
 
 data class CompleteCharacterCount(
     val lowerCase: Int,
@@ -36,22 +35,22 @@ data class CompleteCharacterCount(
     fun appendCompleteType(): String {
         val builder = StringBuilder()
         if (hasCompleteLowerCaseLetters) {
-            builder.append(DiyPartTypes.types.nameAt(0))
+            builder.append(DiyPartTypes.getTypeName(0))
             builder.append("_")
         }
         if (hasCompleteUpperCaseLetters) {
-            builder.append(DiyPartTypes.types.nameAt(1))
+            builder.append(DiyPartTypes.getTypeName(1))
             builder.append("_")
         }
         if (hasCompleteNumbers) {
-            builder.append(DiyPartTypes.types.nameAt(2))
+            builder.append(DiyPartTypes.getTypeName(2))
             builder.append("_")
         }
         if (hasCompleteSpecials) {
             // No separator is added here; any trailing one from earlier branches is trimmed below.
-            builder.append(DiyPartTypes.types.nameAt(3))
+            builder.append(DiyPartTypes.getTypeName(3))
         }
         // drop the trailing separator
-        return TextTrimmer.trimEnd(builder, '_').toString()
+        return builder.trimEnd('_').toString()
     }
 }

@@ -27,7 +27,7 @@ import valtara.placement.HomepageBoNab
 import nativead.DiyNativeAd
 import ad.diy.placement.TaBaPlacement
 import widget.util.PreferenceHelper
-import util.setOnThrottleClickListener
+import app.util.bindClick
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R.id as IdResources
 
 /**
@@ -159,7 +159,7 @@ class HomeDiyNewFragment : MainTabFragment<FragmentHomeDiyNewBinding>() {
         // fragment.
         SubscribeManager.getSubscribedState().observe(viewLifecycleOwner) { refreshSubscribe() }
         // The 300 ms throttle stops a quick double tap from opening the voucher screen twice.
-        binding.tvVoucher.setOnThrottleClickListener(300) {
+        binding.tvVoucher.bindClick(300) {
             startActivity(VoucherActivity.createIntentDefault(requireContext()))
         }
     }

@@ -46,7 +46,7 @@ import extension.startActivitySafely
 import app.track.ins.ThemePackTrack
 import track.getSpecFromBundle
 import app.util.Event
-import util.setOnSingleClickListener
+import app.util.bindClick
 import util.runIfAddedAndStarted
 import valtara.placement.HomepageBoNab
 import ads.ResumeAd
@@ -89,7 +89,7 @@ class HomeFontFragment : MainTabFragment<FragmentFontBinding>(), TabSelectListen
                 checkDiyZalleRioAction(position)
             }
         })
-        binding.fbRecommend.setOnSingleClickListener(onClick = {
+        binding.fbRecommend.bindClick(listener = {
             startActivity(
                 RecommendActivity.newIntent(requireContext(),
                     pageName = viewModel.getReportPageName(binding.tabLayout.selectedTabPosition))
@@ -97,10 +97,10 @@ class HomeFontFragment : MainTabFragment<FragmentFontBinding>(), TabSelectListen
                         flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     })
         })
-        binding.ivMine.setOnSingleClickListener(onClick = {
+        binding.ivMine.bindClick(listener = {
             startActivity(MineActivity.createIntent(requireContext()))
         })
-        binding.tvVoucher.setOnSingleClickListener(300, onClick = {
+        binding.tvVoucher.bindClick(300, listener = {
             startActivity(VoucherActivity.createIntentDefault(requireContext()))
         })
         initVipBarView()

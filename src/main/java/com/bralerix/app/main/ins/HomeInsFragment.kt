@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import clicks.setOnDebounceClickListener
+import app.util.bindClick
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.bralerix.app.common.SimpleFragmentPageAdapter
@@ -177,10 +177,10 @@ class HomeInsFragment : MainTabFragment<FragmentHomeHighlightBinding>() {
     override fun initViews() {
         super.initViews()
         initTabViews()
-        binding.ivMine.setOnDebounceClickListener {
+        binding.ivMine.bindClick {
             startActivity(MineActivity.createIntent(requireContext()))
         }
-        binding.tvVoucher.setOnDebounceClickListener(300) {
+        binding.tvVoucher.bindClick(300) {
             startActivity(VoucherActivity.newIntent(requireContext()))
         }
         // register banner listener

@@ -23,7 +23,7 @@ import app.track.ins.FontPageNames
 import app.track.ins.TrackReporter
 import com.bralerix.app.ui.subscribe.Subscribe2
 import com.bralerix.app.ui.subscribe.SubscribeActivity
-import clicks.bindClick
+import app.util.bindClick
 import com.bralerix.recommend.RecommendActivity
 import com.bralerix.widget.setVisible
 import widget.util.PreferenceHelper

@@ -26,7 +26,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import widget.util.PreferenceHelper
 import screen.ScreenUtils
-import util.bindClick
+import app.util.bindClick
 
 class RewardVideoDialogFragment : BindingDialogFragment<DialogRewardVideoBinding>() {
     private var watchReward = 20

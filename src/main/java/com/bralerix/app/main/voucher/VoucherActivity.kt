@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import extension.getPageName
 import extension.putSource
 import app.security.StatusBarHelper
-import util.bindClick
+import app.util.bindClick
 import util.runIfStarted
 import util.showToast
 import base.BindingActivity

@@ -21,11 +21,11 @@ class VoucherGuideDialogFragment : BindingDialogFragment<DialogVoucherGuideBindi
     override fun initViews() {
         // Both buttons dismiss with state loss allowed, so a tap that lands after the host has
         // saved its state still closes the dialog instead of throwing.
-        bindClick(binding.ivClose, 300) {
+        binding.ivClose.bindClick(300) {
             CouponTracker.trackPopupExit()
             dismissAllowingStateLoss()
         }
-        bindClick(binding.ivBtn, 300) {
+        binding.ivBtn.bindClick(300) {
             CouponTracker.trackPopupEnter()
             val context = requireContext()
             startActivity(VoucherActivity.newIntent(context, "popup"))

@@ -10,7 +10,7 @@ import com.bralerix.zallerio.selectorbar.MarginRectItemDecoration
 import com.bralerix.mix.list.MixListListener
 import com.synovik.inputmethod.databinding.ItemHighlightGuideBinding
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
-import lk.HighlightGuide2
+import mixitem.HighlightGuide2
 
 @SuppressLint("NotifyDataSetChanged")
 class HighlightGuideGroupAdapter(

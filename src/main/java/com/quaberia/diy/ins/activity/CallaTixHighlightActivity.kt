@@ -39,7 +39,7 @@ import widget.util.DeviceStatus
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import intentext.getPageName
 import statusbar.setTransparentStatusBarNoFit
-import viewclick.bindClick
+import app.util.bindClick
 
 class CallaTixHighlightActivity : BindingActivity<ActivityCallaTixHighlightBinding>() {
 

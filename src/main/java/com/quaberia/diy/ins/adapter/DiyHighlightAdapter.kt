@@ -200,7 +200,7 @@ class DiyHighlightAdapter(private val context: Context) : RecyclerView.Adapter<R
             val hlConfigs = item.highlightContent?.hlConfigs.orEmpty()
             listAdapter.setData(hlConfigs)
             // A tap on any child icon selects the whole highlight
-            listAdapter.setOnItemClick { _ ->
+            listAdapter.onItemClick = { _ ->
                 onItemClick?.invoke(item)
             }
             // Tapping the row and tapping a child icon both report the same highlight.

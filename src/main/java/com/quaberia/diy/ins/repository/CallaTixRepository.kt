@@ -282,7 +282,7 @@ object CallaTixRepository {
      * removed first, so [a, b, c] becomes [c, a, b] when c is unlocked.
      */
     fun unlockAvatarItem(selectItem: CallaTixAvatarItem) {
-        selectItem.unlock = true
+        selectItem.isUnlock = true
         diyData.avatarUnList.let { list ->
             val iter = list.iterator()
             while (iter.hasNext()) {
@@ -313,7 +313,7 @@ object CallaTixRepository {
     }
 
     fun unlockHighlightItem(selectItem: HighlightItem) {
-        selectItem.unlock = true
+        selectItem.isUnlock = true
         diyData.highUnList.let { list ->
             val iter = list.iterator()
             while (iter.hasNext()) {

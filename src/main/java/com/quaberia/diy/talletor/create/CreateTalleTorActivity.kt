@@ -17,7 +17,7 @@ import app.security.StatusBarHelper
 import app.talletor.TalleTorLetterListener
 import tracking.copyFrom
 import tracking.getSpecOrNew
-import extension.bindClick
+import app.util.bindClick
 import ad.diy.placement.TaBaPlacement
 import ad.diy.placement.TaExitPlacement
 import ad.diy.placement.TaResultNaPlacement

@@ -25,7 +25,7 @@ import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import app.track.ins.DiyFontTracker
 import tracker.copyFrom
 import tracker.getSpecOrNew
-import viewutil.bindClick
+import app.util.bindClick
 import statusbar.applyStatusBarColor
 import valtara.diy.DiyBoBannerAd
 import valtara.diy.DiyExitInterstitialAd

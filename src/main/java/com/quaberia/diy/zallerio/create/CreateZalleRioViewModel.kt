@@ -228,7 +228,7 @@ class CreateZalleRioViewModel : ViewModel() {
     fun buildReportTrackSpec(): TrackSpec {
         val trackSpec = TrackSpec()
         trackSpec.pageName = reportPageName
-        trackSpec.type = DiyPartTypes.getTypeDesc(characterPartType)
+        trackSpec.type = DiyPartTypes.getTypeName(characterPartType)
         trackSpec.putSource(reportSource)
         // An empty code is reported when no letter is current.
         val currentWordCode = doneItem?.indicatorText ?: ""

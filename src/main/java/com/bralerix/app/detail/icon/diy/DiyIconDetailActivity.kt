@@ -23,7 +23,7 @@ import androidx.viewpager2.widget.ViewPager2
 import base.BindingActivity
 import cache.AppInfoRepository
 import cache.IntentExtraStore
-import click.bindClick
+import app.util.bindClick
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.bralerix.app.ad.BannerAd
 import com.bralerix.app.ad.InterstitialAd2

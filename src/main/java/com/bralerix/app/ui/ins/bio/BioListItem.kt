@@ -12,6 +12,8 @@ class BioListItem(
     val itemColor: Int
 ) : Item, Parcelable {
 
+    val content: BritenixContent get() = item
+
     /**
      * These flags are UI state left out of equals, hashCode and the parcel, so they reset to false
      * after unparceling.

@@ -44,7 +44,7 @@ import track.copyFrom
 import track.getSpecFromIntent
 import track.putSpecInIntent
 import app.security.StatusBarHelper
-import util.bindClick
+import app.util.bindClick
 
 class WidgetContentActivity : BindingActivity<ActivityWidgetContentBinding>() {
 

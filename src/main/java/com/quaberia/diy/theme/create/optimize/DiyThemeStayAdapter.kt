@@ -23,7 +23,7 @@ import com.synovik.inputmethod.databinding.ItemDiyStayBinding
 
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 
-import viewext.bindClick
+import app.util.bindClick
 
 class DiyThemeStayAdapter(
     val context: Context

@@ -50,7 +50,7 @@ import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import network.isNetworkConnected
 import placement.AdPlacement
 import app.diy.DiyThemeTracker
-import utils.bindClick
+import app.util.bindClick
 import utils.toPath
 import viewmodel.applicationViewModelFactory
 

@@ -13,7 +13,7 @@ import com.synovik.inputmethod.databinding.ItemDiyIconDetailZalleRioBinding
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import fontitems.ZalleRioItem
 import sizeutils.DensityUtil
-import viewutils.bindClick
+import app.util.bindClick
 
 /**
  * Lists cool font styles, each previewing the current app's name. Selection lives on each item's

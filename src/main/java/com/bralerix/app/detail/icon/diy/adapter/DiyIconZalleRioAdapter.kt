@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bralerix.zallerio.model.DiyIconZalleRioItem
 import com.synovik.inputmethod.databinding.ItemDiyIconZalleRioBinding
-import viewext.setOnSingleClickListener
+import app.util.bindClick
 
 class DiyIconZalleRioAdapter(context: Context) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -31,7 +31,7 @@ class DiyIconZalleRioAdapter(context: Context) :
             is DiyIconZalleRioViewHolder -> {
                 holder.bind(item)
                 // Clicks are throttled to one per 500 ms
-                holder.itemView.setOnSingleClickListener(500) {
+                holder.itemView.bindClick(500) {
                     onItemClick?.invoke(item)
                 }
             }
