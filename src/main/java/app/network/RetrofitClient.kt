@@ -7,17 +7,17 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * Holds one shared Retrofit instance and a cache map; both stay null until init is called.
+ * Holds one shared Retrofit instance and a service cache; both stay null until init is called.
  */
 object RetrofitClient {
 
     var retrofit: Retrofit? = null
         private set
-    var cache: MutableMap<String, Any>? = null
+    var serviceCache: MutableMap<String, Any>? = null
         private set
 
     /**
-     * Each call rebuilds retrofit and replaces cache with an empty map, which drops earlier
+     * Each call rebuilds retrofit and replaces serviceCache with an empty map, which drops earlier
      * entries.
      */
     fun init(okHttpClient: OkHttpClient, baseUrl: String) {
@@ -30,6 +30,6 @@ object RetrofitClient {
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
-        cache = HashMap()
+        serviceCache = HashMap()
     }
 }

@@ -6,7 +6,10 @@ import android.content.ComponentName
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import app.network.RetrofitClient
 import com.tencent.mmkv.MMKV
+import network.HttpClientProvider
+import network.ServerConfig
 import widget.util.AppContextHolder
 
 /**
@@ -25,6 +28,7 @@ class IMEApplication : Application() {
         AppInstance.getInstance().init(this)
         AppContextHolder.appContext = this
         MMKV.initialize(this)
+        RetrofitClient.init(HttpClientProvider.okHttpClient(), ServerConfig.baseUrl)
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityPaused(activity: Activity) {
                 lastPausedActivityComponentName = activity.componentName

@@ -85,7 +85,7 @@ class LocationUpdateListener(
                     // Services are cached under the interface's fully qualified class name, so the
                     // Retrofit proxy is built once and then reused.
                     val className = WeatherService::class.java.name
-                    val cached = retrofitClient.serviceMap?.get(className)
+                    val cached = retrofitClient.serviceCache?.get(className)
                     val weatherService = if (cached != null) {
                         cached as WeatherService
                     } else {
@@ -93,7 +93,7 @@ class LocationUpdateListener(
                         try {
                             service = retrofitClient.retrofit?.create(WeatherService::class.java)
                             if (service != null) {
-                                retrofitClient.serviceMap?.put(className, service)
+                                retrofitClient.serviceCache?.put(className, service)
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -171,7 +171,7 @@ class LocationUpdateListener(
                         // 优先使用已缓存的接口实例，否则通过 Retrofit 创建并缓存
                         val retrofitClient = RetrofitClient
                         val className = WeatherService::class.java.name
-                        val cached = retrofitClient.serviceMap?.get(className)
+                        val cached = retrofitClient.serviceCache?.get(className)
                         val weatherService = if (cached != null) {
                             cached as WeatherService
                         } else {
@@ -179,7 +179,7 @@ class LocationUpdateListener(
                             try {
                                 service = retrofitClient.retrofit?.create(WeatherService::class.java)
                                 if (service != null) {
-                                    retrofitClient.serviceMap?.put(className, service)
+                                    retrofitClient.serviceCache?.put(className, service)
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()
