@@ -20,7 +20,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import common.DateUtils
-import common.PrefUtils
+import util.PrefUtils
 import common.RemoteConfig
 import keyboard.KeyboardControllerProvider
 import popup.PopupType
@@ -151,7 +151,7 @@ object BannerHelper : CoroutineScope {
         val format = SimpleDateFormat("yyyyMMdd")
         val today = format.format(Date())
 
-        val resStr = PrefUtils.getString(AppInstance.getInstance().context, "sp_resource_display")
+        val resStr = PrefUtils.getStoredString(AppInstance.getInstance().context, "sp_resource_display")
         val list: List<LocalResourceData> = if (resStr.isNullOrEmpty()) {
             emptyList()
         } else {

@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import popup.PopupType
-import screen.ScreenUtils
+import util.ScreenUtils
 import share.ShareUtils
 import store.KeyValueStore
 import toast.ToastUtils
@@ -83,7 +83,7 @@ class BoardOwnFontExtraModule : BaseModule(), CoroutineScope by MainScope() {
     }
 
     override fun createView(parent: ViewGroup?): View {
-        val context = parent?.context ?: KeyboardControllerProvider.getContext()
+        val context = parent?.context ?: KeyboardControllerProvider.getKeyboardContext()
         editorInfo.packageName = context.packageName
         binding = BoardOwnFontExtraModuleBinding.inflate(
             LayoutInflater.from(ContextThemeWrapper(context, R.style.AppTheme)),

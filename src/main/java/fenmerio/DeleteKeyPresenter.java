@@ -12,7 +12,7 @@ import com.bralerix.inputmethod.keyboard.ui.model.FunModel;
 
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R;
 
-import ime.KeyboardSettings;
+import config.KeyboardSettings;
 
 import keyboard.KeyboardControllerProvider;
 

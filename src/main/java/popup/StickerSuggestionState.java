@@ -11,7 +11,7 @@ import com.bralerix.model.app.ConfigSticker2;
 
 import editor.InputTypeUtils;
 
-import ime.ModeManager;
+import config.ModeManager;
 
 import provider.PopupDataProvider;
 import provider.PopupSettings;

@@ -13,7 +13,7 @@ import com.quaberia.diy.zallerio.editor.EditorZalleRioActivity
 import com.quaberia.diy.zallerio.tutorial.CreateZalleRioTutorialActivity
 import com.bralerix.app.track.TrackSpec
 
-import common.PrefUtils
+import util.PrefUtils
 
 object ZalleRioNavigator {
 

@@ -2,7 +2,7 @@ package app.festival
 
 import android.content.Intent
 import app.event.EventMessage
-import app.keyboard.KeyboardControllerProvider
+import keyboard.KeyboardControllerProvider
 import app.popup.PopupType
 import org.greenrobot.eventbus.EventBus
 

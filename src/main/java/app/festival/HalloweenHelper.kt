@@ -2,7 +2,7 @@ package app.festival
 
 import androidx.lifecycle.MutableLiveData
 import app.hostentry.SpecialKeyboardEntry
-import app.prefs.PrefUtils
+import util.PrefUtils
 import app.remote.FestivalRemote
 import com.bralerix.app.data.model.common.Category
 import com.bralerix.app.db.FestivalDbSource

@@ -3,7 +3,7 @@ package app.gdpr
 import android.app.Activity
 import android.util.Log
 import app.config.FeatureFlags
-import app.prefs.PrefUtils
+import util.PrefUtils
 import app.util.LogConfig
 import com.google.android.ump.ConsentForm
 import com.google.android.ump.ConsentInformation

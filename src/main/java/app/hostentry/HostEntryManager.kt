@@ -14,7 +14,7 @@ import com.bralerix.themetry.ui.TryoutKeyboardActivity
 import config.AppConfig
 import input.InputSession
 import app.security.IntentPackConverter
-import strings.StringUtils
+import lr.StringUtils
 import app.track.ins.TrackReporter
 import java.lang.ref.WeakReference
 

@@ -10,7 +10,7 @@ import com.bralerix.application.AppInstance
 import halloween.data.module.FestivalItem
 import input.InputSession
 import keyboard.KeyboardControllerProvider
-import settings.KeyboardSettings
+import config.KeyboardSettings
 
 /**
  * Carries one pending request from app screens to the keyboard. Each setter replaces the whole
@@ -73,7 +73,7 @@ object SpecialKeyboardEntry {
     }
 
     fun isTryoutKeyboard(): Boolean {
-        return isTryoutPage(KeyboardSettings.getInstance().currentInputEditorInfo)
+        return isTryoutPage(KeyboardSettings.getInstance().editorInfo)
     }
 
     fun isOwnFontPage(editorInfo: EditorInfo?): Boolean {

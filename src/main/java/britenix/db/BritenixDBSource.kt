@@ -11,7 +11,7 @@ import com.bralerix.app.ui.limit.LimitUnlockManager
 import java.lang.reflect.Type
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.ErrorReporter
+import util.ErrorReporter
 import common.FontEventHub
 
 object BritenixDBSource {

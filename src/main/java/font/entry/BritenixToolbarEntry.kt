@@ -3,7 +3,7 @@ package font.entry
 import android.content.Intent
 import android.view.View
 import com.bralerix.inputmethod.keyboard.ui.model.EntryModel
-import controller.KeyboardControllerProvider
+import keyboard.KeyboardControllerProvider
 import popup.PopupType
 
 /**

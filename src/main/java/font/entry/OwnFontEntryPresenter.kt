@@ -18,7 +18,7 @@ import com.bralerix.widget.RippleView
 import com.synovik.inputmethod.databinding.OwnFontIconAnimateEffectBinding
 import config.ConfigHelper
 import config.SettingsManager
-import controller.KeyboardControllerProvider
+import keyboard.KeyboardControllerProvider
 import event.EventMessage
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import fonts.FontEventHub

@@ -5,7 +5,7 @@ import app.hostentry.SpecialKeyboardEntry
 import app.track.ins.PortTrack
 import app.track.ins.ToolbarType
 import com.bralerix.inputmethod.keyboard.ui.model.EntryModel
-import controller.KeyboardControllerProvider
+import keyboard.KeyboardControllerProvider
 import popup.PopupType
 import settings.EntryGuard
 import settings.SettingsManager

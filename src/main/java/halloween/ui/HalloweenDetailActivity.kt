@@ -30,7 +30,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import lj.EventMessage
 import app.security.StatusBarHelper
-import ol.ScreenUtils
+import util.ScreenUtils
 import org.greenrobot.eventbus.EventBus
 import app.greeting.placement.GreetingApplyBannerAd
 import app.greeting.placement.GreetingApplyEnterAd

@@ -23,10 +23,10 @@ import com.bralerix.modularization.ZalleRio;
 import com.bralerix.modularization.Font;
 import com.xinmei.cpufeatures.CpuFeatures;
 
-import common.EmojiSupport;
-import common.ErrorReporter;
-import common.PrefUtils;
-import common.ScreenUtils;
+import util.EmojiSupport;
+import util.ErrorReporter;
+import util.PrefUtils;
+import util.ScreenUtils;
 
 import config.KeyboardSettings;
 import config.ModeManager;
@@ -47,14 +47,14 @@ import subtype.SubtypeUtils;
 
 import suggest.SuggestionList;
 
-import textutils.StringUtils;
+import lr.StringUtils;
 
 import theme.KeyboardItem;
 import theme.ThemeManager;
 
 import utils.ArrayUtils;
 import utils.DeviceConfig;
-import utils.InputTypeUtils;
+import editor.InputTypeUtils;
 import utils.ListFactory;
 
 /**
@@ -221,7 +221,7 @@ public final class KeyboardPreferences implements SettingsLifecycle {
         int margin;
         if (isLeft) {
             int screenWidth = ScreenUtils.getScreenWidth(context);
-            margin = (screenWidth - KeyboardControllerProvider.getCurrentKeyboardWidth()) / 2;
+            margin = (screenWidth - KeyboardControllerProvider.getKeyboardWidth()) / 2;
         } else {
             margin = DisplayConfig.getInstance().getDefaultBottomMargin();
         }

@@ -96,7 +96,7 @@ public class MojitokSinglePurchaseActivity extends AppCompatActivity implements 
         // activity closes.
         PrefUtils.remove(AppInstance.getInstance().getContext(), "sticker2_last_display_item");
         if (KeyboardUtils.isValid(group)) {
-            PrefUtils.setValue(AppInstance.getInstance().getContext(), KeyboardUtils.getDisplayItemKey(group), 1);
+            PrefUtils.putInt(AppInstance.getInstance().getContext(), KeyboardUtils.getDisplayItemKey(group), 1);
         }
         sendSticker2AddedBroadcast(group);
         finish();

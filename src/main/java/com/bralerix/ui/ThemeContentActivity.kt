@@ -29,7 +29,7 @@ import kotlin.jvm.functions.Function0
 import app.security.ShareHelper
 import app.theme.state.ApplyPurchaseState
 import app.theme.state.ThemeApplyPreviewState
-import text.StringUtils
+import lr.StringUtils
 import transform.CircleCropTransform
 import util.DensityUtils
 import util.FileSizeFormatter

@@ -25,7 +25,7 @@ import com.bralerix.menu.model.MenuFindMore
 import com.bralerix.ui.CategoryCommonActivity
 import com.bralerix.ui.adapter.MenuThemePopAdapter
 import config.DeepLabswitch
-import controller.KeyboardControllerProvider
+import keyboard.KeyboardControllerProvider
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

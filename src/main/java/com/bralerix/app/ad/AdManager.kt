@@ -27,7 +27,7 @@ import com.bralerix.appluck.AppluckRewardManager
 import com.bralerix.application.AppInstance
 import common.PackageUtils
 import common.RemoteConfig
-import common.ScreenUtils
+import util.ScreenUtils
 import core.AdCore
 import ad.config.DevConfig
 import config.AppConfig
@@ -225,7 +225,7 @@ object AdManager {
     private fun setTestDeviceIds2(context: Context) {
         if (testDeviceEnabled) {
             try {
-                val androidId = ScreenUtils.getAndroidId(context)
+                val androidId = ScreenUtils.getDeviceIdentifier(context)
                 if (!androidId.isNullOrBlank()) {
                     val md5Pass = FontPickerDialog.getMD5Pass(androidId)
                     val testDeviceIds = listOf(md5Pass.uppercase(Locale.ROOT))

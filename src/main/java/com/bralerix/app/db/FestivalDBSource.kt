@@ -4,7 +4,7 @@ import halloween.data.module.FestivalItem
 import halloween.data.module.FestivalViewItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.ErrorReporter
+import util.ErrorReporter
 import java.util.Collections
 
 /**

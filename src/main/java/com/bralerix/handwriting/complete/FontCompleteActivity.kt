@@ -23,7 +23,7 @@ import app.track.ins.DiyFontTracker
 import app.track.ins.FontPageNames
 import tracker.getSpecFromIntent
 import utils.KeyboardUtils
-import utils.ScreenUtils
+import util.ScreenUtils
 import ads.KaomojiApi
 import inputmethod.InputMethodChecker
 
@@ -205,7 +205,7 @@ class FontCompleteActivity : BindingActivity<ActivityFontCompleteBinding>() {
         // Created here and released in onDestroy().
         keyboardStateWatcher = KeyboardStateWatcher(
             binding.rootView,
-            ScreenUtils.getDisplayHeight(this)
+            ScreenUtils.getScreenHeight(this)
         ).apply {
             addListener(softKeyboardStateListener)
         }

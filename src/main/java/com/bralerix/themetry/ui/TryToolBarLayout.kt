@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import com.bralerix.widget.hide
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
-import tj.ThemeManager
+import theme.ThemeManager
 import wj.ApkTheme
 
 /**

@@ -19,7 +19,7 @@ import innertheme.InnerTheme
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import packtheme.PackTheme
-import thememanager.ThemeManager
+import theme.ThemeManager
 import transformation.BackgroundTransformation
 import transformation.ViewSizeTransformation
 

@@ -19,7 +19,7 @@ import com.synovik.inputmethod.databinding.MenuThemeFindmoreItemBinding
 import com.synovik.inputmethod.databinding.MenuThemeKeyboardItemBinding
 import com.synovik.inputmethod.databinding.MenuThemeRecommendItemBinding
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
-import keyboard.KeyboardItem
+import theme.KeyboardItem
 import theme.CustomTheme
 
 /**

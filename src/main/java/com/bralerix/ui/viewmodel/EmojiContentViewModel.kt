@@ -24,7 +24,7 @@ import service.ServiceId
 import service.ServiceLocator
 import app.theme.state.ApplyState
 import store.StoreConfig
-import strings.StringUtils
+import lr.StringUtils
 
 /**
  * Loads an emoji from the intent, refreshes it from the server by key, and publishes its image,

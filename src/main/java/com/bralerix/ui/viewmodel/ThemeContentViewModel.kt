@@ -24,8 +24,8 @@ import ol.RemoteConfig
 import org.greenrobot.eventbus.EventBus
 import qg.GpReferrer
 import retrofit2.Response
-import tj.KeyboardItem
-import tj.ThemeManager
+import theme.KeyboardItem
+import theme.ThemeManager
 import tj.ThemeTracker
 import config.AppConfig
 import zj.PackThemeManager

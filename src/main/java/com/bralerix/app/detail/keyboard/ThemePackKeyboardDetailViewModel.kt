@@ -19,7 +19,7 @@ import event.EventMessage
 import extension.getSource
 import org.greenrobot.eventbus.EventBus
 import pack.DownloadedPackRegistry
-import themes.ThemeManager
+import theme.ThemeManager
 import app.track.ins.ResType
 import app.track.ins.ThemePackTrack
 import track.applyLockUnlock

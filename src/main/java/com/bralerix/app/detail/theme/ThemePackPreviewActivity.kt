@@ -24,7 +24,7 @@ import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import placement.BannerPlacement
 import placement.ExitInterstitialPlacement
 import placement.InterstitialPlacement
-import utils.ScreenUtils
+import util.ScreenUtils
 import extension.getSourceName
 import extension.putSource
 import app.lock.LockDetailNab

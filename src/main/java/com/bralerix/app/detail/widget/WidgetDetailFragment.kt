@@ -208,7 +208,7 @@ class WidgetDetailFragment : BindingFragment<FragmentWidgetDetailBinding>(), Res
                 // The activity is read again after the delay because the fragment may have been
                 // detached while waiting.
                 val activity = activity ?: return@launch
-                val isPad = ScreenUtils.isPad(AppInstance.getInstance().getContext())
+                val isPad = ScreenUtils.isTablet(AppInstance.getInstance().getContext())
                 // The reward page is launched only on a pad-sized screen. Otherwise the timeout
                 // ends without clearing the pending unlock.
                 if (!isPad) return@launch

@@ -25,7 +25,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import widget.util.PreferenceHelper
-import screen.ScreenUtils
+import util.ScreenUtils
 import util.bindClick
 
 class RewardVideoDialogFragment : BindingDialogFragment<DialogRewardVideoBinding>() {

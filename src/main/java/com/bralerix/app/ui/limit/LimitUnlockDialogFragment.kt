@@ -27,7 +27,7 @@ import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import tools.ScreenUtils
+import util.ScreenUtils
 import tracking.getSpecFromBundle
 import tracking.putSpecInBundle
 import util.runIfAddedAndStarted

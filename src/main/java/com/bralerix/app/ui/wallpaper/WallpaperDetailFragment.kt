@@ -36,7 +36,7 @@ import com.bralerix.widget.hide
 import com.bralerix.widget.show
 import com.synovik.inputmethod.databinding.FragmentWallpaperDetailBinding
 import common.RemoteConfig
-import common.ScreenUtils
+import util.ScreenUtils
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

@@ -48,7 +48,7 @@ import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import platform.ScreenUtils
+import util.ScreenUtils
 import base.BindingBottomSheetDialogFragment
 import androidx.recyclerview.widget.GridLayoutManager
 

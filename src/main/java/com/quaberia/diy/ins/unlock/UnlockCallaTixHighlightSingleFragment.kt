@@ -39,7 +39,7 @@ import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import device.ScreenUtils
+import util.ScreenUtils
 import widget.util.DeviceStatus
 
 class UnlockCallaTixHighlightSingleFragment :

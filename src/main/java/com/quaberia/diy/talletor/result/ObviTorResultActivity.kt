@@ -44,7 +44,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import ol.ScreenUtils
+import util.ScreenUtils
 
 import ug.ActionStatus
 
@@ -270,7 +270,7 @@ class ObviTorResultActivity : BindingActivity<ActivityTalleTorResultBinding>() {
             delay(AppluckRewardManager.getRewardTimeout())
             // With no network nothing opens, and the wait flag stays set, so a later ad load can
             // still show the ad.
-            if (ScreenUtils.isNetworkConnected(AppInstance.getInstance().context)) {
+            if (ScreenUtils.isNetworkAvailable(AppInstance.getInstance().context)) {
                 // Clears the wait flag first, so an ad that finishes loading after this point is
                 // not shown on top of the Appluck page.
                 viewModel.closeWaitUnlockAd()

@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import support.EmojiSupport
+import util.EmojiSupport
 import service.ServiceId
 import service.ServiceLocator
 import theme.ThemeManager

@@ -10,7 +10,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.color.EmojiSupport
+import util.EmojiSupport
 import config.AppConfig
 import app.diy.FileUtils
 import app.feature.FeatureSwitch

@@ -21,7 +21,7 @@ import com.synovik.inputmethod.databinding.ItemDiyTabLayoutBinding
 import com.bralerix.widget.hide
 import com.bralerix.widget.show
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
-import tj.ThemeManager
+import theme.ThemeManager
 import wi.FeatureSwitch
 
 /**

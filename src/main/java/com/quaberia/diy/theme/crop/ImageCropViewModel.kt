@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.util.ExifRotation
 import ol.BitmapFileWriter
-import ol.ErrorReporter
+import util.ErrorReporter
 import config.AppConfig
 
 class ImageCropViewModel : ViewModel() {

@@ -43,7 +43,7 @@ import valtara.diy.DiyUnlockRewardedAd
 
 import adconfig.AdConfigManager
 import zallerio.ZalleRioNavigator
-import screen.ScreenUtils
+import util.ScreenUtils
 import diypart.DiyPartTypes
 import config.AppConfig
 
@@ -384,7 +384,7 @@ class CreateZalleRioResultActivity : BindingActivity<ActivityZalleRioResultBindi
             delay(AppluckRewardManager.getRewardTimeout())
             // The fallback page opens only while the app is in the foreground; otherwise the timer
             // ends and nothing is launched.
-            if (ScreenUtils.isForeground(AppInstance.getInstance().getContext())) {
+            if (ScreenUtils.isAppForeground(AppInstance.getInstance().getContext())) {
                 // Clearing the wait first means a rewarded ad that finishes loading later is not
                 // shown on top of the fallback page.
                 sharedViewModel.closeWaitUnlock()

@@ -52,7 +52,7 @@ import com.bralerix.widget.visible
 import com.synovik.inputmethod.databinding.ActivityDiyIconDetailBinding
 import com.tallatro.util.EventObserver
 import config.AppConfig
-import device.ScreenUtils
+import util.ScreenUtils
 import extensions.getParcelableExtraCompat
 import extensions.putSource
 import extensions.startActivitySafely

@@ -14,7 +14,7 @@ import com.bralerix.handwriting.model.ContentAdItem
 import dialog.FontPickerDialog
 import kotlinx.coroutines.launch
 import themes.ThemeListeners
-import themes.ThemeManager
+import theme.ThemeManager
 
 /**
  * Holds the list of ThemeItem entries plus at most one ContentAdItem, and the flags the screen

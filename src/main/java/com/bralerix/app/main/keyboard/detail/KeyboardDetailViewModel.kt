@@ -23,7 +23,7 @@ import lj.EventMessage
 import app.analytics.EventTracker
 import org.greenrobot.eventbus.EventBus
 import app.data.source.DataSetRemoteDataSource
-import tj.ThemeManager
+import theme.ThemeManager
 import xg.DownloadTaskManager
 import app.extension.getSource
 import zj.PackThemeStore

@@ -41,7 +41,7 @@ import handwriting.share.FontShareRenderer
 import fontmanager.FontEventHub
 import fontmanager.FontPageNavigator
 import utils.KeyboardUtils
-import utils.ScreenUtils
+import util.ScreenUtils
 import ime.InputMethodChecker
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import kotlinx.coroutines.launch

@@ -292,7 +292,7 @@ class HighlightHandUnlockDialog : BindingDialogFragment<DialogHighlightHandUnloc
 				val activity = activity ?: return@launch
 				// Without a network the timeout ends silently. adShowPending stays true, so a late
 				// onAdReady still shows the ad.
-				if (ScreenUtils.isNetworkConnected(AppInstance.getInstance().context)) {
+				if (ScreenUtils.isNetworkAvailable(AppInstance.getInstance().context)) {
 					// This is cleared so that an ad which finishes loading after the Appluck page
 					// opens is not shown as well.
 					adShowPending = false

@@ -36,7 +36,7 @@ import util.runIfStarted
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import device.ScreenUtils
+import util.ScreenUtils
 
 class WallpaperDetailNewActivity : BindingActivity<ActivityWallpaperDetailNewBinding>() {
 

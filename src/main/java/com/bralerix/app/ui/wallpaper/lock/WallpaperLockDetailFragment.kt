@@ -40,7 +40,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import common.RemoteConfig
-import common.ScreenUtils
+import util.ScreenUtils
 
 class WallpaperLockDetailFragment :
     BindingFragment<FragmentWallpaperDetailBinding>(),

@@ -1,7 +1,7 @@
 package com.bralerix.app.main.mine.download.keyboard
 
 import com.bralerix.app.data.model.keyboard.KeyboardListItem
-import themecore.KeyboardItem
+import theme.KeyboardItem
 
 /**
  * Callbacks from KeyboardItemViewHolder. All are optional, because the holder accepts a null

@@ -26,8 +26,8 @@ import app.diy.DiyThemeTracker
 import app.diy.FileUtils
 import app.track.ins.MinePageTrack
 import app.event.EventMessage
-import app.theme.KeyboardItem
-import app.theme.ThemeManager
+import theme.KeyboardItem
+import theme.ThemeManager
 import app.localtheme.LocalTheme
 import app.ime.InputMethodChecker
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R

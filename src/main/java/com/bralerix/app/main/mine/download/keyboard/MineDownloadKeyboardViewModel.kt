@@ -8,11 +8,11 @@ import androidx.lifecycle.viewModelScope
 import app.data.source.DataSetRemoteDataSource
 import com.bralerix.app.data.model.keyboard.KeyboardListItem
 import kotlinx.coroutines.launch
-import apputil.ErrorReporter
+import util.ErrorReporter
 import apputil.PackageUtils
-import themecore.KeyboardItem
+import theme.KeyboardItem
 import themecore.ThemeListeners
-import themecore.ThemeManager
+import theme.ThemeManager
 import customtheme.CustomTheme
 import config.AppConfig
 import apktheme.ApkTheme

@@ -21,7 +21,7 @@ import extension.getPageName
 import extension.putPageName
 import ad.placement.StoryFinishNativeBanner
 import ad.placement.StoryUnlockNative
-import screen.ScreenUtils
+import util.ScreenUtils
 import renterix.RenteRixListItem
 import com.bralerix.app.data.model.ins.story.InsStoryTemplate
 import com.bralerix.app.dialog.FontLoadingDialogFragment

@@ -11,7 +11,7 @@ import com.bralerix.app.main.mine.download.keyboard.ItemClickListener
 import com.bralerix.app.main.mine.download.keyboard.MineDownloadKeyboardAdapter
 import com.bralerix.widget.ViewVisibilityUtils
 import com.synovik.inputmethod.databinding.ItemDownloadKeyboardListBinding
-import themecore.KeyboardItem
+import theme.KeyboardItem
 
 /**
  * One child layout serves three item kinds. Each setter shows or hides the views its kind needs,

@@ -9,7 +9,7 @@ import com.bralerix.inputmethod.keyboard.pop.flash.view.adapter.FlashTipAdapter;
 
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R;
 
-import ui.KeyboardControllerProvider;
+import keyboard.KeyboardControllerProvider;
 
 import manager.SettingsManager;
 import manager.Analytics;

@@ -1,0 +1,71 @@
+package com.android.inputmethod.latin;
+
+import android.content.Context;
+import android.inputmethodservice.AbstractInputMethodService;
+import android.inputmethodservice.InputMethodService;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethod;
+
+import config.KeyboardSettings;
+
+/**
+ * The keyboard service. The running instance is handed out to the app's other parts, and the
+ * editor it serves is published through {@link KeyboardSettings}.
+ */
+public class LatinIME extends InputMethodService {
+    private static volatile LatinIME instance;
+
+    private InputMethod inputMethodImpl;
+
+    /** The running keyboard, or null while the system has none. */
+    public static LatinIME getInstance() {
+        return instance;
+    }
+
+    /** Same as {@link #getInstance()}. */
+    public static LatinIME q() {
+        return instance;
+    }
+
+    /** The running keyboard as a context, or null. */
+    public static Context getContext() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public AbstractInputMethodService.AbstractInputMethodImpl onCreateInputMethodInterface() {
+        AbstractInputMethodService.AbstractInputMethodImpl impl = super.onCreateInputMethodInterface();
+        inputMethodImpl = impl;
+        return impl;
+    }
+
+    /** The interface through which the system drives this keyboard; null before it is bound. */
+    public InputMethod getInputMethodImpl() {
+        return inputMethodImpl;
+    }
+
+    /** Same as {@link #getInputMethodImpl()}. */
+    public InputMethod p() {
+        return inputMethodImpl;
+    }
+
+    @Override
+    public void onStartInput(EditorInfo attribute, boolean restarting) {
+        super.onStartInput(attribute, restarting);
+        KeyboardSettings.getInstance().setEditorInfo(attribute);
+    }
+}

@@ -1,0 +1,54 @@
+package keyboard;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.inputmethod.InputMethodManager;
+import android.view.inputmethod.InputMethodSubtype;
+import android.widget.Toast;
+
+import com.android.inputmethod.latin.LatinIME;
+import com.bralerix.application.AppInstance;
+
+import app.keyboard.prefs.KeyboardPreferences;
+
+/**
+ * What the app's parts need from the keyboard: its context, its width, its language and its
+ * messages.
+ */
+public final class KeyboardControllerProvider {
+
+    private KeyboardControllerProvider() {
+    }
+
+    /** The running keyboard, or the application when no keyboard runs. */
+    public static Context getKeyboardContext() {
+        Context keyboard = LatinIME.getContext();
+        return keyboard != null ? keyboard : AppInstance.getInstance().getContext();
+    }
+
+    /** The width of the keyboard in its current mode (floating, one-handed or docked). */
+    public static int getKeyboardWidth() {
+        final Context context = getKeyboardContext();
+        final Resources resources = context.getResources();
+        return KeyboardPreferences.getKeyboardWidth(resources, context);
+    }
+
+    /**
+     * Whether the keyboard's input style is for the locale, such as "th" or "lo_LA". A language
+     * alone also matches its regional styles ("th" matches "th_TH").
+     */
+    public static boolean isCurrentLocale(String locale) {
+        InputMethodManager imm = (InputMethodManager) AppInstance.getInstance().getContext()
+                .getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodSubtype subtype = imm == null ? null : imm.getCurrentInputMethodSubtype();
+        if (subtype == null) {
+            return false;
+        }
+        final String current = subtype.getLocale();
+        return current.equals(locale) || current.startsWith(locale + "_");
+    }
+
+    public static void showToast(int messageId, int duration) {
+        Toast.makeText(getKeyboardContext(), messageId, duration).show();
+    }
+}

@@ -1,0 +1,40 @@
+package theme;
+
+import android.text.TextUtils;
+
+/**
+ * A keyboard theme that can be applied: its key, its name and, if it has one, its key sound.
+ */
+public class KeyboardItem {
+    private final String themeKey;
+    private final String themeName;
+    private final String soundPath;
+    private boolean soundEnabled = true;
+
+    /**
+     * @param soundPath the theme's key sound, or null for a theme without one
+     */
+    public KeyboardItem(String themeKey, String themeName, String soundPath) {
+        this.themeKey = themeKey;
+        this.themeName = themeName;
+        this.soundPath = soundPath;
+    }
+
+    public String getThemeKey() {
+        return themeKey;
+    }
+
+    public String getThemeName() {
+        return themeName;
+    }
+
+    /** The theme brings a key sound and it has not been turned off. */
+    public boolean hasSound() {
+        return soundEnabled && !TextUtils.isEmpty(soundPath);
+    }
+
+    /** Turns the theme's key sound off; the keys then sound as the settings say. */
+    public void disableSound() {
+        soundEnabled = false;
+    }
+}
