@@ -38,7 +38,7 @@ import provider.PopupDataProvider;
 import tags.DefaultTagConfigSource;
 import tags.TagConfigSource;
 
-import util.BitmapFileWriter;
+import storage.BitmapFileWriter;
 import util.ErrorReporter;
 import config.RemoteConfig;
 

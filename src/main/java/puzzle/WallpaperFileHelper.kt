@@ -3,7 +3,7 @@ package puzzle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.bralerix.application.AppInstance
-import fileio.BitmapFileWriter
+import storage.BitmapFileWriter
 import java.io.File
 
 /**

@@ -547,7 +547,7 @@ object DiyThemeTracker {
         reportUnlockedCategories(spec, unlockedSet) {
             // The tab comes from the item, not from unlockedSet. It is put on the spec after the
             // categories are joined.
-            spec.putExtra("tab", DiyUnlockLabel.helper.itemTab(item))
+            spec.putExtra("tab", DiyUnlockLabel.labelOf(item))
             TrackReporter.instance.report("diy_theme_unlock_page", "delete", it)
         }
     }
@@ -559,7 +559,7 @@ object DiyThemeTracker {
             .putExtra("cost_cnt", costCnt.toString())
             .putExtra("unlock_type", unlockType.typeName)
         reportUnlockedCategories(spec, unlockedSet) {
-            spec.putExtra("tab", DiyUnlockLabel.helper.itemTab(item))
+            spec.putExtra("tab", DiyUnlockLabel.labelOf(item))
             TrackReporter.instance.report("diy_theme_unlock_page", "unlock_click", it)
         }
     }

@@ -25,7 +25,7 @@ import com.bralerix.handwriting.model.svg.FontSvgPath
 import com.bralerix.handwriting.model.svg.StandardSvg
 import config.AppConfig
 import converter.FontConverter
-import files.BitmapFileWriter
+import storage.BitmapFileWriter
 import diypart.DiyPartTypes
 import fontdata.FontDirs
 import fontdata.FontEventHub

@@ -27,7 +27,7 @@ import theme.ThemeManager
 import themedata.CustomTheme
 import config.AppConfig
 import sound.SoundEffect
-import sound.SoundManager
+import sounds.SoundManager
 
 class DiyCompleteViewModel(application: Application) : AndroidViewModel(application) {
 

@@ -14,7 +14,7 @@ import util.EmojiSupport
 import config.AppConfig
 import app.diy.FileUtils
 import app.feature.FeatureSwitch
-import app.sound.SoundManager
+import sounds.SoundManager
 import app.util.Event
 import app.util.BitmapLoader
 import com.quaberia.diy.theme.complete.model.DiyCompleteTheme
@@ -111,7 +111,7 @@ class CreateThemeViewModel(application: Application) : AndroidViewModel(applicat
         }
         setTextColor(customTheme2.textColor)
         setPopupBackgroundColor(customTheme2.popupBackgroundColor)
-        SoundManager.get().setSound(customTheme2.getSound())
+        SoundManager.getInstance().setSound(customTheme2.getSound())
         setFontInfoItem(null, false)
         _hasChangedResource = false
     }
@@ -200,7 +200,7 @@ class CreateThemeViewModel(application: Application) : AndroidViewModel(applicat
 
     override fun onCleared() {
         // Releases the sound set up by initCurrentThemeResource and setSoundItem.
-        SoundManager.get().release()
+        SoundManager.getInstance().release()
         super.onCleared()
     }
 
@@ -367,7 +367,7 @@ class CreateThemeViewModel(application: Application) : AndroidViewModel(applicat
         item.sound?.let {
             customTheme2.setSound(it)
             lockGroup.setSoundLock(item.lock)
-            SoundManager.get().setSound(it)
+            SoundManager.getInstance().setSound(it)
             _hasChangedResource = true
             showPreviewKeyboard()
         }

@@ -139,12 +139,12 @@ class DiyTabCustomizer(
 
             // isFlat is checked first, so an item that is both flat and normal gets the flat
             // border icon.
-            if (item.isFlat) {
+            if (item.isFlat()) {
                 ivDefault.hide()
                 cardContent.show()
                 ivIcon.show()
                 ivIcon.setImageResource(R.drawable.ic_diy_generic_border_flat)
-            } else if (item.isNormal) {
+            } else if (item.isNormal()) {
                 ivDefault.hide()
                 cardContent.show()
                 ivIcon.show()
@@ -172,7 +172,7 @@ class DiyTabCustomizer(
 
             // effectType 0 uses a fixed block icon. Other types load previewUri, with the
             // placeholder colour shown while loading or on error.
-            if (item.effectType == 0) {
+            if (item.type == 0) {
                 ivDefault.hide()
                 cardContent.show()
                 ivIcon.show()
@@ -181,7 +181,7 @@ class DiyTabCustomizer(
                 ivDefault.hide()
                 cardContent.show()
                 ivIcon.show()
-                Glide.with(ivIcon.context).load(Uri.parse(item.previewUri))
+                Glide.with(ivIcon.context).load(Uri.parse(item.thumbUrl))
                     .placeholder(R.color.diy_item_res_place_holder)
                     .error(R.color.diy_item_res_place_holder)
                     .into(ivIcon)

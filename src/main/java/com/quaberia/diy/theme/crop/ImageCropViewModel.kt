@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.util.ExifRotation
-import ol.BitmapFileWriter
+import storage.BitmapFileWriter
 import util.ErrorReporter
 import config.AppConfig
 

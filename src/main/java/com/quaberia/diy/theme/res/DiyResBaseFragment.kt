@@ -51,7 +51,7 @@ abstract class DiyResBaseFragment : BindingFragment<FragmentDiyResourceBinding>(
 
     /** 应用重试逻辑 **/
     fun applyRetry(block: () -> Unit) {
-        binding.statusPage.setRetryListener { block.invoke() }
+        binding.statusPage.retryListener = { block.invoke() }
     }
 
     /** 判断资源列表有数据,子类覆写该属性,以判断请求是否成功 **/

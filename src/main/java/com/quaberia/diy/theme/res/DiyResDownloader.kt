@@ -7,8 +7,8 @@ import kotlinx.coroutines.withContext
 import app.util.NetworkUtils
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.internal.Util
-import storage.FileUtils
+import okhttp3.internal.closeQuietly
+import storage.BitmapFileWriter
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -35,8 +35,8 @@ object DiyResDownloader {
             return false
         }
         // Runs before the network check, so it happens even when no download follows.
-        FileUtils.prepareFile(destFile)
-        val context = AppInstance.getInstance().getContext()
+        BitmapFileWriter.prepareFile(destFile)
+        val context = AppInstance.getInstance().context
         val connect = NetworkUtils.isNetworkConnected(context)
         return if (!connect) {
             false
@@ -53,12 +53,12 @@ object DiyResDownloader {
             val response = client.newCall(buildRequest(downloadUrl)).execute()
             // A missing body yields false. The input stream is closed by use, and fos is flushed
             // and then closed quietly.
-            response.body()?.let { body ->
+            response.body?.let { body ->
                 val stream = body.byteStream()
                 val fos = FileOutputStream(destFile)
                 stream.use { input -> input.copyTo(fos) }
                 fos.flush()
-                Util.closeQuietly(fos)
+                fos.closeQuietly()
                 true
             } ?: false
         } catch (e: IOException) {

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.annotation.ColorInt
 import androidx.fragment.app.createViewModelLazy
 import androidx.recyclerview.widget.RecyclerView
-import audio.SoundManager
+import sounds.SoundManager
 import base.BindingFragment
 import com.quaberia.diy.theme.create.CreateThemeViewModel
 import com.quaberia.diy.theme.create.DiyTabHost
@@ -386,7 +386,7 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
                 }
                 val index =
                     datas.indexOfFirst {
-                        it is ButtonEffectItem && it.isSelected
+                        it is ButtonEffectItem && it.hasSelect
                     }
                 if (index != -1) {
                     defaultIndex = index
@@ -755,7 +755,7 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
             // Only type 5 sounds need a download check. Every other type is selected directly by
             // name, with null names treated as "".
             if (type == 5) {
-                if (SoundManager.instance().isDownloaded(this)) {
+                if (SoundManager.getInstance().isDownloaded(this)) {
                     soundAdapter?.selectItem(name ?: "")
                 } else {
                     soundAdapter?.showDownloadLoading(this)

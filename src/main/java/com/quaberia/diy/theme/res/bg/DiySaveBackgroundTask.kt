@@ -6,7 +6,7 @@ import android.text.TextUtils
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import files.BitmapFileWriter
+import storage.BitmapFileWriter
 import java.io.File
 
 class DiySaveBackgroundTask {
@@ -21,7 +21,7 @@ class DiySaveBackgroundTask {
         try {
             return Glide.with(context)
                     .downloadOnly()
-                    .l0(true)
+                    .skipMemoryCache(true)
                     .load(url)
                     .submit().get()
         } catch (e: Throwable) {

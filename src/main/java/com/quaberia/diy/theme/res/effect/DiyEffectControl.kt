@@ -1,7 +1,7 @@
 package com.quaberia.diy.theme.res.effect
 
 import android.content.Context
-import bitmap.BitmapFileWriter
+import storage.BitmapFileWriter
 import app.diy.FileUtils
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -29,14 +29,14 @@ internal class DiyEffectControl {
                 val zipFile = getEffectFile(context, "$fileName.zip")
                 val unzipFile = File(zipFile.parentFile, item.name)
                 // Clears any earlier extraction first so old files do not mix with the new ones.
-                if (unzipFile.exists()) FileUtils.delete(unzipFile)
+                if (unzipFile.exists()) FileUtils.deleteFile(unzipFile)
                 unzipFile.mkdir()
 
                 val destinationPath = unzipFile.absolutePath
                 ZipExtractor.unzipFile(zipFile, destinationPath)
 
                 // The zip is removed only after extraction has returned without throwing.
-                if (zipFile.exists()) FileUtils.delete(zipFile)
+                if (zipFile.exists()) FileUtils.deleteFile(zipFile)
                 return@withContext true
             } catch (e: Exception) {
                 return@withContext false

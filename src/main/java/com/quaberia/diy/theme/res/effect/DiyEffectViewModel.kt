@@ -154,7 +154,7 @@ class DiyEffectViewModel(application: Application) : AndroidViewModel(applicatio
     fun downloadEffectItem(item: ButtonEffectItem) {
         if (hasAlreadyDownload) return
 
-        downloadUrl = item.downloadUrl
+        downloadUrl = item.resourceUrl
         hasAlreadyDownload = true
         viewModelScope.launch {
             val context = getApplication<Application>()
@@ -162,7 +162,7 @@ class DiyEffectViewModel(application: Application) : AndroidViewModel(applicatio
             // The "<name>.zip" path must match the one DiyEffectControl.unzipFile reads from.
             val zipFile = control.getEffectFile(context, "$effectName.zip")
             val isDownload =
-                DiyResDownloader.instance.downloadFile(downloadUrl, zipFile)
+                DiyResDownloader.downloadFile(downloadUrl, zipFile)
             if (!isDownload) {
                 loadButtonFailed(effectName)
                 return@launch

@@ -6,7 +6,7 @@ import com.kika.kikaguide.moduleBussiness.sound.model.Sound
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import bitmap.BitmapFileWriter
+import storage.BitmapFileWriter
 import sounds.SoundManager
 
 class DiySoundControl {

@@ -34,10 +34,10 @@ class DiyPreviewButtonViewHolder(private val binding: ItemDiyPreviewButtonViewHo
 
         // isFlat is checked before isNormal, so an item with both set gets the flat border; only
         // items with neither load thumbUrl.
-        if (item.isFlat) {
+        if (item.isFlat()) {
             binding.ivContent.visible()
             binding.ivContent.setImageResource(R.drawable.ic_diy_generic_border_flat)
-        } else if (item.isNormal) {
+        } else if (item.isNormal()) {
             binding.ivContent.visible()
             binding.ivContent.setImageResource(R.drawable.ic_diy_generic_border_normal)
         } else {
@@ -61,7 +61,7 @@ class DiyPreviewButtonViewHolder(private val binding: ItemDiyPreviewButtonViewHo
                     // visibility as it was.
                     override fun onResourceReady(
                         resource: Drawable,
-                        model: Any?,
+                        model: Any,
                         target: Target<Drawable>,
                         dataSource: DataSource,
                         isFirstResource: Boolean

@@ -25,7 +25,7 @@ class DiyPreviewEffectViewHolder(private val binding: ItemDiyPreviewEffectViewHo
         val context = binding.root.context
 
         // Type 0 shows the built-in block icon instead of a loaded image
-        if (item.effectType == 0) {
+        if (item.type == 0) {
             // Only the block icon gets the dp_4 inset on each side.
             val padding = context.resources.getDimensionPixelOffset(R.dimen.dp_4)
             binding.ivContent.setPadding(padding, padding, padding, padding)
@@ -35,16 +35,16 @@ class DiyPreviewEffectViewHolder(private val binding: ItemDiyPreviewEffectViewHo
             // type 0 item.
             binding.ivContent.setPadding(0, 0, 0, 0)
             Glide.with(context)
-                .load(Uri.parse(item.previewUri))
+                .load(Uri.parse(item.thumbUrl))
                 .placeholder(R.color.diy_item_res_place_holder)
                 .error(R.color.diy_item_res_place_holder)
                 .into(binding.ivContent)
         }
 
-        // Overlays follow isSelected and isLoading on every bind so recycled state does not leak.
-        binding.ivSelected.isVisible = item.isSelected
-        binding.bgSelected.isVisible = item.isSelected
-        binding.bgLoading.isVisible = item.isLoading
-        binding.loadingBar.isVisible = item.isLoading
+        // Overlays follow hasSelect and hasLoading on every bind so recycled state does not leak.
+        binding.ivSelected.isVisible = item.hasSelect
+        binding.bgSelected.isVisible = item.hasSelect
+        binding.bgLoading.isVisible = item.hasLoading
+        binding.loadingBar.isVisible = item.hasLoading
     }
 }

@@ -33,7 +33,7 @@ class BgViewHolder(
             return
         }
         Glide.with(binding.root.context).load(item.thumbUrl)
-            .b0(R.color.diy_item_res_place_holder).m(R.color.diy_item_res_place_holder)
+            .placeholder(R.color.diy_item_res_place_holder).error(R.color.diy_item_res_place_holder)
             .into(binding.ivContent)
         // Both overlays are set on every bind so a recycled holder never keeps another item's
         // selected or loading state.

@@ -37,14 +37,14 @@ class DiyButtonViewHolder(private val binding: ItemDiyButtonViewHolderBinding) :
             // itself.
             Glide.with(context)
                 .load(item.thumbUrl)
-                .b0(R.color.diy_item_res_place_holder)
-                .m(R.color.diy_item_res_place_holder)
-                .J0(object : RequestListener<Drawable> {
+                .placeholder(R.color.diy_item_res_place_holder)
+                .error(R.color.diy_item_res_place_holder)
+                .listener(object : RequestListener<Drawable> {
 
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable?>,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean,
                     ): Boolean {
                         // Returning false lets Glide pass the failure on to the target. ivContent
@@ -53,9 +53,9 @@ class DiyButtonViewHolder(private val binding: ItemDiyButtonViewHolderBinding) :
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
+                        resource: Drawable,
                         model: Any,
-                        target: Target<Drawable?>?,
+                        target: Target<Drawable>,
                         dataSource: DataSource,
                         isFirstResource: Boolean,
                     ): Boolean {
