@@ -4,34 +4,34 @@ import androidx.annotation.IdRes
 import androidx.annotation.LayoutRes
 
 /**
- * A value of -1 means the layout has no such view, so the last three ids may be left as is.
+ * A value of -1 means the layout has no such view, so the ids with a default may be left as is.
  */
 interface AdLayoutIds {
     
-    @LayoutRes
-    fun getLayoutId(): Int
+    @get:LayoutRes
+    val layoutId: Int
     
-    @IdRes
-    fun getTitleId(): Int
+    @get:IdRes
+    val titleId: Int
     
-    @IdRes
-    fun getBodyId(): Int
+    @get:IdRes
+    val bodyId: Int get() = -1
     
-    @IdRes
-    fun getCallToActionId(): Int
+    @get:IdRes
+    val callToActionId: Int
     
-    @IdRes
-    fun getIconId(): Int
+    @get:IdRes
+    val iconId: Int get() = -1
 
     /**
      * 以下为默认实现（返回 -1），方便简单的时候直接使用
      */
-    @IdRes
-    fun getMediaContentId(): Int = -1
+    @get:IdRes
+    val mediaContentId: Int get() = -1
     
-    @IdRes
-    fun getAdvertiserId(): Int = -1
+    @get:IdRes
+    val advertiserId: Int get() = -1
 
-    @IdRes
-    fun getOptionsViewId(): Int = -1
+    @get:IdRes
+    val optionsViewId: Int get() = -1
 }

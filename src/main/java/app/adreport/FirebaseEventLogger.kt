@@ -15,7 +15,7 @@ object FirebaseEventLogger {
 
     private val firebaseAnalyticsLazy = lazy {
         // Created on first use, so AppInstance must already hold a context by then.
-        FirebaseAnalytics.getInstance(AppInstance.get().context)
+        FirebaseAnalytics.getInstance(AppInstance.getInstance().context)
     }
 
     private val firebaseAnalytics
@@ -23,7 +23,7 @@ object FirebaseEventLogger {
 
     fun logEvent(name: String, extra: Bundle?) {
         // Debug logging is optional, and the event itself is sent regardless.
-        if (LogConfig.isEnabled()) {
+        if (LogConfig.isEnabled) {
             Log.d("FirebaseReporter", "$name  $extra")
         }
         firebaseAnalytics.logEvent(name, extra)
@@ -47,12 +47,12 @@ object FirebaseEventLogger {
             }
             // Firebase's standard ad_impression event, carrying value and currency.
             firebaseAnalytics.logEvent("ad_impression", bundle)
-            if (LogConfig.isEnabled()) {
+            if (LogConfig.isEnabled) {
                 Log.d("FirebaseReporter", "revenueMAX $bundle")
             }
         } catch (e: Exception) {
             // Failures are silent unless the logger is enabled.
-            if (LogConfig.isEnabled()) {
+            if (LogConfig.isEnabled) {
                 Log.e("FirebaseReporter", "revenueMAX ${result.adUnitId} failed")
             }
         }
@@ -73,14 +73,14 @@ object FirebaseEventLogger {
                 putDouble("value", adInfo.publisherRevenue)
             }
             firebaseAnalytics.logEvent("ad_impression", bundle)
-            if (LogConfig.isEnabled()) {
+            if (LogConfig.isEnabled) {
                 Log.d("FirebaseReporter", "revenueTopOn adInfo = $adInfo")
             }
-            if (LogConfig.isEnabled()) {
+            if (LogConfig.isEnabled) {
                 Log.d("FirebaseReporter", "revenueTopOn $bundle")
             }
         } catch (e: Exception) {
-            if (LogConfig.isEnabled()) {
+            if (LogConfig.isEnabled) {
                 Log.e("FirebaseReporter", "revenueTopOn $oid failed")
             }
         }

@@ -9,6 +9,9 @@ import com.google.android.gms.ads.AdValue
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 import com.kk.valtara.max.model.MaxAdResult
+import com.singular.sdk.Singular
+import com.singular.sdk.SingularAdData
+import com.singular.sdk.SingularConfig
 import app.util.LogConfig
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 
@@ -27,7 +30,7 @@ object SingularReporter {
 
     fun trackEvent(eventName: String) {
         try {
-            wl.a_2.d(eventName)
+            Singular.event(eventName)
             if (LogConfig.isEnabled) {
                 Log.d(TAG, "Singular custom event sent: $eventName")
             }
@@ -44,11 +47,11 @@ object SingularReporter {
             return
         }
         try {
-            val config = wl.c_2(
+            val config = SingularConfig(
                 "YOUR_SINGULAR_API_KEY",
                 "YOUR_SINGULAR_SECRET"
-            ).a(context.getString(R.string.facebook_app_id))
-            initialized = wl.a_2.g(context, config)
+            ).withFacebookAppId(context.getString(R.string.facebook_app_id))
+            initialized = Singular.init(context, config)
             if (LogConfig.isEnabled) {
                 Log.d(TAG, "init $config")
             }
@@ -64,10 +67,10 @@ object SingularReporter {
         try {
             // valueMicros is millionths of the currency unit: 1_500_000 becomes 1.5.
             val price = adValue.valueMicros.toDouble() / 1_000_000.0
-            val event = wl.b("AdMob", adValue.currencyCode, price)
-                .c(adUnitId)
-                .d(networkName)
-            wl.a_2.a(event)
+            val event = SingularAdData("AdMob", adValue.currencyCode, price)
+                .withAdUnitId(adUnitId)
+                .withNetworkName(networkName)
+            Singular.adRevenue(event)
             if (LogConfig.isEnabled) {
                 Log.d(TAG, "revenueAdMob $event")
             }
@@ -81,11 +84,11 @@ object SingularReporter {
     fun trackMaxRevenue(result: MaxAdResult) {
         try {
             // MAX revenue is always reported as USD, with no conversion.
-            val event = wl.b("AppLovin", "USD", result.revenue)
-                .c(result.adUnitId)
-                .d(result.networkName)
-                .b(result.formatLabel)
-            wl.a_2.a(event)
+            val event = SingularAdData("AppLovin", "USD", result.revenue)
+                .withAdUnitId(result.adUnitId)
+                .withNetworkName(result.networkName)
+                .withAdType(result.formatLabel)
+            Singular.adRevenue(event)
             if (LogConfig.isEnabled) {
                 Log.d(TAG, "revenueMAX $event")
             }
@@ -101,14 +104,14 @@ object SingularReporter {
         if (adInfo == null) return
         try {
             // Missing TopOn strings are sent as empty strings rather than null.
-            val event = wl.b(
+            val event = SingularAdData(
                 "TopOn", adInfo.currency ?: "", adInfo.publisherRevenue.toDouble()
             )
-                .c(adInfo.adsourceId ?: "")
-                .d(adInfo.networkFirmId.toString())
-                .c(adInfo.topOnPlacementId ?: "")
-                .b(adInfo.adNetworkType ?: "")
-            wl.a_2.a(event)
+                .withAdUnitId(adInfo.adsourceId ?: "")
+                .withNetworkName(adInfo.networkFirmId.toString())
+                .withAdUnitId(adInfo.topOnPlacementId ?: "")
+                .withAdType(adInfo.adNetworkType ?: "")
+            Singular.adRevenue(event)
             if (LogConfig.isEnabled) {
                 Log.d(TAG, "revenueTopOn adInfo = $adInfo")
             }
@@ -127,7 +130,7 @@ object SingularReporter {
             // Micros to units: 4_990_000 becomes 4.99.
             val price = details.priceAmountMicros / 1000.0 / 1000.0
             val currency = details.priceCurrencyCode
-            wl.a_2.j(currency, price, purchase)
+            Singular.revenue(currency, price, purchase)
             if (LogConfig.isEnabled) {
                 Log.d(TAG, "Singular revenue event sent: currency $currency, price $price purchase $purchase")
             }
@@ -150,7 +153,7 @@ object SingularReporter {
                 // A failed task is skipped silently. A non-String result throws
                 // ClassCastException, which is caught below.
                 val deviceToken = task.result as String
-                wl.a_2.k(deviceToken)
+                Singular.setFCMDeviceToken(deviceToken)
                 if (LogConfig.isEnabled) {
                     Log.d(TAG, "trackUninstall fcmDeviceToken $deviceToken")
                 }

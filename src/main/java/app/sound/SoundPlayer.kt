@@ -151,6 +151,7 @@ class SoundPlayer {
     fun release() {
         items.clear()
         soundPool?.release()
+        soundPool = null
     }
 
     companion object

@@ -1,6 +1,6 @@
 package zallerio.preview
 
-import action.ActionStatus
+import ug.ActionStatus
 import com.bralerix.app.data.model.common.Item
 import com.bralerix.zallerio.model.ZalleRioResouce
 

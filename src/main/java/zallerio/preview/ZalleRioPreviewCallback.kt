@@ -1,6 +1,6 @@
 package zallerio.preview
 
-import action.ActionStatus
+import ug.ActionStatus
 
 /**
  * Receives status changes and letter taps along with the tapped position.

@@ -1,6 +1,6 @@
 package com.bralerix.zallerio
 
-import action.ActionStatus
+import ug.ActionStatus
 import ads.ApplyInterstitialAd
 import ads.ApplyNativeAd
 import ads.ContentNativeAd

@@ -45,7 +45,7 @@ import ads.FeedAdItem
 import ads.NativeAdPlacement
 import config.RemoteConfig
 import quote.QuoteClickListener
-import action.ActionStatus
+import ug.ActionStatus
 import util.callback.OnPageChangeListener
 import util.DensityUtils
 import widget.util.ToastUtils

@@ -1,6 +1,6 @@
 package com.bralerix.zallerio
 
-import actionstate.ActionStatus
+import ug.ActionStatus
 import adunit.EntryInterstitialAd
 import adunit.ExitInterstitialAd
 import adunit.LetterEmbeddedAd

@@ -37,7 +37,7 @@ data class PageStyleConfig(
         /**
          * Falls back to the default page and ad styles when no remote entry has this name.
          */
-        fun findByName(name: String): PageStyleConfig {
+        fun getConfig(name: String): PageStyleConfig {
             return configList.find { it.name == name }
                 ?: PageStyleConfig(name, DEFAULT_PAGE_STYLE, DEFAULT_NATIVE_AD_STYLE)
         }

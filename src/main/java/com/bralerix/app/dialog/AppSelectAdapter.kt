@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
-import util.Event
+import app.util.Event
 import com.bralerix.app.data.model.icon.AppInfo
 import com.synovik.inputmethod.databinding.AppSelectItemBinding
 

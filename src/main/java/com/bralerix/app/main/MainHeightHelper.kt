@@ -38,7 +38,7 @@ object MainHeightHelper {
     }
 
     fun measure() {
-        val context = AppInstance.get().app
+        val context = AppInstance.getInstance().context
         val resource = context.resources
 
         statusBarHeight = ImmersionBar.getStatusBarHeight(context)
@@ -47,7 +47,7 @@ object MainHeightHelper {
         mainNavigationHeight = resource.getDimensionPixelSize(R.dimen.main_navigation_height)
         commonTitleBarHeight = resource.getDimensionPixelSize(R.dimen.common_tool_bar_height)
 
-        totalHeight = context.getScreenHeight()
+        totalHeight = getScreenHeight(context)
 
         // Screen height minus status bar, navigation bar, bottom navigation and title bar, e.g.
         // 2400 - (80 + 130 + 160 + 150) = 1880.

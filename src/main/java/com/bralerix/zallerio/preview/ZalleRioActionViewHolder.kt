@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import detail.DetailStyleChecker
-import com.bralerix.zallerio.status.ActionStatus
+import ug.ActionStatus
 import com.bralerix.modularization.ZalleRio
 import com.synovik.inputmethod.databinding.ItemZalleRioActionBinding
 

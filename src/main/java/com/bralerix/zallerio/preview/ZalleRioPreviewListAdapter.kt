@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bralerix.app.data.model.common.Item
-import com.bralerix.zallerio.status.ActionStatus
+import ug.ActionStatus
 
 @SuppressLint("NotifyDataSetChanged")
 class ZalleRioPreviewListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

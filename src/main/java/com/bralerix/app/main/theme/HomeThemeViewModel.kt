@@ -18,7 +18,7 @@ class HomeThemeViewModel: ViewModel() {
             putExtra("source", "icon")
             key = "0"
             title = "0"
-            tp = "0"
+            setTp("0")
         }
 
     }

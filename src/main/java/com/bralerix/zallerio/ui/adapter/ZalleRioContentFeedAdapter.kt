@@ -13,7 +13,7 @@ import zallerio.preview.ZalleRioPreviewCallback
 import widget.util.DeviceStatus
 import com.synovik.inputmethod.databinding.ItemZalleRioContentFeedBinding
 import quote.QuoteClickListener
-import status.ActionStatus
+import ug.ActionStatus
 
 class ZalleRioContentFeedAdapter(val context: Context) :
     BannerAdapter<Any, RecyclerView.ViewHolder>() {

@@ -31,7 +31,7 @@ import extension.hideAdViews
 import extension.putSource
 import extension.startActivitySafely
 import app.security.ShareHelper
-import status.ActionStatus
+import ug.ActionStatus
 import ads.BannerAdSlot
 import ads.ContainerAdSlot
 import ads.DetailAdSlot
