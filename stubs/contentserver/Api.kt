@@ -6,5 +6,8 @@ import java.io.File
 
 object Api {
     /** The JSON answer to [path] with [query], or null when no call of the app has that path. */
-    fun answer(dataDir: File, path: String, query: Map<String, String>): String? = null
+    fun answer(dataDir: File, path: String, query: Map<String, String>): String? = when (path) {
+        "/v1/themePack/weather/search" -> Weather.search(query)
+        else -> null
+    }
 }

@@ -46,7 +46,7 @@ abstract class BaseWidgetHelper : WidgetActionHandler {
         }
     }
 
-    override fun updateWidget(
+    override fun handleAction(
         context: Context, widget: Widget, widgetId: Int, widgetSize: WidgetSize,
         appWidgetManager: AppWidgetManager, action: String?
     ) {
@@ -66,7 +66,7 @@ abstract class BaseWidgetHelper : WidgetActionHandler {
         context: Context, widgetId: Int, widgetSize: WidgetSize,
         remoteViews: RemoteViews,
     ) {
-        WidgetUpdateHelper.updateRemoteViews(context, widgetId, widgetSize, remoteViews)
+        WidgetUpdateHelper.bindClickIntent(context, widgetId, widgetSize, remoteViews)
     }
 
     fun cancelAlarm(context: Context?, toNull: Boolean = false) {
@@ -112,7 +112,7 @@ abstract class BaseWidgetHelper : WidgetActionHandler {
         try {
             // The inflater is created inside the main scope, so its finish callback is delivered
             // on the main thread.
-            MainCoroutineScope.instance.launch {
+            MainCoroutineScope.launch {
                 AsyncLayoutInflater(context)
                     .inflate(asyncLayoutId, null, AsyncLayoutInflater.OnInflateFinishedListener { view: View?, _: Int, _: ViewGroup? ->
                         drawLayout(
@@ -142,7 +142,7 @@ abstract class BaseWidgetHelper : WidgetActionHandler {
         val isMainThread = isMainThread()
         // The scope follows the caller's thread. The inflate callback arrives on main, while a
         // direct call from a worker stays on Default.
-        val coroutineScope = if (isMainThread) MainCoroutineScope.instance else DefaultCoroutineScope.instance
+        val coroutineScope = if (isMainThread) MainCoroutineScope else DefaultCoroutineScope
         coroutineScope.launch {
             // Content and background run concurrently in the same scope. The background is last in
             // the list, so it is the bitmap that lastOrNull picks.
@@ -170,10 +170,10 @@ abstract class BaseWidgetHelper : WidgetActionHandler {
                 // Keeps the capture and the system update off the main thread. updateWidgetView
                 // switches to Main only for the view calls.
                 withContext(Dispatchers.Default) {
-                    updateWidgetView(awaitAll, rootView, remoteViews, WidgetSizeHelper.instance.getCachedSize(widgetSize), context, widgetId, widgetSize, widget, appWidgetManager, action)
+                    updateWidgetView(awaitAll, rootView, remoteViews, WidgetSizeHelper.getCachedSize(widgetSize), context, widgetId, widgetSize, widget, appWidgetManager, action)
                 }
             } else
-                updateWidgetView(awaitAll, rootView, remoteViews, WidgetSizeHelper.instance.getCachedSize(widgetSize), context, widgetId, widgetSize, widget, appWidgetManager, action)
+                updateWidgetView(awaitAll, rootView, remoteViews, WidgetSizeHelper.getCachedSize(widgetSize), context, widgetId, widgetSize, widget, appWidgetManager, action)
         }
     }
 
@@ -274,7 +274,7 @@ abstract class BaseWidgetHelper : WidgetActionHandler {
                 withContext(Dispatchers.Main) {
                     smallBgView.setImageBitmap(bgBitmap)
                     remoteViews.setImageViewBitmap(R.id.v,
-                        BitmapCapture.instance.captureView(rootViewPopUpExtra, orientation.first, orientation.second))
+                        BitmapCapture.captureView(rootViewPopUpExtra, orientation.first, orientation.second))
                 }
             } else {
                 // Without an inflated root view, the bitmap goes straight into R.id.k of the
@@ -308,7 +308,7 @@ abstract class BaseWidgetHelper : WidgetActionHandler {
                            appWidgetManager: AppWidgetManager,
                            action: String?): Any? {
         return try {
-            val resolveOrientation = WidgetSizeHelper.instance.getCachedSize(orientation)
+            val resolveOrientation = WidgetSizeHelper.getCachedSize(orientation)
             withContext(Dispatchers.IO) {
                  try {
                     // Corners are rounded with a 15 dp radius, converted to pixels for this

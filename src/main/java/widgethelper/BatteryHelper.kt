@@ -76,15 +76,15 @@ class BatteryHelper : BaseWidgetHelper() {
         )
     }
 
-    override suspend fun onDraw(
+    override suspend fun drawContent(
         context: Context,
         remoteViews: RemoteViews,
         widget: Widget,
         widgetId: Int,
         widgetSize: WidgetSize,
-        rootView: View,
+        rootView: View?,
         appWidgetManager: AppWidgetManager,
-        action: String
+        action: String?
     ) {
         val currentBattery = DeviceStatus.getBatteryCapacity()
         // Layouts other than 1 and 4 draw no battery content here, but still start updates.
@@ -108,10 +108,10 @@ class BatteryHelper : BaseWidgetHelper() {
         widgetSize: WidgetSize,
         context: Context,
         widgetId: Int,
-        url: String?,
-        rootView: View,
+        url: String,
+        rootView: View?,
         appWidgetManager: AppWidgetManager,
-        action: String
+        action: String?
     ): Any? {
         // Only layout 1 picks its background from the battery level. Other layouts use the base
         // behaviour.
@@ -217,7 +217,7 @@ class BatteryHelper : BaseWidgetHelper() {
         currentBattery: Int,
         widgetSize: WidgetSize
     ): Int {
-        val rotate = widget.isRotate
+        val rotate = widget.isRotateEnabled()
 
         if (widgetSize == WidgetSize.MEDIUM && !rotate) {
             return R.layout.layout_battery_status_medium
@@ -511,7 +511,7 @@ class BatteryHelper : BaseWidgetHelper() {
         if (!firstInit) cancelAlarm(context, true)
         // The receiver class is picked by the size enum's ordinal, so reordering WidgetSize
         // changes which provider gets the update.
-        val updateWidgetIntent = Intent(context, WidgetManager.instance.getProviderClassFor(widgetSize.ordinal))
+        val updateWidgetIntent = Intent(context, WidgetManager.providerClassFor(widgetSize.ordinal))
         updateWidgetIntent.setAction("android.kk.widget.action.ACTION_APPWIDGET_UPDATE")
         updateWidgetIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)
         // The widgetId request code keeps one PendingIntent per widget. FLAG_UPDATE_CURRENT

@@ -269,7 +269,7 @@ class CalendarWidget : BaseWidgetHelper() {
         widgetSize: WidgetSize,
         rootView: View?,
         appWidgetManager: AppWidgetManager,
-        action: String
+        action: String?
     ) {
         // Without a root view nothing is drawn, and neither the alarm nor the counter is touched.
         if (rootView == null) return

@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.RemoteViews
 import app.sound.SoundPlayer
+import app.util.ui.DimensionUtils
 import com.bumptech.glide.Glide
 import com.kk.widget.R
 import com.kk.widget.model.Widget
@@ -93,9 +94,9 @@ class ClickChangeHelper : BaseWidgetHelper() {
         widget: Widget,
         widgetId: Int,
         widgetSize: WidgetSize,
-        rootView: View,
+        rootView: View?,
         appWidgetManager: AppWidgetManager,
-        action: String
+        action: String?
     ): Any? {
         Logger.info { "ClickChangeHelper, drawBgJob: widgetId: $widgetId, widgetSize: $widgetSize, showIndex: $showIndex, action: $action, widget: $widget" }
         // Unlocking the screen restarts the sequence at the first image.
@@ -158,7 +159,7 @@ class ClickChangeHelper : BaseWidgetHelper() {
         widgetSize: WidgetSize,
         rootView: View?,
         appWidgetManager: AppWidgetManager,
-        action: String
+        action: String?
     ) {
         Logger.info { "ClickChangeHelper, onDraw: widgetId: $widgetId, widgetSize: $widgetSize, action: $action, widget: $widget" }
     }
@@ -204,7 +205,7 @@ class ClickChangeHelper : BaseWidgetHelper() {
                     .asBitmap()
                     .load(imgUrl)
                     .skipMemoryCache(true)
-                    .transform(RoundedCornerTransform(dimens.dpToPx(15)))
+                    .transform(RoundedCornerTransform(DimensionUtils.dpToPx(15)))
                     .submit(w, h)
                     .get()
             } catch (t: Exception) {

@@ -480,8 +480,8 @@ class DigitalClockHelper : BaseWidgetHelper() {
             // Load the background image at the widget's size off the main thread
             return withContext(Dispatchers.IO) {
                 try {
-                    Glide.with(context).b().load(url).l0(true)
-                        .U0(sizePair.first, sizePair.second).get()
+                    Glide.with(context).asBitmap().load(url).skipMemoryCache(true)
+                        .submit(sizePair.first, sizePair.second).get()
                 } catch (e: Exception) {
                     // A failed load is swallowed and reported as Unit rather than propagated out
                     // of the IO context.
@@ -515,7 +515,7 @@ class DigitalClockHelper : BaseWidgetHelper() {
     /**
      * Always inflates the same shell layout, whatever the widget's style or size.
      */
-    override fun createRemoteViews(context: Context, widget: Widget, widgetSize: WidgetSize): RemoteViews? {
+    override fun createRemoteViews(context: Context, widget: Widget, widgetSize: WidgetSize): RemoteViews {
         return RemoteViews(context.packageName, R.layout.q0)
     }
 
@@ -548,7 +548,7 @@ class DigitalClockHelper : BaseWidgetHelper() {
         }
 
         // Register the clock alarm
-        ClockAlarmManager.setAlarm(context, ClockAlarmManager.counter)
+        ClockAlarmManager.setAlarm(context, ClockAlarmManager.getCounter())
 
         // Only the first draw on this instance increments the counter. clearWidget decrements it
         // once, so the two stay paired per instance.

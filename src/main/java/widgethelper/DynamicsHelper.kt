@@ -165,7 +165,7 @@ class DynamicsHelper : BaseWidgetHelper() {
         widget: Widget,
         widgetId: Int,
         widgetSize: WidgetSize,
-        rootView: View,
+        rootView: View?,
         appWidgetManager: AppWidgetManager,
         action: String?
     ): Bitmap? {
@@ -246,7 +246,7 @@ class DynamicsHelper : BaseWidgetHelper() {
         widget: Widget,
         widgetId: Int,
         widgetSize: WidgetSize,
-        rootView: View,
+        rootView: View?,
         appWidgetManager: AppWidgetManager,
         action: String?
     ) {
@@ -254,8 +254,8 @@ class DynamicsHelper : BaseWidgetHelper() {
     }
 
     override suspend fun updateWidgetView(
-        bgBitmap: Bitmap,
-        rootView: View,
+        bgBitmap: Bitmap?,
+        rootView: View?,
         remoteViews: RemoteViews,
         pair: Pair<Int, Int>,
         context: Context,

@@ -37,7 +37,7 @@ class QuoteWidgetHelper : BaseWidgetHelper() {
         widgetSize: WidgetSize,
         rootView: View?,
         appWidgetManager: AppWidgetManager,
-        action: String
+        action: String?
     ) {
         // With no inflated root there is no TextView to style, so nothing is drawn.
         if (rootView == null) {

@@ -42,7 +42,7 @@ class StaticWidgetHelper : BaseWidgetHelper() {
         widgetSize: WidgetSize,
         rootView: View?,
         appWidgetManager: AppWidgetManager,
-        action: String
+        action: String?
     ) {
     }
 }

@@ -717,7 +717,7 @@ class StatusWidgetHelper : BaseWidgetHelper() {
         rootBlurView: View?,
 
         appWidgetManager: AppWidgetManager,
-        source: String
+        source: String?
     ) {
         // Layout 1 and any unknown value both use the default rows, matching the else branch in
         // createRemoteViews.

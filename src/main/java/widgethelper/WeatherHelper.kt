@@ -70,13 +70,13 @@ class WeatherHelper : BaseWidgetHelper() {
             val tvDayMin = convertView.findViewById<TextView>(R.id.U)
             val dayWeather = day.day
             if (dayWeather != null) {
-                setDayIcon(ivWeather, dayWeather.weatherIcon)
+                setDayIcon(ivWeather, dayWeather.WeatherIcon)
             }
             val weatherTemperature: Temperature? = day.temperature
-            val maxTemperatureInfo = weatherTemperature?.maximum
-            val minTemperatureInfo = weatherTemperature?.minimum
-            tvDayMax.text = "${maxTemperatureInfo?.value}°"
-            tvDayMin.text = "${minTemperatureInfo?.value}°"
+            val maxTemperatureInfo = weatherTemperature?.Maximum
+            val minTemperatureInfo = weatherTemperature?.Minimum
+            tvDayMax.text = "${maxTemperatureInfo?.Value}°"
+            tvDayMin.text = "${minTemperatureInfo?.Value}°"
             // epochDate is in seconds and Date takes milliseconds, e.g. 1700000000 becomes
             // 1700000000000.
             val date = Date(day.epochDate * 1000)
@@ -104,13 +104,13 @@ class WeatherHelper : BaseWidgetHelper() {
                 val tvDayMin = convertView.findViewById<TextView>(R.id.U)
                 val dayWeather = day.day
                 if (dayWeather != null) {
-                    setNightIcon(ivWeather, dayWeather.weatherIcon)
+                    setNightIcon(ivWeather, dayWeather.WeatherIcon)
                 }
                 val weatherTemperature: Temperature? = day.temperature
-                val maxTemperatureInfo = weatherTemperature?.maximum
-                val minTemperatureInfo = weatherTemperature?.minimum
-                tvDayMax.text = "${maxTemperatureInfo?.value}°"
-                tvDayMin.text = "${minTemperatureInfo?.value}°"
+                val maxTemperatureInfo = weatherTemperature?.Maximum
+                val minTemperatureInfo = weatherTemperature?.Minimum
+                tvDayMax.text = "${maxTemperatureInfo?.Value}°"
+                tvDayMin.text = "${minTemperatureInfo?.Value}°"
                 val date = Date(day.epochDate * 1000)
                 tvWeek.text = formatWeekday(date)
                 tvDayMax.setTextSize(0, DimensionUtils.spToPx(12))
@@ -146,7 +146,7 @@ class WeatherHelper : BaseWidgetHelper() {
             val hourFormat = SimpleDateFormat(format)
             // epochDateTime is in seconds. Date expects milliseconds.
             tvHour.text = hourFormat.format(Date(hour.epochDateTime * 1000))
-            tvTemperature.text = "${hour.temperature?.value}°"
+            tvTemperature.text = "${hour.temperature?.Value}°"
             when (widget.widgetLayout) {
                 2 -> {
                     tvHour.setTextSize(0, DimensionUtils.spToPx(8))
@@ -212,7 +212,7 @@ class WeatherHelper : BaseWidgetHelper() {
             else -> {}
         }
         // 获取实时天气
-        val weathercurrent: WeatherBean = WeatherRepository.instance.getCurrentWeather() ?: return
+        val weathercurrent: WeatherBean = WeatherRepository.getCurrentWeather() ?: return
         val days: List<WeatherDay>? = weathercurrent.day
         // Without a current forecast, today's day entry or a current hour, the views keep their
         // layout defaults.
@@ -223,11 +223,11 @@ class WeatherHelper : BaseWidgetHelper() {
         val hour = hours[0]
         val dayWeather = day.day
         val weatherTemperature: Temperature? = day.temperature
-        val minTemperatureInfo = weatherTemperature?.minimum
-        val maxTemperatureInfo = weatherTemperature?.maximum
-        tvMSG.text = dayWeather?.iconPhrase
+        val minTemperatureInfo = weatherTemperature?.Minimum
+        val maxTemperatureInfo = weatherTemperature?.Maximum
+        tvMSG.text = dayWeather?.IconPhrase
         // Example: maximum 30 and minimum 20 give "H:30° L:20°".
-        tvMaxMin.text = "H:" + maxTemperatureInfo?.value + "° " + "L:" + minTemperatureInfo?.value + "°"
+        tvMaxMin.text = "H:" + maxTemperatureInfo?.Value + "° " + "L:" + minTemperatureInfo?.Value + "°"
         var cityText = weathercurrent.countryName
         // TextUtils.isEmpty treats null and "" alike, so both fall back to params.
         if (TextUtils.isEmpty(cityText)) {
@@ -235,10 +235,10 @@ class WeatherHelper : BaseWidgetHelper() {
         }
         city.text = cityText
         // The unit is taken from the minimum, and the number is shown separately in tvWeather.
-        tvTemperature.text = "°" + minTemperatureInfo?.unit
-        tvWeather.text = hour.temperature?.value.toString()
+        tvTemperature.text = "°" + minTemperatureInfo?.Unit
+        tvWeather.text = hour.temperature?.Value.toString()
         if (dayWeather != null) {
-            setDayIcon(ivWeather, dayWeather.weatherIcon)
+            setDayIcon(ivWeather, dayWeather.WeatherIcon)
         }
         // Hourly columns are only shown for MEDIUM and LARGE. Daily columns are only shown for
         // LARGE.
@@ -273,7 +273,7 @@ class WeatherHelper : BaseWidgetHelper() {
             else -> {}
         }
         // 获取实时天气
-        val weathercurrent: WeatherBean = WeatherRepository.instance.getCurrentWeather() ?: return
+        val weathercurrent: WeatherBean = WeatherRepository.getCurrentWeather() ?: return
         val days: List<WeatherDay>? = weathercurrent.day
         if (days.isNullOrEmpty()) return
         val hours = weathercurrent.hour
@@ -282,16 +282,16 @@ class WeatherHelper : BaseWidgetHelper() {
         val hour = hours[0]
         val dayWeather = day.day
         val weatherTemperature: Temperature? = day.temperature
-        val minTemperatureInfo = weatherTemperature?.minimum
-        val maxTemperatureInfo = weatherTemperature?.maximum
+        val minTemperatureInfo = weatherTemperature?.Minimum
+        val maxTemperatureInfo = weatherTemperature?.Maximum
         // Example: hour value 25 with unit C gives "25°C".
-        tvWeather.text = hour.temperature?.value.toString() + "°" + minTemperatureInfo?.unit
+        tvWeather.text = hour.temperature?.Value.toString() + "°" + minTemperatureInfo?.Unit
         if (dayWeather != null) {
-            setNightIcon(ivWeather, dayWeather.weatherIcon)
+            setNightIcon(ivWeather, dayWeather.WeatherIcon)
         }
         if (widgetSize === WidgetSize.MEDIUM || widgetSize === WidgetSize.LARGE) {
-            tvMSG.text = dayWeather?.iconPhrase
-            tvMaxMin.text = "H:" + maxTemperatureInfo?.value + "° " + "L:" + minTemperatureInfo?.value + "°"
+            tvMSG.text = dayWeather?.IconPhrase
+            tvMaxMin.text = "H:" + maxTemperatureInfo?.Value + "° " + "L:" + minTemperatureInfo?.Value + "°"
             addHourColumns(rootView, hours, widget, widgetSize)
         }
         if (widgetSize === WidgetSize.LARGE) {
@@ -299,12 +299,12 @@ class WeatherHelper : BaseWidgetHelper() {
         }
     }
 
-    override suspend fun drawBgView(remoteViews: RemoteViews, widget: Widget, widgetSize: WidgetSize, context: Context, widgetId: Int, url: String, rootView: View, appWidgetManager: AppWidgetManager, action: String): Bitmap? {
+    override suspend fun drawBgView(remoteViews: RemoteViews, widget: Widget, widgetSize: WidgetSize, context: Context, widgetId: Int, url: String, rootView: View?, appWidgetManager: AppWidgetManager, action: String?): Any? {
         // Only layout 2 loads its background from url. Every other layout defers to the base
         // helper.
         if (widget.widgetLayout == 2) {
             try {
-                val size = WidgetSizeHelper.instance.getCachedSize(widgetSize)
+                val size = WidgetSizeHelper.getCachedSize(widgetSize)
                 // Glide's get() blocks, so the load runs on the IO dispatcher. Any load failure
                 // yields null instead of a bitmap.
                 val bitmap = withContext(Dispatchers.IO) {
@@ -356,7 +356,7 @@ class WeatherHelper : BaseWidgetHelper() {
 
     private val initialized = AtomicBoolean(false)
 
-    override suspend fun drawContent(context: Context, remoteViews: RemoteViews, widget: Widget, widgetId: Int, widgetSize: WidgetSize, rootView: View?, appWidgetManager: AppWidgetManager, action: String) {
+    override suspend fun drawContent(context: Context, remoteViews: RemoteViews, widget: Widget, widgetId: Int, widgetSize: WidgetSize, rootView: View?, appWidgetManager: AppWidgetManager, action: String?) {
         // Without a rendered root view there is nothing to bind, so no alarm is scheduled and no
         // fetch is started.
         if (rootView == null) return
@@ -367,12 +367,12 @@ class WeatherHelper : BaseWidgetHelper() {
         }
         // Read before this instance's increment, so the first widget sees 0 and always triggers a
         // fetch.
-        val refCount = WeatherAlarm.refCount
+        val refCount = WeatherAlarm.currentRefCount()
         var needChange = refCount == 0
         // With other widgets already counted, a fetch happens only when no alarm is pending and
         // the repository reports stale data.
         if (!needChange && WeatherAlarm.pendingIntent == null) {
-            needChange = WeatherRepository.instance.shouldUpdate()
+            needChange = WeatherRepository.shouldUpdate()
         }
         WeatherAlarm.scheduleAlarm(context, refCount)
         // Each helper instance adds itself to the count once, no matter how often it redraws.
@@ -381,9 +381,9 @@ class WeatherHelper : BaseWidgetHelper() {
             initialized.set(true)
         }
         if (needChange) {
-            WeatherRepository.instance.requestWeather { weather: WeatherBean? ->
+            WeatherRepository.requestLocation { weather: WeatherBean? ->
                 weather?.let {
-                    WidgetUpdateSender.instance.sendTypedUpdate(context, 6, "android.kk.widget.action.ACTION_WEATHER_UPDATE")
+                    WidgetUpdateSender.sendTypedUpdate(context, 6, "android.kk.widget.action.ACTION_WEATHER_UPDATE")
                 }
             }
         }
@@ -393,7 +393,7 @@ class WeatherHelper : BaseWidgetHelper() {
         try {
             // An icon code missing from the map leaves the current image unchanged. A null view
             // makes this a no-op.
-            val resId = WeatherRepository.instance.getDayIcons()[weatherIcon] ?: return
+            val resId = WeatherRepository.dayIcons[weatherIcon] ?: return
             iv?.setImageResource(resId)
         } catch (_: Exception) {
         }
@@ -401,13 +401,13 @@ class WeatherHelper : BaseWidgetHelper() {
 
     private fun setNightIcon(iv: ImageView?, weatherIcon: Int) {
         try {
-            val resId = WeatherRepository.instance.getNightIcons()[weatherIcon] ?: return
+            val resId = WeatherRepository.nightIcons[weatherIcon] ?: return
             iv?.setImageResource(resId)
         } catch (_: Exception) {
         }
     }
 
-    override fun clearWidget(context: Context, widgetId: Int, size: WidgetSize, widget: Widget) {
+    override fun clearWidget(context: Context?, widgetId: Int, size: WidgetSize, widget: Widget?) {
         // The alarm is cancelled only when the last counted widget is removed.
         if (WeatherAlarm.decrementRefCount() == 0) {
             WeatherAlarm.cancelAlarm(context)

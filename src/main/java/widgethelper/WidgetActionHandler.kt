@@ -16,6 +16,6 @@ interface WidgetActionHandler {
         widgetId: Int,
         widgetSize: WidgetSize, // Pass the determined size
         appWidgetManager: AppWidgetManager,
-         action: String
+         action: String?
     )
 }

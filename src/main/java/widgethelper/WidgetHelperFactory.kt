@@ -1,5 +1,6 @@
 package widgethelper
 
+import com.kk.widget.model.WidgetType
 import java.util.concurrent.ConcurrentHashMap
 import widget.util.Logger
 
@@ -37,54 +38,54 @@ object WidgetHelperFactory {
         val cacheHelper = getCachedHelper(widgetId)
 
         val handler: WidgetActionHandler? = when (widgetType) {
-            WidgetTypes.STATIC_WIDGET ->
+            WidgetType.ANALOG_CLOCK ->
                 if (cacheHelper is StaticWidgetHelper) {
                     onCache(false)
                     cacheHelper
                 } else putHelper(widgetId, StaticWidgetHelper())
 
-            WidgetTypes.BATTERY ->
+            WidgetType.BATTERY ->
                 if (cacheHelper is BatteryHelper) {
                     onCache(false)
                     cacheHelper
                 } else putHelper(widgetId, BatteryHelper())
 
-            WidgetTypes.CLOCK ->
+            WidgetType.DIGITAL_CLOCK ->
                 if (cacheHelper is DigitalClockHelper) {
                     onCache(false)
                     cacheHelper
                 } else putHelper(widgetId, DigitalClockHelper())
 
-            WidgetTypes.STATUS ->
+            WidgetType.EQUIPMENT_PANEL ->
                 if (cacheHelper is StatusWidgetHelper) {
                     onCache(false)
                     cacheHelper
                 } else putHelper(widgetId, StatusWidgetHelper())
 
-            WidgetTypes.WEATHER ->
+            WidgetType.WEATHER ->
                 if (cacheHelper is WeatherHelper) {
                     onCache(false)
                     cacheHelper
                 } else putHelper(widgetId, WeatherHelper())
 
-            WidgetTypes.CALENDAR ->
+            WidgetType.CALENDAR ->
                 if (cacheHelper is CalendarWidget) {
                     onCache(false)
                     cacheHelper
                 } else putHelper(widgetId, CalendarWidget())
 
-            WidgetTypes.QUOTES ->
+            WidgetType.DAILY_QUOTE ->
                 if (cacheHelper is QuoteWidgetHelper) {
                     onCache(false)
                     cacheHelper
                 } else putHelper(widgetId, QuoteWidgetHelper())
 
-            WidgetTypes.DYNAMIC ->
+            WidgetType.DYNAMICS ->
                 if (cacheHelper is DynamicsHelper) {
                     onCache(false)
                     cacheHelper
                 } else putHelper(widgetId, DynamicsHelper())
-            WidgetTypes.CLICK_CHANGE ->
+            WidgetType.CLICK_CHANGE ->
                 if (cacheHelper is ClickChangeHelper) {
                     onCache(false)
                     cacheHelper

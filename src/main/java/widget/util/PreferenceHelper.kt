@@ -8,7 +8,7 @@ import com.google.gson.Gson
 object PreferenceHelper {
 
     private val store: PreferenceStore = MmkvPreferences()
-    private val gson = Gson()
+    internal val gson = Gson()
 
     @JvmStatic
     fun getBoolean(key: String?, defValue: Boolean): Boolean {

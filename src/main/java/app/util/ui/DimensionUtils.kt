@@ -46,3 +46,14 @@ fun Int.spToPx(): Float {
     val scale = screenWidthPx / 360
     return this * scale.toFloat()
 }
+
+/** The conversions above under one name, as the widget helpers call them. */
+object DimensionUtils {
+    fun scaleByDensity(value: Float): Float = value.scaleByDensity()
+
+    fun dpToPx(dp: Int): Float = dp.intDpToPx()
+
+    fun intDpToPx(dp: Int): Float = dp.intDpToPx()
+
+    fun spToPx(sp: Int): Float = sp.spToPx()
+}

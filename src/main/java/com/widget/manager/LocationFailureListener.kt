@@ -20,14 +20,14 @@ class LocationFailureListener(private val callback: (WeatherBean?) -> Unit): OnF
         // 定位失败时改用系统 LocationManager 的网络定位
         if( PreferenceHelper.getBoolean("location_lm_timeout",false)){
             DefaultCoroutineScope.launch {
-                locationTimeoutCallback(callback)
+                requestLocationFromLm(callback)
             }
         } else try {
             val locationManager =
-                AppContextHolder.getAppContext().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+                AppContextHolder.appContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager
             val enabledProviders = locationManager.getProviders(true)
             if (enabledProviders.contains(LocationManager.NETWORK_PROVIDER)) {
-                val timer = Ref.ObjectRef<Job>()
+                val timer = Ref.ObjectRef<Job?>()
                 val locationReceived = Ref.BooleanRef()
                 val locationListener = LocationUpdateListener(timer, locationReceived, locationManager, callback)
                 // The timer is assigned before updates are requested so the listener can reach it.
@@ -44,7 +44,7 @@ class LocationFailureListener(private val callback: (WeatherBean?) -> Unit): OnF
         } catch (e: Exception) {
             // Errors here, such as a SecurityException without location permission, go to
             // locationWeatherFetcher.
-            DefaultCoroutineScope.launch { locationWeatherFetcher(callback) }
+            DefaultCoroutineScope.launch { requestLocationFromLm(callback) }
         }
     }
 }

@@ -105,7 +105,7 @@ class LocationUpdateListener(
                         lat!!, lon!!, params, city,
                     )
                     // A response whose result is null leaves update uncalled.
-                    withContext(Dispatchers.Main) { result.result?.let { update.invoke(it) } }
+                    withContext(Dispatchers.Main) { result.data?.let { update.invoke(it) } }
                 } catch (ignored: Exception) { // 第一级失败
                     withContext(Dispatchers.Main) {
                         WeatherRepository.currentWeather?.let { update.invoke(it) }
@@ -190,7 +190,7 @@ class LocationUpdateListener(
                         val result = weatherService.searchWeather(
                             lat!!, lon!!, params, city,
                         )
-                        withContext(Dispatchers.Main) { result.result?.let { update.invoke(it) } }
+                        withContext(Dispatchers.Main) { result.data?.let { update.invoke(it) } }
                     } catch (ignored: Exception) { // 第一级失败
                         withContext(Dispatchers.Main) {
                             WeatherRepository.currentWeather?.let { update.invoke(it) }

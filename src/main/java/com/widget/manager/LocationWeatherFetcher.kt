@@ -1,11 +1,11 @@
 package com.widget.manager
 
 import android.text.TextUtils
-import com.kk.widget.api.WidgetApi
 import com.kk.widget.model.WeatherBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.network.RetrofitClient
+import weather.net.WeatherService
 import widget.util.PreferenceHelper
 
 /**
@@ -47,11 +47,11 @@ internal suspend fun requestLocationFromLm(callback: (WeatherBean?) -> Unit) {
                 }
 
                 // Reuse the cached service instance, creating and caching it on first use
-                val className = WidgetApi::class.java.name
+                val className = WeatherService::class.java.name
                 var service: Any? = RetrofitClient.serviceCache?.get(className)
                 if (service == null) {
                     try {
-                        service = RetrofitClient.retrofit?.create(WidgetApi::class.java)
+                        service = RetrofitClient.retrofit?.create(WeatherService::class.java)
                         if (service != null) {
                             RetrofitClient.serviceCache?.put(className, service)
                         }
@@ -61,7 +61,7 @@ internal suspend fun requestLocationFromLm(callback: (WeatherBean?) -> Unit) {
                 }
                 // If no service could be created, this cast throws and the outer catch delivers
                 // null.
-                val client = service as WidgetApi
+                val client = service as WeatherService
                 val response = client.searchWeather(lat!!, lon!!, weather, isChange)
 
                 withContext(Dispatchers.Main) {

@@ -6,7 +6,7 @@ import androidx.annotation.FontRes
 import androidx.core.content.res.ResourcesCompat
 
 import com.kk.widget.R
-import util.appContext
+import widget.util.AppContextHolder.appContext
 
 import java.util.concurrent.ConcurrentHashMap
 

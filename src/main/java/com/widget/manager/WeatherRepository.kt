@@ -17,7 +17,6 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
 import com.kk.widget.R
-import com.kk.widget.api.WidgetApi
 import com.kk.widget.model.WeatherBean
 import java.io.File
 import java.io.FileInputStream
@@ -33,6 +32,8 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import app.network.RetrofitClient
+import com.kika.network.bean.Result
+import weather.net.WeatherService
 import widget.util.AppContextHolder
 import widget.util.DefaultCoroutineScope
 import widget.util.FileUtils
@@ -45,11 +46,11 @@ import widgethelper.BaseWidgetHelper
  * thread.
  */
 object WeatherRepository {
-    private var currentWeather: WeatherBean? = null
+    internal var currentWeather: WeatherBean? = null
     /**
      * -1 means the value has not yet been read from preferences; see getLastUpdateTime.
      */
-    private var lastUpdateTime: Long = -1
+    internal var lastUpdateTime: Long = -1
     private val weatherCache = HashMap<Long, WeatherBean>()
     private val cacheKey = "weather_map"
     val lastTimeKey = "weather_last_time" //上次天气更新的时间
@@ -110,7 +111,7 @@ object WeatherRepository {
         if (weatherCache.isEmpty()) {
             val map: HashMap<Long, WeatherBean>? = try {
 
-                val file = File(AppContextHolder.getAppContext().getDir("saved_objects", Context.MODE_PRIVATE), cacheKey)
+                val file = File(AppContextHolder.appContext.getDir("saved_objects", Context.MODE_PRIVATE), cacheKey)
                 (if (!FileUtils.isExistingFile(file) ) HashMap() else {
                     val type = WeatherMapTypeToken().type
                     val reader = JsonReader(InputStreamReader(FileInputStream(file)))
@@ -168,7 +169,7 @@ object WeatherRepository {
         lon2 ?: return 0
 
         return try {
-            val geocoder = Geocoder(AppContextHolder.getAppContext(), Locale.getDefault())
+            val geocoder = Geocoder(AppContextHolder.appContext, Locale.getDefault())
             val addresses1 = geocoder.getFromLocation(lat1, lon1, 1)
             val addresses2 = geocoder.getFromLocation(lat2, lon2, 1)
             // No address for either point, or a geocoder exception, also yields 0.
@@ -201,7 +202,7 @@ object WeatherRepository {
         cache[getLastUpdateTime()] = weatherBean
         try {
             val json = PreferenceHelper.gson.toJson(cache)
-            FileUtils.saveObject(AppContextHolder.getAppContext(), cacheKey, json)
+            FileUtils.saveObject(AppContextHolder.appContext, cacheKey, json)
         }catch (e: Exception) {
             e.printStackTrace()
         }
@@ -220,7 +221,7 @@ object WeatherRepository {
                 update(getCurrentWeather())
                 return
             }
-            val fusedLocationClient: FusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(AppContextHolder.getAppContext())
+            val fusedLocationClient: FusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(AppContextHolder.appContext)
             // This token never cancels, so getCurrentLocation runs until it succeeds or fails.
             val cancellationTokenSource = NeverCancelToken()
             val userLocation: (Location?) -> Unit = { location ->
@@ -228,15 +229,15 @@ object WeatherRepository {
                     // 未取到位置时改用系统 LocationManager 的网络定位
                     if( PreferenceHelper.getBoolean("location_lm_timeout",false)){
                         DefaultCoroutineScope.launch {
-                            locationTimeoutCallback(update)
+                            requestLocationFromLm(update)
                         }
                     } else {
                         try {
                             val locationManager =
-                                AppContextHolder.getAppContext().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+                                AppContextHolder.appContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager
                             val enabledProviders = locationManager.getProviders(true)
                             if (enabledProviders.contains(LocationManager.NETWORK_PROVIDER)) {
-                                val timer = Ref.ObjectRef<Job>()
+                                val timer = Ref.ObjectRef<Job?>()
                                 val locationReceived = Ref.BooleanRef()
                                 val locationListener = LocationUpdateListener(timer, locationReceived, locationManager, update)
                                 // The timer is started before updates are requested so the
@@ -253,7 +254,7 @@ object WeatherRepository {
                         } catch (e: Exception) {
                             // Any failure while setting up the fallback goes to
                             // locationWeatherFetcher.
-                            DefaultCoroutineScope.launch { locationWeatherFetcher(update) }
+                            DefaultCoroutineScope.launch { requestLocationFromLm(update) }
                         }
                     }
                 } else {
@@ -266,7 +267,7 @@ object WeatherRepository {
                             )
                         ) {
                             withContext(Dispatchers.Main) {
-                                noLocationCallback(update)
+                                update(getCurrentWeather())
                             }
                             return@launch
                         }
@@ -278,19 +279,19 @@ object WeatherRepository {
                             val refresh0 = if(getCurrentWeather() == null) 0 else checkLocationChanged(location?.latitude,location?.longitude,getCurrentWeather()?.lat?.toDouble(),getCurrentWeather()?.lon?.toDouble())
                             if (TextUtils.isEmpty(lat) || TextUtils.isEmpty(lon)) {
                                 withContext(Dispatchers.Main) {
-                                    emptyCoordinatesCallback(update)
+                                    update(getCurrentWeather())
                                 }
                                 return@launch
                             }
                             val params = getCurrentWeather()?.params
                             // 先取缓存的接口实例，没有则由 Retrofit 创建并缓存
-                            val className = WidgetApi::class.java.name
+                            val className = WeatherService::class.java.name
                             // serviceCache and retrofit may be null. Then no service is found, the
                             // cast below throws, and weatherErrorCallback runs.
                             var service: Any? = RetrofitClient.serviceCache?.get(className)
                             if (service == null) {
                                 try {
-                                    service = RetrofitClient.retrofit?.create(WidgetApi::class.java)
+                                    service = RetrofitClient.retrofit?.create(WeatherService::class.java)
                                     if (service != null) {
                                         RetrofitClient.serviceCache?.put(className, service)
                                     }
@@ -300,13 +301,13 @@ object WeatherRepository {
                             }
                             // The !! cannot fail because empty coordinates returned above. Params
                             // are sent as a JSON string, or null when absent.
-                            val weatherBeanFuture = (service as WidgetApi).searchWeather(lat!!,lon!!, if (params == null) null else PreferenceHelper.gson.toJson(params) ,refresh0)
+                            val weatherBeanFuture = (service as WeatherService).searchWeather(lat!!,lon!!, if (params == null) null else PreferenceHelper.gson.toJson(params) ,refresh0)
                             withContext(Dispatchers.Main) {
                                 weatherResultCallback(weatherBeanFuture, lat, lon,update)
                             }
                         } catch (e: Exception) {
                             withContext(Dispatchers.Main) {
-                                weatherErrorCallback(update)
+                                update(getCurrentWeather())
                             }
                         }
                     }
@@ -325,6 +326,20 @@ object WeatherRepository {
             update(getCurrentWeather())
             BaseWidgetHelper.log("startLocation  error = $e")
         }
+    }
+
+    /**
+     * Keeps a fetched answer as the current weather with the coordinates it was asked for, stamps
+     * and saves it, then hands it on; an answer without data hands on null.
+     */
+    private fun weatherResultCallback(result: Result<WeatherBean>, lat: String, lon: String, update: (WeatherBean?) -> Unit) {
+        lastUpdateTime = System.currentTimeMillis()
+        PreferenceHelper.putLong(lastTimeKey, lastUpdateTime)
+        currentWeather = result.data
+        currentWeather?.lat = lat
+        currentWeather?.lon = lon
+        saveCache()
+        update(currentWeather)
     }
 
     /**

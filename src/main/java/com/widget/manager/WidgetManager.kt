@@ -73,7 +73,7 @@ object WidgetManager {
             widgetSizeWidgets.add(copyWidget(widget))
             // Needed when the list was newly created above; otherwise it is already in the map.
             widgets[widgetSize.ordinal] = widgetSizeWidgets
-            DefaultCoroutineScope.instance.launch {
+            DefaultCoroutineScope.launch {
                 val savingWidgets = copyLibrary(widgets)
                 try {
                     val gson = PreferenceHelper.gson
@@ -93,9 +93,9 @@ object WidgetManager {
         // Every equal entry is synced, and each match starts its own save and emission.
         for (existingWidget in widgetSizeWidgets) {
             if (existingWidget == widget) {
-                syncWidget(existingWidget, widget, updateWidgetId)
+                existingWidget.syncWidget(widget, updateWidgetId)
                 widgets[widgetSize.ordinal] = widgetSizeWidgets
-                DefaultCoroutineScope.instance.launch {
+                DefaultCoroutineScope.launch {
                     val savingWidgets = copyLibrary(widgets)
                     try {
                         val gson = PreferenceHelper.gson
@@ -134,9 +134,9 @@ object WidgetManager {
         if (widgetSizeWidgets.contains(selectedWidget)) {
             for (updateWidget in widgetSizeWidgets) {
                 if (updateWidget == selectedWidget) {
-                    syncWidget(updateWidget, selectedWidget, true)
+                    updateWidget.syncWidget(selectedWidget, true)
                     widgets[widgetSize.ordinal] = widgetSizeWidgets
-                    DefaultCoroutineScope.instance.launch {
+                    DefaultCoroutineScope.launch {
                         val savingWidgets = copyLibrary(widgets)
                         try {
                             val gson = PreferenceHelper.gson
@@ -169,7 +169,7 @@ object WidgetManager {
         }
         // Stores an empty list for this size if none existed.
         widgets[widgetSize.ordinal] = widgetSizeWidgets
-        DefaultCoroutineScope.instance.launch {
+        DefaultCoroutineScope.launch {
             try {
                 val gson = PreferenceHelper.gson
                 val savedListJson = gson.toJson(widgets)
@@ -204,7 +204,7 @@ object WidgetManager {
             // The caller's instance is stored, not a copy, so its later changes show in the cache.
             newWidgetsList.add(widget)
             widgets[widgetSize] = newWidgetsList
-            DefaultCoroutineScope.instance.launch {
+            DefaultCoroutineScope.launch {
                 val savingWidgets = copyLibrary(widgets)
                 try {
                     val gson = PreferenceHelper.gson
@@ -221,12 +221,12 @@ object WidgetManager {
             // Existing widget - update the widget info
             try {
                 widgetSizeWidgets.find { it == widget }?.let { updateWidget ->
-                    syncWidget(updateWidget, widget, true)
+                    updateWidget.syncWidget(widget, true)
                 }
             } catch (e: Throwable) {}
 
             widgets[widgetSize] = widgetSizeWidgets
-            DefaultCoroutineScope.instance.launch {
+            DefaultCoroutineScope.launch {
                 val savingWidgets = copyLibrary(widgets)
                 try {
                     val gson = PreferenceHelper.gson
@@ -368,7 +368,7 @@ object WidgetManager {
                 customPinnedWidgetIntent.putExtra("widgetSize", widgetSize.ordinal)
                 // Set before the request so the receiver can pick it up; cleared below if anything
                 // throws.
-                WidgetReceiver.setPendingWidget(widget)
+                WidgetReceiver.pendingWidget = widget
 
                 val provider: Class<*> = when(widgetSize){
                     WidgetSize.SMALL -> Widget2x2Provider::class.java
@@ -393,7 +393,7 @@ object WidgetManager {
                 )
             }
         } catch (e: Exception) {
-            WidgetReceiver.setPendingWidget(null)
+            WidgetReceiver.pendingWidget = null
             e.printStackTrace()
         }
         // Reached when pinning is unsupported or an exception was thrown.

@@ -23,15 +23,15 @@ import widget.util.AppContextHolder
 import widget.util.DefaultCoroutineScope
 import widget.util.Logger
 import widget.util.MainCoroutineScope
-import widgethelper.AmplitudeHelper
 import widgethelper.BaseWidgetHelper
 import widgethelper.BatteryHelper
-import widgethelper.ClockHelper
-import widgethelper.DateHelper
-import widgethelper.SystemSwitchHelper
-import widgethelper.TimeHelper
+import widgethelper.CalendarWidget
+import widgethelper.ClickChangeHelper
+import widgethelper.DigitalClockHelper
+import widgethelper.DynamicsHelper
+import widgethelper.StatusWidgetHelper
 import widgethelper.WeatherHelper
-import widgethelper.WidgetHelper
+import widgethelper.WidgetActionHandler
 import widgethelper.WidgetHelperFactory
 
 /**
@@ -50,7 +50,7 @@ object WidgetUpdateHelper
     /**
      *  交给小部件助手绘制
      */
-    private fun drawWidget(widgetHelper: WidgetHelper?, context: Context, widgetInfo: Widget?, widgetId: Int, widgetSize: WidgetSize, appWidgetManager: AppWidgetManager, action: String?)
+    private fun drawWidget(widgetHelper: WidgetActionHandler?, context: Context, widgetInfo: Widget, widgetId: Int, widgetSize: WidgetSize, appWidgetManager: AppWidgetManager, action: String?)
     {
         try
         {
@@ -98,7 +98,7 @@ object WidgetUpdateHelper
     /**
      *  请求定位
      */
-    private fun drawWeatherWidget(weatherHelper: WeatherHelper?, context: Context, widgetInfo: Widget?, widgetId: Int, widgetSize: WidgetSize, appWidgetManager: AppWidgetManager, action: String?, requestGPS: Boolean)
+    private fun drawWeatherWidget(weatherHelper: WeatherHelper?, context: Context, widgetInfo: Widget, widgetId: Int, widgetSize: WidgetSize, appWidgetManager: AppWidgetManager, action: String?, requestGPS: Boolean)
     {
         try
         {
@@ -154,7 +154,7 @@ object WidgetUpdateHelper
         var appWidgetIds: IntArray? = null
         try
         {
-            appWidgetIds = appWidgetManager.getAppWidgetIds(ComponentName(AppContextHolder.getAppContext(), udpateClass))
+            appWidgetIds = appWidgetManager.getAppWidgetIds(ComponentName(AppContextHolder.appContext, udpateClass))
         }
         catch (e: Exception)
         {
@@ -184,10 +184,10 @@ object WidgetUpdateHelper
         // apply changes origin in place. The returned object is the same instance with its
         // widgetId overwritten.
         val widgetInfo = origin.apply { this.widgetId = widgetId }
-        WidgetManager.instance.saveWidgetInfo(widgetId, widgetInfo, ordinal)
+        WidgetManager.saveWidgetInfo(widgetId, widgetInfo, ordinal)
         Logger.info { "WidgetUpdateHelper, saveWidget: createWidget save widget  widgetId = $widgetId" }
         // Any helper cached for this id is released after the new info is saved.
-        WidgetHelperFactory.getCachedHelper(widgetId)?.run { releaseWidget(context, true) }
+        WidgetHelperFactory.getCachedHelper(widgetId)?.run { releaseWidget(context, widgetId, WidgetSize.values()[ordinal], widgetInfo) }
         return widgetInfo
     }
 
@@ -208,7 +208,7 @@ object WidgetUpdateHelper
             bundle.putInt(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
             bundle.putInt("widgetSize", widgetSize.ordinal)
             bundle.putString("source", "widget")
-            val intent = WidgetManager.instance.intentFactory?.invoke(context, bundle)
+            val intent = WidgetManager.getIntentFactory()?.invoke(context, bundle)
             intent?.let {
                 // NEW_TASK is required when starting an activity from a non-activity context.
                 // CLEAR_TASK also clears the existing task first.
@@ -239,27 +239,27 @@ object WidgetUpdateHelper
     // others. Null or empty arrays are skipped.
     fun updateAllWidgets(realAction: String?)
     {
-        val appWidgetManager = AppWidgetManager.getInstance(AppContextHolder.getAppContext())
+        val appWidgetManager = AppWidgetManager.getInstance(AppContextHolder.appContext)
         var small: IntArray? = null
         var medium: IntArray? = null
         var large: IntArray? = null
         try
         {
-            small = appWidgetManager.getAppWidgetIds(ComponentName(AppContextHolder.getAppContext(), Widget2x2Provider::class.java))
+            small = appWidgetManager.getAppWidgetIds(ComponentName(AppContextHolder.appContext, Widget2x2Provider::class.java))
         }
         catch (e: Exception)
         {
         }
         try
         {
-            medium = appWidgetManager.getAppWidgetIds(ComponentName(AppContextHolder.getAppContext(), Widget4x2Provider::class.java))
+            medium = appWidgetManager.getAppWidgetIds(ComponentName(AppContextHolder.appContext, Widget4x2Provider::class.java))
         }
         catch (e: Exception)
         {
         }
         try
         {
-            large = appWidgetManager.getAppWidgetIds(ComponentName(AppContextHolder.getAppContext(), Widget4x4Provider::class.java))
+            large = appWidgetManager.getAppWidgetIds(ComponentName(AppContextHolder.appContext, Widget4x4Provider::class.java))
         }
         catch (e: Exception)
         {
@@ -268,15 +268,15 @@ object WidgetUpdateHelper
         {
             // The ALL_UPDATE action with id 0 makes updateWidget hand the whole array straight to
             // dispatchUpdate.
-            updateWidget(AppContextHolder.getAppContext(), "android.kk.widget.action.ACTION_APPWIDGET_ALL_UPDATE", realAction, WidgetSize.SMALL, 0, small)
+            updateWidget(AppContextHolder.appContext, "android.kk.widget.action.ACTION_APPWIDGET_ALL_UPDATE", realAction, WidgetSize.SMALL, 0, small)
         }
         if (medium != null && medium.isNotEmpty())
         {
-            updateWidget(AppContextHolder.getAppContext(), "android.kk.widget.action.ACTION_APPWIDGET_ALL_UPDATE", realAction, WidgetSize.MEDIUM, 0, medium)
+            updateWidget(AppContextHolder.appContext, "android.kk.widget.action.ACTION_APPWIDGET_ALL_UPDATE", realAction, WidgetSize.MEDIUM, 0, medium)
         }
         if (large != null && large.isNotEmpty())
         {
-            updateWidget(AppContextHolder.getAppContext(), "android.kk.widget.action.ACTION_APPWIDGET_ALL_UPDATE", realAction, WidgetSize.LARGE, 0, large)
+            updateWidget(AppContextHolder.appContext, "android.kk.widget.action.ACTION_APPWIDGET_ALL_UPDATE", realAction, WidgetSize.LARGE, 0, large)
         }
 
 
@@ -286,7 +286,7 @@ object WidgetUpdateHelper
     // type.
     fun updateAllWidgetByType(type: Int, realAction: String)
     {
-        val appWidgetManager = AppWidgetManager.getInstance(AppContextHolder.getAppContext())
+        val appWidgetManager = AppWidgetManager.getInstance(AppContextHolder.appContext)
         val smallIds = getAppWidgetIds(appWidgetManager, WidgetSize.SMALL)
         val mediumIds = getAppWidgetIds(appWidgetManager, WidgetSize.MEDIUM)
         val largeIds = getAppWidgetIds(appWidgetManager, WidgetSize.LARGE)
@@ -342,7 +342,7 @@ object WidgetUpdateHelper
 
             var widgetInfo: Widget? = try
             {
-                WidgetManager.instance.loadWidget(widgetId, ordinal)
+                WidgetManager.loadWidget(widgetId, ordinal)
             }
             catch (e: Exception)
             {
@@ -355,8 +355,8 @@ object WidgetUpdateHelper
                 // A delete with id 0 does not return. It falls through to the steps below.
                 if (widgetId != 0)
                 {
-                    WidgetManager.instance.removeWidget(widgetId, context, widgetSize)
-                    DefaultCoroutineScope.instance.launch()
+                    WidgetManager.removeWidget(widgetId, context, widgetSize)
+                    DefaultCoroutineScope.launch()
                     {
                         sizeFlowPublic.emit(widgetSize.ordinal)
                     }
@@ -384,7 +384,7 @@ object WidgetUpdateHelper
                         widgetInfo = saveWidget(origin, widgetId, ordinal, context)
                         //clear cache
                         WidgetReceiver.pendingWidget = null
-                        MainCoroutineScope.instance
+                        MainCoroutineScope
                             .launch()
                             {
                                 typeFlowPublic.emit(ordinal)
@@ -442,7 +442,7 @@ object WidgetUpdateHelper
         {
             widgetInfo = try
             {
-                WidgetManager.instance.loadWidget(widgetId, widgetSize.ordinal)
+                WidgetManager.loadWidget(widgetId, widgetSize.ordinal)
             }
             catch (e: Exception)
             {
@@ -457,7 +457,7 @@ object WidgetUpdateHelper
         if (widgetInfo != null && widgetInfo.widgetId == 0)
         {
             widgetInfo.widgetId = widgetId
-            WidgetManager.instance.saveWidgetInfo(widgetId, widgetInfo, widgetSize.ordinal)
+            WidgetManager.saveWidgetInfo(widgetId, widgetInfo, widgetSize.ordinal)
         }
         if (widgetInfo != null)
         {
@@ -573,19 +573,19 @@ object WidgetUpdateHelper
         {
             // A helper cached for this id whose class does not match type falls through every
             // branch, and nothing is redrawn.
-            type == 9 && baseWidgetHelper is SystemSwitchHelper -> sendUpdateBroadcast(appWidgetId, widgetSize, realAction)
+            type == 9 && baseWidgetHelper is StatusWidgetHelper -> sendUpdateBroadcast(appWidgetId, widgetSize, realAction)
             type == 6 && baseWidgetHelper is WeatherHelper -> sendUpdateBroadcast(appWidgetId, widgetSize, realAction)
-            type == 3 && baseWidgetHelper is ClockHelper -> sendUpdateBroadcast(appWidgetId, widgetSize, realAction)
-            type == 4 && baseWidgetHelper is DateHelper -> sendUpdateBroadcast(appWidgetId, widgetSize, realAction)
+            type == 3 && baseWidgetHelper is DigitalClockHelper -> sendUpdateBroadcast(appWidgetId, widgetSize, realAction)
+            type == 4 && baseWidgetHelper is CalendarWidget -> sendUpdateBroadcast(appWidgetId, widgetSize, realAction)
             type == 15 && baseWidgetHelper is BatteryHelper -> sendUpdateBroadcast(appWidgetId, widgetSize, realAction)
-            type == 24 && baseWidgetHelper is TimeHelper -> sendUpdateBroadcast(appWidgetId, widgetSize, realAction)
-            type == 16 && baseWidgetHelper is AmplitudeHelper -> sendUpdateBroadcast(appWidgetId, widgetSize, realAction)
+            type == 24 && baseWidgetHelper is ClickChangeHelper -> sendUpdateBroadcast(appWidgetId, widgetSize, realAction)
+            type == 16 && baseWidgetHelper is DynamicsHelper -> sendUpdateBroadcast(appWidgetId, widgetSize, realAction)
             // With no cached helper, the saved type decides. Load failures count as missing info.
             baseWidgetHelper == null ->
             {
                 val widgetInfo = try
                 {
-                    WidgetManager.instance.loadWidget(appWidgetId, widgetSize.ordinal)
+                    WidgetManager.loadWidget(appWidgetId, widgetSize.ordinal)
                 }
                 catch (e: Exception)
                 {
@@ -612,7 +612,7 @@ object WidgetUpdateHelper
     {
         // No broadcast is sent. This calls updateWidget directly on the current thread, using the
         // custom single-update action and the explicit id.
-        updateWidget(AppContextHolder.getAppContext(), "android.kk.widget.action.ACTION_APPWIDGET_UPDATE", realAction, widgetSize, appWidgetId)
+        updateWidget(AppContextHolder.appContext, "android.kk.widget.action.ACTION_APPWIDGET_UPDATE", realAction, widgetSize, appWidgetId)
     }
 
 

@@ -10,4 +10,10 @@ public abstract class Task<TResult> {
 
     /** Calls the listener once the task is complete: at once, as every task here is complete. */
     public abstract Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener);
+
+    /** Calls the listener with the result if the task succeeded. */
+    public abstract Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener);
+
+    /** Calls the listener with the exception if the task failed. */
+    public abstract Task<TResult> addOnFailureListener(OnFailureListener listener);
 }

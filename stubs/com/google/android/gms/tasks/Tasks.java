@@ -23,6 +23,17 @@ public final class Tasks {
                 listener.onComplete(this);
                 return this;
             }
+
+            @Override
+            public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
+                listener.onSuccess(result);
+                return this;
+            }
+
+            @Override
+            public Task<TResult> addOnFailureListener(OnFailureListener listener) {
+                return this;
+            }
         };
     }
 
@@ -41,6 +52,17 @@ public final class Tasks {
             @Override
             public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
                 listener.onComplete(this);
+                return this;
+            }
+
+            @Override
+            public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
+                return this;
+            }
+
+            @Override
+            public Task<TResult> addOnFailureListener(OnFailureListener listener) {
+                listener.onFailure(exception);
                 return this;
             }
         };

@@ -1,0 +1,32 @@
+// Stand-in for the Kika network library's response envelope, which can't be had here: the content
+// server's answers come wrapped as {"code": 0, "message": ..., "data": ...}; errorCode and
+// errorMessage carry the older form of an error.
+package com.kika.network.bean;
+
+public class Result<T> {
+    private int code = -1;
+    private String message;
+    private int errorCode = -1;
+    private String errorMessage;
+    private T data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    public T getData() {
+        return data;
+    }
+}
