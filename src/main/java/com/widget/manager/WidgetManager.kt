@@ -377,12 +377,13 @@ object WidgetManager {
                 }
 
                 // Request code 0 with FLAG_UPDATE_CURRENT means each new pin request replaces the
-                // extras of the previous pending callback.
+                // extras of the previous pending callback. Mutable, so that the launcher can add the
+                // placed widget's EXTRA_APPWIDGET_ID.
                 val successCallback = PendingIntent.getBroadcast(
                     context,
                     0,
                     customPinnedWidgetIntent,
-                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
                 )
                 // True only means the launcher accepted the request, not that the user placed the
                 // widget.
