@@ -235,8 +235,8 @@ class CalendarWidget : BaseWidgetHelper() {
             3 -> R.layout.J
             4 -> when (widgetSize) {
                 WidgetSize.SMALL -> R.layout.A
-                WidgetSize.MEDIUM -> R.layout.z
-                WidgetSize.LARGE -> R.layout.y
+                WidgetSize.MEDIUM -> R.layout.view_calendar
+                WidgetSize.LARGE -> R.layout.view_calendar
             }
             else -> R.layout.H
         }
@@ -269,7 +269,7 @@ class CalendarWidget : BaseWidgetHelper() {
         widgetSize: WidgetSize,
         rootView: View?,
         appWidgetManager: AppWidgetManager,
-        action: String
+        action: String?
     ) {
         // Without a root view nothing is drawn, and neither the alarm nor the counter is touched.
         if (rootView == null) return
