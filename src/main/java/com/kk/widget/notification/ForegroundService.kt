@@ -49,7 +49,7 @@ private fun registerLifecycleObserver() {
  */
 private fun startForegroundService() {
     //检查当前桌面是否存在控件
-    DefaultCoroutineScope.instance.launch {
+    DefaultCoroutineScope.launch {
         val manager = AppWidgetManager.getInstance(AppContextHolder.appContext)
         val component4x2 = ComponentName(AppContextHolder.appContext, Widget4x2Provider::class.java)
         val widget2x2Ids = manager.getAppWidgetIds(ComponentName(AppContextHolder.appContext,Widget2x2Provider::class.java))

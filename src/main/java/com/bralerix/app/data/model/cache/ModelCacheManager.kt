@@ -22,7 +22,7 @@ sealed class ModelCacheManager<K, T> {
         val data = dataCache[cacheKey]
         if (null != data) {
             // The caller does not wait for this refresh; the new data is seen only by later calls.
-            DefaultCoroutineScope.instance.launch {
+            DefaultCoroutineScope.launch {
                 val refreshData = fetchData(cacheKey)
                 withContext(Dispatchers.Main) {
                     // The entry is replaced only after a fetch returns.

@@ -28,7 +28,7 @@ data class PageItem(
                 parcel.readString(),
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else ThemeContent.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else Lock.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else Lock.CREATOR.createFromParcel(parcel),
             )
         }
 

@@ -32,7 +32,7 @@ data class ResourceItem(
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else ResourceThemeContent.createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else ResourceAuthor.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else Lock.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else Lock.CREATOR.createFromParcel(parcel),
             )
         }
 

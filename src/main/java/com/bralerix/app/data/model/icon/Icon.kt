@@ -7,7 +7,6 @@ import androidx.annotation.Keep
 
 import com.bralerix.app.data.model.common.Item
 
-import sa.BritenixApi
 
 @Keep
 data class Icon(
@@ -18,7 +17,7 @@ data class Icon(
     var target: String? = null
 ) : Item, Parcelable {
 
-    @BritenixApi
+    @Transient
     var appInfo: AppInfo? = null
 
     var wrapperTitle: String? = null
