@@ -19,9 +19,9 @@ class FontLoadingViewHolder(val binding: LoadingFontItemBinding) : RecyclerView.
         }
 
         /**
-         * Same as create(), but takes the inflater from the parent's context.
+         * Same as create(inflater, parent), but takes the inflater from the parent's context.
          */
-        fun createDefault(parent: ViewGroup): FontLoadingViewHolder {
+        fun create(parent: ViewGroup): FontLoadingViewHolder {
             return FontLoadingViewHolder(
                 LoadingFontItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             )

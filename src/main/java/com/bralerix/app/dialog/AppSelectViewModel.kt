@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.bralerix.app.data.model.icon.AppInfo
-import repository.AppInfoRepository
+import appinfo.AppInfoRepository
 import kotlinx.coroutines.launch
 
 class AppSelectViewModel(application: Application) :
@@ -22,7 +22,7 @@ class AppSelectViewModel(application: Application) :
 
     fun search(key: String?){
         viewModelScope.launch {
-            val packages = AppInfoRepository.loadApps(getApplication())
+            val packages = AppInfoRepository.loadAppInfos(getApplication())
             _items.value = packages.filter {
                 // A null or blank key keeps every app. Otherwise appName is matched by
                 // case-insensitive substring, so "ma" matches "Maps".

@@ -198,7 +198,7 @@ class IconsDetailViewModel(application: Application) : AndroidViewModel(applicat
                 it.url == icon.url
             } != null
         }
-        val appIcons = AppInfoRepository.getAppInfoList(getApplication())
+        val appIcons = AppInfoRepository.loadAppInfos(getApplication())
         val targetIcons = mutableListOf<Item>()
         icons.forEach {
             // Icons whose url does not start with "https", including a null url, are left out of

@@ -21,7 +21,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 import base.BindingActivity
-import cache.AppInfoRepository
+import appinfo.AppInfoRepository
 import cache.IntentExtraStore
 import app.util.bindClick
 import com.google.android.flexbox.FlexboxLayoutManager
