@@ -8,7 +8,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.kk.valtara.config.AdUnit
 import ads.cache.ActivityAd
 import app.admob.AdMobManager
-import adlistener.AdCallback
+import zb.AdCallback
 
 class TopOnInterstitial(private val interstitialAd: InterstitialAd, oid: String, adUnit: AdUnit) :
     ActivityAd(interstitialAd, oid, adUnit) {

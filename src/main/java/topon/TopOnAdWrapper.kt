@@ -8,8 +8,8 @@ import ads.cache.ViewAd
 import app.ads4.AdDisplayCallback
 import nativeads.topon.NativeAdBinderProvider
 import nativeads.topon.TopOnNativeAd
-import adlistener.AdCallback
-import adlistener.AdUnitListener
+import zb.AdCallback
+import ads.listener.AdUnitListener
 
 class TopOnAdWrapper(
     private val oid: String,
@@ -20,7 +20,7 @@ class TopOnAdWrapper(
     override fun renderAd(viewGroup: ViewGroup, ad: ViewAd): ViewAd? {
         // A native ad cannot be rendered without binder options for its oid, so the failure is
         // reported and null is returned instead.
-        if (ad is TopOnNativeAd && NativeAdBinderProvider.REGISTRY.getOptions(oid) == null) {
+        if (ad is TopOnNativeAd && NativeAdBinderProvider.REGISTRY.findAdapter(oid) == null) {
             adUnitListener.onAdShowFailed(oid, adUnit, "missing TopOnNativeAdOptions")
             return null
         }

@@ -2,9 +2,9 @@ package topon
 
 import android.app.Activity
 import com.kk.valtara.config.AdUnit
-import adloader.BaseAdLoader
+import loader.BaseAdLoader
 import valtara.util.AdLogger
-import adlistener.AdUnitListener
+import ads.listener.AdUnitListener
 
 open class TopOnLoader(oid: String, adUnit: AdUnit, adUnitListener: AdUnitListener) :
     BaseAdLoader(oid, adUnit, adUnitListener) {

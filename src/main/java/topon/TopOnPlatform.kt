@@ -13,7 +13,7 @@ import app.ads.interstitial.TopOnInterstitialLoader
 import nativeads.topon.NativeAdBinderProvider
 import nativeads.topon.TopOnNativeLoader
 import splash.SplashAdLoader
-import adlistener.AdUnitListener
+import ads.listener.AdUnitListener
 
 class TopOnPlatform(topOnOptions: TopOnOptions) : AdSource {
 
@@ -25,8 +25,8 @@ class TopOnPlatform(topOnOptions: TopOnOptions) : AdSource {
      * singletons before any loader is created.
      */
     init {
-        NativeAdBinderProvider.REGISTRY.setOptions(topOnOptions.options)
-        AdEventDispatcher.instance.setOnRevenueListener(topOnOptions.onRevenueListener)
+        NativeAdBinderProvider.REGISTRY.adapterMap = topOnOptions.options
+        AdEventDispatcher.setListener(topOnOptions.onRevenueListener)
     }
 
     override fun createAd(oid: String, adUnit: AdUnit, adUnitListener: AdUnitListener): AdLoader {

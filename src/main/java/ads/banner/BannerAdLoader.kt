@@ -11,7 +11,7 @@ import com.kk.valtara.config.AdUnit
 import ad.event.AdEventDispatcher
 import valtara.util.AdLogger
 import topon.TopOnLoader
-import zb.AdUnitListener
+import ads.listener.AdUnitListener
 
 /**
  * TopOn  Banner 广告加载的封装类
@@ -58,14 +58,14 @@ class BannerAdLoader(oid: String, adUnit: AdUnit, adUnitListener: AdUnitListener
             AdLogger.info { "TopOnBannerLoader: onBannerLoaded() " }
             // If bannerView is null, no ready ad is reported.
             bannerView?.let {
-                onAdReady(BannerAdView(it, oid, adUnit))
+                onLoaded(BannerAdView(it, oid, adUnit))
             }
         }
 
         override fun onBannerFailed(error: AdError?) {
             AdLogger.info { "TopOnBannerLoader: onBannerFailed() error = ${error?.printStackTrace()}" }
             // A null error still produces a notification, with an empty message.
-            notifyError(error?.platformMSG ?: "")
+            onError(error?.platformMSG ?: "")
         }
 
         override fun onBannerClicked(info: ATAdInfo?) {

@@ -2,7 +2,7 @@ package ads.cache
 
 import android.app.Activity
 import com.kk.valtara.config.AdUnit
-import ads.callback.AdCallback
+import zb.AdCallback
 
 /**
  * Shown from an Activity with a callback, rather than placed into a parent view.

@@ -8,7 +8,7 @@ import com.anythink.rewardvideo.api.ATRewardVideoAd
 import com.anythink.rewardvideo.api.ATRewardVideoListener
 import com.kk.valtara.config.AdUnit
 import topon.TopOnLoader
-import ads.callback.AdUnitListener
+import ads.listener.AdUnitListener
 
 class RewardVideoLoader(oid: String, adUnit: AdUnit, adUnitListener: AdUnitListener) :
     TopOnLoader(oid, adUnit, adUnitListener) {
@@ -22,7 +22,7 @@ class RewardVideoLoader(oid: String, adUnit: AdUnit, adUnitListener: AdUnitListe
         override fun onRewardedVideoAdFailed(error: AdError?) {
             AdLogger.info { "TopOnRewardVideoLoader: onRewardedVideoAdFailed() ${error?.fullErrorInfo}" }
             // A null error is reported as an empty message.
-            notifyLoadFailed(error?.platformMSG ?: "")
+            onError(error?.platformMSG ?: "")
         }
 
         override fun onRewardedVideoAdLoaded() {
@@ -30,7 +30,7 @@ class RewardVideoLoader(oid: String, adUnit: AdUnit, adUnitListener: AdUnitListe
             // The field is read at callback time; a later load() that replaced it would make this
             // wrap the newer instance.
             ad?.let { ad ->
-                notifyLoaded(RewardedVideoAd(ad, oid, adUnit))
+                onLoaded(RewardedVideoAd(ad, oid, adUnit))
             }
         }
 

@@ -9,7 +9,7 @@ import com.anythink.core.api.AdError
 import com.anythink.rewardvideo.api.ATRewardVideoAd
 import com.anythink.rewardvideo.api.ATRewardVideoListener
 import com.kk.valtara.config.AdUnit
-import ads.callback.AdCallback
+import zb.AdCallback
 
 class RewardedVideoAd(
     private val rewardedAd: ATRewardVideoAd,
@@ -61,7 +61,7 @@ class RewardedVideoAd(
             AdLogger.info { "TopOn-RewardedVideoAd: onRewardedVideoAdPlayStart() $info" }
             // The caller hears the ad showed before the ad event is dispatched.
             callback.onAdShowed()
-            AdEventDispatcher.instance.dispatchAdEvent(rewardedVideoAd.oid, info)
+            AdEventDispatcher.dispatchAdEvent(rewardedVideoAd.oid, info)
         }
 
         /**

@@ -12,7 +12,7 @@ import admobloader.AdmobInterstitialLoader
 import admobloader.AdmobNativeAdLoader
 import app.ads.rewarded.AdmobRewardedInterstitialLoader
 import app.ads.rewarded.AdmobRewardedLoader
-import adunit.AdUnitListener
+import ads.listener.AdUnitListener
 
 /**
  * AdMob ad source.

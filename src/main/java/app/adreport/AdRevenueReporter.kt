@@ -23,7 +23,7 @@ import config.RemoteConfig
 object AdRevenueReporter {
 
     private val preferencesLazy = lazy {
-        AppInstance.get().context.getSharedPreferences("app_ad_track", Context.MODE_PRIVATE)
+        AppInstance.getInstance().context.getSharedPreferences("app_ad_track", Context.MODE_PRIVATE)
     }
     /**
      * English symbols keep '.' as the separator in any locale, and getReportName relies on that.
@@ -70,7 +70,7 @@ object AdRevenueReporter {
                 putString("currency", "USD")
             }
             FirebaseEventLogger.logEvent("Total_Ads_Revenue_001", bundle)
-            FacebookReporter.instance.logEvent("Total_Ads_Revenue_001", bundle)
+            FacebookReporter.logEvent("Total_Ads_Revenue_001", bundle)
             newTotalValue = 0F
         } else {
             newTotalValue = currentTotalValue.toFloat()
@@ -90,7 +90,7 @@ object AdRevenueReporter {
                     putDouble("value", value)
                     putString("currency", "USD")
                 }
-                FacebookReporter.instance.logPurchase(value, usdCurrency, bundle)
+                FacebookReporter.logPurchase(value, usdCurrency, bundle)
             } else  {
                 newRemoteValue = value.toFloat()
             }
@@ -114,7 +114,7 @@ object AdRevenueReporter {
             }
             val name = getReportName(currentAllGrandValue)
             FirebaseEventLogger.logEvent(name, bundle)
-            FacebookReporter.instance.logEvent(name, bundle)
+            FacebookReporter.logEvent(name, bundle)
             // Truncates to cents from the decimal string, so the binary double is not expanded.
             // For example, a grand total of 0.0237 records 0.02, so the next event needs 0.03.
             currentLastReportValue = BigDecimal(currentAllGrandValue.toString()).setScale(2, RoundingMode.DOWN).toFloat()

@@ -3,7 +3,7 @@ package app.ads2
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
-import ads.loader.BaseAdLoader
+import loader.BaseAdLoader
 import ads.cache.CachedAd
 import app.ads3.AdUnitPresenter
 import com.applovin.sdk.AppLovinSdk

@@ -7,8 +7,8 @@ import app.ads4.AdDisplayCallback
 import ads.cache.ActivityAd
 import ads.cache.ViewAd
 import com.kk.valtara.config.AdUnit
-import adcallback.AdCallback
-import adcallback.AdUnitListener
+import zb.AdCallback
+import ads.listener.AdUnitListener
 
 /**
  * Shows the ads of one ad unit and forwards their events to [adUnitListener].

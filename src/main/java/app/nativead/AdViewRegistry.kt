@@ -40,71 +40,71 @@ import adoptions.ViewFactory
  */
 object AdViewRegistry {
 	/**
-	 * getIds reads TabPageN.ids on each call, not once when the registry loads.
+	 * getIds builds a new TabPageN on each call, not once when the registry loads.
 	 */
 	private val styleProvider1 = object : AdLayoutProvider {
 		override fun getIds(): AdLayoutIds {
-			return TabPageN.ids
+			return TabPageN.create()
 		}
 	}
 	private val styleProvider2 = object : AdLayoutProvider {
 		override fun getIds(): AdLayoutIds {
-			return TabPageO.ids
+			return TabPageO.create()
 		}
 	}
 	private val styleProvider3 = object : AdLayoutProvider {
 		override fun getIds(): AdLayoutIds {
-			return TabPageP.ids
+			return TabPageP.create()
 		}
 	}
 	private val styleProvider4 = object : AdLayoutProvider {
 		override fun getIds(): AdLayoutIds {
-			return TabPageQ.ids
+			return TabPageQ.create()
 		}
 	}
 	private val styleProvider5 = object : AdLayoutProvider {
 		override fun getIds(): AdLayoutIds {
-			return TabPageR.ids
+			return TabPageR.create()
 		}
 	}
 	private val styleProvider6 = object : AdLayoutProvider {
 		override fun getIds(): AdLayoutIds {
-			return TabPageS.ids
+			return TabPageS.create()
 		}
 	}
 	private val styleProvider7 = object : AdLayoutProvider {
 		override fun getIds(): AdLayoutIds {
-			return TabPageT.ids
+			return TabPageT.create()
 		}
 	}
 	private val styleProvider8 = object : AdLayoutProvider {
 		override fun getIds(): AdLayoutIds {
-			return TabPageU.ids
+			return TabPageU.create()
 		}
 	}
 	private val styleProvider9 = object : AdLayoutProvider {
 		override fun getIds(): AdLayoutIds {
-			return TabPageV.ids
+			return TabPageV.create()
 		}
 	}
 	private val styleProvider101 = object : AdLayoutProvider {
 		override fun getIds(): AdLayoutIds {
-			return TabPageW.ids
+			return TabPageW.create()
 		}
 	}
 	private val styleProvider102 = object : AdLayoutProvider {
 		override fun getIds(): AdLayoutIds {
-			return TabPageX.ids
+			return TabPageX.create()
 		}
 	}
 	private val styleProvider103 = object : AdLayoutProvider {
 		override fun getIds(): AdLayoutIds {
-			return TabPageY.ids
+			return TabPageY.create()
 		}
 	}
 	private val styleProvider104 = object : AdLayoutProvider {
 		override fun getIds(): AdLayoutIds {
-			return TabPageZ.ids
+			return TabPageZ.create()
 		}
 	}
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import config.RemoteConfig
 import app.data.source.DataSetRemoteDataSource
 import app.event.EventMessage
-import app.britenix.BritenixType
+import britenix.BritenixType
 import app.obledor.ObviTorDBSource
 import app.obledor.TalleTorDataParser
 import app.util.DialogDismissListener

@@ -14,7 +14,7 @@ open class LayerWrapper(
      * Visibility is read once at construction, so later visibility changes on the wrapped layer
      * are not reflected.
      */
-    private val visible: Boolean = layer.isVisible()
+    private val visible: Boolean = layer.isVisible
 
     /**
      * Read live from the wrapped layer, so it follows every scale, rotate and translate.
@@ -26,8 +26,8 @@ open class LayerWrapper(
         layer.draw(canvas)
     }
 
-    override fun isEditable(): Boolean {
-        return layer.isEditable()
+    override val isEditable: Boolean get() {
+        return layer.isEditable
     }
 
     override fun scale(deltaScale: Float) {
@@ -38,7 +38,7 @@ open class LayerWrapper(
         layer.translate(dx, dy)
     }
 
-    override fun isVisible(): Boolean {
+    override val isVisible: Boolean get() {
         return visible
     }
 

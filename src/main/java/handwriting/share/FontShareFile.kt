@@ -28,7 +28,7 @@ import androidx.core.content.FileProvider
 import com.bralerix.application.AppInstance
 import com.bralerix.handwriting.model.BaseFontItem
 
-import handwriting.json.ResultUtils
+import handwriting.json.failureResult
 
 import java.io.File
 import java.io.FileOutputStream
@@ -81,7 +81,7 @@ class FontShareFile : FontShareRenderer {
     private fun renderBitmap(item: BaseFontItem, inputText: String, alignment: Layout.Alignment): Bitmap? {
         return try {
             // update font type
-            textPaint.typeface = item.typeface
+            textPaint.typeface = item.getTypeface()
 
             // create the StaticLayout to handle text wrapping and layout
             val renderWidth = getRenderWidth()
@@ -203,7 +203,7 @@ class FontShareFile : FontShareRenderer {
         alignment: Layout.Alignment = Layout.Alignment.ALIGN_NORMAL
     ): Result<Uri?> {
         // Empty input is rejected before switching threads.
-        if (item.key.isEmpty() || inputText.isEmpty()) {
+        if (item.getKey().isEmpty() || inputText.isEmpty()) {
             return Result.failure(IllegalArgumentException("fontKey and inputText must not empty"))
         }
         return withContext(Dispatchers.IO) {
@@ -226,7 +226,7 @@ class FontShareFile : FontShareRenderer {
         inputText: String,
         alignment: Layout.Alignment
     ): Result<File?> {
-        if (item.key.isEmpty() || inputText.isEmpty()) {
+        if (item.getKey().isEmpty() || inputText.isEmpty()) {
             return Result.failure(IllegalArgumentException("fontKey and inputText must not empty"))
         }
         return withContext(Dispatchers.IO) {
@@ -246,11 +246,11 @@ class FontShareFile : FontShareRenderer {
         // Always uses the default ALIGN_NORMAL alignment.
         val result = getFontBitmapForUri(item, inputText)
         if (result.isFailure) {
-            return ResultUtils.failureResult("get bitmap error")
+            return failureResult("get bitmap error")
         }
         val uri = result.getOrNull()
         if (uri == null) {
-            return ResultUtils.failureResult("get uri error")
+            return failureResult("get uri error")
         }
         return try {
             val intent = Intent()
@@ -264,10 +264,10 @@ class FontShareFile : FontShareRenderer {
             Result.success(Intent.createChooser(intent, "Coolfonts Share"))
         } catch (e: RemoteException) {
             e.printStackTrace()
-            ResultUtils.failureResult("error")
+            failureResult("error")
         } catch (e: Exception) {
             e.printStackTrace()
-            ResultUtils.failureResult("error")
+            failureResult("error")
         }
     }
 

@@ -8,8 +8,8 @@ import com.kk.valtara.config.AdUnit
 import ads.cache.ActivityAd
 import ads.cache.ViewAd
 import admobads.AdMobNativeAd
-import adlisteners.AdCallback
-import adlisteners.AdUnitListener
+import zb.AdCallback
+import ads.listener.AdUnitListener
 
 class NativeAdEventRelay(
     private val adOid: String,
@@ -21,7 +21,7 @@ class NativeAdEventRelay(
         // Only AdMob native ads need options for this oid and style. If none are found, the
         // failure is reported and null is returned, so nothing is put into the container.
         if (ad is AdMobNativeAd) {
-            val options = AdMobManager.getAdOptions(adOid = adOid, adStyle = adUnit.style)
+            val options = AdMobManager.getAdOptions(adOid, adUnit.style)
             if (options == null) {
                 adUnitListener.onShowFailed(adOid, adUnit, "missing AdMobNativeAdOptions")
                 return null

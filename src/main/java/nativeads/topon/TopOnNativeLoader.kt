@@ -7,7 +7,7 @@ import com.anythink.nativead.api.ATNativeNetworkListener
 import com.kk.valtara.config.AdUnit
 import valtara.util.AdLogger
 import topon.TopOnLoader
-import adlisteners.AdUnitListener
+import ads.listener.AdUnitListener
 
 class TopOnNativeLoader(
     oid: String,
@@ -28,7 +28,7 @@ class TopOnNativeLoader(
                 // A load callback alone is not enough. Unless the status reports ready, the load
                 // counts as failed.
                 if (status.isReady) {
-                    notifyLoaded(
+                    onLoaded(
                         TopOnNativeAd(
                             nativeAd = atNative.getNativeAd(scenarioId),
                             oid = oid,
@@ -36,7 +36,7 @@ class TopOnNativeLoader(
                         )
                     )
                 } else {
-                    notifyLoadFailed("ad not ready")
+                    onError("ad not ready")
                 }
             }
         }
@@ -44,7 +44,7 @@ class TopOnNativeLoader(
         override fun onNativeAdLoadFail(error: AdError?) {
             AdLogger.info { "TopOnNativeAdLoader: onNativeAdLoadFail() ${error?.getFullErrorInfo()}" }
             // A null error is reported with an empty message.
-            notifyLoadFailed(error?.getPlatformMSG() ?: "")
+            onError(error?.getPlatformMSG() ?: "")
         }
     }
 

@@ -1,6 +1,6 @@
 package valtara.source
 
-import ad.listener.AdUnitListener
+import ads.listener.AdUnitListener
 import ad.loader.AdLoader
 import app.ads4.AdDisplayCallback
 import com.kk.valtara.config.AdUnit

@@ -1,6 +1,6 @@
 package valtara.source
 
-import ad.listener.AdUnitListener
+import ads.listener.AdUnitListener
 import ad.loader.AdLoader
 import ad.loader.NoSourceAdLoader
 import ad.timing.toTimedLoader

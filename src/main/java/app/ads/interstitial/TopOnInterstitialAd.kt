@@ -9,7 +9,7 @@ import com.anythink.core.api.AdError
 import com.anythink.interstitial.api.ATInterstitial
 import com.anythink.interstitial.api.ATInterstitialListener
 import com.kk.valtara.config.AdUnit
-import listener.AdCallback
+import zb.AdCallback
 
 /**
  * Wraps a loaded TopOn interstitial and forwards its show-time events to the caller's AdCallback.
@@ -81,7 +81,7 @@ class TopOnInterstitialAd(
             callback.onAdShowed()
 
             // dispatch event
-            AdEventDispatcher.instance.dispatchAdEvent(ad.oid, atATAdInfo)
+            AdEventDispatcher.dispatchAdEvent(ad.oid, atATAdInfo)
         }
 
         override fun onInterstitialAdVideoEnd(atATAdInfo: ATAdInfo?) {

@@ -8,7 +8,7 @@ import com.anythink.interstitial.api.ATInterstitial
 import com.anythink.interstitial.api.ATInterstitialListener
 import com.kk.valtara.config.AdUnit
 import topon.TopOnLoader
-import listener.AdUnitListener
+import ads.listener.AdUnitListener
 
 /**
  * Creates and loads a TopOn interstitial for the placementId provided by TopOnLoader.
@@ -21,8 +21,8 @@ class TopOnInterstitialLoader(
 
     private var interstitial : ATInterstitial? = null
 
-    override fun loadAd(activity: Activity) {
-        super.loadAd(activity)
+    override fun load(activity: Activity) {
+        super.load(activity)
 
         // Each call creates a new ATInterstitial and overwrites the previous one, so only the
         // latest instance is wrapped when a load succeeds.
@@ -53,7 +53,7 @@ class TopOnInterstitialLoader(
             }
 
             // A null error or message is reported as an empty string.
-            notifyFailure(atAdError?.platformMSG ?: "")
+            onError(atAdError?.platformMSG ?: "")
         }
 
         override fun onInterstitialAdLoaded() {
@@ -62,7 +62,7 @@ class TopOnInterstitialLoader(
             interstitial?.apply {
                 // This listener stays attached until TopOnInterstitialAd.show replaces it, so
                 // show-time events go to the wrapper's callback.
-                notifyLoaded(TopOnInterstitialAd(this, oid, adUnit))
+                onLoaded(TopOnInterstitialAd(this, oid, adUnit))
             }
         }
 

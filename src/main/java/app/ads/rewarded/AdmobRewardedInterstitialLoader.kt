@@ -9,7 +9,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback
 import com.kk.valtara.config.AdUnit
-import listener.AdUnitListener
+import ads.listener.AdUnitListener
 
 /**
  * Loads an AdMob rewarded interstitial for one ad unit and reports the result through the base
@@ -21,8 +21,8 @@ class AdmobRewardedInterstitialLoader(
     adUnitListener: AdUnitListener
 ) : BaseAdLoader(oid, adUnit, adUnitListener) {
 
-    override fun loadAd(activity: Activity) {
-        super.loadAd(activity)
+    override fun load(activity: Activity) {
+        super.load(activity)
 
         AdLogger.debug { "Admob reward load oid : $oid , adUnit = $adUnit" }
 
@@ -37,11 +37,11 @@ class AdmobRewardedInterstitialLoader(
                     // Only the error message is reported, without code or response info.
                     val message = adError.message
 
-                    notifyFailure(message)
+                    onError(message)
                 }
 
                 override fun onAdLoaded(rewardedInterstitialAd: RewardedInterstitialAd) {
-                    notifyLoaded(RewardedInterstitialWrapper(rewardedInterstitialAd, oid, adUnit))
+                    onLoaded(RewardedInterstitialWrapper(rewardedInterstitialAd, oid, adUnit))
                 }
             })
     }

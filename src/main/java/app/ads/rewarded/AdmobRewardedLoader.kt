@@ -9,7 +9,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.kk.valtara.config.AdUnit
-import listener.AdUnitListener
+import ads.listener.AdUnitListener
 
 /**
  * Same flow as the rewarded interstitial loader, but for AdMob rewarded ads.
@@ -20,8 +20,8 @@ class AdmobRewardedLoader(
     adUnitListener: AdUnitListener
 ) : BaseAdLoader(oid, adUnit, adUnitListener) {
 
-    override fun loadAd(activity: Activity) {
-        super.loadAd(activity)
+    override fun load(activity: Activity) {
+        super.load(activity)
 
         AdLogger.debug { "Admob rewardVideo load oid : $oid , adUnit = $adUnit" }
 
@@ -34,13 +34,13 @@ class AdmobRewardedLoader(
                 // text carries all three.
                 val message = "code: ${adError.code} message: ${adError.message} response : ${adError.responseInfo}"
 
-                notifyFailure(message)
+                onError(message)
             }
 
             override fun onAdLoaded(rewardedAd: RewardedAd) {
                 // The wrapper keeps oid and adUnit with the loaded ad so they are available when
                 // it is shown.
-                notifyLoaded(RewardedAdWrapper(rewardedAd, oid, adUnit))
+                onLoaded(RewardedAdWrapper(rewardedAd, oid, adUnit))
             }
         })
     }

@@ -50,7 +50,7 @@ import placement.ActivityAd
 import app.nativead.AdViewRegistry
 import app.data.source.DataSetRemoteDataSource
 import app.adreport.AdRevenueReporter
-import revenue.TopOnRevenueListener
+import ad.event.AdEventListener
 import topon.TopOnOptions
 import topon.TopOnPlatform
 import app.util.LogConfig
@@ -393,7 +393,7 @@ object AdManager {
 
     private fun createOfferAdapter(): AdMobProvider {
         val options = AdMobOptions(
-            AdViewRegistry.getAdMobFactories(),
+            AdViewRegistry.getViewFactories(),
             emptyOfferSourceRegistry
         ) { oid, adValue, _, adUnitId, adSourceName ->
             AdRevenueReporter.reportAdMob(adValue, adUnitId, adSourceName)
@@ -404,8 +404,8 @@ object AdManager {
     }
 
     private fun createTopOnAdapter(): TopOnPlatform {
-        val options = TopOnOptions(ArrayMap(), object : TopOnRevenueListener {
-            override fun onRevenuePaid(oid: String, adInfo: ATAdInfo?) {
+        val options = TopOnOptions(ArrayMap(), object : AdEventListener {
+            override fun onAdEvent(oid: String, adInfo: ATAdInfo?) {
                 AdRevenueReporter.reportTopOn(oid, adInfo)
                 RevenueUploader.uploadTopOn(oid, adInfo)
                 AdEventLogger.logTopOnRevenue(oid, adInfo)
@@ -417,7 +417,7 @@ object AdManager {
 
     private fun createMaxAdapter(): MaxAdProvider {
         val options = MaxAdOptions(
-            AdViewRegistry.getMaxFactories(),
+            AdViewRegistry.getStyleProviders(),
             emptyAdLayoutRegistry
         ) { oid, maxAd ->
             val result = MaxAdResult.parse(maxAd)

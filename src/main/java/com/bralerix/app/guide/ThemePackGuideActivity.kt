@@ -48,7 +48,7 @@ class ThemePackGuideActivity : BindingActivity<ActivityThemePackGuideBinding>() 
         // Reassigning layoutParams is what applies the new height. The selected tab is 68dp tall
         // against 58dp for the unselected one.
         var layoutParams = selectedTab.layoutParams
-        layoutParams.height = dpToPx(68).toInt()
+        layoutParams.height = 68.dpToPx().toInt()
         selectedTab.layoutParams = layoutParams
         // Kotlin reads these hex literals as Long, so toInt keeps the ARGB bits. For example,
         // 0xFFFFFFFF becomes -1, opaque white.
@@ -58,7 +58,7 @@ class ThemePackGuideActivity : BindingActivity<ActivityThemePackGuideBinding>() 
 
         unselectedTab.setLayoutBackground(0xFFEAEAEA.toInt())
         layoutParams = unselectedTab.layoutParams
-        layoutParams.height = dpToPx(58).toInt()
+        layoutParams.height = 58.dpToPx().toInt()
         unselectedTab.layoutParams = layoutParams
         unselectedTV.textSize = 14f
         unselectedTV.setTextColor(0xFF999999.toInt())

@@ -27,7 +27,7 @@ import com.bralerix.app.ui.limit.LimitUnlockManager
 import com.bralerix.themetry.ui.TryoutKeyboardActivity
 import com.bralerix.widget.ViewVisibilityUtils
 import com.synovik.inputmethod.databinding.ActivityQtContentBinding
-import ff.BritenixType
+import britenix.BritenixType
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import app.britenix.anim.DetailEnterTransition
 import app.britenix.anim.DetailExitTransition

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.config.FeatureFlags
 import app.data.source.BritenixRepository
 import app.extension.getPageName
-import app.britenix.BritenixType
+import britenix.BritenixType
 import app.track.ins.ZalleRioTracker
 import app.track.ins.FontPageNames
 import app.track.ins.ResType

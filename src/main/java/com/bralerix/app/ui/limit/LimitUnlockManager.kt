@@ -19,7 +19,7 @@ import com.bralerix.zallerio.ZalleRioManager
 import com.bralerix.zallerio.model.ZalleRioResouce
 import com.bralerix.inputmethod.keyboard.ui.model.FunCategoryModel
 import app.data.source.DataSetRemoteDataSource
-import ff.BritenixType
+import britenix.BritenixType
 import britenix.db.BritenixDBSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

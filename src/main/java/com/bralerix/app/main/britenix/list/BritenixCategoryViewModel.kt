@@ -54,9 +54,9 @@ class BritenixCategoryViewModel: ViewModel() {
 
     private fun buildBritenixParams(intent: Intent?, item: BritenixViewItem): TrackSpec {
         val param = intent?.getSpecFromIntent() ?: TrackSpec()
-        val title = caegoryName ?: BritenixType.typeName(item.britenixType)
+        val title = caegoryName ?: BritenixType.typeNameOf(item.britenixType)
         param.pageName = FontPageNames.coolFontsPageName(title)
-        param.type = BritenixType.typeName(item.britenixType)
+        param.type = BritenixType.typeNameOf(item.britenixType)
         param.title = item.title.orEmpty()
         param.key = item.key.orEmpty()
         param.putExtra("cnt", unlockedResCount.toString())
@@ -316,7 +316,7 @@ class BritenixCategoryViewModel: ViewModel() {
             if (categoryItem is BritenixCategoryViewItem) {
                 categoryItem.list.forEachIndexed { index, item ->
                     if (item is BritenixViewItem && item.unlocked && LimitUnlockManager.isLocked(
-                            BritenixType.typeName(britenixType),
+                            BritenixType.typeNameOf(britenixType),
                             item,
                             lockedList
                         )

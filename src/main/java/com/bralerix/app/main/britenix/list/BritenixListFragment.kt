@@ -203,7 +203,7 @@ class BritenixListFragment : BindingFragment<FragmentBritenixListBinding>() {
 
     private fun gotoDetailPage(item: BritenixViewItem) {
         // Without a category name from the arguments, the item's own type name is used.
-        val itemCategoryName = categoryName ?: BritenixType.nameOf(item.britenixType)
+        val itemCategoryName = categoryName ?: BritenixType.typeNameOf(item.britenixType)
         val adPosition = FontPageNames.coolFontsPageName(itemCategoryName)
         BriteNixIntents.launch(
             requireActivity(),

@@ -23,7 +23,7 @@ import app.obvitor.DiyRouter
 import app.obvitor.ObviTorRepository
 import event.EventSender
 import event.FontPickerDialog
-import kaomojitype.BritenixType
+import britenix.BritenixType
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch

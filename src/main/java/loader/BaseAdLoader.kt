@@ -1,0 +1,30 @@
+package loader
+
+import android.app.Activity
+import ads.cache.CachedAd
+import ads.listener.AdUnitListener
+import com.kk.valtara.config.AdUnit
+import valtara.util.AdLogger
+
+/**
+ * Loads the ads of one unit. A subclass starts the SDK's request in load and ends each request
+ * with onLoaded or onError, which hand the outcome on to the unit's listener.
+ */
+open class BaseAdLoader(
+    val oid: String,
+    val adUnit: AdUnit,
+    private val adUnitListener: AdUnitListener
+) {
+    open fun load(activity: Activity) {
+        AdLogger.debug { "${javaClass.simpleName} load oid: $oid , adUnit = $adUnit" }
+    }
+
+    open fun onLoaded(ad: CachedAd) {
+        adUnitListener.onAdLoaded(oid, adUnit, ad)
+    }
+
+    open fun onError(errorMsg: String) {
+        AdLogger.warn { "${javaClass.simpleName} load failed oid: $oid , error: $errorMsg" }
+        adUnitListener.onAdLoadFailed(oid, adUnit, errorMsg)
+    }
+}
