@@ -1,4 +1,4 @@
-// Stand-in for the Kika module system's service registry (com.kika.modulesystem), which can't be
+// Stand-in for the vendor module system's service registry (com.kika.modulesystem), which can't be
 // had here. It hands out its services by name, made on first use: "kika_sound" is the key sound
 // service; other names give null.
 package com.kika.modulesystem;

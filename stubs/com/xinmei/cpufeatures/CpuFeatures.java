@@ -1,4 +1,4 @@
-// Stand-in for Xinmei's native CPU feature probe (com.xinmei.cpufeatures), which can't be had here.
+// Stand-in for the vendor's native CPU feature probe (com.xinmei.cpufeatures), which can't be had here.
 // It tells from the device's ABIs whether the CPU is one that the keyboard's native code is built
 // for: 64-bit ARM or x86.
 package com.xinmei.cpufeatures;

@@ -1,4 +1,4 @@
-// Stand-in for the Kika network library's response envelope, which can't be had here: the content
+// Stand-in for the vendor network library's response envelope, which can't be had here: the content
 // server's answers come wrapped as {"code": 0, "message": ..., "data": ...}; errorCode and
 // errorMessage carry the older form of an error.
 package com.kika.network.bean;

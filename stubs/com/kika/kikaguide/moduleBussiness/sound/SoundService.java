@@ -1,4 +1,4 @@
-// Stand-in for the Kika module system's key sound service (com.kika.kikaguide), which can't be had
+// Stand-in for the vendor module system's key sound service (com.kika.kikaguide), which can't be had
 // here. It keeps the sound settings in the app's own preferences file "kika_sound".
 package com.kika.kikaguide.moduleBussiness.sound;
 

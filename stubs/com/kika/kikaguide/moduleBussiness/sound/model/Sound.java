@@ -1,4 +1,4 @@
-// Stand-in for the Kika module system's key sound model (com.kika.kikaguide), which can't be had
+// Stand-in for the vendor module system's key sound model (com.kika.kikaguide), which can't be had
 // here: one key sound as the app's screens read and fill it. The type says where it comes from
 // (3 another app's package, 4 the current theme's own sound, 5 downloaded; other types are the
 // bundled sounds, shown by their icon drawable's name).
