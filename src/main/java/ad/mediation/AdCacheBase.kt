@@ -5,7 +5,7 @@ import androidx.annotation.CallSuper
 import ads.cache.ActivityAd
 import ads.cache.CachedAd
 import ads.cache.ViewAd
-import ads.listener.AdListener
+import adlistener.AdListener
 import ads.listener.AdListenerRegistry
 import ads.listener.AdUnitListener
 import ads.listener.NoOpAdListener
@@ -90,7 +90,7 @@ abstract class AdCacheBase(override val oid: String) : AdCache {
     }
 
     protected fun notifyAdCompleted() {
-        getAllListeners().forEach { it.onAdCompleted(oid) }
+        getAllListeners().forEach { it.onRewardEarned(oid) }
     }
 
     protected open fun onLoadFailed() {}

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.ViewGroup
 import ads.cache.CachedAd
 import ads.cache.ViewAd
-import ads.listener.AdListener
+import adlistener.AdListener
 import valtara.manager.AdManager
 import com.kk.valtara.config.AdUnit
 
@@ -41,7 +41,7 @@ class ChainedAdCache(
         override fun onAdShown(oid: String) { notifyAdShown() }
         override fun onAdClosed(oid: String) { notifyAdClosed() }
         override fun onAdClicked(oid: String) { notifyAdClicked() }
-        override fun onAdCompleted(oid: String) { notifyAdCompleted() }
+        override fun onRewardEarned(oid: String) { notifyAdCompleted() }
         override fun onAdError(oid: String, errorMsg: String) { notifyError(errorMsg) }
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.ViewGroup
 import ads.cache.CachedAd
 import ads.cache.ViewAd
-import ads.listener.AdListener
+import adlistener.AdListener
 import ads.listener.AdUnitListener
 import valtara.util.AdLogger
 import com.kk.valtara.config.AdUnit

@@ -11,4 +11,13 @@ interface AdUnitListener {
     fun onAdLoaded(oid: String, adUnit: AdUnit, ad: CachedAd)
 
     fun onAdLoadFailed(oid: String, adUnit: AdUnit, errorMsg: String)
+
+    // What a shown ad of the unit reports; a listener that only loads may leave these as they are.
+    fun onAdShown(oid: String, adUnit: AdUnit) {}
+
+    fun onAdShowFailed(oid: String, adUnit: AdUnit, errorMsg: String) {}
+
+    fun onAdClicked(oid: String, adUnit: AdUnit) {}
+
+    fun onAdClosed(oid: String, adUnit: AdUnit) {}
 }

@@ -21,7 +21,7 @@ class AdUnitPresenter(private val oid: String, private val adUnit: AdUnit, priva
      */
     override fun renderAd(viewGroup: ViewGroup, ad: ViewAd): ViewAd  {
         ad.showIn(viewGroup)
-        adUnitListener.onAdShowed(oid, adUnit)
+        adUnitListener.onAdShown(oid, adUnit)
         return ad
     }
 
@@ -43,11 +43,11 @@ class AdUnitPresenter(private val oid: String, private val adUnit: AdUnit, priva
      */
     override fun onAdShowed() {
         markShown(adUnit.value)
-        adUnitListener.onAdShowed(oid, adUnit)
+        adUnitListener.onAdShown(oid, adUnit)
     }
 
     override fun onAdFailedToShow(errorMsg: String) {
-        adUnitListener.onAdFailedToShow(oid, adUnit, errorMsg)
+        adUnitListener.onAdShowFailed(oid, adUnit, errorMsg)
     }
 
     /**

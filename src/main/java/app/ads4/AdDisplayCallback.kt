@@ -18,5 +18,5 @@ interface AdDisplayCallback {
     /**
      * 返回要在viewGroup中展示的广告
      */
-    fun renderAd(viewGroup: ViewGroup, ad: ViewAd): ViewAd
+    fun renderAd(viewGroup: ViewGroup, ad: ViewAd): ViewAd?
 }

@@ -1,7 +1,7 @@
 package app.ads4
 
 import ad.mediation.AdSceneManager
-import ads.listener.AdListener
+import adlistener.AdListener
 import valtara.util.AdLogger
 import valtara.util.isActivityGone
 import android.app.Activity

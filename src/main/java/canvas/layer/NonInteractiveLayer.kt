@@ -9,11 +9,11 @@ class NonInteractiveLayer(
     layer: Layer2
 ): LayerWrapper(layer) {
 
-    override fun isEditable(): Boolean {
+    override val isEditable: Boolean get() {
         return false
     }
 
-    override fun isVisible(): Boolean {
+    override val isVisible: Boolean get() {
         return visible2
     }
 

@@ -23,13 +23,13 @@ class NativeAdEventRelay(
         if (ad is AdMobNativeAd) {
             val options = AdMobManager.getAdOptions(adOid, adUnit.style)
             if (options == null) {
-                adUnitListener.onShowFailed(adOid, adUnit, "missing AdMobNativeAdOptions")
+                adUnitListener.onAdShowFailed(adOid, adUnit, "missing AdMobNativeAdOptions")
                 return null
             }
         }
 
         ad.showIn(container)
-        adUnitListener.onShown(adOid, adUnit)
+        adUnitListener.onAdShown(adOid, adUnit)
         return ad
     }
 
@@ -45,19 +45,19 @@ class NativeAdEventRelay(
     }
 
     override fun onAdFailedToShow(errorMsg: String) {
-        adUnitListener.onShowFailed(adOid, adUnit, errorMsg)
+        adUnitListener.onAdShowFailed(adOid, adUnit, errorMsg)
     }
 
     override fun onAdClicked() {
-        adUnitListener.onClicked(adOid, adUnit)
+        adUnitListener.onAdClicked(adOid, adUnit)
     }
 
     override fun onAdClosed() {
-        adUnitListener.onClosed(adOid, adUnit)
+        adUnitListener.onAdClosed(adOid, adUnit)
     }
 
     override fun onAdShowed() {
-        adUnitListener.onShown(adOid, adUnit)
+        adUnitListener.onAdShown(adOid, adUnit)
     }
 
 

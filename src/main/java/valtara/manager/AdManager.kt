@@ -3,7 +3,7 @@ package valtara.manager
 import android.app.Activity
 import android.view.ViewGroup
 import ad.config.DevConfig
-import ad.listener.AdListener
+import adlistener.AdListener
 import ad.mediation.AdSceneManager
 import valtara.source.AdSource
 import valtara.source.AdSourceRegistry

@@ -27,13 +27,13 @@ import serialization.GsonProvider
  */
 object LocalDataSource {
 
-    private val gson: Gson = GsonProvider.gson
+    private val gson: Gson = GsonProvider.getGson()
     /**
      * This is a getter, so the path is rebuilt from the app context on every access rather than
      * fixed when the object is initialised.
      */
     private val unlockedWallContentsFile: File
-        get() = File(AppInstance.getInstance().getContext().filesDir, "unlocked_wall_contents")
+        get() = File(AppInstance.getInstance().context.filesDir, "unlocked_wall_contents")
 
     /**
      * The item is appended only if it is not already present, going by the item's equals. Any
@@ -67,7 +67,7 @@ object LocalDataSource {
     }
 
     private val unlockedLockContentsFile: File
-        get() = File(AppInstance.getInstance().getContext().filesDir, "unlocked_lock_contents")
+        get() = File(AppInstance.getInstance().context.filesDir, "unlocked_lock_contents")
 
     suspend fun unlockLockContent(item: WallContent) = withContext(Dispatchers.IO) {
         try {
@@ -92,7 +92,7 @@ object LocalDataSource {
     }
 
     private val savedWallContentsFile: File
-        get() = File(AppInstance.getInstance().getContext().filesDir, "saved_wall_contents")
+        get() = File(AppInstance.getInstance().context.filesDir, "saved_wall_contents")
 
     /**
      * Fires only when the saved list actually changes, so observers can reload saved wallpapers.
@@ -152,7 +152,7 @@ object LocalDataSource {
      */
     suspend fun getUnlockedBioList(categoryKey: String): List<String> = withContext(Dispatchers.IO) {
         try {
-            val unlockedBioFile = File(AppInstance.getInstance().getContext().filesDir, "unlocked_bio_$categoryKey")
+            val unlockedBioFile = File(AppInstance.getInstance().context.filesDir, "unlocked_bio_$categoryKey")
             val json = unlockedBioFile.readText()
             val type = object : TypeToken<List<String>>() {}.type
             val list = gson.fromJson<List<String>>(json, type) ?: emptyList()
@@ -168,7 +168,7 @@ object LocalDataSource {
      */
     suspend fun unlockBioItem(categoryKey: String, itemKey: String) = withContext(Dispatchers.IO) {
         try {
-            val unlockedBioFile = File(AppInstance.getInstance().getContext().filesDir, "unlocked_bio_$categoryKey")
+            val unlockedBioFile = File(AppInstance.getInstance().context.filesDir, "unlocked_bio_$categoryKey")
             val unlockedList = getUnlockedBioList(categoryKey)
             if (unlockedList.contains(itemKey)) return@withContext
             val newList = unlockedList.toMutableList()
@@ -180,7 +180,7 @@ object LocalDataSource {
     }
 
     private val diyBackgroundFile: File
-        get() = File(AppInstance.getInstance().getContext().filesDir, "unlocked_diy_background")
+        get() = File(AppInstance.getInstance().context.filesDir, "unlocked_diy_background")
 
     /**
      * Only a reader exists in this object, so this list is filled elsewhere or stays empty.
@@ -197,7 +197,7 @@ object LocalDataSource {
     }
 
     private val unlockedThemePackFile: File
-        get() = File(AppInstance.getInstance().getContext().filesDir, "unlocked_theme_pack")
+        get() = File(AppInstance.getInstance().context.filesDir, "unlocked_theme_pack")
 
     suspend fun unlockThemePackItem(item: ThemePackItem) = withContext(Dispatchers.IO) {
         try {
@@ -223,7 +223,7 @@ object LocalDataSource {
         }
 
     private val unlockedIconsFile: File
-        get() = File(AppInstance.getInstance().getContext().filesDir, "unlocked_icons")
+        get() = File(AppInstance.getInstance().context.filesDir, "unlocked_icons")
 
     suspend fun unlockIcon(item: Icon) = withContext(Dispatchers.IO) {
         try {
@@ -248,7 +248,7 @@ object LocalDataSource {
     }
 
     private val unlockedStickerFontFile: File
-        get() = File(AppInstance.getInstance().getContext().filesDir, "unlocked_sticker_font")
+        get() = File(AppInstance.getInstance().context.filesDir, "unlocked_sticker_font")
 
     /**
      * As with the DIY backgrounds, only a reader is shown here. Items are decoded as
@@ -268,7 +268,7 @@ object LocalDataSource {
         }
 
     private val unlockedWidgetsFile: File
-        get() = File(AppInstance.getInstance().getContext().filesDir, "unlocked_widgets")
+        get() = File(AppInstance.getInstance().context.filesDir, "unlocked_widgets")
 
     suspend fun unlockWidget(item: Widget) = withContext(Dispatchers.IO) {
         try {
@@ -299,7 +299,7 @@ object LocalDataSource {
     suspend fun getInsStoryTemplates(templateConfig: String?): List<InsStoryTemplate> = withContext(Dispatchers.IO) {
         try {
             if (templateConfig.isNullOrEmpty()) {
-                val resources = AppInstance.getInstance().getContext()?.resources
+                val resources = AppInstance.getInstance().context?.resources
                 // openRawResource throws rather than returning null when the id is missing, so
                 // that case reaches the catch block below.
                 val raw_id: Int = R.raw.story_template
@@ -337,7 +337,7 @@ object LocalDataSource {
     suspend fun getPuzzleWallpaperList(config: String?): List<InsStoryTemplate> = withContext(Dispatchers.IO) {
         try {
             if (config.isNullOrEmpty()) {
-                val resources = AppInstance.getInstance().getContext()?.resources
+                val resources = AppInstance.getInstance().context?.resources
                 val raw_id: Int = R.raw.puzzle_wallpaper
                 val inputStream = resources?.openRawResource(raw_id)
                 if (inputStream == null) return@withContext emptyList<InsStoryTemplate>()
@@ -370,7 +370,7 @@ object LocalDataSource {
                 val json = if (!textureConfig.isNullOrEmpty()) {
                     textureConfig
                 } else {
-                    val context = AppInstance.getInstance().getContext() ?: return@withContext emptyList()
+                    val context = AppInstance.getInstance().context ?: return@withContext emptyList()
                     val resources = context.resources ?: return@withContext emptyList()
                     // The elvis branch is not reached for a missing resource, because
                     // openRawResource throws and the catch returns the empty list instead.

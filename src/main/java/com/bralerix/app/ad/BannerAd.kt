@@ -2,7 +2,7 @@ package com.bralerix.app.ad
 
 import android.app.Activity
 import android.view.ViewGroup
-import valtara.AdManager
+import valtara.manager.AdManager
 import ads.cache.ViewAd
 import com.bralerix.app.ui.subscribe.Subscribe2
 import com.bralerix.widget.ViewVisibilityUtils

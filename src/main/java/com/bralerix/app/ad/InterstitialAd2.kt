@@ -1,7 +1,7 @@
 package com.bralerix.app.ad
 
 import android.app.Activity
-import valtara.AdManager
+import valtara.manager.AdManager
 import com.bralerix.app.ui.subscribe.Subscribe2
 
 open class InterstitialAd2(oid: String) : BaseAd(oid) {

@@ -18,22 +18,22 @@ open class RewardAdListener : AdListener {
         // Overrides must call super, or the flag stays false.
         rewardEarned = true
         if (LogConfig.isEnabled) {
-            Log.d(LogConfig.tag(), "onRewardEarned rewardEarned $rewardEarned")
+            Log.d(LogConfig.tag, "onRewardEarned rewardEarned $rewardEarned")
         }
     }
 
     override fun onAdClosed(adId: String) {
         if (LogConfig.isEnabled) {
-            Log.d(LogConfig.tag(), "onAdClosed rewardEarned $rewardEarned")
+            Log.d(LogConfig.tag, "onAdClosed rewardEarned $rewardEarned")
         }
     }
 
     @CallSuper
-    override fun onAdShowed(adId: String) {
+    override fun onAdShown(adId: String) {
         // Cleared on every show, so a reward from an earlier ad never carries over.
         rewardEarned = false
         if (LogConfig.isEnabled) {
-            Log.d(LogConfig.tag(), "onAdShowed rewardEarned $rewardEarned")
+            Log.d(LogConfig.tag, "onAdShowed rewardEarned $rewardEarned")
         }
     }
 }

@@ -4,9 +4,9 @@ import app.analytics.EventTracker
 
 open class RewardAdWithLogging : RewardAdListener() {
 
-    override fun onAdShowed(adId: String) {
+    override fun onAdShown(adId: String) {
         // Super runs first, so the reward flag is reset before tracking.
-        super.onAdShowed(adId)
+        super.onAdShown(adId)
         logAdShown()
     }
 

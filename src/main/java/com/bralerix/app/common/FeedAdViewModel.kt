@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import ads.cache.ViewAd
 import com.bralerix.app.ad.BannerAd
 import com.bralerix.app.ui.subscribe.Subscribe2
-import adevents.AdListener
+import adlistener.AdListener
 import java.util.LinkedList
 
 /**

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import adcallback.AdListener
+import adlistener.AdListener
 import adunit.AdPlacementB
 import adunit.AdPlacementE
 import adunit.AdPlacementL

@@ -1,6 +1,6 @@
 package com.quaberia.diy.zallerio.editor
 
-import adcallback.AdListener
+import adlistener.AdListener
 import android.graphics.Rect
 import androidx.activity.viewModels
 import app.extension.applicationViewModelFactory

@@ -24,7 +24,7 @@ import event.EventMessage
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import listener.AdListener
+import adlistener.AdListener
 
 class BritenixListFragment : BindingFragment<FragmentBritenixListBinding>() {
 
