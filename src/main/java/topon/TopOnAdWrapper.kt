@@ -54,4 +54,8 @@ class TopOnAdWrapper(
         adUnitListener.onAdShown(oid, adUnit)
     }
 
+    // A rewarded ad's reward is handed on to the unit's listener too.
+    override fun onReward() {
+        adUnitListener.onAdCompleted(oid, adUnit)
+    }
 }

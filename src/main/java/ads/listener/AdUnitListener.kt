@@ -20,4 +20,6 @@ interface AdUnitListener {
     fun onAdClicked(oid: String, adUnit: AdUnit) {}
 
     fun onAdClosed(oid: String, adUnit: AdUnit) {}
+
+    fun onAdCompleted(oid: String, adUnit: AdUnit) {}
 }

@@ -60,5 +60,8 @@ class NativeAdEventRelay(
         adUnitListener.onAdShown(adOid, adUnit)
     }
 
-
+    // A rewarded ad's reward is handed on to the unit's listener too.
+    override fun onReward() {
+        adUnitListener.onAdCompleted(adOid, adUnit)
+    }
 }

@@ -162,7 +162,8 @@ open class GLGravityView(context: Context) : GLSurfaceView(context), GLSurfaceVi
         positionHandle = GLES20.glGetAttribLocation(program, "aPosition")
         texCoordHandle = GLES20.glGetAttribLocation(program, "aTexCoord")
         GLES20.glEnable(GLES20.GL_BLEND)
-        GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA)
+        // Android's bitmaps, and so the textures, hold premultiplied alpha.
+        GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA)
         // A new context has none of the old textures.
         scene?.let { uploadTextures(it) }
     }
