@@ -19,4 +19,8 @@ object InputMethodChecker {
         val id = Settings.Secure.getString(context.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD)
         return id?.substringBefore('/') == context.packageName
     }
+
+    /** Enabled and chosen as the default keyboard: nothing is left to set up. */
+    @JvmStatic
+    fun isKeyboardActivated(context: Context): Boolean = isImeEnabled(context) && isImeDefault(context)
 }

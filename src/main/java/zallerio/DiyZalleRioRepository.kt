@@ -70,8 +70,8 @@ object DiyZalleRioRepository {
         // Any Throwable from reading or parsing the bundled file is printed and becomes an empty
         // list.
         return try {
-            val jsonString = DialogDismissListener.readRaw(
-                AppInstance.getInstance().getContext(),
+            val jsonString = DialogDismissListener.readRawText(
+                AppInstance.getInstance().context,
                 R.raw.diy_zallerio_letters
             )
             parser.parse(jsonString, partType)

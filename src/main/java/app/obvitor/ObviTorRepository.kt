@@ -45,7 +45,7 @@ object ObviTorRepository {
 
     private fun loadRawElementGroups(): List<TalleTorElementGroup> {
         return try {
-            val rawData = DialogDismissListener.readRawResource(
+            val rawData = DialogDismissListener.readRawText(
                 AppInstance.getInstance().context,
                 R.raw.diy_talletor_element
             )

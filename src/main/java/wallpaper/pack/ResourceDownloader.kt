@@ -86,7 +86,7 @@ internal suspend fun downloadFile(url:String, context: Context): File? {
         // get() blocks this IO thread until the file is cached. Any error returns null instead of
         // throwing.
         try {
-            Glide.with(context).downloadOnly().l0(true).load(url).submit().get()
+            Glide.with(context).downloadOnly().skipMemoryCache(true).load(url).submit().get()
         } catch (e: Throwable) {
             e.printStackTrace()
             null

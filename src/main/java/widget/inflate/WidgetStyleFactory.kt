@@ -44,7 +44,7 @@ object WidgetStyleFactory {
         return if (styleType == 1) GroupRendererCompact() else GroupRendererStandard()
     }
 
-    private fun getImage(widget: Widget, widgetSize: WidgetSize): String? {
+    fun getImage(widget: Widget, widgetSize: WidgetSize): String? {
         return when (widgetSize) {
             WidgetSize.LARGE -> widget.imgL
             WidgetSize.MEDIUM -> widget.imgM

@@ -7,5 +7,5 @@ import ug.ActionStatus
  */
 interface ZalleRioPreviewCallback {
     fun onStatusChanged(status: ActionStatus)
-    fun onLetterClicked(letter: ZalleRioPreviewLetter, position: Int)
+    fun onLetterClicked(letter: ZalleRioPreviewLetter?, position: Int)
 }

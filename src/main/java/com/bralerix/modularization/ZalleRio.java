@@ -2,6 +2,8 @@ package com.bralerix.modularization;
 
 import android.content.Context;
 
+import com.bralerix.zallerio.model.ZalleRioResouce;
+
 import util.PrefUtils;
 
 /**
@@ -11,6 +13,8 @@ import util.PrefUtils;
 public final class ZalleRio {
     private static final String PREF_STYLE = "pref_zallerio_style";
     private static final ZalleRio INSTANCE = new ZalleRio();
+    /** The 26 letters in the order a resource holds its glyphs: the keys of a QWERTY keyboard. */
+    private static final String KEYBOARD_ORDER = "qwertyuiopasdfghjklzxcvbnm";
 
     private String style;
 
@@ -37,5 +41,30 @@ public final class ZalleRio {
             PrefUtils.putString(context, PREF_STYLE, style);
         }
         this.style = style;
+    }
+
+    /**
+     * Writes the text in the resource's letters: each Latin letter becomes the resource's glyph for
+     * it, lowercase from the lowercase set and uppercase from the uppercase set; every other
+     * character stays. Without a resource the text is returned as it is.
+     */
+    public String getZalleRioString(String text, ZalleRioResouce resource) {
+        if (text == null || resource == null) {
+            return text;
+        }
+        String[] lower = resource.getLowCaseArray();
+        String[] upper = resource.getUpperCaseArray();
+        StringBuilder builder = new StringBuilder(text.length());
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            int index = KEYBOARD_ORDER.indexOf(Character.toLowerCase(c));
+            String[] glyphs = c >= 'a' && c <= 'z' ? lower : c >= 'A' && c <= 'Z' ? upper : null;
+            if (index >= 0 && glyphs != null && index < glyphs.length && glyphs[index] != null) {
+                builder.append(glyphs[index]);
+            } else {
+                builder.append(c);
+            }
+        }
+        return builder.toString();
     }
 }

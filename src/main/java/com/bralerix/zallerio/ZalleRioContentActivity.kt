@@ -98,8 +98,8 @@ class ZalleRioContentActivity : BindingActivity<ActivityZalleRioContentBinding>(
             isMix: Boolean = false,
             offset: Int = 0
         ): Intent {
-            val isStyleFour = DetailStyleChecker.isStyleFour
-            val isStyleTwo = DetailStyleChecker.isStyleTwo
+            val isStyleFour = DetailStyleChecker.isStyleFour()
+            val isStyleTwo = DetailStyleChecker.isStyleTwo()
             val intent = if (isStyleFour) {
                 Intent(context, ZalleRioContentFeedActivity::class.java)
             } else if (isStyleTwo) {
@@ -142,7 +142,7 @@ class ZalleRioContentActivity : BindingActivity<ActivityZalleRioContentBinding>(
         finish()
     }
     private fun initActionBtn() {
-        val isStyle3 = DetailStyleChecker.isStyleThree
+        val isStyle3 = DetailStyleChecker.isStyleThree()
         if(isStyle3) {
             binding.tvAction.show()
             // Taps within 300 ms are dropped, and nothing happens while the status is still null.
@@ -390,7 +390,7 @@ class ZalleRioContentActivity : BindingActivity<ActivityZalleRioContentBinding>(
     }
 
     private fun onZalleRioStatusChanged(itemStatus: ActionStatus) {
-        val isStyle3 = DetailStyleChecker.isStyleThree
+        val isStyle3 = DetailStyleChecker.isStyleThree()
         // In style three the status is shown as the text of the separate action button. Other
         // styles let the preview list render the status.
         if(isStyle3) {

@@ -10,6 +10,7 @@ import base.BindingActivity
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ktx.immersionBar
 import com.bralerix.app.ad.BannerAd
+import com.bralerix.modularization.ZalleRio
 import com.bralerix.app.ad.InterstitialAd2
 import com.bralerix.app.main.keyboard.unlock.ResourceDownloadListener
 import com.bralerix.app.main.keyboard.unlock.ResourceUnlockHost
@@ -418,7 +419,7 @@ class ZalleRioContentFeedActivity : BindingActivity<ActivityZalleRioContentFeedB
         } else {
             val context = AppInstance.getInstance().context
             val generateText =
-                ZalleRioManager.getInstance().getZalleRioText(quoteText, item.resource)
+                ZalleRio.getInstance().getZalleRioString(quoteText, item.resource)
             copyBritenixContent(context, generateText)
         }
     }

@@ -20,7 +20,7 @@ class SpaceViewHolder(val binding: SpaceItemBinding) : RecyclerView.ViewHolder(b
         /**
          * Takes the inflater from the parent's context and passes it to create().
          */
-        fun createDefault(parent: ViewGroup): SpaceViewHolder {
+        fun create(parent: ViewGroup): SpaceViewHolder {
             val inflater = LayoutInflater.from(parent.context)
             return create(inflater, parent)
         }

@@ -296,7 +296,7 @@ class MainActivity : BindingActivity<ActivityMainBinding>(), ConsentManager.Gdpr
         if (!hasShownActivate && isKeyboardEnabled) {
             if (FeatureSwitch.isEnabled(FB_ACTIVATE_ACTIVE)) {
                 PreferenceHelper.putBoolean(HAS_SHOWN_ACTIVATE, true)
-                startActivity(SetupKeyboardActivity.newIntent(this, Bundle().apply {
+                startActivity(SetupKeyboardActivity.createIntent(this, Bundle().apply {
                     putString("type", "1")
                 }))
                 fontFragment.setShowActivate(true)

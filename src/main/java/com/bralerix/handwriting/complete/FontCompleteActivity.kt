@@ -123,7 +123,7 @@ class FontCompleteActivity : BindingActivity<ActivityFontCompleteBinding>() {
     private fun openKeyboard() {
         if (InputMethodChecker.isImeEnabled(applicationContext)) {
             val arguments = SetUpDialogUtils.createArguments(FontPageNames.fontsPageName("ownfont"), "", "")
-            SetupKeyboardActivity.newIntent(this, arguments).apply {
+            SetupKeyboardActivity.createIntent(this, arguments).apply {
                 launchSafely(openSetupKeyboardLauncher, this)
             }
         } else {

@@ -73,7 +73,7 @@ class TryoutChatListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun refreshStatus() {
         chatList.forEachIndexed { index, item ->
             if (item is ChatMsgZalleRioRecommend) {
-                val downloadedResources = ZalleRioManager.instance.resourceList
+                val downloadedResources = ZalleRioManager.getInstance().resourceList
                 var hasChanged = false
                 item.items.forEach {
                     if (it is ZalleRioResourceItem) {

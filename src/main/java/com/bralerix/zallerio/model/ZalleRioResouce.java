@@ -1,5 +1,6 @@
 package com.bralerix.zallerio.model;
 
+import java.io.Serializable;
 import java.util.Objects;
 
 /**
@@ -7,7 +8,7 @@ import java.util.Objects;
  * 26 letters in keyboard order, lowercase and uppercase. Two resources with the same id are the
  * same font, so a downloaded copy is found in a list of feed items.
  */
-public class ZalleRioResouce {
+public class ZalleRioResouce implements Serializable {
     public String mID;
     public String mPreview;
     private final boolean supportLowCase;

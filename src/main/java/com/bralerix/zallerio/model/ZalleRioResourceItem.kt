@@ -14,7 +14,7 @@ data class ZalleRioResourceItem(
      * subscribed. A null preview matches when there is no current resource.
      */
     fun isUnLocked(): Boolean {
-        return resource.mPreview == ZalleRioManager.getInstance().getCurrentResource()?.mPreview
+        return resource.mPreview == ZalleRioManager.getInstance().getSelectedResource()?.mPreview
             || resource.isAdded || !resource.isVip || Subscribe2.isSubscribed()
     }
 }

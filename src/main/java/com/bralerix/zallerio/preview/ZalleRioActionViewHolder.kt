@@ -8,6 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import detail.DetailStyleChecker
 import ug.ActionStatus
 import com.bralerix.modularization.ZalleRio
+import zallerio.preview.ZalleRioPreviewAction
+import zallerio.preview.ZalleRioPreviewCallback
+import zallerio.preview.ZalleRioPreviewLetter
 import com.synovik.inputmethod.databinding.ItemZalleRioActionBinding
 
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
@@ -22,7 +25,7 @@ internal class ZalleRioActionViewHolder(
 
         // In style three the action row acts like a letter. The button shows the title in the cool
         // font. A tap reports that text as a letter at position 0, not as a status change.
-        if (DetailStyleChecker.instance.isStyleThree()) {
+        if (DetailStyleChecker.isStyleThree()) {
             val btnAction = binding.btnAction
             var zalleRioText = context.getText(R.string.diy_page_cool_font_title).toString()
             val resource = action?.resource

@@ -9,6 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bralerix.app.data.model.common.Item
 import ug.ActionStatus
+import zallerio.preview.ZalleRioPreviewAction
+import zallerio.preview.ZalleRioPreviewCallback
+import zallerio.preview.ZalleRioPreviewLetter
 
 @SuppressLint("NotifyDataSetChanged")
 class ZalleRioPreviewListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import com.synovik.inputmethod.databinding.ItemZalleRioPreviewBinding
+import zallerio.preview.ZalleRioPreviewCallback
+import zallerio.preview.ZalleRioPreviewLetter
 
 internal class ZalleRioPreviewViewHolder(
     private val binding: ItemZalleRioPreviewBinding,

@@ -24,6 +24,7 @@ import com.bralerix.app.sticker.StickerConfig
 import com.bralerix.app.sticker.StickerFontHelper
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.zallerio.ZalleRioManager
+import com.bralerix.modularization.ZalleRio
 import com.bralerix.zallerio.model.ZalleRioResouce
 import com.bralerix.zallerio.model.lock
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
@@ -72,7 +73,7 @@ class TryoutZalleRioViewModel(application: Application) : AndroidViewModel(appli
             // null or empty title, keep wrapperTitle unset.
             it.iconContent?.iconConfigs?.forEachIndexed { idx, iConfig ->
                 if (!iConfig.title.isNullOrEmpty() && idx <= 10) {
-                    iConfig.wrapperTitle = ZalleRioManager.getInstance().getZalleRioString(iConfig.title, resource)
+                    iConfig.wrapperTitle = ZalleRio.getInstance().getZalleRioString(iConfig.title, resource)
                 }
             }
         }
@@ -116,7 +117,7 @@ class TryoutZalleRioViewModel(application: Application) : AndroidViewModel(appli
             val originText = if (originHintText.isNullOrEmpty()) getString2(
                 R.string.cool_font_tryout_normal_text
             ) else originHintText
-            hintText = ZalleRioManager.getInstance().getZalleRioString(originText, resource)
+            hintText = ZalleRio.getInstance().getZalleRioString(originText, resource)
             // A config without fontColor counts as a failure. Icons are then dropped and only
             // error is set, though hintText was already updated.
             if (result != null && result.fontColor != null) {

@@ -12,13 +12,13 @@ import app.util.Event
 import com.kk.shortcut.ShortcutManager
 import com.bralerix.app.data.model.icon.AppInfo
 import com.bralerix.app.detail.icon.diy.data.DiyIconItem
-import com.bralerix.zallerio.CoolFontsManager
+import com.bralerix.modularization.ZalleRio
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import java.util.Locale
-import download.downloadFile
+import wallpaper.pack.downloadFile
 
 class IconInstallViewModel(
     application: Application
@@ -80,9 +80,9 @@ class IconInstallViewModel(
 
             // An icon that is already pinned is not added again. It counts as a success and lets
             // the batch continue.
-            if (ShortcutManager.instance.isShortcutPinned(
+            if (ShortcutManager.isShortcutPinned(
                     context,
-                    ShortcutManager.instance.buildShortcutId(
+                    ShortcutManager.buildShortcutId(
                         appInfo.activityInfo.packageName,
                         getZalleRioAppName(iconData, appInfo),
                         iconData.icon.url,
@@ -106,7 +106,7 @@ class IconInstallViewModel(
                 return@launch
             }
             iconData.icon.url?.let { shortcutId ->
-                ShortcutManager.instance.addShortcut(
+                ShortcutManager.addShortcut(
                     context,
                     appInfo.activityInfo.packageName,
                     getZalleRioAppName(iconData, appInfo),
@@ -130,9 +130,9 @@ class IconInstallViewModel(
             if (!isInstallAll && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !isVendor) { // Universal handling for vendors other than vivo and xiaomi
                 viewModelScope.launch {
                     delay(200)
-                    val iconPinned = ShortcutManager.instance.isShortcutPinned(
+                    val iconPinned = ShortcutManager.isShortcutPinned(
                         context,
-                        ShortcutManager.instance.buildShortcutId(
+                        ShortcutManager.buildShortcutId(
                             appInfo.activityInfo.packageName,
                             getZalleRioAppName(iconData, appInfo),
                             iconData.icon.url,
@@ -150,8 +150,8 @@ class IconInstallViewModel(
      */
     private fun getZalleRioAppName(iconData: DiyIconItem, appInfo: AppInfo): String {
         return if (iconData.zalleRio != null) {
-            CoolFontsManager.getInstance()
-                .applyZalleRio(appInfo.appName, iconData.zalleRio)
+            ZalleRio.getInstance()
+                .getZalleRioString(appInfo.appName, iconData.zalleRio)
         } else {
             appInfo.appName
         }
@@ -195,9 +195,9 @@ class IconInstallViewModel(
                 try {
                     delay(200)
                     val appInfo = iconData.icon.appInfo ?: return@launch
-                    val iconPinned = ShortcutManager.instance.isShortcutPinned(
+                    val iconPinned = ShortcutManager.isShortcutPinned(
                         context,
-                        ShortcutManager.instance.buildShortcutId(
+                        ShortcutManager.buildShortcutId(
                             appInfo.activityInfo.packageName,
                             getZalleRioAppName(iconData, appInfo),
                             iconUrl,
@@ -267,9 +267,9 @@ class IconInstallViewModel(
                 if (iconData.icon.url.isNullOrEmpty()) return@check
 
                 if (addIconList?.isNotEmpty() == true &&
-                    ShortcutManager.instance.isShortcutPinned(
+                    ShortcutManager.isShortcutPinned(
                         context,
-                        ShortcutManager.instance.buildShortcutId(
+                        ShortcutManager.buildShortcutId(
                             iconData.icon.appInfo!!.activityInfo.packageName,
                             getZalleRioAppName(iconData, iconData.icon.appInfo!!),
                             iconData.icon.url!!,
@@ -283,9 +283,9 @@ class IconInstallViewModel(
                 if (addIconList.isNullOrEmpty()) {
                     viewModelScope.launch {
                         delay(200)
-                        val iconPinned = ShortcutManager.instance.isShortcutPinned(
+                        val iconPinned = ShortcutManager.isShortcutPinned(
                             context,
-                            ShortcutManager.instance.buildShortcutId(
+                            ShortcutManager.buildShortcutId(
                                 iconData.icon.appInfo!!.activityInfo.packageName,
                                 getZalleRioAppName(iconData, iconData.icon.appInfo!!),
                                 iconData.icon.url!!,

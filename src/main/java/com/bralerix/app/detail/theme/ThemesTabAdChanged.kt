@@ -37,7 +37,7 @@ class ThemesTabAdChanged : LifecycleEventObserver {
 
     fun initTabPosition(position: Int) {
         currentTabPosition = position
-        if (vl.AppConfig.DEV) Log.i(TAG, "initTabPosition: currentTabPosition = $currentTabPosition")
+        if (config.AppConfig.DEV) Log.i(TAG, "initTabPosition: currentTabPosition = $currentTabPosition")
     }
 
     fun initial(activity: AppCompatActivity) {
@@ -74,7 +74,7 @@ class ThemesTabAdChanged : LifecycleEventObserver {
             // The first switch is measured from screen creation.
             lastShowMillis = System.currentTimeMillis()
         }
-        if (vl.AppConfig.DEV) Log.i(TAG, "onCreate: showAdDuration = $showAdDuration")
+        if (config.AppConfig.DEV) Log.i(TAG, "onCreate: showAdDuration = $showAdDuration")
     }
 
     private fun onResume() {
@@ -93,7 +93,7 @@ class ThemesTabAdChanged : LifecycleEventObserver {
     fun onTabChanged(position: Int) {
         if (!hasOpenTabChangedAd) return
 
-        if (vl.AppConfig.DEV) Log.i(TAG, "onTabChanged: currentTabPosition = $currentTabPosition , position = $position")
+        if (config.AppConfig.DEV) Log.i(TAG, "onTabChanged: currentTabPosition = $currentTabPosition , position = $position")
         // Re-selecting the current position neither shows an ad nor restarts the timer.
         if (currentTabPosition == position) return
 
@@ -108,6 +108,6 @@ class ThemesTabAdChanged : LifecycleEventObserver {
         currentTabPosition = position
         // The timer restarts on every switch, whether or not an ad was shown.
         lastShowMillis = now
-        if (vl.AppConfig.DEV) Log.i(TAG, "onTabChanged: time = $time , hasShowTabAd = $hasShowTabAd")
+        if (config.AppConfig.DEV) Log.i(TAG, "onTabChanged: time = $time , hasShowTabAd = $hasShowTabAd")
     }
 }

@@ -110,7 +110,7 @@ class HomeFontFragment : MainTabFragment<FragmentFontBinding>(), TabSelectListen
         super.initObservers()
         binding.clSubscribeNew.setOnClickListener {
             startActivity(
-                SetupKeyboardActivity.newIntent(
+                SetupKeyboardActivity.createIntent(
                     it.context,
                     Bundle()
                 )

@@ -161,7 +161,7 @@ object LimitUnlockManager {
 
     private fun refreshZalleRioUnlock() {
         if (SubscribeManager.isSubscribed()) return
-        val currentZalleRio = ZalleRioManager.getInstance().applyZalleRio
+        val currentZalleRio = ZalleRioManager.getInstance().getSelectedResource()
         var hasLockedCurrent = false
         for (locked in lockedList) {
             if (locked.type != ResType.COOL_FONT.typeName) continue
@@ -174,7 +174,7 @@ object LimitUnlockManager {
         }
         // The applied font is passed to useZalleRio again only when its record was just relocked.
         if ((currentZalleRio != null) && hasLockedCurrent) {
-            ZalleRioManager.getInstance().useZalleRio(AppInstance.getInstance().context, currentZalleRio)
+            ZalleRioManager.getInstance().applyZalleRio(AppInstance.getInstance().context, currentZalleRio)
         }
     }
 
@@ -614,7 +614,7 @@ object LimitUnlockManager {
     fun getUnlockedCoolFonts(): List<ZalleRioResouce> {
         val rsList = arrayListOf<ZalleRioResouce>()
         // 获取已添加的字体
-        rsList.addAll(ZalleRioManager.getInstance().addedCoolFonts)
+        rsList.addAll(ZalleRioManager.getInstance().resourceList)
         for (locked in lockedList) {
             if (locked.type != ResType.COOL_FONT.typeName) {
                 continue

@@ -42,7 +42,7 @@ class AppSettingsActivity : BindingActivity<AppSettingsActivityBinding>(), Conse
     // Sends the user to keyboard setup first when the checker requires it, else runs the action.
     private fun requestKeyboardActive(block: () -> Unit) {
         if (InputMethodChecker.getInstance().isEnabled(this)) {
-            startActivity(SetupKeyboardActivity.newIntent(this, Bundle()))
+            startActivity(SetupKeyboardActivity.createIntent(this, Bundle()))
         } else {
             block()
         }

@@ -209,7 +209,7 @@ class WidgetAdapter(
         }
 
         private fun setupBg(widget: Widget, widgetSize: WidgetSize) {
-            val image = WidgetStyleFactory.instance.getImage(widget, widgetSize)
+            val image = WidgetStyleFactory.getImage(widget, widgetSize)
             Glide.with(itemView.context)
                 .load(image)
                 .placeholder(R.color.placeholder_color)
@@ -244,7 +244,7 @@ class WidgetAdapter(
             // returns no inflater, the container stays empty.
             binding.elementContainer.removeAllViews()
             val layoutInflater = LayoutInflater.from(binding.elementContainer.context)
-            val inflater = WidgetStyleFactory.instance.createInflater(widget)
+            val inflater = WidgetStyleFactory.createInflater(widget)
             inflater?.inflate(layoutInflater, binding.elementContainer, widget, widgetSize)
         }
 

@@ -132,7 +132,7 @@ internal class WidgetChoiceAdapter(
         }
 
         private fun setupBg(widget: Widget, widgetSize: WidgetSize) {
-            val image = WidgetStyleFactory.instance.getImage(widget, widgetSize)
+            val image = WidgetStyleFactory.getImage(widget, widgetSize)
             Glide.with(itemView.context)
                 .load(image)
                 .placeholder(R.color.placeholder_color)
@@ -151,7 +151,7 @@ internal class WidgetChoiceAdapter(
 
         private fun setupElement(widget: Widget, widgetSize: WidgetSize) {
             binding.elementContainer.removeAllViews()
-            val styleInflater = WidgetStyleFactory.instance.createInflater(widget)
+            val styleInflater = WidgetStyleFactory.createInflater(widget)
             styleInflater?.inflate(inflater, binding.elementContainer, widget, widgetSize)
         }
 

@@ -438,7 +438,7 @@ class ZalleRioContentFeedViewModel(application: Application) : AndroidViewModel(
      * limit-unlocked resource is also marked added here.
      */
     private fun getZalleRioStatus(resource: ZalleRioResouce): ActionStatus {
-        val cool = ZalleRioManager.getInstance().current
+        val cool = ZalleRioManager.getInstance().getSelectedResource()
         return if (resource.mPreview == cool?.mPreview) {
             ActionStatus.APPLIED
         } else if (resource.isAdded) {

@@ -57,8 +57,8 @@ import extensions.getParcelableExtraCompat
 import extensions.putSource
 import extensions.startActivitySafely
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
-import items.AppItem
-import items.CoolFontItem
+import diyitems.AppItem
+import diyitems.ZalleRioItem
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -507,8 +507,8 @@ class DiyIconDetailActivity : BindingActivity<ActivityDiyIconDetailBinding>(), R
         adShowPending = false
     }
 
-    private fun onZalleRioItemClick(item: CoolFontItem) {
-        bannerAdapter.updateZalleRio(item.item.resource)
+    private fun onZalleRioItemClick(item: ZalleRioItem) {
+        bannerAdapter.updateZalleRio(item.zalleRio.resource)
         zalleRioAdapter.setSelect(item)
     }
 

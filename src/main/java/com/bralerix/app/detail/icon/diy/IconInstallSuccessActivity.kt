@@ -106,7 +106,7 @@ class IconInstallSuccessActivity : BindingActivity<ActivityIconInstallSuccessBin
         val currentItem = iconList.firstOrNull() ?: return
         Glide.with(binding.root.context)
             .load(currentItem.icon.url)
-            .b0(R.color.theme_pack_detail_tab_bg_color)
+            .placeholder(R.color.theme_pack_detail_tab_bg_color)
             .into(binding.ivIcon)
         // An item without appInfo gets an empty title.
         val iconName = currentItem.icon.appInfo?.appName ?: ""

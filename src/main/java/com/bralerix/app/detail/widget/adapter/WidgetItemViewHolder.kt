@@ -10,8 +10,8 @@ import com.bumptech.glide.Glide
 import com.kk.widget.model.Widget
 import com.kk.widget.model.WidgetSize
 import com.bralerix.app.data.model.widget.WidgetItem
-import com.bralerix.widget.hide
-import com.bralerix.widget.show
+import com.bralerix.widget.ViewVisibilityUtils.hide
+import com.bralerix.widget.ViewVisibilityUtils.show
 import com.synovik.inputmethod.databinding.ItemWidgetContentBinding
 
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R

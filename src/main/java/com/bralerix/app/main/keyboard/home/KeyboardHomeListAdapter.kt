@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import display.dpToPx
-import display.getScreenWidth
+import app.util.getScreenWidth
+import util.DisplayUtil.dpToPx
 import ads.cache.ViewAd
 import com.android.inputmethod.latin.setup.SetupKeyboardActivity
 import com.bumptech.glide.Glide
@@ -211,10 +211,10 @@ class KeyboardHomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
 
     /**
      * This is read again on every access, so rebuilding the activate row picks up the current
-     * keyboard state.
+     * keyboard state. The row asks for activation, so it shows while the keyboard is not set up.
      */
     private val isShowKeyboardActivated: Boolean
-        get() = InputMethodChecker.isKeyboardActivated(AppInstance.instance.context)
+        get() = !InputMethodChecker.isKeyboardActivated(AppInstance.getInstance().context)
 
     interface ThemeClickListener {
         fun onThemeClick(theme: KeyboardListItem)
@@ -301,7 +301,7 @@ class KeyboardHomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
             // adPeriod starts at 0, and once computed it is at least MIN_PERIOD_AD, so the
             // measurement runs once per process.
             if (adPeriod < MIN_PERIOD_AD) {
-                val context = AppInstance.instance.context
+                val context = AppInstance.getInstance().context
                 val maxRow = MainHeightHelper.getMainRealChildViewHeight()
                     .minus(context.resources.getDimension(R.dimen.tab_keyboards_height))
                     .div(

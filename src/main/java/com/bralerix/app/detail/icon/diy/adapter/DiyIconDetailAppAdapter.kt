@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import appmodel.AppItem
+import diyitems.AppItem
 import appmodel.KaomojiApi
 import com.bralerix.app.data.model.icon.AppInfo
 import com.bralerix.widget.hide

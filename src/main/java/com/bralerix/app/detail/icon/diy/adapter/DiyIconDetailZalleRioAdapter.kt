@@ -7,12 +7,12 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.bralerix.app.data.model.icon.AppInfo
-import com.bralerix.zallerio.ZalleRioManager
+import com.bralerix.modularization.ZalleRio
 import com.bralerix.zallerio.model.ZalleRioResouce
 import com.synovik.inputmethod.databinding.ItemDiyIconDetailZalleRioBinding
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
-import fontitems.ZalleRioItem
-import sizeutils.DensityUtil
+import diyitems.ZalleRioItem
+import util.SizeUtils
 import app.util.bindClick
 
 /**
@@ -131,7 +131,7 @@ class DiyIconDetailZalleRioAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
         private fun getBackground(item: ZalleRioItem, position: Int): GradientDrawable {
             return GradientDrawable().apply {
                 setStroke(
-                    DensityUtil.dp2px(1),
+                    SizeUtils.dp2px(1),
                     ResourcesCompat.getColor(binding.rootView.resources,
                         if (item.isSelected) R.color.diy_icon_font_bg_stroke_select
                         else R.color.diy_icon_font_bg_stroke_default,
@@ -150,7 +150,7 @@ class DiyIconDetailZalleRioAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
                         bgColorList[indexBg],
                         null))
                 }
-                cornerRadius = DensityUtil.dp2px(14).toFloat()
+                cornerRadius = SizeUtils.dp2px(14).toFloat()
             }
         }
 
@@ -165,7 +165,7 @@ class DiyIconDetailZalleRioAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
             content = if (content.isNullOrEmpty()) {
                 if (coolResource == null) "Default" else coolResource.preview
             } else {
-                if (coolResource != null) ZalleRioManager.getInstance().getZalleRioString(content, coolResource) else content
+                if (coolResource != null) ZalleRio.getInstance().getZalleRioString(content, coolResource) else content
             }
             binding.tvTitle.text = content
         }

@@ -19,7 +19,7 @@ class IconBannerViewHolder(itemView: View) : BaseViewHolder<DiyIconItem>(itemVie
     fun bind(item: DiyIconItem) {
         Glide.with(itemView.context)
             .load(item.icon.url)
-            .b0(R.color.theme_pack_detail_tab_bg_color)
+            .placeholder(R.color.theme_pack_detail_tab_bg_color)
             .into(srcIv)
         var appName = item.icon.appInfo?.appName
         // A missing app name becomes an empty string, so the font conversion always receives

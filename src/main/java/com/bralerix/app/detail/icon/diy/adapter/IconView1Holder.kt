@@ -17,7 +17,7 @@ class IconView1Holder(
     fun bind(item: DiyIconItem) {
         Glide.with(binding.root.context)
             .load(item.icon.url)
-            .b0(R.color.theme_pack_detail_tab_bg_color)
+            .placeholder(R.color.theme_pack_detail_tab_bg_color)
             .into(binding.srcIV)
         var appName = item.icon.appInfo?.appName
         // A missing app name becomes an empty string, so the conversion and the title never

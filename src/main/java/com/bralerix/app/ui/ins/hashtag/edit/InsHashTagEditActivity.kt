@@ -214,7 +214,7 @@ class InsHashTagEditActivity: BindingActivity<ActivityInsHashtagEditBinding>(), 
         trackSpec.type = "hashtag"
         trackSpec.title = "0"
         trackSpec.key = "0"
-        val intent = SetupKeyboardActivity.newIntent(
+        val intent = SetupKeyboardActivity.createIntent(
             this,
             arguments,
             trackSpec

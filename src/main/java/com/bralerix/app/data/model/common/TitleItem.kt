@@ -1,0 +1,4 @@
+package com.bralerix.app.data.model.common
+
+/** A section title row. */
+data class TitleItem(val title: String) : Item
