@@ -127,7 +127,7 @@ class BoardOwnFontExtraModule : BaseModule(), CoroutineScope by MainScope() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(eventMsg: EventMessage) {
-        if (eventMsg.type == EventMessage.EventType.OWN_FONT_SWITCH_KEYBOARD_FONT_TAB) {
+        if (eventMsg.type == EventMessage.Type.OWN_FONT_SWITCH_KEYBOARD_FONT_TAB) {
             // Events whose data is not a BaseFontItem are ignored.
             val evdaNixItem = eventMsg.data as? BaseFontItem ?: return
             setEditorTypeface(evdaNixItem)

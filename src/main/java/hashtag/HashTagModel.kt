@@ -13,7 +13,7 @@ import com.bralerix.app.splash.LaunchParams
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.app.ui.ins.hashtag.edit.InsHashTagCustomItem
 import com.bralerix.app.ui.ins.hashtag.edit.InsHashTagEditActivity
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2
 import com.bralerix.application.AppInstance
 import com.bralerix.inputmethod.hashtag.app.details.HashTagDetailsActivity
 import com.bralerix.inputmethod.hashtag.model.HashTagItem
@@ -191,7 +191,7 @@ class HashTagModel : FunContentModel() {
     private fun getPresentType(group: HashTagItemGroup): FunCategoryModel.PresentType {
         // Any one of these three conditions gives the plain TEXT style. Only when all three fail
         // is the locked style used.
-        if (SubscribeManager.isSubscribed() || (group.lock?.type == 0) || group.isLocked) {
+        if (Subscribe2.isSubscribed() || (group.lock?.type == 0) || group.isLocked) {
             return FunCategoryModel.PresentType.TEXT
         }
         return FunCategoryModel.PresentType.TEXT_HASHTAG_LOCKED

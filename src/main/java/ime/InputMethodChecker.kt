@@ -19,4 +19,8 @@ object InputMethodChecker {
         val id = Settings.Secure.getString(context.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD)
         return id?.substringBefore('/') == context.packageName
     }
+
+    /** True while another keyboard is the default one, so the system must be asked to show it. */
+    @JvmStatic
+    fun shouldUseSystemInputMethod(context: Context): Boolean = !isImeDefault(context)
 }

@@ -70,7 +70,7 @@ object DiyZalleRioRepository {
         // Any Throwable from reading or parsing the bundled file is printed and becomes an empty
         // list.
         return try {
-            val jsonString = DialogDismissListener.readRaw(
+            val jsonString = DialogDismissListener.readRawText(
                 AppInstance.getInstance().getContext(),
                 R.raw.diy_zallerio_letters
             )

@@ -1,7 +1,7 @@
 package app.festival
 
 import android.content.Intent
-import app.event.EventMessage
+import event.EventMessage
 import keyboard.KeyboardControllerProvider
 import app.popup.PopupType
 import org.greenrobot.eventbus.EventBus

@@ -24,7 +24,7 @@ import config.RemoteConfig
 
 import config.AppConfig
 
-import extensions.readRawText
+import app.util.DialogDismissListener
 
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
@@ -56,7 +56,7 @@ object HashTagRepository {
     private fun loadBundledGroups(): List<HashTagItemGroup> {
         return try {
             val context = AppInstance.get().context
-            val raw = context.readRawText(R.raw.hashtag_list)
+            val raw = DialogDismissListener.readRawText(context, R.raw.hashtag_list)
             json.parseHashTagGroups(raw)
         } catch (t: Throwable) {
             t.printStackTrace()

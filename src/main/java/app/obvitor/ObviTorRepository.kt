@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import config.RemoteConfig
 import app.data.source.DataSetRemoteDataSource
-import app.event.EventMessage
+import event.EventMessage
 import britenix.BritenixType
 import app.obledor.ObviTorDBSource
 import app.obledor.TalleTorDataParser
@@ -45,7 +45,7 @@ object ObviTorRepository {
 
     private fun loadRawElementGroups(): List<TalleTorElementGroup> {
         return try {
-            val rawData = DialogDismissListener.readRawResource(
+            val rawData = DialogDismissListener.readRawText(
                 AppInstance.getInstance().context,
                 R.raw.diy_talletor_element
             )

@@ -21,7 +21,7 @@ import com.bralerix.recommend.RecommendActivity
 import com.synovik.inputmethod.databinding.LayoutExtraResourceBannerBinding
 import app.security.IntentPackConverter
 import app.util.RawResourceUtils
-import app.util.click
+import app.util.bindClick
 import config.RemoteConfig
 import britenix.BritenixType
 import keyboard.KeyboardControllerProvider
@@ -87,8 +87,8 @@ class ExtraResourceBannerModule : BaseModule(), CoroutineScope {
             }
         }
 
-        binding.ivBannerClose.click { onCloseClick(it) }
-        binding.root.click { onBannerClick(it) }
+        binding.ivBannerClose.bindClick { onCloseClick(it) }
+        binding.root.bindClick { onBannerClick(it) }
 
         // Hide the banner automatically after 15 seconds
         handler = Handler()

@@ -28,7 +28,7 @@ import halloween.viewmodel.HalloweenViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import lj.EventMessage
+import event.EventMessage
 import app.security.StatusBarHelper
 import util.ScreenUtils
 import org.greenrobot.eventbus.EventBus
@@ -359,12 +359,12 @@ class HalloweenDetailActivity : BindingActivity<ActivityHalloweenDetailBinding>(
         preloadAds()
         // Sticky, so subscribers that register while this page is in front still receive true.
         // onPause then posts false without sticky.
-        EventBus.getDefault().postSticky(EventMessage(EventMessage.REMOVE_AD_EVENT, true))
+        EventBus.getDefault().postSticky(EventMessage(EventMessage.Type.REMOVE_AD_EVENT, true))
     }
 
     override fun onPause() {
         super.onPause()
-        EventBus.getDefault().post(EventMessage(EventMessage.REMOVE_AD_EVENT, false))
+        EventBus.getDefault().post(EventMessage(EventMessage.Type.REMOVE_AD_EVENT, false))
     }
 
     private fun preloadAds() {

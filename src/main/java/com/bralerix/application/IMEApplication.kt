@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import app.network.RetrofitClient
+import com.bralerix.app.ui.subscribe.Subscribe2
 import com.tencent.mmkv.MMKV
 import network.HttpClientProvider
 import network.ServerConfig
@@ -29,6 +30,7 @@ class IMEApplication : Application() {
         AppContextHolder.appContext = this
         MMKV.initialize(this)
         RetrofitClient.init(HttpClientProvider.okHttpClient(), ServerConfig.baseUrl)
+        Subscribe2.init(this)
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityPaused(activity: Activity) {
                 lastPausedActivityComponentName = activity.componentName

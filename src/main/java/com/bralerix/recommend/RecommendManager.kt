@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2
 import com.bralerix.application.IMEApplication
 
 import app.util.Event
@@ -32,7 +32,7 @@ object RecommendManager {
         // The pending flag is cleared before any early return, so one request is consumed even
         // when no page opens.
         isPending = false
-        if (SubscribeManager.isSubscribed()) return
+        if (Subscribe2.isSubscribed()) return
 
         val componentName = IMEApplication.getInstance().lastPausedActivityComponentName
         // Skips opening when RecommendActivity was the last paused screen.

@@ -16,7 +16,7 @@ import com.bralerix.app.main.keyboard.unlock.ResourceUnlockHost
 import com.bralerix.app.main.keyboard.unlock.UnlockBottomSheetFragment
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.app.ui.limit.LimitUnlockManager
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2
 import com.bralerix.application.AppInstance
 import com.bralerix.zallerio.model.ZalleRioFeedItem
 import com.bralerix.zallerio.model.ZalleRioResouce
@@ -312,7 +312,7 @@ class ZalleRioContentFeedActivity : BindingActivity<ActivityZalleRioContentFeedB
         bannerView.viewPager2.orientation = ViewPager2.ORIENTATION_VERTICAL
         // Subscribed and non-subscribed users get different feed effect sizes. Both branches use
         // the same adapter.
-        if (!SubscribeManager.isSubscribed()) {
+        if (!Subscribe2.isSubscribed()) {
             bannerView.setBannerFeedEffect(DensityUtils.dp2px(60), DensityUtils.dp2px(118))
             if (adapter != null) {
                 bannerView.setAdapter(adapter!!, false)

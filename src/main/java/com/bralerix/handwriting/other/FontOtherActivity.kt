@@ -357,7 +357,7 @@ class FontOtherActivity : BindingActivity<ActivityDiyCompleteBinding>(), Resourc
             fontOtherItem?.locked = true
             FontOtherManager.setLock(fontOtherItem)
             EventBus.getDefault()
-                .post(EventMessage(EventMessage.OTHER_FONT_CHANGED, fontOtherItem))
+                .post(EventMessage(EventMessage.Type.OTHER_FONT_CHANGED, fontOtherItem))
         }
     }
 }

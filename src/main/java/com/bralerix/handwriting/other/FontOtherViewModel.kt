@@ -17,7 +17,7 @@ import com.quaberia.diy.theme.complete.model.DiyThemeState
 import com.quaberia.diy.theme.res.bg.BgBitmapHandle
 import com.quaberia.diy.theme.res.bg.BgBitmapProcessor
 import com.bralerix.app.track.TrackSpec
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2
 import com.bralerix.font.FontInfo
 import com.bralerix.model.CustomTheme2
 import config.AppConfig
@@ -139,7 +139,7 @@ class FontOtherViewModel(application: Application) : AndroidViewModel(
     }
 
     fun initThemeStatus() {
-        updateThemeState(if (SubscribeManager.isSubscribed()) 2 else 0)
+        updateThemeState(if (Subscribe2.isSubscribed()) 2 else 0)
     }
 
     fun setFontInfoItem(item: FontInfo?) {

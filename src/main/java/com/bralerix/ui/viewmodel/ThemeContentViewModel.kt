@@ -19,7 +19,7 @@ import com.bralerix.request.RequestManager
 import com.bralerix.service.PackThemeDownloadService
 import com.bralerix.ui.themedetailpop.ThemeDetailPopHelper
 import dh.Analytics
-import lj.EventMessage
+import event.EventMessage
 import config.RemoteConfig
 import org.greenrobot.eventbus.EventBus
 import qg.GpReferrer

@@ -11,7 +11,7 @@ import com.bralerix.app.data.model.common.ViewState
 import com.bralerix.app.data.model.keyboard.KeyboardDetail
 import com.bralerix.app.data.model.theme.pack.ThemePackItem
 import com.bralerix.app.track.TrackSpec
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2
 import com.bralerix.application.AppInstance
 import com.bralerix.service.PackThemeDownloadService
 import download.PackDownloadManager
@@ -123,7 +123,7 @@ class ThemePackKeyboardDetailViewModel : ViewModel() {
         val lock = theme.lock?.type ?: 1
         // A subscription unlocks any lock type. With no lock the type falls back to 1, so the
         // theme stays locked for non-subscribers.
-        val unlocked = lock == 0 || SubscribeManager.isSubscribed()
+        val unlocked = lock == 0 || Subscribe2.isSubscribed()
         _unlockState.value = if (unlocked) UNLOCK_STATE_UNLOCKED else UNLOCK_STATE_LOCKED
     }
 
@@ -249,7 +249,7 @@ class ThemePackKeyboardDetailViewModel : ViewModel() {
     fun onSubscribeChange() {
         // This only ever moves to unlocked. A lapsed subscription leaves the current state as it
         // is.
-        if (SubscribeManager.isSubscribed()) {
+        if (Subscribe2.isSubscribed()) {
             _unlockState.value = UNLOCK_STATE_UNLOCKED
         }
     }

@@ -11,7 +11,7 @@ import com.bralerix.app.main.mine.MineActivity
 import com.bralerix.app.main.voucher.VoucherActivity
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.app.ui.subscribe.SubscribeActivity
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2
 import com.bralerix.widget.updateVisibility
 import com.synovik.inputmethod.databinding.FragmentHomeDiyNewBinding
 import zallerio.ZalleRioNavigator
@@ -128,7 +128,7 @@ class HomeDiyNewFragment : MainTabFragment<FragmentHomeDiyNewBinding>() {
 
     private fun refreshSubscribe() {
         // The badge shows only for users who are not subscribed.
-        binding.ivFontVip.visibility = if (!SubscribeManager.isSubscribed()) {
+        binding.ivFontVip.visibility = if (!Subscribe2.isSubscribed()) {
             View.VISIBLE
         } else {
             View.GONE
@@ -140,8 +140,8 @@ class HomeDiyNewFragment : MainTabFragment<FragmentHomeDiyNewBinding>() {
      * falls back to 0 when none has been stored.
      */
     private fun refreshVoucher() {
-        realBinding?.ivVoucher?.updateVisibility(!SubscribeManager.isSubscribed())
-        realBinding?.tvVoucher?.updateVisibility(!SubscribeManager.isSubscribed())
+        realBinding?.ivVoucher?.updateVisibility(!Subscribe2.isSubscribed())
+        realBinding?.tvVoucher?.updateVisibility(!Subscribe2.isSubscribed())
         realBinding?.tvVoucher?.text = PreferenceHelper.getInt("energy_amount", 0).toString()
 
     }
@@ -157,7 +157,7 @@ class HomeDiyNewFragment : MainTabFragment<FragmentHomeDiyNewBinding>() {
         }
         // Tied to viewLifecycleOwner so the observer is dropped with the view, not with the
         // fragment.
-        SubscribeManager.getSubscribedState().observe(viewLifecycleOwner) { refreshSubscribe() }
+        Subscribe2.getSubscribedState().observe(viewLifecycleOwner) { refreshSubscribe() }
         // The 300 ms throttle stops a quick double tap from opening the voucher screen twice.
         binding.tvVoucher.bindClick(300) {
             startActivity(VoucherActivity.createIntentDefault(requireContext()))

@@ -31,7 +31,7 @@ import com.bralerix.app.ui.coolfonts.ZalleRioTimerBehavior
 import com.bralerix.app.ui.limit.LimitUnlockDialogFragment
 import com.bralerix.app.ui.limit.LimitUnlockManager
 import com.bralerix.app.ui.limit.UnlockTrackHelper
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2
 import com.bralerix.app.ui.subscribe.SubscribeActivity
 import com.bralerix.zallerio.ui.fragment.ZalleRioListFragment
 import com.bralerix.mix.list.MixListFeedHost
@@ -150,7 +150,7 @@ class HomeFontFragment : MainTabFragment<FragmentFontBinding>(), TabSelectListen
                 playAnimate(newState)
             }
         })
-        SubscribeManager.subscribedState.observe(viewLifecycleOwner) {
+        Subscribe2.getSubscribedState().observe(viewLifecycleOwner) {
             refreshSubscribe()
             // This runs in viewModelScope, so the reset is not cancelled when the view is
             // destroyed.
@@ -231,7 +231,7 @@ class HomeFontFragment : MainTabFragment<FragmentFontBinding>(), TabSelectListen
     }
 
     private fun refreshSubscribe() {
-        binding.ivSubscribe.isVisible = !SubscribeManager.isSubscribed()
+        binding.ivSubscribe.isVisible = !Subscribe2.isSubscribed()
     }
 
     private fun scrollToTop() {
@@ -306,8 +306,8 @@ class HomeFontFragment : MainTabFragment<FragmentFontBinding>(), TabSelectListen
 
     private fun refreshVoucher() {
         realBinding?.run {
-            ivVoucher.visibleIf(!SubscribeManager.isSubscribed())
-            tvVoucher.visibleIf(!SubscribeManager.isSubscribed())
+            ivVoucher.visibleIf(!Subscribe2.isSubscribed())
+            tvVoucher.visibleIf(!Subscribe2.isSubscribed())
             tvVoucher.text = PreferenceHelper.getInt("energy_amount", 0).toString()
         }
     }

@@ -18,10 +18,10 @@ import com.bralerix.app.ui.ins.hashtag.list.InsHashTagListFragment
 import com.bralerix.app.ui.ins.highlight.HighlightGroupFragment
 import com.bralerix.app.ui.ins.story.list.InsStoryListFragment
 import com.bralerix.app.ui.subscribe.SubscribeActivity
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2
 import com.bralerix.widget.showOrHide
 import com.synovik.inputmethod.databinding.FragmentHomeHighlightBinding
-import events.EventMessage
+import event.EventMessage
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import launch.startFragmentSafely
 import org.greenrobot.eventbus.EventBus
@@ -98,14 +98,14 @@ class HomeInsFragment : MainTabFragment<FragmentHomeHighlightBinding>() {
     }
 
     private fun refreshSubscribe() {
-        binding.ivSubscribe.isVisible = !SubscribeManager.isSubscribed()
+        binding.ivSubscribe.isVisible = !Subscribe2.isSubscribed()
     }
 
     private fun refreshVoucher() {
         // Safe calls make this a no-op when realBinding is null. The amount shown defaults to 0
         // when nothing is stored.
-        realBinding?.ivVoucher?.showOrHide(!SubscribeManager.isSubscribed())
-        realBinding?.tvVoucher?.showOrHide(!SubscribeManager.isSubscribed())
+        realBinding?.ivVoucher?.showOrHide(!Subscribe2.isSubscribed())
+        realBinding?.tvVoucher?.showOrHide(!Subscribe2.isSubscribed())
         realBinding?.tvVoucher?.text = PreferenceHelper.getInt("energy_amount", 0).toString()
     }
 
@@ -155,7 +155,7 @@ class HomeInsFragment : MainTabFragment<FragmentHomeHighlightBinding>() {
                 ),
             )
         }
-        SubscribeManager.subscribeState().observe(viewLifecycleOwner) {
+        Subscribe2.getSubscribedState().observe(viewLifecycleOwner) {
             // Skipped when the fragment is detached and activity is null.
             activity?.runOnUiThread {
                 refreshSubscribe()

@@ -15,7 +15,7 @@ import com.bralerix.app.main.mine.download.EditManager
 import com.bralerix.app.main.mine.download.Editor
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.app.ui.settings.AppSettingsActivity
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2
 import com.bralerix.app.ui.subscribe.SubscribeActivity
 import com.bralerix.app.widget.library.WidgetLibraryPagerFragment
 import com.bralerix.widget.hide
@@ -143,7 +143,7 @@ class HomeMineFragment : BindingFragment<FragmentMineBinding>() {
         ).forEach { it.setOnClickListener(viewClickListener) }
         // Runs on every subscription change as well as in onResume, so the ad placement is
         // requested again each time.
-        SubscribeManager.getSubscribedState().observe(viewLifecycleOwner) {
+        Subscribe2.getSubscribedState().observe(viewLifecycleOwner) {
             refreshSubscribe()
         }
     }
@@ -178,7 +178,7 @@ class HomeMineFragment : BindingFragment<FragmentMineBinding>() {
     }
 
     private fun refreshSubscribe() {
-        binding.vipCard.visibility = if (SubscribeManager.isSubscribed()) View.GONE else View.VISIBLE
+        binding.vipCard.visibility = if (Subscribe2.isSubscribed()) View.GONE else View.VISIBLE
         NabPlacement.showEmbeddedAd(binding.adContainer, requireActivity())
     }
 

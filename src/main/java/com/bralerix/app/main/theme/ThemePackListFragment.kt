@@ -11,7 +11,7 @@ import valtara.adapter.ItemPositionListener
 import app.track.ins.FontPageNames
 import base.BindingFragment
 import com.bralerix.app.detail.theme.ThemePackPreviewActivity
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2
 import com.synovik.inputmethod.databinding.FragmentThemePackListBinding
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import adslot.AdSlotFour
@@ -110,7 +110,7 @@ class ThemePackListFragment :
         super.onResume()
         // This is checked on every resume, so a subscription gained while away empties the ad rows
         // on return.
-        if (SubscribeManager.isSubscribed()) {
+        if (Subscribe2.isSubscribed()) {
             listAdapter.hideAllAds()
         }
         requireActivity().apply {

@@ -3,7 +3,7 @@ package com.bralerix.app.ui.icon
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.util.click
+import app.util.bindClick
 import com.bumptech.glide.Glide
 import com.bralerix.app.data.model.theme.pack.ThemePackItem
 import com.synovik.inputmethod.databinding.ItemIconViewBinding
@@ -25,7 +25,7 @@ class IconItemViewHolder(val binding: ItemIconViewBinding, val clickListener: (T
 
         // The listener is set again on every bind, so a recycled holder reports the item it now
         // shows.
-        binding.content.click {
+        binding.content.bindClick {
             clickListener(item)
         }
     }

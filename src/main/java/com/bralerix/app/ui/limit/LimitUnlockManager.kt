@@ -13,7 +13,7 @@ import com.bralerix.app.data.model.limit.LimitLockedCache
 import com.bralerix.app.data.model.limit.LimitLockedData
 import com.bralerix.app.data.model.limit.LimitLockedStatus
 import com.bralerix.app.main.britenix.list.BritenixViewItem
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2
 import com.bralerix.application.AppInstance
 import com.bralerix.zallerio.ZalleRioManager
 import com.bralerix.zallerio.model.ZalleRioResouce
@@ -24,7 +24,7 @@ import britenix.db.BritenixDBSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lj.EventMessage
+import event.EventMessage
 import config.RemoteConfig
 import org.greenrobot.eventbus.EventBus
 import serialization.GsonProvider
@@ -101,7 +101,7 @@ object LimitUnlockManager {
         // other saved mode does nothing.
         when (cache.mode) {
             0 -> {
-                if (!SubscribeManager.isSubscribed()) {
+                if (!Subscribe2.isSubscribed()) {
                     if (targetCount > 0) {
                         // 将 mode 切换到 2
                         val uptimeMillis = System.currentTimeMillis()
@@ -120,7 +120,7 @@ object LimitUnlockManager {
 
             // 看广告解锁的倒计时
             1 -> {
-                if (SubscribeManager.isSubscribed()) {
+                if (Subscribe2.isSubscribed()) {
                     resetUnlockState()
                 } else {
                     val serverTime = DataSetRemoteDataSource.getServerTime()
@@ -138,7 +138,7 @@ object LimitUnlockManager {
 
             // 限制的倒计时
             2 -> {
-                if (SubscribeManager.isSubscribed()) {
+                if (Subscribe2.isSubscribed()) {
                     resetUnlockState()
                     return
                 }
@@ -160,7 +160,7 @@ object LimitUnlockManager {
     }
 
     private fun refreshZalleRioUnlock() {
-        if (SubscribeManager.isSubscribed()) return
+        if (Subscribe2.isSubscribed()) return
         val currentZalleRio = ZalleRioManager.getInstance().applyZalleRio
         var hasLockedCurrent = false
         for (locked in lockedList) {
@@ -179,7 +179,7 @@ object LimitUnlockManager {
     }
 
     private fun notifyResChanged() {
-        if (SubscribeManager.isSubscribed()) {
+        if (Subscribe2.isSubscribed()) {
             return
         }
         var britenixNotify = false
@@ -241,7 +241,7 @@ object LimitUnlockManager {
         saveUnlockStateCache()
         // A subscriber has all records removed from the database and from memory. Otherwise the
         // relocked statuses are written back.
-        if (SubscribeManager.isSubscribed()) {
+        if (Subscribe2.isSubscribed()) {
             // 删除所有限制
             LimitLockedDbSource.deleteAll(lockedList)
             lockedList.clear()
@@ -356,7 +356,7 @@ object LimitUnlockManager {
      */
     fun isBritenixTimerActive(): Boolean {
         return cache.mode == 2 && targetCount > 0 &&
-                !SubscribeManager.isSubscribed()
+                !Subscribe2.isSubscribed()
     }
 
     fun init() {
@@ -417,7 +417,7 @@ object LimitUnlockManager {
     }
 
     suspend fun resetIfSubscribed() {
-        if (SubscribeManager.isSubscribed()) {
+        if (Subscribe2.isSubscribed()) {
             if (cache.mode == 1 || cache.mode == 2) {
                 resetUnlockState()
             }

@@ -5,7 +5,6 @@ import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.util.DialogDismissListener
-import app.util.PrefsHelper
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.bralerix.app.data.model.subscribe.SubscribeConfig
@@ -21,6 +20,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import config.RemoteConfig
 import config.AppConfig
+import widget.util.PreferenceHelper
 
 object Subscribe2 {
 
@@ -67,7 +67,7 @@ object Subscribe2 {
         scope.launch {
             setupBilling(application)
             collectBillingState()
-            subscribed = PrefsHelper.get("key_has_subscribe", false)
+            subscribed = PreferenceHelper.getBoolean("key_has_subscribe", false)
         }
     }
 
@@ -144,7 +144,7 @@ object Subscribe2 {
      */
     private suspend fun getLocalConfig(): SubscribeConfig? {
         return withContext(Dispatchers.IO) {
-            val context = AppInstance.get().context
+            val context = AppInstance.getInstance().context
             val json = try {
                 DialogDismissListener.readRawText(context, R.raw.subs_config)
             } catch (e: Exception) {
@@ -191,7 +191,7 @@ object Subscribe2 {
         // This is set only after a real result is saved, so isStateSaved() can tell the default
         // false apart from a known "not subscribed".
         hasSavedState = true
-        PrefsHelper.put("key_has_subscribe", newState)
+        PreferenceHelper.putBoolean("key_has_subscribe", newState)
         // postValue is used because this runs on background threads; observers may see only the
         // latest of quick successive values.
         subscribedState.postValue(subscribed)

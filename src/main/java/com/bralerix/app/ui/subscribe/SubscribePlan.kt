@@ -12,7 +12,7 @@ private fun periodName(context: Context, period: Int): String {
     return when (period) {
         1 -> context.getString(R.string.weekly)
         2 -> context.getString(R.string.monthly)
-        3 -> context.getString(R.string.quarter)
+        3 -> context.getString(R.string.quarterly)
         4 -> context.getString(R.string.yearly)
         else -> ""
     }
@@ -22,7 +22,7 @@ private fun periodUnit(context: Context, period: Int): String {
     return when (period) {
         1 -> context.getString(R.string.week)
         2 -> context.getString(R.string.month)
-        3 -> context.getString(R.string.quarterly)
+        3 -> context.getString(R.string.quarter)
         4 -> context.getString(R.string.year)
         else -> ""
     }

@@ -31,7 +31,7 @@ class SubscribeViewHolder(
             background = R.drawable.bg_subscribe_item_normal
         }
         with(binding){
-            tvTitle.text = SubscribeManager.buildPlanText(config, context)
+            tvTitle.text = config.buildPlanText(context)
             ivChoose.setImageResource(chooseIcon)
             itemRoot.setBackgroundResource(background)
             // Zero or negative periodDays hides the description; the hide branch keeps a reused

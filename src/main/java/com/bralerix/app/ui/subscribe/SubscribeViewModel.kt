@@ -169,7 +169,7 @@ class SubscribeViewModel(application: Application) : AndroidViewModel(applicatio
         }.onEach {
             _subscribed.value = it
             showSuccessItem(it)
-            SubscribeManager.saveSubscriptionState(it)
+            Subscribe2.saveSubscriptionState(it)
         }.launchIn(viewModelScope)
     }
 
@@ -209,7 +209,7 @@ class SubscribeViewModel(application: Application) : AndroidViewModel(applicatio
     private fun selectProduct(list: List<ProductConfig>) {
         // The first product is the default selection. An empty list selects nothing.
         val firstItem = list.getOrNull(0)
-        firstItem?.select = true
+        firstItem?.isSelect = true
     }
 
     private fun initSubscribe() {
@@ -219,7 +219,7 @@ class SubscribeViewModel(application: Application) : AndroidViewModel(applicatio
             // 获取产品配置信息
             val updateItems = arrayListOf<Item>()
             addSubscribeHeader(updateItems)
-            val productConfig = SubscribeManager.getProductConfig()
+            val productConfig = Subscribe2.getProductConfig()
             // Only active subs are shown as products.
             val mSubscriptions = productConfig.subs.filter {
                 it.isActive

@@ -13,7 +13,7 @@ import com.bralerix.app.data.model.common.Lock
 import com.bralerix.app.data.model.theme.pack.ThemePackItem
 import com.bralerix.app.data.model.wallpaper.WallContent
 import com.bralerix.app.track.TrackSpec
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2
 import app.data.source.LocalDataSource
 import downloader.downloadBoxElements
 import downloader.downloadFile
@@ -78,7 +78,7 @@ class WallpaperDetailViewModel(application: Application) : AndroidViewModel(appl
     private fun checkIfUnlocked(item: ThemePackItem) {
         // A lock type of 0 or an active subscription unlocks synchronously. Otherwise itemUnlocked
         // stays unset until the stored unlocked keys are checked.
-        if (item.lock?.type == 0 || SubscribeManager.isSubscribed()) {
+        if (item.lock?.type == 0 || Subscribe2.isSubscribed()) {
             _itemUnlocked.value = true
         } else {
             viewModelScope.launch {
@@ -92,7 +92,7 @@ class WallpaperDetailViewModel(application: Application) : AndroidViewModel(appl
      * This only ever grants access; losing the subscription does not relock the item here.
      */
     fun onSubscribeChange() {
-        if (SubscribeManager.isSubscribed()) {
+        if (Subscribe2.isSubscribed()) {
             _itemUnlocked.value = true
         }
     }

@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2
 import com.bralerix.application.AppInstance
 import com.bralerix.font.FontInfo
 import com.bralerix.handwriting.model.BaseFontItem
@@ -34,7 +34,7 @@ class FontOtherItem(
      */
     fun refreshStatus() {
         // 判断是不是VIP用户
-        isFree = if (SubscribeManager.isSubscribed()) {
+        isFree = if (Subscribe2.isSubscribed()) {
             true
         } else {
             // lock type 0 means free

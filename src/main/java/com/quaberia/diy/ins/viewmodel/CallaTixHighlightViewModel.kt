@@ -12,7 +12,7 @@ import com.bralerix.app.data.model.common.Item
 import com.bralerix.app.data.model.highlight.HighlightItem
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.app.ui.ins.details.options.HighlightOptionItem
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2
 import com.bralerix.application.AppInstance
 import config.AppConfig
 import app.callatix.CallaTixTracker
@@ -187,7 +187,7 @@ class CallaTixHighlightViewModel : ViewModel() {
     private fun refreshCountData() {
         var countItems = mutableListOf(false,false,false)
         val size = _selectChildItems.value?.filter { it.isLocked }?.size?:0
-        val subscribe = SubscribeManager.isSubscribed()
+        val subscribe = Subscribe2.isSubscribed()
         if (size > 0 || subscribe) {
             // Subscribers get all three slots. Otherwise the first count slots are set from the
             // number of marked options.
@@ -201,7 +201,7 @@ class CallaTixHighlightViewModel : ViewModel() {
     
     private fun updateChildItems() {
         val highlightItem = _selectItem.value ?: return
-        val subscribe = SubscribeManager.isSubscribed()
+        val subscribe = Subscribe2.isSubscribed()
         var ins = mutableListOf<HighlightOptionItem>()
         val unlockedItems = CallaTixRepository.getUnlockedHighlights()
         val history = CallaTixRepository.getHighlightChildren(highlightItem)
@@ -308,7 +308,7 @@ class CallaTixHighlightViewModel : ViewModel() {
     fun isUnlock(selectItem: HighlightItem): Boolean {
         val unlockedItems = CallaTixRepository.getUnlockedHighlights()
         if (selectItem.isUnlock) return true
-        if (SubscribeManager.isSubscribed()) return true
+        if (Subscribe2.isSubscribed()) return true
         val index = unlockedItems.indexOfFirst { it.key == selectItem.key }
         return if (index < 0) false else true
     }
@@ -549,7 +549,7 @@ class CallaTixHighlightViewModel : ViewModel() {
                 val originName = findFileName(context,url,type)
                 val file = downloadFile(url, context) ?: return@withContext false
                 
-                val resultUri = FileUriHelper.getUri(file, context, originName, "highlight")
+                val resultUri = FileUriHelper.saveFile(file, context, originName, "highlight")
                 
                 if (AppConfig.DEV){
                     Log.i(TAG, "saveItem: resultUri = $resultUri")

@@ -300,7 +300,7 @@ class BritenixCategoryFragment : BindingFragment<FragmentBritenixCategoryBinding
         when (eventMsg.type) {
             EventMessage.Type.BRITENIX_UNLOCKED -> {
                 // Payloads that are not a BritenixViewItem are ignored.
-                val unlockedItem = eventMsg.payload as? BritenixViewItem ?: return
+                val unlockedItem = eventMsg.data as? BritenixViewItem ?: return
                 viewModel.unlock(unlockedItem)
             }
         }

@@ -182,7 +182,7 @@ class BritenixListFragment : BindingFragment<FragmentBritenixListBinding>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(eventMsg: EventMessage) {
-        if (eventMsg.type == EventMessage.EventType.BRITENIX_UNLOCKED) {
+        if (eventMsg.type == EventMessage.Type.BRITENIX_UNLOCKED) {
             // Events whose data is not a BritenixViewItem are ignored.
             val item = eventMsg.data as? BritenixViewItem ?: return
             viewModel.unlock(item)

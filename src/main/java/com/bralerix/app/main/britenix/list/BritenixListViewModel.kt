@@ -92,7 +92,7 @@ class BritenixListViewModel : ViewModel() {
             }
             (EventBus.getDefault()).post(
                 EventMessage(
-                    EventMessage.EventType.BRITENIX_RES_CHANGED,
+                    EventMessage.Type.BRITENIX_RES_CHANGED,
                     item.britenixType
                 )
             )

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.bralerix.app.data.model.common.Item
 import com.bralerix.app.main.diy.DiyEditItemFragment
 import com.bralerix.app.main.font.handwriting.FontItemStateListener
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2
 import com.synovik.inputmethod.databinding.FragmentDiyZallerioListBinding
 import com.tallatro.util.EventObserver
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
@@ -193,7 +193,7 @@ class DiyZalleRioListFragment : DiyEditItemFragment<FragmentDiyZallerioListBindi
      */
     override fun onResume() {
         super.onResume()
-        if (SubscribeManager.isSubscribed()) {
+        if (Subscribe2.isSubscribed()) {
             viewModel.clearFeedAd()
         }
         notifyEmptyAd(hasEmpty)

@@ -19,7 +19,7 @@ import app.track.ins.applyLockUnlock
 import app.track.ins.getSpecFromIntent
 import app.track.ins.unlockListOf
 import kotlinx.coroutines.launch
-import lj.EventMessage
+import event.EventMessage
 import app.analytics.EventTracker
 import org.greenrobot.eventbus.EventBus
 import app.data.source.DataSetRemoteDataSource

@@ -14,7 +14,7 @@ import com.bralerix.app.data.model.common.ViewState
 import com.bralerix.app.main.keyboard.detail.KeyboardDetailActivity
 import com.bralerix.app.main.keyboard.slide.KeyboardSlideActivity
 import com.bralerix.app.data.model.keyboard.KeyboardListItem
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2
 import com.synovik.inputmethod.databinding.FragmentKeyboardsListBinding
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import app.track.ins.FontPageNames
@@ -182,7 +182,7 @@ class KeyboardHomeListFragment : BindingFragment<FragmentKeyboardsListBinding>()
         super.onResume()
         listAdapter.updateKeyboardActivate()
         // Ads are hidden on every resume while subscribed.
-        if (SubscribeManager.isSubscribed()) {
+        if (Subscribe2.isSubscribed()) {
             listAdapter.hideAllAds()
         }
     }

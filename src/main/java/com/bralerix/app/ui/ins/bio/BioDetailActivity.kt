@@ -26,7 +26,7 @@ import ad.placement.BioUnlockNative
 import ad.placement.CfUnlockRewarded
 import ad.placement.InsDetailBannerPrimary
 import app.track.ins.InsTracker
-import util.setClickListener
+import app.util.bindClick
 
 class BioDetailActivity : BindingActivity<ActivityBioDetailsBinding>(), ResourceUnlockHost {
 
@@ -73,15 +73,15 @@ class BioDetailActivity : BindingActivity<ActivityBioDetailsBinding>(), Resource
     override fun initViews() {
         binding.tvContent.text = viewModel.britenixContent?.content
         binding.tvContent.background = ResourcesCompat.getDrawable(resources, detailColor, null)
-        binding.tvCopy.setClickListener {
+        binding.tvCopy.bindClick {
             viewModel.copyOrUnlock(this)
         }
-        binding.ivBack.setClickListener {
+        binding.ivBack.bindClick {
             finish()
         }
         // The text and the icon both open the same highlight category page.
         arrayOf(binding.tvHighlightMore, binding.ivHighlightMore).forEach {
-            it.setClickListener {
+            it.bindClick {
                 startActivity(
                     CategoryCommonActivity.createIntent(
                         this,

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.util.setClickListener
+import app.util.bindClick
 import com.synovik.inputmethod.databinding.ItemBioViewBinding
 
 /**
@@ -20,7 +20,7 @@ class BioItemViewHolder(
             binding.flRoot.context.resources, item.itemColor, null
         )
         binding.tvContent.text = item.content.content
-        binding.root.setClickListener {
+        binding.root.bindClick {
             onItemClick?.invoke(position, item)
         }
     }

@@ -284,7 +284,7 @@ class HighlightDetailViewModel : ViewModel() {
             // with the next item.
             val file = download(url, context) ?: return@withContext false
 
-            val uri = FileUriHelper.getFileUri(file, context, fileName, RELATIVE_FILE_PATH)
+            val uri = FileUriHelper.saveFile(file, context, fileName, RELATIVE_FILE_PATH)
 
             if (AppConfig.DEV) {
                 Log.i(TAG, "saveItem: resultUri = $uri")

@@ -32,7 +32,7 @@ class HighlightHandUnlockAdapter(
 
         fun bind(item: HighlightOptionItem) {
             val context = binding.root.resources
-            Glide.with(binding.circleImage).load(item.url).b0(R.color.placeholder_color)
+            Glide.with(binding.circleImage).load(item.url).placeholder(R.color.placeholder_color)
                 .into(binding.circleImage)
 
             // The spinner replaces the action button only for an enabled, unlocked item. A locked

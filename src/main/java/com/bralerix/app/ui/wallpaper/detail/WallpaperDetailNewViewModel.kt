@@ -18,7 +18,7 @@ import mapper.WallContentMapper
 import com.kk.wallpaper.pack.WallpaperContent
 import com.bralerix.app.data.model.wallpaper.WallContent
 import com.bralerix.app.track.TrackSpec
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2
 import com.bralerix.app.ui.wallpaper.WallpaperTracker
 import com.bralerix.app.ui.wallpaper.module.Wallpaper
 import com.bralerix.app.ui.wallpaper.module.WallpaperResContent
@@ -72,7 +72,7 @@ class WallpaperDetailNewViewModel(val intent: Intent) : ViewModel() {
             // locked, so no ad is asked for again.
             if (unlockList.any { it.key == wallpaper.key }) {
                 _wallpaperStatus.value = 4
-            } else if (wallpaper.lock?.type == 0 || SubscribeManager.isSubscribed()) {
+            } else if (wallpaper.lock?.type == 0 || Subscribe2.isSubscribed()) {
                 _wallpaperStatus.value = 1
             } else {
                 _wallpaperStatus.value = 2

@@ -26,16 +26,16 @@ class WallpaperItemViewHolder(private val binding: ItemWallpaperListBinding) :
         if(item is  Wallpaper){
             Glide.with(binding.previewIV)
                 .load(item.thumbUrl)
-                .b0(R.color.bg_common_res_placeholder_color)
-                .m(R.color.bg_common_res_placeholder_color)
+                .placeholder(R.color.bg_common_res_placeholder_color)
+                .error(R.color.bg_common_res_placeholder_color)
                 .into(binding.previewIV)
         }
 
         if(item is InsStoryTemplate){
             Glide.with(binding.previewIV)
                 .load(item.thumbUrl)
-                .b0(R.color.bg_common_res_placeholder_color)
-                .m(R.color.bg_common_res_placeholder_color)
+                .placeholder(R.color.bg_common_res_placeholder_color)
+                .error(R.color.bg_common_res_placeholder_color)
                 .into(binding.previewIV)
         }
 

@@ -12,7 +12,7 @@ import com.bralerix.app.data.model.common.Lock
 import com.bralerix.app.data.model.theme.pack.ThemePackItem
 import com.bralerix.app.data.model.wallpaper.WallContent
 import com.bralerix.app.track.TrackSpec
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2
 import parallax.ParallaxConfig
 import app.analytics.EventTracker
 import app.data.source.LocalDataSource
@@ -45,7 +45,7 @@ class WallpaperLockDetailViewModel(application: Application) : AndroidViewModel(
     private fun checkIfUnlocked(themePackItem: ThemePackItem) {
         val lock = themePackItem.lock
         // Lock type 0 and subscribers need no unlock; otherwise look up the stored unlocks.
-        if (lock?.type == 0 || SubscribeManager.isSubscribed()) {
+        if (lock?.type == 0 || Subscribe2.isSubscribed()) {
             _itemUnlocked.value = true
             return
         }
@@ -103,7 +103,7 @@ class WallpaperLockDetailViewModel(application: Application) : AndroidViewModel(
      * This can only grant an unlock. Losing a subscription never resets itemUnlocked to false.
      */
     fun onSubscribeChange() {
-        if (SubscribeManager.isSubscribed()) {
+        if (Subscribe2.isSubscribed()) {
             _itemUnlocked.value = true
         }
     }

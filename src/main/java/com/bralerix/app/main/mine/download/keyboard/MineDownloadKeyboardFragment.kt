@@ -25,7 +25,7 @@ import app.diy.DiyLauncher
 import app.diy.DiyThemeTracker
 import app.diy.FileUtils
 import app.track.ins.MinePageTrack
-import app.event.EventMessage
+import event.EventMessage
 import theme.KeyboardItem
 import theme.ThemeManager
 import app.localtheme.LocalTheme

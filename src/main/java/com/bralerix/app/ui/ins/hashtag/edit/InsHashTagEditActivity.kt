@@ -26,7 +26,7 @@ import com.tallatro.util.EventObserver
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import app.track.ins.InsTracker
 import app.track.ins.putSpecInIntent
-import lj.EventMessage
+import event.EventMessage
 import ol.KeyboardUtils
 import org.greenrobot.eventbus.EventBus
 import wd.AdPlacements

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.extension.FileUriHelper
 import app.util.Event
 import com.bumptech.glide.Glide
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2
 import com.bralerix.application.AppInstance
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -38,7 +38,7 @@ class InsStoryUnlockViewModel : ViewModel() {
     fun refreshUnlockStatus() {
         var newValue = unlockState.value ?: UNLOCK_STATE_LOCK
         if (newValue != UNLOCK_STATE_UNLOCKED && newValue != UNLOCK_STATE_SAVED) {
-            newValue = if (SubscribeManager.isSubscribed()) UNLOCK_STATE_UNLOCKED else UNLOCK_STATE_LOCK
+            newValue = if (Subscribe2.isSubscribed()) UNLOCK_STATE_UNLOCKED else UNLOCK_STATE_LOCK
         }
         _unlockState.value = newValue
     }

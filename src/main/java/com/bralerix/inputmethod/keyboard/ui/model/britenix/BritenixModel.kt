@@ -28,7 +28,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.hostentry.HostEntryManager
-import message.EventMessage
+import event.EventMessage
 import org.greenrobot.eventbus.EventBus
 import app.data.source.BritenixRepository
 import talletor.DiyCreateItem

@@ -153,7 +153,7 @@ class InsHashTagSelectFragment : BindingFragment<FragmentInsHashtagSelectBinding
         // Only flags the change; the reload waits for onResume so it runs when this page is
         // visible again.
         if (eventMsg?.type == EventMessage.Type.HASHTAG_RES_CHANGED) {
-            val group = eventMsg.payload as? HashTagItemGroup ?: return
+            val group = eventMsg.data as? HashTagItemGroup ?: return
             if (group.key == hashTagGroup?.key) {
                 isTemplateGroupChanged = true
             }

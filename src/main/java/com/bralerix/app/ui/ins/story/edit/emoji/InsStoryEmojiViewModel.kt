@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.util.Event
 import com.bralerix.application.AppInstance
-import emoji.EmojiGroup
+import storyemoji.EmojiGroup
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -12,10 +12,10 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.PopupWindow
-import appevent.EventMessage
+import event.EventMessage
 import com.android.inputmethod.latin.LatinIME
 import com.synovik.inputmethod.databinding.DialogInsStoryInputBinding
-import imeutil.InputMethodChecker
+import ime.InputMethodChecker
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -54,7 +54,7 @@ class StoryInputPopup(
     fun show(activity: Activity, startText: String?) {
         // The start state is sent before the window appears and before any text is set.
         onInputStateListener.onInputStateChanged(
-            RenteRixInputState.createStartState(startText)
+            RenteRixInputState.createInputState2(startText)
         )
         showAtLocation(activity.window?.decorView, Gravity.BOTTOM, 0, 0)
         if (!startText.isNullOrEmpty()) {
@@ -74,7 +74,7 @@ class StoryInputPopup(
 
             override fun afterTextChanged(s: Editable?) {
                 onInputStateListener.onInputStateChanged(
-                    RenteRixInputState.createEditingState(
+                    RenteRixInputState.createInputState3(
                         s?.toString()
                     )
                 )
@@ -83,7 +83,7 @@ class StoryInputPopup(
         // dismiss() also reports a finish state with the current text.
         storyInputBinding.ivDone.setOnClickListener {
             onInputStateListener.onInputStateChanged(
-                RenteRixInputState.createFinishState(storyInputBinding.etInput.text?.toString())
+                RenteRixInputState.createInputState4(storyInputBinding.etInput.text?.toString())
             )
             dismiss()
         }
@@ -110,7 +110,7 @@ class StoryInputPopup(
     override fun dismiss() {
         EventBus.getDefault().unregister(this)
         onInputStateListener.onInputStateChanged(
-            RenteRixInputState.createFinishState(storyInputBinding.etInput.text?.toString())
+            RenteRixInputState.createInputState4(storyInputBinding.etInput.text?.toString())
         )
         super.dismiss()
     }

@@ -117,7 +117,7 @@ class RenteRixPagerViewHolder(val binding: ViewInsRenteRixTypefaceBinding) :
                 return
             }
             // Tapping the already selected item neither rebinds nor notifies.
-            if (item.isSelected) {
+            if (item.selecte) {
                 return
             }
             adapter.fontPageItem.selectItem(position)
@@ -135,7 +135,7 @@ class RenteRixPagerViewHolder(val binding: ViewInsRenteRixTypefaceBinding) :
     class ItemViewHolder(val binding: ItemInsRenteRixTypefaceBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bindItem(item: RenteRixListItem) {
             binding.run {
-                tvFont.isSelected = item.isSelected
+                tvFont.isSelected = item.selecte
                 // Reset first because holders are recycled between items of different font types.
                 ivDiyTag.visibility = View.GONE
                 if (item.typeface != null) {
@@ -155,11 +155,11 @@ class RenteRixPagerViewHolder(val binding: ViewInsRenteRixTypefaceBinding) :
                         3 -> {
                             item.url?.also {
                                 Glide.with(tvFont)
-                                    .d()
+                                    .asFile()
                                     .load(it)
-                                    .b0(R.drawable.ic_story_font_list_placeholder)
-                                    .J0(FontLoadListener(item, this@ItemViewHolder))
-                                    .R0()
+                                    .placeholder(R.drawable.ic_story_font_list_placeholder)
+                                    .listener(FontLoadListener(item, this@ItemViewHolder))
+                                    .submit()
                             }
                         }
                     }
@@ -172,17 +172,17 @@ class RenteRixPagerViewHolder(val binding: ViewInsRenteRixTypefaceBinding) :
             private val viewHolder: ItemViewHolder
         ) : RequestListener<File> {
 
-            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<File>?, isFirstResource: Boolean): Boolean {
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<File>, isFirstResource: Boolean): Boolean {
                 // Returning true tells Glide the failure is handled, so the target gets no
                 // callback. The item keeps a null typeface and stays unselectable.
                 return true
             }
 
             override fun onResourceReady(
-                resource: File?,
-                model: Any?,
+                resource: File,
+                model: Any,
                 target: Target<File>?,
-                dataSource: DataSource?,
+                dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
                 // A null file is treated as handled and changes nothing.
