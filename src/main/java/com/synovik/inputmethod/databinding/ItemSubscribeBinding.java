@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import android.widget.FrameLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -14,7 +15,7 @@ import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R;
 
 public final class ItemSubscribeBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  private final FrameLayout rootView;
 
   @NonNull
   public final ConstraintLayout itemRoot;
@@ -28,7 +29,7 @@ public final class ItemSubscribeBinding implements ViewBinding {
   @NonNull
   public final TextView tvDesc;
 
-  private ItemSubscribeBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout itemRoot, @NonNull TextView tvTitle, @NonNull ImageView ivChoose, @NonNull TextView tvDesc) {
+  private ItemSubscribeBinding(@NonNull FrameLayout rootView, @NonNull ConstraintLayout itemRoot, @NonNull TextView tvTitle, @NonNull ImageView ivChoose, @NonNull TextView tvDesc) {
     this.rootView = rootView;
     this.itemRoot = itemRoot;
     this.tvTitle = tvTitle;
@@ -38,7 +39,7 @@ public final class ItemSubscribeBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -85,7 +86,7 @@ public final class ItemSubscribeBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemSubscribeBinding((ConstraintLayout) rootView, itemRoot, tvTitle, ivChoose, tvDesc);
+      return new ItemSubscribeBinding((FrameLayout) rootView, itemRoot, tvTitle, ivChoose, tvDesc);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -74,7 +74,7 @@ class IconListAdapter(context: Context, val clickListener: (item: ThemePackItem)
                 IconItemViewHolder.create(inflater, parent, clickListener)
             }
             R.layout.item_theme_pack_ad -> {
-                ThemePackNativeAdViewHolder.create(parent)
+                ThemePackNativeAdViewHolder.createFrom(parent)
             }
             R.layout.loading_font_item -> {
                 FontLoadingViewHolder.create(parent)

@@ -107,7 +107,7 @@ class WallpaperListAdapter(private val onItemClick: (Item) -> Unit): RecyclerVie
                 val binding = ItemInsStoryGalleryPickBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 return InsStoryListAdapter.GalleryPickViewHolder(binding).apply { this.setIsRecyclable(false) }
             }
-            NATIVE_AD_VIEW_TYPE -> ThemePackNativeAdViewHolder.create(parent)
+            NATIVE_AD_VIEW_TYPE -> ThemePackNativeAdViewHolder.createFrom(parent)
             else -> SpaceViewHolder.create(parent)
         }
     }

@@ -12,7 +12,7 @@ import app.layer.Layer2
 import app.layer.TextLayer
 import util.downloadAsBitmap
 import canvas.layer.NonInteractiveLayer
-import canvas.toNonInteractive
+import canvas.layer.toNonInteractive
 import com.bralerix.app.data.model.ins.story.InsStoryTemplate
 import com.bralerix.app.ui.ins.story.maker.PhotoMakerView
 import com.bralerix.application.AppInstance

@@ -20,10 +20,10 @@ import com.bralerix.app.ui.ins.story.edit.InsStoryRecorder
 import com.synovik.inputmethod.R.styleable
 import config.AppConfig
 import canvas.layer.TouchHandler
-import decoration.createSticker
-import decoration.createStroke
-import decoration.isNonInteractive
-import decoration.toNonInteractive
+import canvas.layer.createSticker
+import canvas.layer.createStroke
+import canvas.layer.isNonInteractive
+import canvas.layer.toNonInteractive
 import drawing.isPointInQuad
 import drawing.loadBitmap
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
