@@ -23,4 +23,8 @@ object InputMethodChecker {
     /** Enabled and chosen as the default keyboard: nothing is left to set up. */
     @JvmStatic
     fun isKeyboardActivated(context: Context): Boolean = isImeEnabled(context) && isImeDefault(context)
+
+    /** True while another keyboard is the default one, so the system must be asked to show it. */
+    @JvmStatic
+    fun shouldUseSystemInputMethod(context: Context): Boolean = !isImeDefault(context)
 }

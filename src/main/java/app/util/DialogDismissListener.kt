@@ -3,15 +3,12 @@ package app.util
 import android.content.Context
 import androidx.annotation.RawRes
 
-/**
- * Reads the app's bundled raw files.
- */
+/** Reads the app's bundled raw resources (config tables, lists) as text. */
 object DialogDismissListener {
 
-    /**
-     * The whole raw resource as UTF-8 text; throws if the resource is missing.
-     */
+    /** The whole resource as UTF-8 text; a missing id throws Resources.NotFoundException. */
+    @JvmStatic
     fun readRawText(context: Context, @RawRes resId: Int): String {
-        return context.resources.openRawResource(resId).bufferedReader(Charsets.UTF_8).use { it.readText() }
+        return context.resources.openRawResource(resId).bufferedReader().use { it.readText() }
     }
 }
