@@ -1,0 +1,60 @@
+package launcher
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import testing.TestContentServer
+import java.util.concurrent.TimeUnit
+
+/**
+ * README's start command: starts the app from its launcher entry as the system would (with the
+ * content server of stubs/ running), follows each screen it starts, and prints what each shows.
+ * Not one of the tests (its name doesn't end in Test): run it with
+ * `mvn -B -q test -Dtest=LauncherRun -Dtest.redirect=false`.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LauncherRun {
+    @Test
+    fun run() {
+        val server = TestContentServer.start()
+        println("Content server at $server")
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val info = app.packageManager.queryIntentActivities(launch, 0).firstOrNull()
+        if (info == null) {
+            println("No launcher activity in the manifest")
+            return
+        }
+        var intent: Intent? = launch.setClassName(app, info.activityInfo.name)
+        var screens = 0
+        while (intent != null && screens < MAX_SCREENS) {
+            val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+            val activity = Robolectric.buildActivity(cls, intent).setup().get()
+            ShadowLooper.idleMainLooper(SETTLE_SECONDS, TimeUnit.SECONDS)
+            screens++
+            println("Screen $screens: ${cls.name}${if (activity.isFinishing) " (finished)" else ""}")
+            describe(activity.window.decorView, "  ")
+            intent = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        }
+    }
+
+    private fun describe(view: View, indent: String) {
+        if (view.visibility != View.VISIBLE) return
+        if (view is TextView && view.text.isNotBlank()) println("$indent${view.javaClass.simpleName}: ${view.text}")
+        if (view is ViewGroup) for (i in 0 until view.childCount) describe(view.getChildAt(i), indent)
+    }
+
+    private companion object {
+        const val MAX_SCREENS = 6
+        const val SETTLE_SECONDS = 5L
+    }
+}
