@@ -46,7 +46,8 @@ class ContentServer(private val dataDir: File = File("stubs/contentserver/data")
             path.startsWith("/files/") -> serveFile(exchange, path.removePrefix("/files/"))
             path == "/api/timezone/Etc/UTC" -> json(exchange, Time.now())
             else -> {
-                val answer = Api.answer(dataDir, path, query)
+                val body = if (exchange.requestMethod == "POST") exchange.requestBody.readBytes().toString(Charsets.UTF_8) else null
+                val answer = Api.answer(dataDir, path, query, body)
                 if (answer == null) reply(exchange, 404, "text/plain", "not found".toByteArray()) else json(exchange, answer)
             }
         }

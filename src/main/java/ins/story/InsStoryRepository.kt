@@ -26,13 +26,13 @@ object InsStoryRepository {
         // Only the first section is read. Every item gets type 3 and starts unselected.
         return sections.firstOrNull()?.items?.map { item ->
             RenteRixListItem(
-                resourceKey = item.key,
+                key = item.key,
                 title = item.title,
                 thumbUrl = item.thumbUrl,
-                contentUrl = item.diyContent?.resourceURL,
-                type = 3,
+                url = item.diyContent?.resourceURL,
+                fontType = 3,
                 lock = item.lock,
-                selected = false
+                selecte = false
             )
         } ?: emptyList()
     }

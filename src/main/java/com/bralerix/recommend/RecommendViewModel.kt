@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.bralerix.app.data.model.common.Category
 import com.bralerix.app.data.model.highlight.HighlightItem
-import com.bralerix.app.data.model.highlight.getAllItems
+import com.bralerix.app.data.model.ins.getAllItems
 import com.bralerix.app.data.model.keyboard.KeyboardListItem
 import com.bralerix.app.data.model.theme.pack.ThemePackItem
 import com.bralerix.app.data.model.theme.pack.toItems

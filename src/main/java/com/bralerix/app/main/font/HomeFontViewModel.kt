@@ -73,8 +73,8 @@ class HomeFontViewModel : ViewModel() {
                 val name = cool?.name ?: "ZalleRio"
                 val category = Category(
                     name = name,
-                    code = "mix_coolfonts",
-                    count = -1,
+                    key = "mix_coolfonts",
+                    layout = -1,
                 )
                 categories.add(
                     FontTabCategory.MixZalleRioTab(

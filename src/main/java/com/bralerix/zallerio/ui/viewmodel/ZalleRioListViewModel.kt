@@ -18,7 +18,7 @@ import app.track.ins.ResType
 import tracking.unlockListOf
 import com.bralerix.app.data.model.common.AdPlaceholder
 import com.bralerix.app.data.model.common.LoadingItem
-import com.bralerix.app.data.model.highlight.getAllItems
+import com.bralerix.app.data.model.ins.getAllItems
 import com.bralerix.app.data.model.theme.pack.toItems
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.app.ui.limit.LimitUnlockManager
@@ -96,7 +96,7 @@ class ZalleRioListViewModel : ViewModel() {
             // With no category key, the first "zalleRio" category is used, and its name feeds the
             // tab page name.
             if (key.isEmpty()) {
-                val local = DataSetRemoteDataSource.instance.getCategories("zalleRio", "fonts").firstOrNull()
+                val local = DataSetRemoteDataSource.getCategories("zalleRio", "fonts").firstOrNull()
                 key = local?.key ?: ""
                 name = local?.name ?: ""
             }
@@ -309,7 +309,7 @@ class ZalleRioListViewModel : ViewModel() {
     }
 
     private suspend fun getItems(): List<Any> {
-        val data = DataSetRemoteDataSource.instance.getZalleRioData(key, offset)
+        val data = DataSetRemoteDataSource.getZalleRioData(key, offset)
         val items = data.toZalleRioResourceItemList()
         // A page with no items, or no data, ends paging by setting offset to -1.
         offset = if (items.isNotEmpty() && data != null) data.offset else -1
@@ -334,7 +334,7 @@ class ZalleRioListViewModel : ViewModel() {
 
     private suspend fun getIconItems(): IconGroup? {
         val channelPage = withContext(Dispatchers.IO) {
-            DataSetRemoteDataSource.instance.getIconData("icon", 0, 10)
+            DataSetRemoteDataSource.getIconData("icon", 0, 10)
         }
         val items = channelPage.sections?.toItems() ?: emptyList()
         // With no icons, null is returned so no icon group is inserted.
@@ -349,12 +349,12 @@ class ZalleRioListViewModel : ViewModel() {
         if (highlightCategoryKey.isEmpty()) {
             // The key is looked up once and then reused. If the lookup fails, the next call tries
             // again.
-            highlightCategoryKey = DataSetRemoteDataSource.instance.getPageData("highlight", "highlight")?.sections?.firstOrNull()?.key ?: ""
+            highlightCategoryKey = DataSetRemoteDataSource.getPageData("highlight", "highlight")?.sections?.firstOrNull()?.key ?: ""
         }
         if (highlightCategoryKey.isEmpty()) {
             return null
         }
-        val data = DataSetRemoteDataSource.instance.getHighlightData(highlightCategoryKey, 0, HIGHLIGHT_GUIDE_COUNT)
+        val data = DataSetRemoteDataSource.getHighlightData(highlightCategoryKey, 0, HIGHLIGHT_GUIDE_COUNT)
         val items = data.getAllItems()
         // At most 4 guides are kept, and their backgrounds cycle through bgList by position.
         val guideList = if (items.size > 4) {

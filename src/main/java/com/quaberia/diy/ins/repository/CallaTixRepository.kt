@@ -8,15 +8,15 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.data.source.DataSetRemoteDataSource
 import app.util.Event
-import util.RawResourceReader
+import app.util.DialogDismissListener
 import com.google.gson.reflect.TypeToken
 import com.quaberia.diy.ins.data.CallaTixAvatarItem
 import com.quaberia.diy.ins.data.CallaTixData
 import com.bralerix.app.data.model.common.Category
 import com.bralerix.app.data.model.highlight.HighlightIconItem
 import com.bralerix.app.data.model.highlight.HighlightItem
-import com.bralerix.app.data.model.highlight.getAllItems
-import com.bralerix.app.data.model.highlight.getAvatarItems
+import com.bralerix.app.data.model.ins.getAllItems
+import com.bralerix.app.data.model.ins.getAvatarItems
 import com.bralerix.app.data.model.britenix.BritenixContent
 import com.bralerix.app.ui.ins.bio.BioBackgrounds
 import com.bralerix.app.ui.ins.bio.BioListItem
@@ -87,12 +87,12 @@ object CallaTixRepository {
         // screen starts with nothing selected.
         if (offset == 0) {
             cachedAvatarPage?.let { (_, items) ->
-                items.forEach { it.select = false }
+                items.forEach { it.isSelect = false }
                 return cachedAvatarPage!!
             }
         }
         val dataSet = DataSetRemoteDataSource.getAvatarData("avatar", offset)
-        val dataList = getAvatarItems(dataSet)
+        val dataList = dataSet.getAvatarItems()
         // -1 marks the end of paging when a page comes back empty.
         val nextOffset = if (dataList.isEmpty()) -1 else dataSet.offset
         val data = nextOffset to dataList
@@ -138,7 +138,7 @@ object CallaTixRepository {
     suspend fun getHighlightList(offset: Int): Pair<Int, MutableList<HighlightItem>> {
         if (offset == 0) {
             cachedHighlightPage?.let { data ->
-                data.second.forEach { it.select = false }
+                data.second.forEach { it.isSelect = false }
                 return cachedHighlightPage!!
             }
         }
@@ -149,7 +149,7 @@ object CallaTixRepository {
         val key = highlightCategoryKey
         if (!key.isNullOrEmpty()) {
             val dataSet = DataSetRemoteDataSource.getHighlightListData(key, offset)
-            val dataList = getAllItems(dataSet)
+            val dataList = dataSet.getAllItems().toMutableList()
             val nextOffset = if (dataList.isNotEmpty()) {
                 dataSet.offset
             } else {
@@ -167,7 +167,7 @@ object CallaTixRepository {
 
     fun getHighlightChildren(highItem: HighlightItem): MutableList<HighlightOptionItem> {
         // A null item key is looked up as "", the same key addHighlightChild stores under.
-        return diyData.highUnMap[highItem.key ?: ""] ?: mutableListOf()
+        return diyData.highUnMap[highItem.key ?: ""] as? MutableList ?: mutableListOf()
     }
 
     /**
@@ -175,9 +175,9 @@ object CallaTixRepository {
      */
     suspend fun getDefaultHighlights(): List<HighlightIconItem> = withContext(Dispatchers.IO) {
         try {
-            val ctx = AppInstance.get().context
+            val ctx = AppInstance.getInstance().context
             val cache =
-                RawResourceReader.read(ctx, R.raw.diy_ins_highlight_default)
+                DialogDismissListener.readRawText(ctx, R.raw.diy_ins_highlight_default)
             val type = object : TypeToken<List<String>>() {}.type
             val list: List<String> = GsonProvider.getGson().fromJson(cache, type)
                 ?: emptyList()

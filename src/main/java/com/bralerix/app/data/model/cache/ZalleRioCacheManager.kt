@@ -11,7 +11,7 @@ object ZalleRioCacheManager : ModelCacheManager<String, List<Category>>() {
      * used.
      */
     override suspend fun fetchData(requestKey: String): List<Category> {
-        return DataSetRemoteDataSource.instance.getCategories("zalleRio", "fonts")
+        return DataSetRemoteDataSource.getCategories("zalleRio", "fonts")
     }
 
     suspend fun getAndUpdate(): List<Category> {

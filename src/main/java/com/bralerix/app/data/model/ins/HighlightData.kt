@@ -33,6 +33,9 @@ data class HighlightData(
     }
 
     companion object CREATOR : Parcelable.Creator<HighlightData> {
+        /** No sets and no next page: what the data source answers when a load fails. */
+        val EMPTY = HighlightData(-1, null, null, emptyList())
+
         override fun createFromParcel(parcel: Parcel): HighlightData {
             val offset = parcel.readInt()
             val title = parcel.readString()

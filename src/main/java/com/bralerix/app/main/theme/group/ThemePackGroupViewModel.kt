@@ -19,13 +19,13 @@ class ThemePackGroupViewModel : ViewModel() {
     val homeState: LiveData<ViewState<List<Category>>> = _homeState
 
     private suspend fun getCategories(): MutableList<Category> {
-        val dataSet = DataSetRemoteDataSource.instance.getPageData("pack", "themes")
+        val dataSet = DataSetRemoteDataSource.getPageData("pack", "themes")
         // A missing data set or missing sections gives an empty list, which ends in state 3.
         return dataSet?.sections?.map { Category.from(it) }?.toMutableList() ?: ArrayList()
     }
 
     private suspend fun getSuperCategories(): List<Category> {
-        val dataSet = DataSetRemoteDataSource.instance.getPageData("pack", "supertheme")
+        val dataSet = DataSetRemoteDataSource.getPageData("pack", "supertheme")
         return dataSet?.sections?.map { Category.from(it).apply { resType = ResType.SUPERTHEM.typeName } } ?: emptyList()
     }
 
@@ -36,7 +36,7 @@ class ThemePackGroupViewModel : ViewModel() {
         specData.putExtra("source", "icon")
         specData.key = "0"
         specData.title = "0"
-        specData.tp = "0"
+        specData.setTp("0")
         return specData
     }
 

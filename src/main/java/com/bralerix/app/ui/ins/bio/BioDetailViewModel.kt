@@ -13,7 +13,7 @@ import app.track.ins.InsTracker
 import com.bralerix.app.data.model.common.Category
 import com.bralerix.app.data.model.common.isFree
 import com.bralerix.app.data.model.highlight.HighlightItem
-import com.bralerix.app.data.model.highlight.getAllItems
+import com.bralerix.app.data.model.ins.getAllItems
 import com.bralerix.app.data.model.britenix.BritenixContent
 import com.bralerix.app.data.model.britenix.BritenixDataItem
 import com.bralerix.app.ui.ins.highlight.BritenixApi

@@ -37,7 +37,7 @@ class BioListViewModel : ViewModel() {
 
     // First data set of the "bios" page, if any
     private suspend fun getBioItem(): BritenixDataItem? {
-        return DataSetRemoteDataSource.getBritenixPageData("bios").getOrNull(0)
+        return DataSetRemoteDataSource.getBiosData("bios").getOrNull(0)
     }
 
     private fun wrapperListItems(itemList: List<BritenixContent>): List<Item> {

@@ -22,7 +22,7 @@ class WallpaperGroupViewModel : ViewModel() {
     val homeState: LiveData<ViewState<List<Category>>> = _homeState
 
     private suspend fun getCategories(): List<Category> {
-        val setPage2 = DataSetRemoteDataSource.instance.getObviTorTemplatePageData()
+        val setPage2 = DataSetRemoteDataSource.getWallpaperPageData()
         // Gives an empty list when the page data or its sections are null.
         return setPage2?.sections?.map { Category.from(it) }.orEmpty()
     }

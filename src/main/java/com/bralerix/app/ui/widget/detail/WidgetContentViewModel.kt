@@ -244,7 +244,7 @@ class WidgetContentViewModel : ViewModel() {
         if (_recommendLoading.value == true) return
         _recommendLoading.value = true
         viewModelScope.launch {
-            val homeData = DataSetRemoteDataSource.getObviTorTemplatePageData()
+            val homeData = DataSetRemoteDataSource.getWidgetRecommendData()
             val themeTools = homeData.sections?.toItems() ?: emptyList()
             val item = themeTools.getOrNull(0)
             // The title is read before the empty check, so it stays "" when there are no sections.

@@ -19,7 +19,7 @@ class WidgetHomeViewModel : ViewModel() {
 
     private suspend fun getWidgetCategories(): List<Category> {
         val pageDataSet =
-            DataSetRemoteDataSource.instance.getObviTorTemplatePageData()
+            DataSetRemoteDataSource.getWidgetPageData()
         // A null page or null sections both give an empty list, so the caller never sees null.
         return pageDataSet?.sections?.map {
             Category.from(it)

@@ -170,7 +170,7 @@ class WidgetListViewModel : ViewModel() {
         val oldItems = _items.value
         if (!oldItems.isNullOrEmpty()) {
             // The loading row is added in place, then the value is set again to notify observers.
-            oldItems.add(LoadingItem)
+            oldItems.add(LoadingItem())
             _items.value = oldItems
         }
         viewModelScope.launch(exceptionHandler) {
@@ -198,7 +198,7 @@ class WidgetListViewModel : ViewModel() {
     }
 
     private suspend fun getItems(): MutableList<ThemePackItem> {
-        val page = DataSetRemoteDataSource.getPageSectionData(key, offset)
+        val page = DataSetRemoteDataSource.getWidgetSectionData(key, offset)
         val items = page.sections?.toItems() ?: listOf()
         offset = if (items.isEmpty()) -1 else page.offset
         if (AppConfig.DEV) {

@@ -96,7 +96,7 @@ class DiyEffectViewModel(application: Application) : AndroidViewModel(applicatio
      */
     private suspend fun getEffectList(): List<ButtonEffectItem> {
         val data =
-            DataSetRemoteDataSource.instance.getDiyResourceData("diy_effect")
+            DataSetRemoteDataSource.getDiyResourceData("diy_effect")
 
         return withContext(Dispatchers.Default) {
             data.sections

@@ -1,0 +1,26 @@
+package com.quaberia.diy.ins.repository
+
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testing.TestContentServer
+
+@RunWith(RobolectricTestRunner::class)
+class CallaTixRepositoryTest {
+    @Test
+    fun avatarsHighlightsAndBiosComeFromTheServerAndDefaultCoversFromTheApp() = runBlocking {
+        val base = TestContentServer.start()
+        CallaTixRepository.clear()
+        val (avatarNext, avatars) = CallaTixRepository.getAvatarList(0)
+        assertEquals(-1, avatarNext)
+        assertEquals(listOf("av_pink" to "${base}files/img/pink.png", "av_blue" to "${base}files/img/blue.png", "av_green" to "${base}files/img/green.png"),
+            avatars.map { it.key to it.url })
+        // Highlights come from the first highlight category.
+        assertEquals(listOf("hl_beach", "hl_mountain", "hl_city"), CallaTixRepository.getHighlightList(0).second.map { it.key })
+        assertEquals(3, CallaTixRepository.getBiosList().size)
+        // The bundled default covers, shown before any highlight is chosen.
+        assertEquals("file:///android_asset/highlight_default/cover_1.png", CallaTixRepository.getDefaultHighlights().first().url)
+    }
+}
