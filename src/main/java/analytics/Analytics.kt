@@ -20,7 +20,19 @@ object Analytics {
         }
     }
 
+    /** The platform bit of Firebase Analytics in an event's platform mask. */
+    private const val PLATFORM_FIREBASE = 2
+
     private val pageStarts = HashMap<String, Long>()
+
+    @JvmStatic
+    fun getInstance(): Analytics = this
+
+    /** Sends the event [name] with [bundle] to each service named in the [platform] mask. */
+    fun logEvent(name: String, bundle: Bundle, platform: Int) {
+        if ((platform and PLATFORM_FIREBASE) == 0) return
+        FirebaseAnalytics.getInstance(AppInstance.getInstance().context).logEvent(name, bundle)
+    }
 
     @JvmStatic
     fun newExtra() = AnalyticsExtra()

@@ -43,7 +43,7 @@ object DiyThemeTracker {
         // Each element must parse as an Int; a non-numeric string throws NumberFormatException.
         // Tabs with no recorded resource add nothing.
         unlockedSet.forEachIndexed { index, str ->
-            val resTypeName = DiyUnlockLabel.helper.tabName(str.toInt())
+            val resTypeName = DiyUnlockLabel.typeName(str.toInt())
             val unlockInfo = unlockInfos[resTypeName]
             val isFinalIndex = index == unlockInfos.size - 1
             unlockInfo?.apply {
@@ -99,7 +99,7 @@ object DiyThemeTracker {
 
     private fun newBaseSpec(): TrackSpec {
         return TrackSpec().apply {
-            setPageName(pageName)
+            this.pageName = this@DiyThemeTracker.pageName
         }
     }
 
@@ -149,7 +149,7 @@ object DiyThemeTracker {
         val builderCategory = StringBuilder()
         val builderTitle = StringBuilder()
         unlockedSet.forEachIndexed { index, str ->
-            val resTypeName = DiyUnlockLabel.helper.tabName(str.toInt())
+            val resTypeName = DiyUnlockLabel.typeName(str.toInt())
             val unlockInfo = unlockInfos[resTypeName]
             val isFinalIndex = index == unlockInfos.size - 1
             unlockInfo?.apply {
@@ -177,7 +177,7 @@ object DiyThemeTracker {
      */
     private fun newResourceSpec(resType: Int, category: String?, title: String?, unlockList: String?, key: String?): TrackSpec {
         return newBaseSpec().apply {
-            putExtra("tab", DiyUnlockLabel.helper.tabName(resType))
+            putExtra("tab", DiyUnlockLabel.typeName(resType))
             if (!category.isNullOrEmpty()) {
                 putExtra("category", category)
             }
@@ -185,10 +185,10 @@ object DiyThemeTracker {
                 putExtra("title", title)
             }
             if (!unlockList.isNullOrEmpty()) {
-                setUnlockList(unlockList)
+                this.unlockList = unlockList
             }
             if (!key.isNullOrEmpty()) {
-                setKey(key)
+                this.key = key
             }
         }
     }
@@ -207,7 +207,7 @@ object DiyThemeTracker {
         val builderCategory = StringBuilder()
         val builderTitle = StringBuilder()
         unlockedSet.forEachIndexed { index, str ->
-            val resTypeName = DiyUnlockLabel.helper.tabName(str.toInt())
+            val resTypeName = DiyUnlockLabel.typeName(str.toInt())
             val unlockInfo = unlockInfos[resTypeName]
             val isFinalIndex = index == unlockInfos.size - 1
             unlockInfo?.apply {
@@ -286,27 +286,27 @@ object DiyThemeTracker {
      * Later specs from newBaseSpec carry this page name.
      */
     fun restoreFrom(track: TrackSpec) {
-        this.pageName = track.getPageName()
+        this.pageName = track.pageName
         this.source = track.getExtra("source")
     }
 
     fun reportBack() {
         val basic = newBaseSpec()
         reportAllTabs(basic, false) { spec ->
-            TrackReporter.instance.report("diy_theme_page", "back_click", spec)
+            TrackReporter.report("diy_theme_page", "back_click", spec)
         }
     }
 
     // 点击更换图片
     fun reportPhotoClick() {
         val spec = newBaseSpec()
-        TrackReporter.instance.report("diy_theme_page", "photo_click", spec)
+        TrackReporter.report("diy_theme_page", "photo_click", spec)
     }
 
     // 点击拍照
     fun reportCameraClick() {
         val spec = newBaseSpec()
-        TrackReporter.instance.report("diy_theme_page", "camera_click", spec)
+        TrackReporter.report("diy_theme_page", "camera_click", spec)
     }
 
     /**
@@ -317,9 +317,9 @@ object DiyThemeTracker {
             return
         }
         val spec = newBaseSpec().apply {
-            putExtra("tab", DiyUnlockLabel.helper.tabName(resType))
+            putExtra("tab", DiyUnlockLabel.typeName(resType))
         }
-        TrackReporter.instance.report("diy_theme_page", "show", spec)
+        TrackReporter.report("diy_theme_page", "show", spec)
         viewedTabs.add(resType.toString())
     }
 
@@ -340,7 +340,7 @@ object DiyThemeTracker {
         // and title and before the report.
         reportAllCategories(spec) {
             spec.putExtra("tab", tab)
-            TrackReporter.instance.report("diy_theme_unlock_page", "show", it)
+            TrackReporter.report("diy_theme_unlock_page", "show", it)
         }
     }
 
@@ -351,7 +351,7 @@ object DiyThemeTracker {
             .putExtra("unlock_list", "vip_ad")
             .putExtra("cnt", unlockedSize.toString())
         reportUnlockedTabs(spec, unlockedSet) {
-            TrackReporter.instance.report("diy_theme_unlock_page", "save_click", it)
+            TrackReporter.report("diy_theme_unlock_page", "save_click", it)
         }
     }
 
@@ -362,7 +362,7 @@ object DiyThemeTracker {
             .putExtra("unlock_list", "vip_ad")
             .putExtra("cnt", unlockCount.toString())
         reportUnlockedTabs(spec, unlockedSet) {
-            TrackReporter.instance.report("diy_theme_undo_page", "show", it)
+            TrackReporter.report("diy_theme_undo_page", "show", it)
         }
     }
 
@@ -371,7 +371,7 @@ object DiyThemeTracker {
             .putExtra("unlock_list", "vip_ad")
             .putExtra("cnt", unlockCount.toString())
         reportUnlockedTabs(spec, unlockedSet) {
-            TrackReporter.instance.report("diy_theme_undo_page", "unlock_click", it)
+            TrackReporter.report("diy_theme_undo_page", "unlock_click", it)
         }
     }
 
@@ -379,14 +379,14 @@ object DiyThemeTracker {
     fun reportAddClick() {
         val spec = newBaseSpec()
         reportAllTabs(spec, false) {
-            TrackReporter.instance.report("diy_theme_recheck_popup", "add_click", it)
+            TrackReporter.report("diy_theme_recheck_popup", "add_click", it)
         }
     }
 
     fun reportIconClick() {
         val spec = newBaseSpec()
         reportAllTabs(spec, false) {
-            TrackReporter.instance.report("diy_theme_recheck_popup", "icon_click", it)
+            TrackReporter.report("diy_theme_recheck_popup", "icon_click", it)
         }
     }
 
@@ -395,14 +395,14 @@ object DiyThemeTracker {
         // true adds the joined keys to this save event.
         reportAllTabs(spec, true
         ) {
-            TrackReporter.instance.report("diy_theme_recheck_popup", "save_click", it)
+            TrackReporter.report("diy_theme_recheck_popup", "save_click", it)
         }
     }
 
     fun reportRecheckShow() {
         val spec = newBaseSpec()
         reportAllTabs(spec, false) {
-            TrackReporter.instance.report("diy_theme_recheck_popup", "show", it)
+            TrackReporter.report("diy_theme_recheck_popup", "show", it)
         }
     }
 
@@ -415,8 +415,8 @@ object DiyThemeTracker {
         val spec = newBaseSpec()
         // This single tab is put after the joined tab list, on the same spec.
         reportAllTabs(spec, false) {
-            spec.putExtra("tab", DiyUnlockLabel.helper.tabName(resType))
-            TrackReporter.instance.report("diy_theme_preview", "ok_click", it)
+            spec.putExtra("tab", DiyUnlockLabel.typeName(resType))
+            TrackReporter.report("diy_theme_preview", "ok_click", it)
         }
     }
 
@@ -430,22 +430,22 @@ object DiyThemeTracker {
         // The report uses only the arguments. The record comes after it, so it affects only later
         // joined reports.
         val spec = newResourceSpec(resType, category, title, unlockList, key)
-        TrackReporter.instance.report("diy_theme_preview", "rs_click", spec)
+        TrackReporter.report("diy_theme_preview", "rs_click", spec)
         recordResource(resType, category, title, key)
     }
 
     fun reportPreviewShow(resType: Int) {
         val spec = newBaseSpec()
         reportAllTabs(spec, false) {
-            spec.putExtra("tab", DiyUnlockLabel.helper.tabName(resType))
-            TrackReporter.instance.report("diy_theme_preview", "show", it)
+            spec.putExtra("tab", DiyUnlockLabel.typeName(resType))
+            TrackReporter.report("diy_theme_preview", "show", it)
         }
     }
 
     fun reportPreviewSave() {
         val spec = newBaseSpec()
         reportAllTabs(spec, true) {
-            TrackReporter.instance.report("diy_theme_preview", "save_click", it)
+            TrackReporter.report("diy_theme_preview", "save_click", it)
         }
     }
 
@@ -458,14 +458,14 @@ object DiyThemeTracker {
         key: String?
     ) {
         val spec = newResourceSpec(resType, category, title, unlockList, key)
-        TrackReporter.instance.report("diy_theme_page", "rs_click", spec)
+        TrackReporter.report("diy_theme_page", "rs_click", spec)
         // Replaces this tab's recorded entry, so later save, apply and unlock events join the new
         // values.
         recordResource(resType, category, title, key)
     }
 
     fun clearTrackedResource(resType: Int) {
-        val resTypeName = DiyUnlockLabel.helper.tabName(resType)
+        val resTypeName = DiyUnlockLabel.typeName(resType)
         // Returns early when nothing was recorded for the tab. The entry stays in the map, so its
         // tab name is still joined into "tab" lists.
         val eventInfo = unlockInfos[resTypeName] ?: return
@@ -475,7 +475,7 @@ object DiyThemeTracker {
     fun reportPageSave() {
         val spec = newBaseSpec()
         reportAllTabs(spec, true) {
-            TrackReporter.instance.report("diy_theme_page", "save_click", it)
+            TrackReporter.report("diy_theme_page", "save_click", it)
         }
     }
 
@@ -485,7 +485,7 @@ object DiyThemeTracker {
             .putExtra("unlock_list", "vip_ad")
             .putExtra("unlock_type", unlockType.typeName)
             .putExtra("cost_cnt", if (unlockType == RewardType.VIP) "0" else "1")
-        TrackReporter.instance.report("diy_theme_page", "apply_click", spec)
+        TrackReporter.report("diy_theme_page", "apply_click", spec)
     }
 
     fun reportApply(unlockType: RewardType) {
@@ -494,7 +494,7 @@ object DiyThemeTracker {
             .putExtra("unlock_type", unlockType.typeName)
             .putExtra("cost_cnt", if (unlockType == RewardType.VIP) "0" else "1")
         reportAllTabs(basic, false) {
-            TrackReporter.instance.report("diy_theme_page", "apply", it)
+            TrackReporter.report("diy_theme_page", "apply", it)
         }
     }
 
@@ -504,7 +504,7 @@ object DiyThemeTracker {
         spec.putExtra("unlock_list", "vip_ad")
             .putExtra("unlock_type", unlockType.typeName)
             .putExtra("cost_cnt", if (unlockType == RewardType.VIP) "0" else "1")
-        TrackReporter.instance.report("diy_theme_page", "unlock", spec)
+        TrackReporter.report("diy_theme_page", "unlock", spec)
     }
 
     fun getPageName(): String {
@@ -526,15 +526,15 @@ object DiyThemeTracker {
     fun reportKeyboardPage() {
         // Uses a fixed page name and source, independent of the stored pageName.
         val spec = TrackSpec().apply {
-            setPageName("diy_keyboard")
+            this.pageName = "diy_keyboard"
             putSource("diy_keyboard")
         }
-        TrackReporter.instance.report("diy_page", "show", spec)
+        TrackReporter.report("diy_page", "show", spec)
     }
 
     fun reportUnlockClick() {
         val spec = newFullSpec()
-        TrackReporter.instance.report("diy_theme_page", "unlock_click", spec)
+        TrackReporter.report("diy_theme_page", "unlock_click", spec)
     }
 
     // tp: diy_theme_unlock_page
@@ -548,7 +548,7 @@ object DiyThemeTracker {
             // The tab comes from the item, not from unlockedSet. It is put on the spec after the
             // categories are joined.
             spec.putExtra("tab", DiyUnlockLabel.labelOf(item))
-            TrackReporter.instance.report("diy_theme_unlock_page", "delete", it)
+            TrackReporter.report("diy_theme_unlock_page", "delete", it)
         }
     }
 
@@ -560,7 +560,7 @@ object DiyThemeTracker {
             .putExtra("unlock_type", unlockType.typeName)
         reportUnlockedCategories(spec, unlockedSet) {
             spec.putExtra("tab", DiyUnlockLabel.labelOf(item))
-            TrackReporter.instance.report("diy_theme_unlock_page", "unlock_click", it)
+            TrackReporter.report("diy_theme_unlock_page", "unlock_click", it)
         }
     }
 
@@ -570,7 +570,7 @@ object DiyThemeTracker {
             .putExtra("unlock_type", unlockType.typeName)
             .putExtra("cost_cnt", if (unlockType == RewardType.VIP) "0" else "1")
         reportUnlockedTabs(spec, unlockedSet) {
-            TrackReporter.instance.report("diy_theme_unlock_page", "apply_click", it)
+            TrackReporter.report("diy_theme_unlock_page", "apply_click", it)
         }
     }
 
@@ -582,27 +582,27 @@ object DiyThemeTracker {
      * @param key       资源的key
      */
     fun recordResource(resType: Int, category: String?, title: String?, key: String?) {
-        val resTypeName = DiyUnlockLabel.helper.tabName(resType)
+        val resTypeName = DiyUnlockLabel.typeName(resType)
         // Null values are stored as empty strings, so the joins skip them.
         unlockInfos[resTypeName] = ReportEvent(category.orEmpty(), title.orEmpty(), key.orEmpty())
     }
 
     fun newPageSpec(pageName: String): TrackSpec {
         val spec = TrackSpec()
-        spec.setPageName(pageName)
+        spec.pageName = pageName
         // tp, title and key default to "0" on both page specs.
         spec.setTp("0")
-        spec.setTitle("0")
-        spec.setKey("0")
+        spec.title = "0"
+        spec.key = "0"
         return spec
     }
 
     fun newUnlockPageSpec(): TrackSpec {
         val spec = TrackSpec()
-        spec.setPageName(pageName)
+        spec.pageName = pageName
         spec.setTp("0")
-        spec.setTitle("0")
-        spec.setKey("0")
+        spec.title = "0"
+        spec.key = "0"
         // Marks the source as the unlock page. The stored pageName is used, so call restoreFrom
         // first.
         spec.putExtra("source", "diy_unlock_page")

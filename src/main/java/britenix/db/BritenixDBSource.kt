@@ -12,7 +12,7 @@ import java.lang.reflect.Type
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import util.ErrorReporter
-import common.FontEventHub
+import fonts.FontEventHub
 
 object BritenixDBSource {
 

@@ -27,7 +27,7 @@ import britenix.BritenixType
 import keyboard.KeyboardControllerProvider
 import popup.PopupType
 import report.EventReporter
-import track.Analytics
+import analytics.Analytics
 import ui.module.BaseModule
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -45,7 +45,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import myfont.FontEventHub
+import fonts.FontEventHub
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

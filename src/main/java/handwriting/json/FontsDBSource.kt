@@ -13,7 +13,7 @@ import com.bralerix.handwriting.model.svg.StandardSvg
 import java.util.Collections
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import oh.FontEventHub
+import fonts.FontEventHub
 
 /**
  * Data source over the app database's font, font-svg, standard-svg and other-font tables. Public

@@ -62,7 +62,7 @@ object DiyNewPageTracker {
         val spec = TrackSpec()
         spec.pageName = pageName.toPageName()
         // show carries cnt but no type, unlike the click events below, which set both.
-        spec.putInt(cnt)
+        spec.putIntCount(cnt)
         TrackReporter.report(CONTAINER, "show", spec)
     }
 
@@ -97,7 +97,7 @@ object DiyNewPageTracker {
         val spec = TrackSpec()
         spec.pageName = pageName.toPageName()
         spec.type = pageName.toTypeName()
-        spec.putInt(cnt)
+        spec.putIntCount(cnt)
         TrackReporter.report(CONTAINER, "share_click", spec)
     }
 
@@ -106,7 +106,7 @@ object DiyNewPageTracker {
         val spec = TrackSpec()
         spec.pageName = pageName.toPageName()
         spec.type = pageName.toTypeName()
-        spec.putInt(cnt)
+        spec.putIntCount(cnt)
         TrackReporter.report(CONTAINER, "edit_click", spec)
     }
 
@@ -115,7 +115,7 @@ object DiyNewPageTracker {
         val spec = TrackSpec()
         spec.pageName = pageName.toPageName()
         spec.type = pageName.toTypeName()
-        spec.putInt(cnt)
+        spec.putIntCount(cnt)
         TrackReporter.report(CONTAINER, "delete_click", spec)
     }
 }

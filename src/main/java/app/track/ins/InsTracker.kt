@@ -25,155 +25,155 @@ object InsTracker {
     }
 
     fun trackApplyShow(trackSpec: TrackSpec){
-        TrackReporter.instance.report("hl_apply_page", "show", trackSpec)
+        TrackReporter.report("hl_apply_page", "show", trackSpec)
     }
 
     fun trackApplyHlClick(trackSpec: TrackSpec){
-        TrackReporter.instance.report("hl_apply_page", "hl_click", trackSpec)
+        TrackReporter.report("hl_apply_page", "hl_click", trackSpec)
     }
 
     fun trackApplyAddClick(trackSpec: TrackSpec){
-        TrackReporter.instance.report("hl_apply_page", "add_click", trackSpec)
+        TrackReporter.report("hl_apply_page", "add_click", trackSpec)
     }
 
     fun trackApplyEditProfileClick(trackSpec: TrackSpec){
-        TrackReporter.instance.report("hl_apply_page", "edit_profile_click", trackSpec)
+        TrackReporter.report("hl_apply_page", "edit_profile_click", trackSpec)
     }
 
     fun trackApplySaveClick(trackSpec: TrackSpec){
-        TrackReporter.instance.report("hl_apply_page", "save_click", trackSpec)
+        TrackReporter.report("hl_apply_page", "save_click", trackSpec)
     }
 
     fun trackRsDetail(item: String, key: String?) {
         // item becomes the event name under "rs_detail_page", on a bios spec with open_type.
-        TrackReporter.instance.report("rs_detail_page", item, createBiosSpec(key))
+        TrackReporter.report("rs_detail_page", item, createBiosSpec(key))
     }
 
     fun trackUnlockShow(trackSpec: TrackSpec) {
         // The caller's spec is sent unchanged. The unlock-all trackers use "ins_unlockall_popup"
         // instead.
-        TrackReporter.instance.report("ins_unlock_popup",
+        TrackReporter.report("ins_unlock_popup",
             "show",
             trackSpec)
     }
 
     fun trackUnlockAllClick(trackSpec: TrackSpec) {
-        TrackReporter.instance.report("ins_unlock_popup",
+        TrackReporter.report("ins_unlock_popup",
             "unlockall_click",
             trackSpec)
     }
 
     fun trackUnlockDownload(trackSpec: TrackSpec) {
-        TrackReporter.instance.report("ins_unlock_popup",
+        TrackReporter.report("ins_unlock_popup",
             "download",
             trackSpec)
     }
 
     fun trackUnlockDownloadClick(trackSpec: TrackSpec) {
-        TrackReporter.instance.report("ins_unlock_popup",
+        TrackReporter.report("ins_unlock_popup",
             "download_click",
             trackSpec)
     }
 
     fun trackUnlockUnlockClick(trackSpec: TrackSpec) {
-        TrackReporter.instance.report("ins_unlock_popup",
+        TrackReporter.report("ins_unlock_popup",
             "unlock_click",
             trackSpec)
     }
 
     fun trackUnlockUnlock(trackSpec: TrackSpec) {
-        TrackReporter.instance.report("ins_unlock_popup",
+        TrackReporter.report("ins_unlock_popup",
             "unlock",
             trackSpec)
     }
 
     fun trackUnlockBiosClick(trackSpec: TrackSpec) {
-        TrackReporter.instance.report("ins_unlock_popup",
+        TrackReporter.report("ins_unlock_popup",
             "bios_click",
             trackSpec)
     }
 
     fun trackUnlockAvatarClick(trackSpec: TrackSpec) {
-        TrackReporter.instance.report("ins_unlock_popup",
+        TrackReporter.report("ins_unlock_popup",
             "avatar_click",
             trackSpec)
     }
 
     fun trackUnlockApplyClick(trackSpec: TrackSpec) {
-        TrackReporter.instance.report("ins_unlock_popup",
+        TrackReporter.report("ins_unlock_popup",
             "apply_click",
             trackSpec)
     }
 
     fun trackUnlockAllShow(trackSpec: TrackSpec) {
-        TrackReporter.instance.report("ins_unlockall_popup",
+        TrackReporter.report("ins_unlockall_popup",
             "show",
             trackSpec)
     }
 
     fun trackUnlockAllAvatarClick(trackSpec: TrackSpec) {
-        TrackReporter.instance.report("ins_unlockall_popup",
+        TrackReporter.report("ins_unlockall_popup",
             "avatar_click",
             trackSpec)
     }
 
     fun trackUnlockAllBiosClick(trackSpec: TrackSpec) {
-        TrackReporter.instance.report("ins_unlockall_popup",
+        TrackReporter.report("ins_unlockall_popup",
             "bios_click",
             trackSpec)
     }
 
     fun trackUnlockAllDownload(trackSpec: TrackSpec) {
-        TrackReporter.instance.report("ins_unlockall_popup",
+        TrackReporter.report("ins_unlockall_popup",
             "download",
             trackSpec)
     }
 
     fun trackUnlockAllDownloadClick(trackSpec: TrackSpec) {
-        TrackReporter.instance.report("ins_unlockall_popup",
+        TrackReporter.report("ins_unlockall_popup",
             "download_click",
             trackSpec)
     }
 
     fun trackUnlockAllUnlock(trackSpec: TrackSpec) {
-        TrackReporter.instance.report("ins_unlockall_popup",
+        TrackReporter.report("ins_unlockall_popup",
             "unlock",
             trackSpec)
     }
 
     fun trackUnlockAllUnlockClick(trackSpec: TrackSpec) {
-        TrackReporter.instance.report("ins_unlockall_popup",
+        TrackReporter.report("ins_unlockall_popup",
             "unlock_click",
             trackSpec)
     }
 
     fun trackDiyTagsShow(trackSpec: TrackSpec) {
         // The caller's spec is sent unchanged.
-        TrackReporter.instance.report("diy_tags_page", "show",
+        TrackReporter.report("diy_tags_page", "show",
             trackSpec)
     }
 
     fun trackDiyTagsApply(trackSpec: TrackSpec) {
-        TrackReporter.instance.report("diy_tags_page", "apply",
+        TrackReporter.report("diy_tags_page", "apply",
             trackSpec)
     }
 
     fun trackDiyTagsApplyClick(trackSpec: TrackSpec) {
-        TrackReporter.instance.report("diy_tags_page", "apply_click",
+        TrackReporter.report("diy_tags_page", "apply_click",
             trackSpec)
     }
 
     fun trackBiosShow() {
         // Uses a bios spec with no key.
         val trackSpec = createBiosSpec()
-        TrackReporter.instance.report("bios_page", "show", trackSpec)
+        TrackReporter.report("bios_page", "show", trackSpec)
     }
 
     fun trackBiosRsClick(title: String?, key: String?) {
         val trackSpec = createBiosSpec(key)
         // A null title leaves the spec's default in place instead of writing "".
         title?.let { trackSpec.title = it }
-        TrackReporter.instance.report("bios_page", "rs_click",
+        TrackReporter.report("bios_page", "rs_click",
             trackSpec)
     }
 
@@ -184,8 +184,8 @@ object InsTracker {
         trackSpec.pageName = "story_page"
         trackSpec.type = "ins_story"
         // open_type is read when the spec is built, not when it is reported.
-        trackSpec.putExtra("open_type", TrackReporter.instance.getDefaultOpenType())
-        TrackReporter.instance.report("story_page", "show",
+        trackSpec.putExtra("open_type", TrackReporter.defaultOpenType)
+        TrackReporter.report("story_page", "show",
             trackSpec)
     }
 
@@ -196,8 +196,8 @@ object InsTracker {
         trackSpec.type = "ins_story"
         trackSpec.title = title.orEmpty()
         trackSpec.key = key.orEmpty()
-        trackSpec.putExtra("open_type", TrackReporter.instance.getDefaultOpenType())
-        TrackReporter.instance.report("story_page", "rs_click",
+        trackSpec.putExtra("open_type", TrackReporter.defaultOpenType)
+        TrackReporter.report("story_page", "rs_click",
             trackSpec)
     }
 
@@ -206,8 +206,8 @@ object InsTracker {
         trackSpec.pageName = "wp_page"
         trackSpec.type = "ins_story"
         trackSpec.title = title.orEmpty()
-        trackSpec.putExtra("open_type", TrackReporter.instance.getDefaultOpenType())
-        TrackReporter.instance.report("wp_page", "rs_click",
+        trackSpec.putExtra("open_type", TrackReporter.defaultOpenType)
+        TrackReporter.report("wp_page", "rs_click",
             trackSpec)
     }
 
@@ -215,7 +215,7 @@ object InsTracker {
         val trackSpec = TrackSpec()
         // Carries only the page name: no type and no open_type.
         trackSpec.pageName = "highlight_page"
-        TrackReporter.instance.report("highlight_page", "show",
+        TrackReporter.report("highlight_page", "show",
             trackSpec)
     }
 
@@ -224,7 +224,7 @@ object InsTracker {
         trackSpec.pageName = "highlight_page"
         // A null item title is sent as "".
         trackSpec.title = item.title.orEmpty()
-        TrackReporter.instance.report("highlight_page", "rs_click",
+        TrackReporter.report("highlight_page", "rs_click",
             trackSpec)
     }
 
@@ -234,7 +234,7 @@ object InsTracker {
         // "hashtag_page". The two values are kept separate.
         trackSpec.pageName = "highlight_page_hashtag"
         trackSpec.type = "hashtag"
-        TrackReporter.instance.report("hashtag_page", "show",
+        TrackReporter.report("hashtag_page", "show",
             trackSpec)
     }
 
@@ -243,7 +243,7 @@ object InsTracker {
         // Same page name and page split as trackHashtagPageShow.
         trackSpec.pageName = "highlight_page_hashtag"
         trackSpec.type = "hashtag"
-        TrackReporter.instance.report("hashtag_page",
+        TrackReporter.report("hashtag_page",
             "diy_icon_click", trackSpec)
     }
 
@@ -253,7 +253,7 @@ object InsTracker {
         trackSpec.type = "hashtag"
         // A null group title is sent as "".
         trackSpec.title = item.title.orEmpty()
-        TrackReporter.instance.report("hashtag_page", "rs_click",
+        TrackReporter.report("hashtag_page", "rs_click",
             trackSpec)
     }
 
@@ -269,7 +269,7 @@ title
         trackSpec.type = "hashtag"
         // Same fixed fields as trackHashtagRsClick. Only the event name differs.
         trackSpec.title = item.title.orEmpty()
-        TrackReporter.instance.report("hashtag_page", "copy",
+        TrackReporter.report("hashtag_page", "copy",
             trackSpec)
 
     }
@@ -280,7 +280,7 @@ title
         val trackSpec = TrackSpec()
         trackSpec.pageName = pageName
         trackSpec.type = "diy_ins"
-        TrackReporter.instance
+        TrackReporter
             .report("coolfonts_page", "banner_click", trackSpec)
     }
 
@@ -289,7 +289,7 @@ title
         val trackSpec = TrackSpec()
         trackSpec.pageName = pageName
         trackSpec.type = "highlight"
-        TrackReporter.instance
+        TrackReporter
             .report("coolfonts_page", "traffic_list", trackSpec)
     }
 
@@ -303,50 +303,50 @@ title
         trackSpec.key = item.key.orEmpty()
         // The unlock list is fixed to "ad_vip" whatever the guide holds.
         trackSpec.unlockList = "ad_vip"
-        TrackReporter.instance
+        TrackReporter
             .report("coolfonts_page", "traffic_rs",
                 trackSpec)
     }
 
     fun trackStoryFinishRetainContinue(trackSpec: TrackSpec){
         // The caller's spec is sent unchanged. No open_type or titles are added here.
-        TrackReporter.instance
+        TrackReporter
             .report("story_finish", "retain_continue", trackSpec)
     }
 
     fun trackStoryFinishRetainQuit(trackSpec: TrackSpec){
-        TrackReporter.instance
+        TrackReporter
             .report("story_finish", "retain_quit", trackSpec)
     }
 
     fun trackStoryFinishRetainShow(trackSpec: TrackSpec){
-        TrackReporter.instance
+        TrackReporter
             .report("story_finish", "retain_show", trackSpec)
     }
 
     fun trackStoryFinishSave(trackSpec: TrackSpec){
-        TrackReporter.instance
+        TrackReporter
             .report("story_finish", "save", trackSpec)
     }
 
     fun trackStoryFinishUnlock(trackSpec: TrackSpec){
-        TrackReporter.instance
+        TrackReporter
             .report("story_finish", "unlock", trackSpec)
     }
 
     fun trackStoryUnlockClick(trackSpec: TrackSpec){
         // The caller's spec is sent unchanged under "story_unlock_pop".
-        TrackReporter.instance
+        TrackReporter
             .report("story_unlock_pop", "unlock_click", trackSpec)
     }
 
     fun trackStoryUnlockSave(trackSpec: TrackSpec){
-        TrackReporter.instance
+        TrackReporter
             .report("story_unlock_pop", "save", trackSpec)
     }
 
     fun trackStoryUnlock(trackSpec: TrackSpec){
-        TrackReporter.instance
+        TrackReporter
             .report("story_unlock_pop", "unlock", trackSpec)
     }
 
@@ -383,7 +383,7 @@ open_type
         trackSpec.type = "ins_story"
         trackSpec.title = title.orEmpty()
         trackSpec.key = key.orEmpty()
-        trackSpec.putExtra("open_type", TrackReporter.instance.getDefaultOpenType())
+        trackSpec.putExtra("open_type", TrackReporter.defaultOpenType)
         return trackSpec
     }
 
@@ -474,7 +474,7 @@ key
         val trackSpec = TrackSpec()
         trackSpec.pageName = "highlight_page_hashtag"
         trackSpec.type = "hashtag"
-        trackSpec.putExtra("open_type", TrackReporter.instance.getDefaultOpenType())
+        trackSpec.putExtra("open_type", TrackReporter.defaultOpenType)
         // key is assigned only when non-null, so a null key leaves TrackSpec's own default. title
         // is always assigned and becomes "" for null.
         key?.let { trackSpec.key = it }
@@ -486,7 +486,7 @@ key
         val trackSpec = TrackSpec()
         trackSpec.pageName = "bios_page"
         trackSpec.type = "bios"
-        trackSpec.putExtra("open_type", TrackReporter.instance.getDefaultOpenType())
+        trackSpec.putExtra("open_type", TrackReporter.defaultOpenType)
         // Same key rule as createHashtagSpec. No title is set here, so callers that need one set
         // it afterwards.
         key?.let { trackSpec.key = it }
@@ -497,25 +497,25 @@ key
         // The event is reported under "story_edit", but the page name still comes from
         // storyPageName or the "story_page" default.
         val trackSpec = buildRecordSpec(templateKey, templateTitle, storyRecord)
-        TrackReporter.instance
+        TrackReporter
             .report("story_edit", "retain_continue", trackSpec)
     }
 
     fun trackRetainQuit(templateKey: String?, templateTitle: String?, storyRecord: InsStoryRecorder?) {
         val trackSpec = buildRecordSpec(templateKey, templateTitle, storyRecord)
-          TrackReporter.instance
+          TrackReporter
             .report("story_edit", "retain_quit", trackSpec)
     }
 
     fun trackRetainShow(templateKey: String?, templateTitle: String?, storyRecord: InsStoryRecorder?) {
         val trackSpec = buildRecordSpec(templateKey, templateTitle, storyRecord)
-        TrackReporter.instance
+        TrackReporter
             .report("story_edit", "retain_show", trackSpec)
     }
 
     fun trackStoryEditSave(templateKey: String?, templateTitle: String?, storyRecord: InsStoryRecorder?) {
         val trackSpec = buildRecordSpec(templateKey, templateTitle, storyRecord)
-        TrackReporter.instance
+        TrackReporter
             .report("story_edit", "save", trackSpec)
     }
 
@@ -524,13 +524,13 @@ key
         // The single added emoji's title is sent, not the joined list that buildRecordSpec
         // produces.
         trackSpec.putExtra("emoji_title", emojiTitle.orEmpty())
-        TrackReporter.instance
+        TrackReporter
             .report("story_edit", "emoji_add", trackSpec)
     }
 
     fun trackEmojiPick(templateKey: String?, templateTitle: String?) {
         val trackSpec = buildStorySpec(templateKey, templateTitle)
-        TrackReporter.instance
+        TrackReporter
             .report("story_edit", "emoji", trackSpec)
     }
 
@@ -538,7 +538,7 @@ key
         val trackSpec = buildStorySpec(templateKey, templateTitle)
         // The key is "ttf_title" here, while trackFontAdd uses "ttf".
         trackSpec.putExtra("ttf_title", ttfTitle.orEmpty())
-        TrackReporter.instance
+        TrackReporter
             .report("story_edit", "font_ttf", trackSpec)
     }
 
@@ -546,13 +546,13 @@ key
         val trackSpec = buildStorySpec(templateKey, templateTitle)
         // alpha is sent as its decimal string, for example 128 becomes "128".
         trackSpec.putExtra("transparency", alpha.toString())
-        TrackReporter.instance
+        TrackReporter
             .report("story_edit", "font_transparency", trackSpec)
     }
 
     fun trackFontPick(templateKey: String?, templateTitle: String?) {
         val trackSpec = buildStorySpec(templateKey, templateTitle)
-        TrackReporter.instance
+        TrackReporter
             .report("story_edit", "font", trackSpec)
     }
 
@@ -569,7 +569,7 @@ transparency
         trackSpec.putExtra("ttf", ttf.orEmpty())
         trackSpec.putExtra("color", texture.orEmpty())
         trackSpec.putExtra("transparency", alpha.toString())
-        TrackReporter.instance
+        TrackReporter
             .report("story_edit", "font_add", trackSpec)
     }
 
@@ -578,13 +578,13 @@ transparency
         // The texture is sent under "color_title" here, while trackFontAdd sends its texture under
         // "color".
         trackSpec.putExtra("color_title", texture.orEmpty())
-        TrackReporter.instance
+        TrackReporter
             .report("story_edit", "font_color", trackSpec)
     }
 
     fun trackStickerPick(templateKey: String?, templateTitle: String?) {
         val trackSpec = buildStorySpec(templateKey, templateTitle)
-        TrackReporter.instance
+        TrackReporter
             .report("story_edit", "sticker", trackSpec)
     }
 
@@ -593,7 +593,7 @@ transparency
         // The single added sticker's title is sent, not the joined list from the recorder.
         trackSpec.putExtra("sticker_title", stickerTitle.orEmpty())
 
-        TrackReporter.instance
+        TrackReporter
             .report("story_edit", "sticker_add", trackSpec)
     }
 

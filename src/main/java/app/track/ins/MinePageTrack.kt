@@ -35,20 +35,20 @@ object MinePageTrack {
         category: String? = null
     ): TrackSpec {
         val spec = TrackSpec()
-        spec.setPageName(pageName(pagePosition))
-        spec.setType(toTypeName(type))
+        spec.pageName = pageName(pagePosition)
+        spec.type = toTypeName(type)
         // Type 5 maps to "widget" below. Only that type carries the stored target.
         if (type == 5) {
-            spec.setTarget(target)
+            spec.target = target
         }
 
         // A null argument leaves its field unset rather than setting it to an empty string.
         if (title != null) {
-            spec.setTitle(title)
+            spec.title = title
         }
 
         if (key != null) {
-            spec.setKey(key)
+            spec.key = key
         }
 
         if (isTp != null) {

@@ -9,13 +9,13 @@ object StickerFontTrack {
      */
     fun trackShow() {
         val trackSpec = TrackSpec()
-        trackSpec.putExtra("open_type", TrackReporter.getDefaultOpenType())
+        trackSpec.putExtra("open_type", TrackReporter.defaultOpenType)
         TrackReporter.report("stickerfont_page", "show", trackSpec)
     }
 
     fun trackResourceClick(title: String?, key: String?) {
         val trackSpec = TrackSpec()
-        trackSpec.putExtra("open_type", TrackReporter.getDefaultOpenType())
+        trackSpec.putExtra("open_type", TrackReporter.defaultOpenType)
         // Title and key go in as plain extras, not through setTitle or setKey. A null value omits
         // the extra.
         if (title != null) {

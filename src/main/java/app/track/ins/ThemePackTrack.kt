@@ -38,52 +38,52 @@ object ThemePackTrack {
      * holds.
      */
     fun trackIconEditShow(pageIntent: Intent, spec: TrackSpec) {
-        setPageNameFromIntent(spec, pageIntent)
+        spec.setPageNameFromIntent(pageIntent)
         TrackReporter.report("icon_edit_page", "show", spec)
     }
 
     fun trackIconEditUnlockClick(pageIntent: Intent, spec: TrackSpec) {
-        setPageNameFromIntent(spec, pageIntent)
+        spec.setPageNameFromIntent(pageIntent)
         TrackReporter.report("icon_edit_page", "unlock_click", spec)
     }
 
     fun trackIconEditCfClick(pageIntent: Intent, spec: TrackSpec) {
-        setPageNameFromIntent(spec, pageIntent)
+        spec.setPageNameFromIntent(pageIntent)
         TrackReporter.report("icon_edit_page", "cf_click", spec)
     }
 
     fun trackIconEditUnlock(pageIntent: Intent, spec: TrackSpec) {
-        setPageNameFromIntent(spec, pageIntent)
+        spec.setPageNameFromIntent(pageIntent)
         TrackReporter.report("icon_edit_page", "unlock", spec)
     }
 
     fun trackIconEditInstallAll(pageIntent: Intent, spec: TrackSpec) {
-        setPageNameFromIntent(spec, pageIntent)
+        spec.setPageNameFromIntent(pageIntent)
         TrackReporter.report("icon_edit_page", "install_all_click", spec)
     }
 
     fun trackIconEditApplyClick(pageIntent: Intent, spec: TrackSpec) {
-        setPageNameFromIntent(spec, pageIntent)
+        spec.setPageNameFromIntent(pageIntent)
         TrackReporter.report("icon_edit_page", "apply_click", spec)
     }
 
     fun trackIconEditApply(pageIntent: Intent, spec: TrackSpec) {
-        setPageNameFromIntent(spec, pageIntent)
+        spec.setPageNameFromIntent(pageIntent)
         TrackReporter.report("icon_edit_page", "apply", spec)
     }
 
     fun trackRsUnlockPopupShow(pageIntent: Intent, spec: TrackSpec) {
-        setPageNameFromIntent(spec, pageIntent)
+        spec.setPageNameFromIntent(pageIntent)
         TrackReporter.report("rs_unlock_popup", "show", spec)
     }
 
     fun trackRsUnlockPopupUnlockClick(pageIntent: Intent, spec: TrackSpec) {
-        setPageNameFromIntent(spec, pageIntent)
+        spec.setPageNameFromIntent(pageIntent)
         TrackReporter.report("rs_unlock_popup", "unlock_click", spec)
     }
 
     fun trackRsUnlockPopupApplyClick(pageIntent: Intent, spec: TrackSpec) {
-        setPageNameFromIntent(spec, pageIntent)
+        spec.setPageNameFromIntent(pageIntent)
         TrackReporter.report("rs_unlock_popup", "apply_click", spec)
     }
 
@@ -93,30 +93,30 @@ object ThemePackTrack {
     fun buildThemePackSpec(resType: ResType, themePackItem: ThemePackItem): TrackSpec {
         val spec = TrackSpec()
         spec.putExtra("subtype", resType.typeName)
-        spec.setType(ResType.SUPERTHEM.typeName)
+        spec.type = ResType.SUPERTHEM.typeName
         when (resType) {
             ResType.WALLPAPER -> {
                 // Wallpaper and lockscreen take title and key from their own content. If that
                 // content is missing, both are empty strings.
-                spec.setTitle(themePackItem.wallContent?.title ?: "")
-                spec.setKey(themePackItem.wallContent?.key ?: "")
+                spec.title = themePackItem.wallContent?.title ?: ""
+                spec.key = themePackItem.wallContent?.key ?: ""
             }
             ResType.LOCKSCREEN -> {
-                spec.setTitle(themePackItem.lockContent?.title ?: "")
-                spec.setKey(themePackItem.lockContent?.key ?: "")
+                spec.title = themePackItem.lockContent?.title ?: ""
+                spec.key = themePackItem.lockContent?.key ?: ""
             }
             ResType.ICON -> {
-                spec.setTitle(themePackItem.title ?: "")
-                spec.setKey(themePackItem.key ?: "")
+                spec.title = themePackItem.title ?: ""
+                spec.key = themePackItem.key ?: ""
             }
             else -> {
-                spec.setTitle(themePackItem.title ?: "")
-                spec.setKey(themePackItem.key ?: "")
+                spec.title = themePackItem.title ?: ""
+                spec.key = themePackItem.key ?: ""
             }
         }
         spec.setTp(themePackItem.title ?: "0")
-        spec.setUnlockList(unlockListOf(themePackItem.lock))
-        spec.setTarget("0") // target 都是 0 不会有其他的值
+        spec.unlockList = themePackItem.lock.unlockListOf()
+        spec.target = "0" // target 都是 0 不会有其他的值
 
         // category is added only for widgets with at least one config. Otherwise the extra is
         // absent.
@@ -136,28 +136,28 @@ object ThemePackTrack {
      */
     fun buildResSpec(resType: ResType, themePackItem: ThemePackItem): TrackSpec {
         val spec = TrackSpec()
-        spec.setType(resType.typeName)
+        spec.type = resType.typeName
         when (resType) {
             ResType.WALLPAPER -> {
-                spec.setTitle(themePackItem.wallContent?.title ?: "")
-                spec.setKey(themePackItem.wallContent?.key ?: "")
+                spec.title = themePackItem.wallContent?.title ?: ""
+                spec.key = themePackItem.wallContent?.key ?: ""
             }
             ResType.LOCKSCREEN -> {
-                spec.setTitle(themePackItem.lockContent?.title ?: "")
-                spec.setKey(themePackItem.lockContent?.key ?: "")
+                spec.title = themePackItem.lockContent?.title ?: ""
+                spec.key = themePackItem.lockContent?.key ?: ""
             }
             ResType.ICON -> {
-                spec.setTitle(themePackItem.title ?: "")
-                spec.setKey(themePackItem.key ?: "")
+                spec.title = themePackItem.title ?: ""
+                spec.key = themePackItem.key ?: ""
             }
             else -> {
-                spec.setTitle(themePackItem.title ?: "")
-                spec.setKey(themePackItem.key ?: "")
+                spec.title = themePackItem.title ?: ""
+                spec.key = themePackItem.key ?: ""
             }
         }
         spec.setTp(themePackItem.title ?: "0")
-        spec.setUnlockList(unlockListOf(themePackItem.lock))
-        spec.setTarget("0") // target 都是 0 不会有其他的值
+        spec.unlockList = themePackItem.lock.unlockListOf()
+        spec.target = "0" // target 都是 0 不会有其他的值
 
         if (resType == ResType.WIDGET) {
             val widgetList = themePackItem.widgetContent?.widgetConfigs
@@ -174,65 +174,65 @@ object ThemePackTrack {
      */
     fun buildIconSpec(intent: Intent?, themePackItem: ThemePackItem): TrackSpec {
         val spec = TrackSpec()
-        spec.setType(ResType.ICON.typeName)
-        spec.setPageName(intent?.getSource() ?: "")
-        spec.setKey(themePackItem.key ?: "")
-        spec.setTitle(themePackItem.title ?: "")
+        spec.type = ResType.ICON.typeName
+        spec.pageName = intent?.getSource() ?: ""
+        spec.key = themePackItem.key ?: ""
+        spec.title = themePackItem.title ?: ""
         spec.setTp("0")
-        spec.setUnlockList(unlockListOf(themePackItem.lock))
-        spec.setTarget("0") // target 都是 0 不会有其他的值
+        spec.unlockList = themePackItem.lock.unlockListOf()
+        spec.target = "0" // target 都是 0 不会有其他的值
         // A missing "layout" extra is reported as "0".
         spec.putExtra("layout", intent?.getStringExtra("layout") ?: "0")
         return spec
     }
 
     fun trackRsDetailShow(pageIntent: Intent, spec: TrackSpec) {
-        setPageNameFromIntent(spec, pageIntent)
+        spec.setPageNameFromIntent(pageIntent)
         TrackReporter.report("rs_detail_page", "show", spec)
     }
 
     fun trackRsDetailUnlockClick(pageIntent: Intent, spec: TrackSpec) {
-        setPageNameFromIntent(spec, pageIntent)
+        spec.setPageNameFromIntent(pageIntent)
         TrackReporter.report("rs_detail_page", "unlock_click", spec)
     }
 
     fun trackRsDetailCfClick(pageIntent: Intent, spec: TrackSpec) {
-        setPageNameFromIntent(spec, pageIntent)
+        spec.setPageNameFromIntent(pageIntent)
         TrackReporter.report("rs_detail_page", "cf_click", spec)
     }
 
     fun trackRsDetailEditClick(pageIntent: Intent, spec: TrackSpec) {
-        setPageNameFromIntent(spec, pageIntent)
+        spec.setPageNameFromIntent(pageIntent)
         TrackReporter.report("rs_detail_page", "edit_click", spec)
     }
 
     fun trackRsDetailUnlock(pageIntent: Intent, spec: TrackSpec) {
-        setPageNameFromIntent(spec, pageIntent)
+        spec.setPageNameFromIntent(pageIntent)
         TrackReporter.report("rs_detail_page", "unlock", spec)
     }
 
     fun trackRsDetailShareClick(pageIntent: Intent, spec: TrackSpec) {
-        setPageNameFromIntent(spec, pageIntent)
+        spec.setPageNameFromIntent(pageIntent)
         TrackReporter.report("rs_detail_page", "share_click", spec)
     }
 
     fun trackRsDetailLetterClick(pageIntent: Intent, spec: TrackSpec) {
-        setPageNameFromIntent(spec, pageIntent)
+        spec.setPageNameFromIntent(pageIntent)
         TrackReporter.report("rs_detail_page", "letter_click", spec)
     }
 
     fun trackRsDetailApplyClick(pageIntent: Intent, spec: TrackSpec) {
-        setPageNameFromIntent(spec, pageIntent)
+        spec.setPageNameFromIntent(pageIntent)
         TrackReporter.report("rs_detail_page", "apply_click", spec)
     }
 
     fun trackRsDetailApply(pageIntent: Intent, spec: TrackSpec) {
-        setPageNameFromIntent(spec, pageIntent)
+        spec.setPageNameFromIntent(pageIntent)
         TrackReporter.report("rs_detail_page", "apply", spec)
     }
 
     fun trackRsDetailEnterClick(pageIntent: Intent, spec: TrackSpec) {
-        setPageNameFromIntent(spec, pageIntent)
+        spec.setPageNameFromIntent(pageIntent)
         TrackReporter.report("rs_detail_page", "enter_click", spec)
     }
 
@@ -247,15 +247,15 @@ object ThemePackTrack {
     fun trackRsApplyShow(pageIntent: Intent, spec: TrackSpec) {
         // Unlike the detail and icon edit events, the apply popup keeps a page name already on the
         // spec. It falls back to the intent only when that name is empty.
-        if (spec.getPageName().isEmpty()) {
-            setPageNameFromIntent(spec, pageIntent)
+        if (spec.pageName.isEmpty()) {
+            spec.setPageNameFromIntent(pageIntent)
         }
         TrackReporter.report("rs_apply_popup", "show", spec)
     }
 
     fun trackRsApplySetClick(pageIntent: Intent, spec: TrackSpec) {
-        if (spec.getPageName().isEmpty()) {
-            setPageNameFromIntent(spec, pageIntent)
+        if (spec.pageName.isEmpty()) {
+            spec.setPageNameFromIntent(pageIntent)
         }
         TrackReporter.report("rs_apply_popup", "set_click", spec)
     }

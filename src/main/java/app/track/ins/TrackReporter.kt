@@ -2,7 +2,7 @@ package app.track.ins
 
 import android.os.Bundle
 import android.util.Log
-import app.analytics.Analytics
+import analytics.Analytics
 import config.AppConfig
 import com.bralerix.app.track.TrackSpec
 
@@ -46,7 +46,7 @@ object TrackReporter {
         return !layout.startsWith("kb_port_")
     }
 
-    fun report(layout: String, item: String, spec: TrackSpec?) {
-        reportEvent(1, layout, item, "", spec.toBundle())
+    fun report(category: String, event: String, spec: TrackSpec?) {
+        reportEvent(1, category, event, "", spec.toBundle())
     }
 }

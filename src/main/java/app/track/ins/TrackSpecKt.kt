@@ -80,7 +80,7 @@ fun TrackSpec.applyThemePackItem(item: ThemePackItem) {
     title = item.title ?: ""
     key = item.key ?: ""
     type = ResType.ICON.typeName
-    isTp = "0"
+    setTp("0")
     unlockList = item.lock.unlockListOf()
     unlockType = item.lock.unlockType()
 }
@@ -109,13 +109,13 @@ fun TrackSpec.copyFrom(origin: TrackSpec?) {
     type = origin.type
     title = origin.title
     key = origin.key
-    isTp = origin.isTp
+    setTp(origin.isTp())
     unlockType = origin.unlockType
     costCnt = origin.costCnt
     unlockList = origin.unlockList
     target = origin.target
-    if (origin.extras.isNotEmpty()) {
-        putAll(origin.extras)
+    if (origin.getExtras().isNotEmpty()) {
+        putAll(origin.getExtras())
     }
 }
 
@@ -159,8 +159,8 @@ fun TrackSpec?.toBundle(): Bundle {
     if (this.key.isNotEmpty()) {
         bundle.putString("key", this.key)
     }
-    if (this.isTp.isNotEmpty()) {
-        bundle.putString("is_tp", this.isTp)
+    if (this.isTp().isNotEmpty()) {
+        bundle.putString("is_tp", this.isTp())
     }
     if (this.unlockType.isNotEmpty()) {
         bundle.putString("unlock_type", this.unlockType)
@@ -176,8 +176,8 @@ fun TrackSpec?.toBundle(): Bundle {
     }
     // Extras are written last, so an extra named like a field key, such as "type", replaces that
     // field's value.
-    if (this.extras.isNotEmpty()) {
-        this.extras.forEach {
+    if (this.getExtras().isNotEmpty()) {
+        this.getExtras().forEach {
             bundle.putString(it.key, it.value)
         }
     }

@@ -33,7 +33,7 @@ import com.bralerix.ui.PrivacyHelper
 import com.bralerix.utils.IntentPack
 import com.synovik.inputmethod.databinding.ActivityMainBinding
 import com.tallatro.util.EventObserver
-import extension.getParcelableExtraCompat
+import app.extension.getParcelableExtraCompat
 import extension.putPageName
 import app.gdpr.ConsentManager
 import app.security.IntentPackConverter

@@ -18,9 +18,9 @@ object PushTracker {
             category = "push",
             event = "get_click",
             spec = TrackSpec().apply {
-                setType(PushType.typeName(pushType))
-                setTitle(title)
-                setKey(key)
+                this.type = PushType.typeName(pushType)
+                this.title = title
+                this.key = key
             })
     }
 
@@ -33,9 +33,9 @@ object PushTracker {
             category = "push",
             event = "show",
             spec = TrackSpec().apply {
-                setType(PushType.typeName(pushType))
-                setTitle(title)
-                setKey(key)
+                this.type = PushType.typeName(pushType)
+                this.title = title
+                this.key = key
             })
     }
 }

@@ -21,7 +21,7 @@ import com.bralerix.widget.ViewVisibilityUtils
 import com.synovik.inputmethod.databinding.ActivityFontCompleteBinding
 import app.track.ins.DiyFontTracker
 import app.track.ins.FontPageNames
-import tracker.getSpecFromIntent
+import app.track.ins.getSpecFromIntent
 import utils.KeyboardUtils
 import util.ScreenUtils
 import ads.KaomojiApi

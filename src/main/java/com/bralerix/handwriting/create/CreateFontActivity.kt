@@ -30,8 +30,8 @@ import navigation.FontPageNavigator
 import statusbar.applyStatusBarColor
 import throttle.clicks
 import app.track.ins.DiyFontTracker
-import tracking.copyFrom
-import tracking.getSpecOrNew
+import app.track.ins.copyFrom
+import app.track.ins.getSpecOrNew
 
 class CreateFontActivity : BindingActivity<ActivityCreateFontBinding>() {
 

@@ -28,13 +28,13 @@ import converter.FontConverter
 import storage.BitmapFileWriter
 import diypart.DiyPartTypes
 import fontdata.FontDirs
-import fontdata.FontEventHub
+import fonts.FontEventHub
 import fontdata.toCharName
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import tracking.getSource
-import tracking.putSource
+import app.track.ins.getSource
+import app.track.ins.putSource
 import java.io.File
 import java.util.UUID
 import javax.xml.parsers.DocumentBuilderFactory

@@ -5,8 +5,8 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import extension.applicationViewModelFactory
 import app.security.StatusBarHelper
-import tracking.copyFrom
-import tracking.getSpecFromIntent
+import app.track.ins.copyFrom
+import app.track.ins.getSpecFromIntent
 import base.BindingActivity
 import com.bralerix.app.data.model.common.Item
 import com.bralerix.app.track.TrackSpec

@@ -7,8 +7,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import extension.getFormattedString
 import extension.getStringOrDefault
-import tracking.getSource
-import tracking.putSource
+import app.track.ins.getSource
+import app.track.ins.putSource
 import com.bralerix.app.data.model.common.Item
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.handwriting.model.CharacterItem

@@ -11,7 +11,7 @@ import com.bralerix.font.Font
 import com.bralerix.font.FontInfo
 import com.bralerix.handwriting.model.BaseFontItem
 import com.bralerix.handwriting.model.other.FontOtherItem
-import storage.FontEventHub
+import fonts.FontEventHub
 
 object FontOtherManager {
     private val dataSource by lazy {

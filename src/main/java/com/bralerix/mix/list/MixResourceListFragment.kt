@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mix.ui.MixTrackReporter
 import app.track.ins.ThemePackTrack
-import track.getSpecFromIntent
+import app.track.ins.getSpecFromIntent
 
 class MixResourceListFragment : BindingFragment<FragmentMixResourceListBinding>() {
     private var mixResourceCallback: MixListFeedHost? = null

@@ -65,7 +65,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import config.RemoteConfig;
-import core.Analytics;
+import analytics.Analytics;
 import core.InputMethodChecker;
 import core.UpdateChecker;
 import helper.MarketHelper;

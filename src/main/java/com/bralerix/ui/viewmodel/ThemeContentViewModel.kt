@@ -18,7 +18,7 @@ import com.bralerix.model.app.ResultData
 import com.bralerix.request.RequestManager
 import com.bralerix.service.PackThemeDownloadService
 import com.bralerix.ui.themedetailpop.ThemeDetailPopHelper
-import dh.Analytics
+import analytics.Analytics
 import event.EventMessage
 import config.RemoteConfig
 import org.greenrobot.eventbus.EventBus

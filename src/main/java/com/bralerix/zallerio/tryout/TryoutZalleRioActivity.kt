@@ -26,9 +26,9 @@ import extension.startActivitySafely
 import app.security.StatusBarHelper
 import app.track.ins.ZalleRioTracker
 import app.track.ins.ResType
-import tracking.applyThemePackItem
-import tracking.getSpecFromIntent
-import tracking.putSpecInIntent
+import app.track.ins.applyThemePackItem
+import app.track.ins.getSpecFromIntent
+import app.track.ins.putSpecInIntent
 import common.getScreenWidth
 import common.showToast
 import valtara.adapter.ItemListener

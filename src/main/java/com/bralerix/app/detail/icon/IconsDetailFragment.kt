@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import valtara.adapter.ItemPositionListener
 import app.analytics.EventTracker
 import extension.getSource
-import track.getSpecOrNew
+import app.track.ins.getSpecOrNew
 import util.runIfAddedAndStarted
 import base.BindingFragment
 import com.bralerix.app.detail.icon.diy.DiyIconDetailActivity

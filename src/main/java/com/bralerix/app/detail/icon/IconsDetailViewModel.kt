@@ -22,10 +22,10 @@ import app.icon.ListIcon
 import com.bralerix.app.track.TrackSpec
 import app.track.ins.ResType
 import app.track.ins.ThemePackTrack
-import com.bralerix.app.track.ins.applyLockUnlock
+import app.track.ins.applyLockUnlock
 import com.bralerix.app.track.ins.applyLockUnlockCount
-import com.bralerix.app.track.ins.getSpecOrNew
-import com.bralerix.app.track.ins.unlockListOf
+import app.track.ins.getSpecOrNew
+import app.track.ins.unlockListOf
 import com.bralerix.app.ui.subscribe.Subscribe2
 import app.util.Event
 import com.bralerix.zallerio.model.ZalleRioResouce

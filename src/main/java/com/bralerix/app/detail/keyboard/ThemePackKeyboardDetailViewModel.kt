@@ -22,9 +22,9 @@ import pack.DownloadedPackRegistry
 import theme.ThemeManager
 import app.track.ins.ResType
 import app.track.ins.ThemePackTrack
-import track.applyLockUnlock
-import track.getSpecFromIntent
-import track.unlockListOf
+import app.track.ins.applyLockUnlock
+import app.track.ins.getSpecFromIntent
+import app.track.ins.unlockListOf
 
 /**
  * [ThemePackKeyboardDetailViewModel] 包含键盘详情页的业务逻辑，

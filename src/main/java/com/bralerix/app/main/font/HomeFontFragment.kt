@@ -44,7 +44,7 @@ import com.synovik.inputmethod.databinding.FragmentFontBinding
 import com.android.inputmethod.latin.setup.SetupKeyboardActivity
 import extension.startActivitySafely
 import app.track.ins.ThemePackTrack
-import track.getSpecFromBundle
+import app.track.ins.getSpecFromBundle
 import app.util.Event
 import app.util.bindClick
 import util.runIfAddedAndStarted

@@ -24,7 +24,7 @@ import extension.putSource
 import feedad.AdManager
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import app.security.IntentPackConverter
-import track.putSpecInIntent
+import app.track.ins.putSpecInIntent
 import util.runIfAddedAndStarted
 
 class RedeemDialogFragment : BindingDialogFragment<RedeemDialogFragmentBinding>() {

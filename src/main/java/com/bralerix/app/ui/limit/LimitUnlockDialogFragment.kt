@@ -28,8 +28,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import util.ScreenUtils
-import tracking.getSpecFromBundle
-import tracking.putSpecInBundle
+import app.track.ins.getSpecFromBundle
+import app.track.ins.putSpecInBundle
 import util.runIfAddedAndStarted
 
 class LimitUnlockDialogFragment : BindingDialogFragment<DialogLimitUnlockBinding>(),

@@ -4,7 +4,7 @@ import android.content.Intent
 import com.bralerix.app.track.TrackSpec
 import app.track.ins.ResType
 import app.track.ins.TrackReporter
-import tracking.setPageNameFromIntent
+import app.track.ins.setPageNameFromIntent
 
 object UnlockTrackHelper {
 

@@ -35,8 +35,8 @@ import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import security.ExternalLinkHelper
 import app.security.StatusBarHelper
 import app.track.ins.SubscribeTracker
-import track.getSpecFromIntent
-import track.putSpecInIntent
+import app.track.ins.getSpecFromIntent
+import app.track.ins.putSpecInIntent
 import util.showToast
 
 /**

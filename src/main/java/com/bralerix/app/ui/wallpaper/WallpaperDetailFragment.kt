@@ -14,8 +14,8 @@ import app.adslot.WallpaperBottomNativeAd
 import app.adslot.WallpaperSetNativeAd
 import app.adslot.WallpaperUnlockNativeAd
 import app.adslot.WallpaperUnlockRewarded
-import tracking.applyLockUnlock
-import tracking.getSpecFromIntent
+import app.track.ins.applyLockUnlock
+import app.track.ins.getSpecFromIntent
 import util.runIfAddedAndStarted
 import base.BindingFragment
 import com.bralerix.app.ad.BannerAd

@@ -22,9 +22,9 @@ import kotlinx.coroutines.launch
 import parallaxconfig.ParallaxConfig
 import app.track.ins.ResType
 import app.track.ins.ThemePackTrack
-import tracking.applyLockUnlock
-import tracking.getSpecFromIntent
-import tracking.unlockListOf
+import app.track.ins.applyLockUnlock
+import app.track.ins.getSpecFromIntent
+import app.track.ins.unlockListOf
 
 class WallpaperDetailViewModel(application: Application) : AndroidViewModel(application) {
     private val _wallpaper = MutableLiveData<WallpaperContent>()

@@ -3,7 +3,7 @@ package com.bralerix.app.ui.wallpaper
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.app.ui.wallpaper.module.Wallpaper
 import app.track.ins.TrackReporter
-import tracking.unlockListOf
+import app.track.ins.unlockListOf
 
 object WallpaperTracker {
 
@@ -18,7 +18,7 @@ object WallpaperTracker {
             type = "wallpaper"
             title = wallpaper.title
             key = wallpaper.key
-            tp = "0"
+            setTp("0")
             unlockList = wallpaper.lock.unlockListOf()
             this.unlockType = unlockType
             this.target = target ?: ""

@@ -4,7 +4,7 @@ import android.util.Log
 
 import com.bralerix.handwriting.model.CompleteCharacterCount
 
-import font.FontEventHub
+import fonts.FontEventHub
 
 import config.AppConfig
 

@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.analytics.EventTracker
 import app.util.Event
-import oh.FontEventHub
+import fonts.FontEventHub
 import app.data.source.DataSetRemoteDataSource
 import app.data.source.BritenixRepository
 import zallerio.preview.ZalleRioPreviewLetter

@@ -15,7 +15,7 @@ import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import app.track.ins.ZalleRioTracker
 import app.track.ins.FontPageNames
 import app.track.ins.ResType
-import tracking.unlockListOf
+import app.track.ins.unlockListOf
 import com.bralerix.app.data.model.common.AdPlaceholder
 import com.bralerix.app.data.model.common.LoadingItem
 import com.bralerix.app.data.model.highlight.getAllItems

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import extension.getPageName
 import extension.startFragmentSafely
 import app.track.ins.RewardType
-import track.putSpecInIntent
+import app.track.ins.putSpecInIntent
 import valtara.placement.CallaTixUnlockRewarded
 import base.BindingDialogFragment
 import com.quaberia.diy.ins.viewmodel.CallaTixHighlightViewModel

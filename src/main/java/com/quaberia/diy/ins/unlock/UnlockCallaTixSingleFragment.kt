@@ -31,7 +31,7 @@ import com.synovik.inputmethod.databinding.FragmentUnlockCallaTixSingleBinding
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import valtara.placement.CallaTixUnlockRewarded
 import app.track.ins.RewardType
-import track.putSpecInIntent
+import app.track.ins.putSpecInIntent
 import click.bind
 import extension.getPageName
 import extension.startFragmentSafely

@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.callatix.CallaTixTracker
 import app.extension.FileUriHelper
-import tracking.applyUnlockType
-import tracking.withCount
+import app.track.ins.applyUnlockType
+import app.track.ins.withCount
 import tracking.withIntent
 import app.util.Event
 import com.quaberia.diy.ins.data.CallaTixAvatarItem

@@ -24,8 +24,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.extension.FileUriHelper
 import save.SaveItemEntry
-import track.applyUnlockType
-import track.withCount
+import app.track.ins.applyUnlockType
+import app.track.ins.withCount
 import track.withDefaults
 import ranges.RangeUtil
 

@@ -15,8 +15,8 @@ import app.obvitor.TalleTorTrackReporter
 import network.checkNetwork
 import app.security.StatusBarHelper
 import app.talletor.TalleTorLetterListener
-import tracking.copyFrom
-import tracking.getSpecOrNew
+import app.track.ins.copyFrom
+import app.track.ins.getSpecOrNew
 import app.util.bindClick
 import ad.diy.placement.TaBaPlacement
 import ad.diy.placement.TaExitPlacement

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.obvitor.ObviTorRepository
-import tracking.getSource
+import app.track.ins.getSource
 import com.quaberia.diy.talletor.model.create.ObviTorContent
 import com.quaberia.diy.talletor.model.create.ObviTorExtra
 import com.quaberia.diy.talletor.model.create.ObviTorInfo

@@ -23,8 +23,8 @@ import com.bralerix.widget.show
 import com.synovik.inputmethod.databinding.ActivityZalleRioCreateBinding
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import app.track.ins.DiyFontTracker
-import tracker.copyFrom
-import tracker.getSpecOrNew
+import app.track.ins.copyFrom
+import app.track.ins.getSpecOrNew
 import app.util.bindClick
 import statusbar.applyStatusBarColor
 import valtara.diy.DiyBoBannerAd

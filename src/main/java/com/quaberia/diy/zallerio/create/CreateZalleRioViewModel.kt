@@ -5,8 +5,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import tracking.getSource
-import tracking.putSource
+import app.track.ins.getSource
+import app.track.ins.putSource
 import com.quaberia.diy.zallerio.model.create.ZalleRioDoneGroup
 import com.quaberia.diy.zallerio.model.create.ZalleRioDoneItem
 import com.quaberia.diy.zallerio.model.create.ZalleRioExtraPair
@@ -22,7 +22,7 @@ import com.bralerix.handwriting.model.CompleteCharacterCount
 import zallerio.DiyZalleRioRepository
 import kotlinx.coroutines.launch
 import diypart.DiyPartTypes
-import diypart.FontEventHub
+import fonts.FontEventHub
 import config.AppConfig
 import java.util.UUID
 

@@ -32,10 +32,10 @@ import extension.applicationViewModelFactory
 import extension.startActivitySafely
 import app.security.StatusBarHelper
 import app.track.ins.DiyFontTracker
-import tracking.copyFrom
-import tracking.getSource
-import tracking.getSpecFromIntent
-import tracking.putSource
+import app.track.ins.copyFrom
+import app.track.ins.getSource
+import app.track.ins.getSpecFromIntent
+import app.track.ins.putSource
 
 import valtara.diy.DiyResultExitAd
 import valtara.diy.DiyResultNativeAd

@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import oh.DiyReportType
-import oh.FontEventHub
+import fonts.FontEventHub
 import ud.FeedAdItem
 import config.AppConfig
 import zallerio.DiyZalleRioRepository

@@ -8,8 +8,8 @@ import com.synovik.inputmethod.databinding.ActivityZalleRioTutorialBinding
 import zallerio.ZalleRioNavigator
 import app.security.StatusBarHelper
 import app.track.ins.DiyFontTracker
-import tracking.copyFrom
-import tracking.getSpecFromIntent
+import app.track.ins.copyFrom
+import app.track.ins.getSpecFromIntent
 
 /**
  * Tutorial screen. Both buttons close it the same way and differ only in the event they report.

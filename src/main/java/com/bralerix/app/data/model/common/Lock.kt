@@ -2,6 +2,8 @@ package com.bralerix.app.data.model.common
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.track.ins.RewardType
+import com.bralerix.app.ui.subscribe.Subscribe2
 
 /**
  * How a resource is unlocked, as the content server sends it: type 0 is free, any other type is
@@ -29,4 +31,13 @@ data class Lock(val type: Int = 0) : Parcelable {
             override fun newArray(size: Int) = arrayOfNulls<Lock>(size)
         }
     }
+}
+
+/**
+ * The unlock type that tracking reports for this lock: "0" for a free resource (no lock or type
+ * 0), otherwise "vip" for a subscriber and "ad" for everyone else.
+ */
+fun Lock?.unlockType(): String {
+    if (this == null || type == 0) return RewardType.NONE.typeName
+    return if (Subscribe2.isSubscribed()) RewardType.VIP.typeName else RewardType.AD.typeName
 }

@@ -4,7 +4,7 @@ import com.bralerix.app.detail.britenix.BritenixDetailViewModel
 import com.bralerix.app.main.britenix.list.BritenixViewItem
 import com.bralerix.app.track.TrackSpec
 import britenix.BritenixType
-import track.unlockListOf
+import app.track.ins.unlockListOf
 
 class KaoMjiChildViewModel : BritenixDetailViewModel() {
     var pageName = ""

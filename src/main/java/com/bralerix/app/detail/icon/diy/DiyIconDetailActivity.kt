@@ -53,7 +53,7 @@ import com.synovik.inputmethod.databinding.ActivityDiyIconDetailBinding
 import com.tallatro.util.EventObserver
 import config.AppConfig
 import util.ScreenUtils
-import extensions.getParcelableExtraCompat
+import app.extension.getParcelableExtraCompat
 import extensions.putSource
 import extensions.startActivitySafely
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
@@ -64,9 +64,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import permission.PermissionRequester
 import statusbar.applyTransparentStatusBarNoFit
-import tracking.getSpecOrNew
-import tracking.putSpecInBundle
-import tracking.putSpecInIntent
+import app.track.ins.getSpecOrNew
+import app.track.ins.putSpecInBundle
+import app.track.ins.putSpecInIntent
 import utils.DisplayUtils
 import widget.util.ToastUtils
 

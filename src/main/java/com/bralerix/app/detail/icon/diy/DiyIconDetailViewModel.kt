@@ -18,9 +18,9 @@ import app.data.source.LocalDataSource
 import extension.getPageName
 import app.track.ins.ResType
 import app.track.ins.ThemePackTrack
-import tracking.applyLockUnlock
-import tracking.getSpecOrNew
-import tracking.unlockListOf
+import app.track.ins.applyLockUnlock
+import app.track.ins.getSpecOrNew
+import app.track.ins.unlockListOf
 import appinfo.AppInfoRepository
 import diyitems.AppItem
 import diyitems.ZalleRioItem

@@ -39,8 +39,8 @@ import permission.requestPermissionWithRationale
 import permission.showPermissionRationale
 import permission.showPermissionSettingsDialog
 import app.track.ins.ThemePackTrack
-import track.getSpecFromBundle
-import track.putSpecInBundle
+import app.track.ins.getSpecFromBundle
+import app.track.ins.putSpecInBundle
 import widget.util.DeviceStatus
 import widget.util.ToastUtils
 import java.util.Locale

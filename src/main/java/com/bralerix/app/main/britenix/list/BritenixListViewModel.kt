@@ -17,8 +17,8 @@ import org.greenrobot.eventbus.EventBus
 import app.data.source.BritenixRepository
 import app.track.ins.ZalleRioTracker
 import app.track.ins.FontPageNames
-import tracking.getSpecFromIntent
-import tracking.unlockListOf
+import app.track.ins.getSpecFromIntent
+import app.track.ins.unlockListOf
 import util.dpToPx
 import util.getScreenHeight
 import java.util.LinkedList

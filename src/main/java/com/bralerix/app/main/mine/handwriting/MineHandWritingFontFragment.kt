@@ -33,12 +33,12 @@ import extension.startFragmentSafely
 import display.getWindowHeight
 import app.track.ins.DiyNewPageTracker
 import app.track.ins.MinePageTrack
-import tracking.putIntCount
+import app.track.ins.putIntCount
 import app.security.KeyboardStateWatcher
 import datastore.KeyValueStore
 import handwriting.share.FontShareFile
 import handwriting.share.FontShareRenderer
-import fontmanager.FontEventHub
+import fonts.FontEventHub
 import fontmanager.FontPageNavigator
 import utils.KeyboardUtils
 import util.ScreenUtils

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bralerix.app.main.mine.download.EditableBindingFragment
 import com.synovik.inputmethod.databinding.FragmentMineKeyboardBinding
 import app.track.ins.MinePageTrack
-import track.putIntCount
+import app.track.ins.putIntCount
 import zallerio.ZalleRioNavigator
 import zallerio.DiyZalleRioRepository
 import com.bralerix.zallerio.ZalleRioManager

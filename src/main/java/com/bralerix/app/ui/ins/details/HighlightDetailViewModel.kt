@@ -19,7 +19,7 @@ import ad.placement.InsUnlockRewarded
 import app.extension.FileUriHelper
 import app.track.ins.InsTracker
 import app.track.ins.RewardType
-import track.copyFrom
+import app.track.ins.copyFrom
 import app.util.Event
 import config.AppConfig
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R

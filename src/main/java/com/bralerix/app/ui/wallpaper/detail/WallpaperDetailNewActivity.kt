@@ -30,7 +30,7 @@ import app.adslot.WallpaperDetailExitInterstitial
 import app.adslot.WallpaperPreviewBottomNativeAd
 import app.adslot.WallpaperUnlockRewarded
 import extension.intentViewModelFactory
-import track.applyLockUnlock
+import app.track.ins.applyLockUnlock
 import util.clickWithThrottle
 import util.runIfStarted
 import kotlinx.coroutines.Job

@@ -25,8 +25,8 @@ import com.bralerix.app.ui.wallpaper.module.WallpaperResContent
 import com.bralerix.application.AppInstance
 
 import app.track.ins.ResType
-import track.getSpecFromIntent
-import track.unlockListOf
+import app.track.ins.getSpecFromIntent
+import app.track.ins.unlockListOf
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

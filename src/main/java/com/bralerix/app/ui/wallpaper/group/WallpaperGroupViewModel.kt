@@ -63,7 +63,7 @@ class WallpaperGroupViewModel : ViewModel() {
         // overwritten with tabPageName.
         val spec = intent.getSpecFromIntent() ?: TrackSpec()
         spec.pageName = tabPageName
-        TrackReporter.instance.report(
+        TrackReporter.report(
             "themepack_page",
             "show",
             spec

@@ -32,8 +32,8 @@ import com.synovik.inputmethod.databinding.FragmentWallpaperDetailBinding
 import app.adslot.WallpaperSetNativeAd
 import app.lock.LockDetailNab
 import app.lock.LockUnlockRw
-import tracking.applyLockUnlock
-import tracking.getSpecFromIntent
+import app.track.ins.applyLockUnlock
+import app.track.ins.getSpecFromIntent
 import util.runIfAddedAndStarted
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import kotlinx.coroutines.Job

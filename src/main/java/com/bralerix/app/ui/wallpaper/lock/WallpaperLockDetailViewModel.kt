@@ -18,9 +18,9 @@ import app.analytics.EventTracker
 import app.data.source.LocalDataSource
 import app.track.ins.ResType
 import app.track.ins.ThemePackTrack
-import tracking.applyLockUnlock
-import tracking.getSpecFromIntent
-import tracking.unlockListOf
+import app.track.ins.applyLockUnlock
+import app.track.ins.getSpecFromIntent
+import app.track.ins.unlockListOf
 import kotlinx.coroutines.launch
 import downloader.downloadBoxElements
 import downloader.downloadFile

@@ -31,8 +31,8 @@ import com.tallatro.videowallpaper.VideoWallpaperService
 import app.adslot.WallpaperSetNativeAd
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import app.track.ins.ThemePackTrack
-import tracking.getSpecFromBundle
-import tracking.putSpecInBundle
+import app.track.ins.getSpecFromBundle
+import app.track.ins.putSpecInBundle
 import kotlin.reflect.KClass
 import base.BindingBottomSheetDialogFragment
 

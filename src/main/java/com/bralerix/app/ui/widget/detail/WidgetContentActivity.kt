@@ -32,17 +32,17 @@ import com.bralerix.widget.hide
 import com.bralerix.widget.show
 import com.synovik.inputmethod.databinding.ActivityWidgetContentBinding
 import config.AppConfig
-import extension.getParcelableCompat
-import extension.getParcelableExtraCompat
+import app.extension.getParcelableCompat
+import app.extension.getParcelableExtraCompat
 import extension.hasShowSplashAd
 import extension.putSource
 import extension.startActivitySafely
 import app.track.ins.ThemePackTrack
 import app.track.ins.TrackReporter
-import track.applyLockUnlock
-import track.copyFrom
-import track.getSpecFromIntent
-import track.putSpecInIntent
+import app.track.ins.applyLockUnlock
+import app.track.ins.copyFrom
+import app.track.ins.getSpecFromIntent
+import app.track.ins.putSpecInIntent
 import app.security.StatusBarHelper
 import app.util.bindClick
 

@@ -34,9 +34,9 @@ import app.diy.SoundAssets
 import app.sound.SoundPlayer
 import app.track.ins.ResType
 import app.track.ins.ThemePackTrack
-import track.applyLockUnlock
-import track.getSpecFromIntent
-import track.unlockListOf
+import app.track.ins.applyLockUnlock
+import app.track.ins.getSpecFromIntent
+import app.track.ins.unlockListOf
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

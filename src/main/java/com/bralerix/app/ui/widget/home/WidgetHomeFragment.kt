@@ -120,7 +120,7 @@ class WidgetHomeFragment : BindingFragment<FragmentHomeWidgetBinding>(), Changed
         val spec = TrackSpec()
         // Example: category "Cute" reports page name "widget_page_Cute".
         spec.pageName = "widget_page_$tabText"
-        TrackReporter.instance.report("widget_page", "show", spec)
+        TrackReporter.report("widget_page", "show", spec)
     }
 
     private fun showError() {

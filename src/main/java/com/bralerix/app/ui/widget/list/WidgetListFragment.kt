@@ -59,7 +59,7 @@ class WidgetListFragment : BindingFragment<FragmentListWidgetBinding>() {
                         requireContext(), item, trackSpec
                     )
                     startFragmentSafely(this@WidgetListFragment, intent)
-                    TrackReporter.instance
+                    TrackReporter
                         .report(
                             "widget_page",
                             "rs_click",

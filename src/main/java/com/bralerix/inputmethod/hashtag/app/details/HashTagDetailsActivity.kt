@@ -22,8 +22,8 @@ import com.synovik.inputmethod.databinding.ActivityHashtagContentBinding
 import com.bralerix.widget.hide
 import com.bralerix.widget.show
 import app.track.ins.InsTracker
-import track.getSpecFromIntent
-import track.putSpecInIntent
+import app.track.ins.getSpecFromIntent
+import app.track.ins.putSpecInIntent
 import app.hashtag.HashTagTracker
 import app.hostentry.SpecialKeyboardEntry
 import extension.hasShowSplashAd

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.hashtag.HashTagRepository
-import track.getSpecFromIntent
+import app.track.ins.getSpecFromIntent
 import app.util.Event
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.inputmethod.hashtag.model.HashTagItemGroup

@@ -28,8 +28,8 @@ import com.tallatro.util.EventObserver
 import java.lang.ref.WeakReference
 
 import app.track.ins.InsTracker
-import tracking.getSpecFromIntent
-import tracking.putSpecInIntent
+import app.track.ins.getSpecFromIntent
+import app.track.ins.putSpecInIntent
 import util.showToast
 
 import ad.placement.StoryFinishNativeBanner

@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import com.bralerix.app.data.model.common.Lock
 import com.bralerix.app.ui.ins.story.edit.font.data.StoryTextureListItem
 import com.bralerix.application.AppInstance
-import diyfont.FontEventHub
+import fonts.FontEventHub
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch

@@ -33,7 +33,7 @@ import sticker.StickerSource;
 import event.EventNames;
 
 import manager.GifEventTracker;
-import manager.Analytics;
+import analytics.Analytics;
 
 public class FlashPopGifHolder extends RecyclerView.ViewHolder {
     private AppCompatImageView mPreview;

@@ -12,7 +12,7 @@ import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R;
 import keyboard.KeyboardControllerProvider;
 
 import manager.SettingsManager;
-import manager.Analytics;
+import analytics.Analytics;
 
 public class TipSettingHolder extends RecyclerView.ViewHolder {
     private ImageView mImageView;
