@@ -22,7 +22,7 @@ object ZalleRioNavigator {
      */
     fun createTrackSpec(pageName: String, source: String = ""): TrackSpec {
         return TrackSpec().apply {
-            setPageName(pageName)
+            this.pageName = pageName
             if (source.isNotEmpty()) {
                 putSource(source)
             }

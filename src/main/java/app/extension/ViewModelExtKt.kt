@@ -70,7 +70,7 @@ fun AndroidViewModel.getFormattedString(@StringRes resId: Int, vararg format: An
  */
 fun Activity.checkNetwork(): Boolean {
     // The application context lets the toast outlive this Activity.
-    val isConnected = NetworkUtils.checker.isNetworkConnected(applicationContext)
+    val isConnected = NetworkUtils.isNetworkConnected(applicationContext)
     if (!isConnected) {
         Toast.makeText(applicationContext, R.string.network_error, Toast.LENGTH_SHORT).show()
         return false

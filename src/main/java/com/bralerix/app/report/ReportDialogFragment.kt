@@ -117,7 +117,7 @@ class ReportDialogFragment : BindingDialogFragment<FragmentReportBinding>() {
     private fun reportForItem(resType: Int, resourceKey: String) =
         lifecycleScope.launch {
             val context = requireContext()
-            if (!NetworkUtils.checker.isNetworkConnected(context)) {
+            if (!NetworkUtils.isNetworkConnected(context)) {
                 ToastUtils.showToast(R.string.network_error)
                 return@launch
             }

@@ -54,7 +54,7 @@ import kotlinx.coroutines.Job
 class CreateZalleRioResultActivity : BindingActivity<ActivityZalleRioResultBinding>() {
 
     private val viewModel by viewModels<ZalleRioEditorViewModel> {
-        applicationViewModelFactory(this)
+        applicationViewModelFactory()
     }
     private val sharedViewModel by viewModels<DiyZalleRioUnlockSharedViewModel>()
 
@@ -110,7 +110,7 @@ class CreateZalleRioResultActivity : BindingActivity<ActivityZalleRioResultBindi
     private fun buildOriginDiyTrack(source: String): TrackSpec {
         val track = TrackSpec().apply {
             copyFrom(this@CreateZalleRioResultActivity.track)
-            setPageName("diy_cfresult_page")
+            this.pageName = "diy_cfresult_page"
             putSource(source).putExtra("diy_type", "cool_font")
             // Per-character details are dropped so they do not carry into the tracking of the next
             // editor session.
@@ -132,7 +132,7 @@ class CreateZalleRioResultActivity : BindingActivity<ActivityZalleRioResultBindi
 
     private fun getAppluckTrackSpec(): TrackSpec {
         return TrackSpec().apply {
-            setPageName(track.getPageName())
+            this.pageName = track.pageName
             putExtra("enter_type", "reward_video_timeout")
             putExtra("oid", DiyUnlockRewardedAd.getAdId())
         }
@@ -164,7 +164,7 @@ class CreateZalleRioResultActivity : BindingActivity<ActivityZalleRioResultBindi
             2, coolKey
         )
         viewModel.attachReportTrack(track, characterPartType)
-        sharedViewModel.setReportPageName(track.getPageName())
+        sharedViewModel.setReportPageName(track.pageName)
         sharedViewModel.setReportSource(track.getSource())
 
         lifecycleScope.launch {
@@ -280,8 +280,8 @@ class CreateZalleRioResultActivity : BindingActivity<ActivityZalleRioResultBindi
         // the font.
         ZalleRioNavigator.openCreateWithKey(this, coolKey, type, buildOriginDiyTrack("diy_cf_add"))
         val trackSpec = viewModel.buildReportTrackSpec().apply {
-            setType(DiyPartTypes.getTypeName(type))
-            setPageName("diy_cfresult_page")
+            this.type = DiyPartTypes.getTypeName(type)
+            this.pageName = "diy_cfresult_page"
         }
         DiyFontTracker.trackAddResult(trackSpec)
         finish()
@@ -290,8 +290,8 @@ class CreateZalleRioResultActivity : BindingActivity<ActivityZalleRioResultBindi
     private fun onItemEditor(type: Int) {
         ZalleRioNavigator.openCreateWithKey(this, coolKey, type, buildOriginDiyTrack("diy_cf_edit"))
         val trackSpec = viewModel.buildReportTrackSpec().apply {
-            setType(DiyPartTypes.getTypeName(type))
-            setPageName("diy_cfresult_page")
+            this.type = DiyPartTypes.getTypeName(type)
+            this.pageName = "diy_cfresult_page"
         }
         DiyFontTracker.trackEditResult(trackSpec)
         finish()

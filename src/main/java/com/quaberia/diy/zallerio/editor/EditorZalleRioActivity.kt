@@ -20,9 +20,7 @@ import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 class EditorZalleRioActivity : BindingActivity<ActivityEditorZalleRioBinding>() {
 
     private val viewModel by viewModels<ZalleRioEditorViewModel> {
-        applicationViewModelFactory(
-            this
-        )
+        applicationViewModelFactory()
     }
 
     /**
@@ -76,7 +74,7 @@ class EditorZalleRioActivity : BindingActivity<ActivityEditorZalleRioBinding>() 
         StatusBarHelper.applyTransparentStatusBarNoFit(this)
         intent?.let {
             coolKey = it.getStringExtra("key_cool_font_id") ?: ""
-            val spec = getSpecFromIntent(it)
+            val spec = it.getSpecFromIntent()
             track.copyFrom(spec)
         }
         initEditorView()

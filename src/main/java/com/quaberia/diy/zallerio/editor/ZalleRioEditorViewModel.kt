@@ -25,7 +25,7 @@ import app.track.ins.putSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import oh.DiyReportType
+import diypart.DiyPartTypes
 import fonts.FontEventHub
 import ud.FeedAdItem
 import config.AppConfig
@@ -123,21 +123,21 @@ class ZalleRioEditorViewModel(application: Application) : AndroidViewModel(appli
     fun attachReportTrack(track: TrackSpec, partType: Int) {
         _partType = partType
         reportPageName = track.pageName
-        reportSource = getSource(track)
+        reportSource = track.getSource()
     }
 
     fun buildReportTrackSpec(isAppend: Boolean = false): TrackSpec {
         val spec = TrackSpec().apply { this.pageName = reportPageName }
         spec.putSource(reportSource)
             .putExtra("diy_type", "cool_font")
-        val countInfo = getCharacterCompleteCount(zalleRioResource)
+        val countInfo = zalleRioResource.getCharacterCompleteCount()
         countInfo.addToTrack(spec)
         // Append reports take their type from completion counts; otherwise the part type from
         // attachReportTrack is used, which is 0 if that was never called.
         if (isAppend) {
             spec.type = countInfo.appendCompleteType()
         } else {
-            spec.type = DiyReportType.fromPartType(getCharacterPartType())
+            spec.type = DiyPartTypes.getTypeName(getCharacterPartType())
         }
         return spec
     }
@@ -164,7 +164,7 @@ class ZalleRioEditorViewModel(application: Application) : AndroidViewModel(appli
             if (type == TYPE_RESULT) {
                 items.add(EditItemDone(1))
             }
-            val status = getCharacterCompleteCount(zalleRio)
+            val status = zalleRio.getCharacterCompleteCount()
             val lowerLetterText = getStringOrDefault(R.string.font_edit_lower_letter_text)
             // Group 0 is lowercase and group 1 is uppercase; the same ids are passed to
             // FontEventHub.completedCount.

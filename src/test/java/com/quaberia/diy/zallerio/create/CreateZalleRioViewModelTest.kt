@@ -1,0 +1,67 @@
+package com.quaberia.diy.zallerio.create
+
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import com.bralerix.app.track.TrackSpec
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import zallerio.DiyZalleRioRepository
+
+/**
+ * The create screen's work, as its view model does it: a glyph picked for every letter, the font
+ * saved, then opened again for editing with its choices in place.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CreateZalleRioViewModelTest {
+
+    private fun <T> LiveData<T>.await(): T {
+        val end = System.currentTimeMillis() + 5000
+        while (value == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return value!!
+    }
+
+    @Test
+    fun picksAGlyphForEachLetterSavesTheFontAndOpensItAgain() {
+        val track = TrackSpec().apply { pageName = "diy_page" }
+        val create = CreateZalleRioViewModel()
+        create.attach("", 0, track)
+        val slots = create.selectDoneItems.await().items.filter { it.viewType == 0 }
+        assertEquals(('a'..'z').map { "$it" }, slots.map { it.indicatorText })
+        assertEquals(2, create.selectDoneItems.value!!.firstPosition)
+
+        slots.forEach { slot ->
+            create.switchOptionGroup(slot)
+            assertFalse(create.hasSelectAllOptions())
+            create.selectOptions(create.currentOptionGroup.value!!.items[1])
+        }
+        assertTrue(create.hasSelectAllOptions())
+        assertEquals("lowercase", create.buildReportTrackSpec().type)
+        // A new font stays locked until it is unlocked (the billing stand-in answers unpaid).
+        create.createZalleRio(false)
+        assertTrue(create.saveFontResult.await())
+        assertTrue(create.hasUnlock)
+
+        val saved = runBlocking { DiyZalleRioRepository.getUserResources() }.single()
+        assertEquals(create.zalleRioKey, saved.key)
+        assertEquals("ⓐ", saved.letters.lowCase.first())
+        assertEquals("ⓩ", saved.letters.lowCase.last())
+
+        val edit = CreateZalleRioViewModel()
+        edit.attach(saved.key, 0, track)
+        val again = edit.selectDoneItems.await().items.filter { it.viewType == 0 }
+        assertEquals("ⓑ", again[1].text)
+        assertEquals("ⓐ", edit.checkCurrentGroupSelect()?.text)
+        assertTrue(edit.hasSelectAllOptions())
+        // The store outlives the test's application: leave it as it was found.
+        assertEquals(1, runBlocking { DiyZalleRioRepository.deleteZalleRio(saved.key) })
+    }
+}
