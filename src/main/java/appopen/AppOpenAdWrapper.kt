@@ -39,11 +39,11 @@ class AppOpenAdWrapper(
 
     private fun reportPaidEvent(adValue: AdValue) {
         AdMobManager.notifyRevenue(
-            placementId = delegateOid ?: oid,
+            oid = delegateOid ?: oid,
             adValue = adValue,
             ad = appOpenAd,
             adUnitId = appOpenAd.adUnitId,
-            network = appOpenAd.responseInfo.mediationAdapterClassName
+            networkName = appOpenAd.responseInfo.mediationAdapterClassName
         )
     }
 

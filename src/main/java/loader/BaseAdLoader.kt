@@ -1,5 +1,6 @@
 package loader
 
+import adloader.AdLoader
 import android.app.Activity
 import ads.cache.CachedAd
 import ads.listener.AdUnitListener
@@ -12,9 +13,15 @@ import valtara.util.AdLogger
  */
 open class BaseAdLoader(
     val oid: String,
-    val adUnit: AdUnit,
+    @get:JvmName("unit") val adUnit: AdUnit,
     private val adUnitListener: AdUnitListener
-) {
+) : AdLoader {
+    override fun loadAd(activity: Activity) = load(activity)
+
+    override fun getLoaderName(): String = javaClass.simpleName
+
+    override fun getAdUnit(): AdUnit = adUnit
+
     open fun load(activity: Activity) {
         AdLogger.debug { "${javaClass.simpleName} load oid: $oid , adUnit = $adUnit" }
     }

@@ -6,7 +6,7 @@ import ads.cache.ActivityAd
 import ads.cache.CachedAd
 import ads.cache.ViewAd
 import adlistener.AdListener
-import ads.listener.AdListenerRegistry
+import adlistener.AdListenerRegistry
 import ads.listener.AdUnitListener
 import ads.listener.NoOpAdListener
 import valtara.source.AdSourceRegistry

@@ -3,7 +3,7 @@ package ad.mediation
 import android.app.Activity
 import android.view.ViewGroup
 import valtara.util.AdLogger
-import adutil.buildPositions
+import valtara.util.buildPositions
 import app.ads4.BannerController
 import com.kk.valtara.config.AdConfig
 import com.kk.valtara.config.AdUnit
@@ -28,7 +28,7 @@ object AdSceneManager {
             val map = HashMap<String, List<CachedAd>>()
             for (scene in scenes) {
                 val oid = scene.oid
-                val list = scene.cachedAds
+                val list = scene.getCachedAds()
                 if (oid.isNotEmpty() && list.isNotEmpty()) {
                     map[oid] = list
                     AdLogger.info {
@@ -67,7 +67,7 @@ object AdSceneManager {
         val cacheListener = HashMap<String, List<AdListener>>()
         for (scene in scenes) {
             val oid = scene.oid
-            val listeners = ArrayList(scene.listeners)
+            val listeners = ArrayList(scene.getListeners())
             cacheListener[oid] = listeners
             scene.clear()
         }
@@ -110,7 +110,7 @@ object AdSceneManager {
 
     fun getAds(oid: String): List<CachedAd> {
         val scene = findScene(oid) ?: return emptyList()
-        return scene.cachedAds
+        return scene.getCachedAds()
     }
 
     fun isReadyFrom(oid: String, source: String?): Boolean {
@@ -136,7 +136,7 @@ object AdSceneManager {
 
     fun getAd(oid: String): CachedAd? {
         val scene = findScene(oid) ?: return null
-        return scene.cachedAd
+        return scene.getCachedAd()
     }
 
     /**
@@ -145,7 +145,7 @@ object AdSceneManager {
      */
     fun updateConfig(adConfig: AdConfig) {
         val adScenesCache = adScenesCache
-        val newScenes = buildPositions(adConfig)
+        val newScenes = adConfig.buildPositions()
         if (newScenes.isNotEmpty()) {
             transferCache(newScenes)
             scenes.clear()
@@ -180,7 +180,7 @@ object AdSceneManager {
         }
         scenes.clear()
         if (adConfig != null) {
-            scenes.addAll(buildPositions(adConfig))
+            scenes.addAll(adConfig.buildPositions())
         }
     }
 

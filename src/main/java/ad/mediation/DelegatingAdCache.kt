@@ -72,33 +72,35 @@ class DelegatingAdCache(
     }
 
     // === AdListener => 转发到本地监听器 ===
-    override fun onAdShown(oid: String) { notifyAdShown() }
-    override fun onAdClosed(oid: String) { notifyAdClosed() }
     /**
      * Goes through notifyLoadError, so the onLoadFailed hook runs.
      */
     override fun onAdLoadError(oid: String, errorMsg: String) { notifyLoadError(errorMsg) }
 
-    // === AdUnitListener => 增强委托监听器 ===
-    override fun onAdLoadedWithUnit(oid: String, adUnit: AdUnit) {
-        super.onAdLoadedWithUnit(oid, adUnit)
+    override fun onAdLoaded(oid: String) {
+        super<AdListener>.onAdLoaded(oid)
         notifyAdLoaded()
         // Each load, and each completion, requests another delegate load while an activity is
         // held.
         refill()
     }
 
-    override fun onAdCompletedWithUnit(oid: String, adUnit: AdUnit) {
-        super.onAdCompletedWithUnit(oid, adUnit)
+    // === AdUnitListener => 增强委托监听器 ===
+    // The delegate's ads are shown through this slot's own shower, so their show events come here.
+    override fun onAdShown(oid: String, adUnit: AdUnit) { notifyAdShown() }
+    override fun onAdClosed(oid: String, adUnit: AdUnit) { notifyAdClosed() }
+
+    override fun onAdCompleted(oid: String, adUnit: AdUnit) {
+        super.onAdCompleted(oid, adUnit)
         notifyAdCompleted()
         refill()
     }
-    override fun onAdClickedWithUnit(oid: String, adUnit: AdUnit) {
-        super.onAdClickedWithUnit(oid, adUnit)
+    override fun onAdClicked(oid: String, adUnit: AdUnit) {
+        super<AdUnitListener>.onAdClicked(oid, adUnit)
         notifyAdClicked()
     }
-    override fun onAdLoadFailedWithUnit(oid: String, adUnit: AdUnit, errorMsg: String) {
-        super.onAdLoadFailedWithUnit(oid, adUnit, errorMsg)
+    override fun onAdShowFailed(oid: String, adUnit: AdUnit, errorMsg: String) {
+        super.onAdShowFailed(oid, adUnit, errorMsg)
         // Reported as a general error, not a load error, so onLoadFailed does not run.
         notifyError(errorMsg)
     }

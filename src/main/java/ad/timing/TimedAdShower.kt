@@ -13,7 +13,7 @@ import app.ads4.AdDisplayCallback
  * unchanged.
  */
 class TimedAdShower(private val adShower: AdDisplayCallback) : AdDisplayCallback {
-    override fun renderAd(viewGroup: ViewGroup, ad: ViewAd): ViewAd {
+    override fun renderAd(viewGroup: ViewGroup, ad: ViewAd): ViewAd? {
         val elapsedRealtime = SystemClock.uptimeMillis()
         val adView = adShower.renderAd(viewGroup, ad)
         AdLogger.info { "$ad show elapsed: ${SystemClock.uptimeMillis() - elapsedRealtime}" }

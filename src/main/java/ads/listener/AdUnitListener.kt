@@ -8,9 +8,9 @@ import com.kk.valtara.config.AdUnit
  * it failed.
  */
 interface AdUnitListener {
-    fun onAdLoaded(oid: String, adUnit: AdUnit, ad: CachedAd)
+    fun onAdLoaded(oid: String, adUnit: AdUnit, ad: CachedAd) {}
 
-    fun onAdLoadFailed(oid: String, adUnit: AdUnit, errorMsg: String)
+    fun onAdLoadFailed(oid: String, adUnit: AdUnit, errorMsg: String) {}
 
     // What a shown ad of the unit reports; a listener that only loads may leave these as they are.
     fun onAdShown(oid: String, adUnit: AdUnit) {}

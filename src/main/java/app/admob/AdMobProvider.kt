@@ -1,7 +1,7 @@
 package app.admob
 
 import adloader.AdLoader
-import adloader.BannerAdLoader
+import adloader.DefaultAdLoader
 import valtara.source.AdSource
 import app.ads4.AdDisplayCallback
 import com.kk.valtara.config.AdUnit
@@ -42,9 +42,9 @@ class AdMobProvider(adMobOptions: AdMobOptions) : AdSource {
 
 	override fun createAd(oid: String, adUnit: AdUnit, adUnitListener: AdUnitListener): AdLoader {
 		// Formats 0 to 4 and 6 get a dedicated AdMob loader; any other value, including 5, falls
-		// to the generic BannerAdLoader tagged with this source's name.
+		// to the generic DefaultAdLoader tagged with this source's name.
 		return when (adUnit.format) {
-			0 -> AdmobBannerLoader(
+			0 -> AdmobInterstitialLoader(
 				oid,
 				adUnit,
 				adUnitListener
@@ -68,21 +68,21 @@ class AdMobProvider(adMobOptions: AdMobOptions) : AdSource {
 				adUnitListener
 			)
 
-			4 -> AdmobInterstitialLoader(
+			4 -> AdmobNativeAdLoader(
 				oid,
 				adUnit,
 				adUnitListener
 			)
 
 			6 -> {
-				AdmobNativeAdLoader(
+				AdmobBannerLoader(
 					oid,
 					adUnit,
 					adUnitListener
 				)
 			}
 
-			else -> BannerAdLoader(
+			else -> DefaultAdLoader(
 				name,
 				oid,
 				adUnit,

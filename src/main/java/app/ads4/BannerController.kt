@@ -27,7 +27,7 @@ class BannerController(
     /**
      * @param showAfterLoad 加载成功并展示后，是否再次调用showAd
      */
-    fun start2(showAfterLoad: Boolean) {
+    fun start(showAfterLoad: Boolean) {
         val activity = activityRef.get()
         if (activity == null) {
             return

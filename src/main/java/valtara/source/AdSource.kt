@@ -1,7 +1,7 @@
 package valtara.source
 
 import ads.listener.AdUnitListener
-import ad.loader.AdLoader
+import adloader.AdLoader
 import app.ads4.AdDisplayCallback
 import com.kk.valtara.config.AdUnit
 

@@ -1,8 +1,8 @@
 package valtara.source
 
 import ads.listener.AdUnitListener
-import ad.loader.AdLoader
-import ad.loader.NoSourceAdLoader
+import adloader.AdLoader
+import adloader.DefaultAdLoader
 import ad.timing.toTimedLoader
 import ad.timing.toTimedShower
 import app.ads4.AdDisplayCallback
@@ -18,7 +18,7 @@ object AdSourceRegistry {
     fun loadAd(oid: String, adUnit: AdUnit, adUnitListener: AdUnitListener): AdLoader {
         val findSource = findSource(adUnit.source)
         if (findSource == null) {
-            return NoSourceAdLoader("No Source", oid, adUnit, adUnitListener)
+            return DefaultAdLoader("No Source", oid, adUnit, adUnitListener)
         }
         val loadAd = findSource.createAd(oid, adUnit, adUnitListener)
         return loadAd.toTimedLoader()

@@ -1,6 +1,6 @@
 package valtara.util
 
-import ad.config.AdFormatChecker
+import ad.config.isSupportedFormat
 import ad.mediation.AdCache
 import ad.mediation.ChainedAdCache
 import ad.mediation.DelegatingAdCache
@@ -55,7 +55,7 @@ private fun AdPosition.buildPosition(): AdCache? {
             // A null, zero or negative count becomes 1.
             val maxCurrentAdCount = (count ?: 1).coerceAtLeast(1)
             // Only the first unit of the first group decides whether the cache is fullscreen.
-            val isFullScreen = AdFormatChecker.isSupportedFormat(adStrategyList.first().first().format)
+            val isFullScreen = isSupportedFormat(adStrategyList.first().first().format)
             StrategyAdCache(
                 oid, adStrategyList, refill == 1, maxCurrentAdCount, loadStrategy,
                 isFullScreen, scatterLoading == 1

@@ -11,4 +11,4 @@ fun Context.dpToPx(dipValue: Float) = (dipValue * resources.displayMetrics.densi
 /**
  * A null activity counts as gone.
  */
-val Activity?.isActivityGone get() = if (this == null) true else isFinishing || isDestroyed
+fun Activity?.isActivityGone() = if (this == null) true else isFinishing || isDestroyed

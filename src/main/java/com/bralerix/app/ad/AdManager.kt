@@ -28,7 +28,7 @@ import com.bralerix.application.AppInstance
 import common.PackageUtils
 import config.RemoteConfig
 import util.ScreenUtils
-import core.AdCore
+import valtara.manager.AdManager as AdCore
 import ad.config.DevConfig
 import config.AppConfig
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
@@ -310,7 +310,7 @@ object AdManager {
         val newConfig = DataSetRemoteDataSource.getAdConfig()
         if (newConfig != null) {
             val newVersion = newConfig.version
-            val oldVersion = AdCore.getVersionCode()
+            val oldVersion = AdCore.versionCode
             if (isDebug) {
                 Log.i(
                     "ValtaRa",

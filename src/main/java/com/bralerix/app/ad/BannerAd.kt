@@ -8,7 +8,7 @@ import com.bralerix.app.ui.subscribe.Subscribe2
 import com.bralerix.widget.ViewVisibilityUtils
 import adlistener.AdListener
 
-open class BannerAd(oid: String) : BaseAd(oid) {
+open class BannerAd(adPlace: String) : BaseAd(adPlace) {
 
     private var adView: ViewAd? = null
 

@@ -20,12 +20,12 @@ sealed class BaseAd(private val oid: String) {
     open fun loadAdWithCallback(activity: Activity, onLoaded: () -> Unit) {
         if (Subscribe2.isSubscribed()) return
         // Wraps the lambda so only the loaded event is forwarded to the caller.
-        AdManager.load(activity, adId, OnLoadedListener(onLoaded))
+        AdManager.show(activity, adId, OnLoadedListener(onLoaded))
     }
 
     open fun loadAd(activity: Activity, listener: AdListener? = null) {
         if (Subscribe2.isSubscribed()) return
-        AdManager.load(activity, adId, listener)
+        AdManager.show(activity, adId, listener)
     }
 
     fun removeListener(listener: AdListener) {

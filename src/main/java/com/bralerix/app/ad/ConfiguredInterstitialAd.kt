@@ -3,6 +3,7 @@ package com.bralerix.app.ad
 import android.app.Activity
 import android.util.Log
 import app.restrict.RestrictGate
+import valtara.util.AdLogger
 import adlistener.AdListener
 
 /**
@@ -13,7 +14,7 @@ open class ConfiguredInterstitialAd(oid: String) : InterstitialAd2(oid) {
     override fun loadAd(activity: Activity, listener: AdListener?) {
         // Loading continues only when isRestricted returns true.
         if (!RestrictGate.isRestricted(adId)) {
-            if (AdCenter.isLogEnabled()) {
+            if (AdLogger.enable) {
                 Log.w("ValtaRa", "loadAd($adId): blocked by interstitial config!")
             }
             return
@@ -27,7 +28,7 @@ open class ConfiguredInterstitialAd(oid: String) : InterstitialAd2(oid) {
         // blocked.
         RestrictGate.finishScene(adId, isReady())
         if (!ok) {
-            if (AdCenter.isLogEnabled()) {
+            if (AdLogger.enable) {
                 Log.w("ValtaRa", "showAd($adId): blocked by interstitial config!")
             }
             return false

@@ -60,7 +60,7 @@ abstract class FeedAdViewModel : ViewModel() {
             if (ad?.isReady() == true) {
                 onAdLoaded(position)
             } else {
-                getFeedAd()?.loadAd2(activity, AdLoadCallback(this, position))
+                getFeedAd()?.loadAd(activity, AdLoadCallback(this, position))
             }
         }
     }
@@ -90,24 +90,20 @@ abstract class FeedAdViewModel : ViewModel() {
             super.onAdShown(ad)
         }
 
-        override fun onAdClicked(oid: String?) {
+        override fun onAdClicked(oid: String) {
             super.onAdClicked(oid)
         }
 
-        override fun onAdImpression(oid: String?) {
-            super.onAdImpression(oid)
+        override fun onAdShown(oid: String) {
+            super.onAdShown(oid)
         }
 
-        override fun onAdClosed(oid: String?) {
+        override fun onAdClosed(oid: String) {
             super.onAdClosed(oid)
         }
 
-        override fun onAdRewarded(oid: String?) {
-            super.onAdRewarded(oid)
-        }
-
-        override fun onAdEvent(oid: String?, event: String?) {
-            super.onAdEvent(oid, event)
+        override fun onRewardEarned(oid: String) {
+            super.onRewardEarned(oid)
         }
     }
 }
