@@ -5,9 +5,10 @@ import ads.cache.ViewAd
 
 /**
  * A caller's listener given with one load or show of a placement. It hears the placement's events
- * until the call ends (the ad is closed, or fails to load or show), then leaves the placement.
- * It stands for the caller's listener: removing that listener removes it, and the same listener
- * given twice is held once.
+ * until the call has its outcome (an ad loaded, the shown ad closed, or a failure to load or show),
+ * then leaves the placement; listeners that hear every call are added with addListener. It stands
+ * for the caller's listener: removing that listener removes it, and the same listener given twice
+ * is held once.
  */
 class AdListenerRegistry private constructor(
     private val scene: AdCache,
@@ -22,7 +23,10 @@ class AdListenerRegistry private constructor(
 
     private fun leave() = scene.removeListener(this)
 
-    override fun onAdLoaded(oid: String) = listener.onAdLoaded(oid)
+    override fun onAdLoaded(oid: String) {
+        leave()
+        listener.onAdLoaded(oid)
+    }
 
     override fun onAdLoadError(oid: String, errorMsg: String) {
         leave()
