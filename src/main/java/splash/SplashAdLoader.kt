@@ -15,64 +15,64 @@ import valtara.util.AdLogger
 import zb.AdCallback
 
 /**
- * Loads a TopOn splash ad of the unit. Its events go to the loader until the ad is shown, then to
- * the caller's callback.
+ * Loads a TopOn splash ad of the unit. The ad's events end its load here; once it is shown they
+ * go to the caller's callback.
  */
 class SplashAdLoader(oid: String, adUnit: AdUnit, adUnitListener: AdUnitListener) :
     TopOnLoader(oid, adUnit, adUnitListener) {
 
     override fun load(activity: Activity) {
         super.load(activity)
-        val ad = TopOnSplashAd(oid, adUnit)
-        ad.load(activity, this)
+        val events = SplashEvents()
+        val splashAd = ATSplashAd(activity, placementId, events)
+        events.ad = TopOnSplashAd(splashAd, events, oid, adUnit)
+        splashAd.loadAd()
+    }
+
+    inner class SplashEvents : ATSplashAdListener {
+        var ad: TopOnSplashAd? = null
+        var callback: AdCallback? = null
+
+        override fun onAdLoaded(isTimeout: Boolean) {
+            AdLogger.debug { "SplashAdLoader: onAdLoaded() isTimeout = $isTimeout" }
+            ad?.let { onLoaded(it) }
+        }
+
+        override fun onNoAdError(error: AdError?) {
+            onError(error?.platformMSG ?: "")
+        }
+
+        override fun onAdShow(info: ATAdInfo?) {
+            callback?.onAdShowed()
+            AdEventDispatcher.dispatchAdEvent(oid, info)
+        }
+
+        override fun onAdClick(info: ATAdInfo?) {
+            callback?.onAdClicked()
+        }
+
+        override fun onAdDismiss(info: ATAdInfo?) {
+            callback?.onAdClosed()
+        }
     }
 }
 
 /**
  * A loaded TopOn splash ad, shown over the activity's content.
  */
-class TopOnSplashAd(oid: String, adUnit: AdUnit) : ActivityAd(adUnit.value, oid, adUnit), ATSplashAdListener {
-    private var loader: SplashAdLoader? = null
-    private var callback: AdCallback? = null
-    private var splashAd: ATSplashAd? = null
-
-    fun load(activity: Activity, loader: SplashAdLoader) {
-        this.loader = loader
-        splashAd = ATSplashAd(activity, adUnit.value, this).also { it.loadAd() }
-    }
+class TopOnSplashAd(
+    private val splashAd: ATSplashAd,
+    private val events: SplashAdLoader.SplashEvents,
+    oid: String,
+    adUnit: AdUnit
+) : ActivityAd(splashAd, oid, adUnit) {
 
     override fun show(activity: Activity, callback: AdCallback) {
-        val ad = splashAd
-        if (ad == null || !ad.isAdReady) {
+        if (!splashAd.isAdReady) {
             callback.onAdFailedToShow("splash ad not ready")
             return
         }
-        this.callback = callback
-        val container = activity.findViewById<ViewGroup>(android.R.id.content)
-        ad.show(activity, container, adUnit.scenarioId)
-    }
-
-    override fun onAdLoaded(isTimeout: Boolean) {
-        AdLogger.debug { "TopOnSplashAd: onAdLoaded() isTimeout = $isTimeout" }
-        loader?.onLoaded(this)
-        loader = null
-    }
-
-    override fun onNoAdError(error: AdError?) {
-        loader?.onError(error?.platformMSG ?: "")
-        loader = null
-    }
-
-    override fun onAdShow(info: ATAdInfo?) {
-        callback?.onAdShowed()
-        AdEventDispatcher.dispatchAdEvent(oid, info)
-    }
-
-    override fun onAdClick(info: ATAdInfo?) {
-        callback?.onAdClicked()
-    }
-
-    override fun onAdDismiss(info: ATAdInfo?) {
-        callback?.onAdClosed()
+        events.callback = callback
+        splashAd.show(activity, activity.findViewById<ViewGroup>(android.R.id.content), adUnit.scenarioId)
     }
 }
