@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import base.BindingActivity
 import com.quaberia.diy.zallerio.create.choose.ZalleRioChooseListAdapter
 import com.quaberia.diy.zallerio.create.done.ZalleRioDoneListAdapter
-import com.quaberia.diy.zallerio.create.done.ZoomCenterLayoutManager
+import com.quaberia.diy.theme.create.optimize.CycleCenterLayoutManager
 import com.quaberia.diy.zallerio.model.create.ZalleRioDoneGroup
 import com.quaberia.diy.zallerio.model.create.ZalleRioDoneItem
 import com.quaberia.diy.zallerio.model.create.ZalleRioOptionGroup
@@ -26,7 +26,7 @@ import app.track.ins.DiyFontTracker
 import app.track.ins.copyFrom
 import app.track.ins.getSpecOrNew
 import app.util.bindClick
-import statusbar.applyStatusBarColor
+import app.security.StatusBarHelper
 import valtara.diy.DiyBoBannerAd
 import valtara.diy.DiyExitInterstitialAd
 import valtara.diy.DiyResultExitAd
@@ -83,7 +83,7 @@ class CreateZalleRioActivity : BindingActivity<ActivityZalleRioCreateBinding>() 
 
     private fun initChooseView() {
         chooseListAdapter = ZalleRioChooseListAdapter(this)
-        chooseListAdapter.setOnItemClick { item -> onChooseItemClick(item) }
+        chooseListAdapter.onItemClick = { item -> onChooseItemClick(item) }
 
         binding.recyclerChoose.apply {
             layoutManager = GridLayoutManager(this@CreateZalleRioActivity, SPAN_COUNT)
@@ -116,7 +116,7 @@ class CreateZalleRioActivity : BindingActivity<ActivityZalleRioCreateBinding>() 
             val innerItemDecoration = Rect(innerSpace, 0, innerSpace, 0)
             addItemDecoration(MarginRectItemDecoration(firstItemDecoration, lastItemDecoration, innerItemDecoration))
 
-            layoutManager = ZoomCenterLayoutManager(this@CreateZalleRioActivity, RecyclerView.HORIZONTAL, false)
+            layoutManager = CycleCenterLayoutManager(this@CreateZalleRioActivity, RecyclerView.HORIZONTAL, false)
             setHasFixedSize(true)
             adapter = doneListAdapter
         }
@@ -274,7 +274,7 @@ class CreateZalleRioActivity : BindingActivity<ActivityZalleRioCreateBinding>() 
         } else {
             getString(R.string.font_create_save_text)
         }
-        val loading = FontLoadingDialogFragment.create(text).build()
+        val loading = FontLoadingDialogFragment.setContent(text).create()
         loadingDialog = loading
         loadingDialog?.showAllowingStateLoss(supportFragmentManager, "AutoDialog")
     }
@@ -329,7 +329,7 @@ class CreateZalleRioActivity : BindingActivity<ActivityZalleRioCreateBinding>() 
         super.initViews()
 
         // 初始化状态栏颜色
-        applyStatusBarColor(this, ContextCompat.getColor(this, R.color.bg_common_status_color))
+        StatusBarHelper.applyStatusBarColor(this, ContextCompat.getColor(this, R.color.bg_common_status_color))
 
         intent?.let {
             // When extras are missing, this falls back to an empty key and part type 0.

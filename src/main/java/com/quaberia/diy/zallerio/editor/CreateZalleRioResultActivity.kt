@@ -28,8 +28,8 @@ import com.tallatro.util.EventObserver
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 
 import app.analytics.EventTracker
-import extension.applicationViewModelFactory
-import extension.startActivitySafely
+import app.extension.applicationViewModelFactory
+import app.extension.startActivitySafely
 import app.security.StatusBarHelper
 import app.track.ins.DiyFontTracker
 import app.track.ins.copyFrom
@@ -101,7 +101,7 @@ class CreateZalleRioResultActivity : BindingActivity<ActivityZalleRioResultBindi
         override fun onAdClosed(oid: String) {
             super.onAdClosed(oid)
             // Closing the ad always ends the wait, whether or not a reward was earned.
-            onUnlockedFont(hasReward())
+            onUnlockedFont(rewardEarned)
         }
     }
 
@@ -126,7 +126,7 @@ class CreateZalleRioResultActivity : BindingActivity<ActivityZalleRioResultBindi
     }
 
     private fun finishCurrentActivity() {
-        DiyResultExitAd.show(this)
+        DiyResultExitAd.canShow(this)
         finish()
     }
 
@@ -134,7 +134,7 @@ class CreateZalleRioResultActivity : BindingActivity<ActivityZalleRioResultBindi
         return TrackSpec().apply {
             this.pageName = track.pageName
             putExtra("enter_type", "reward_video_timeout")
-            putExtra("oid", DiyUnlockRewardedAd.getAdId())
+            putExtra("oid", DiyUnlockRewardedAd.adId)
         }
     }
 
@@ -142,9 +142,8 @@ class CreateZalleRioResultActivity : BindingActivity<ActivityZalleRioResultBindi
         return ActivityZalleRioResultBinding.inflate(layoutInflater)
     }
 
-    override fun getHasDefaultStatusBar(): Boolean {
-        return false
-    }
+    override val hasDefaultStatusBar: Boolean
+        get() = false
 
     override fun initViews() {
         super.initViews()
@@ -239,7 +238,7 @@ class CreateZalleRioResultActivity : BindingActivity<ActivityZalleRioResultBindi
         })
         sharedViewModel.startUnlockEvent.observe(this, EventObserver {
             if (DiyUnlockRewardedAd.isReady()) {
-                DiyUnlockRewardedAd.show(this)
+                DiyUnlockRewardedAd.canShow(this)
             } else {
                 // Marks the unlock as pending so onRewardAdLoaded shows the ad as soon as it
                 // loads.
@@ -369,7 +368,7 @@ class CreateZalleRioResultActivity : BindingActivity<ActivityZalleRioResultBindi
             // Cancels the fallback timer so the fallback reward page does not also open once this
             // ad is shown.
             timeOutTask?.cancel()
-            DiyUnlockRewardedAd.show(this)
+            DiyUnlockRewardedAd.canShow(this)
             sharedViewModel.showAdLoadingEvent(false)
         }
     }
@@ -384,14 +383,14 @@ class CreateZalleRioResultActivity : BindingActivity<ActivityZalleRioResultBindi
             delay(AppluckRewardManager.getRewardTimeout())
             // The fallback page opens only while the app is in the foreground; otherwise the timer
             // ends and nothing is launched.
-            if (ScreenUtils.isAppForeground(AppInstance.getInstance().getContext())) {
+            if (ScreenUtils.isAppForeground(AppInstance.getInstance().context)) {
                 // Clearing the wait first means a rewarded ad that finishes loading later is not
                 // shown on top of the fallback page.
                 sharedViewModel.closeWaitUnlock()
                 AppluckRewardManager.launchRewardPage(
                     this@CreateZalleRioResultActivity,
                     requestLauncher,
-                    DiyUnlockRewardedAd.getAdId(),
+                    DiyUnlockRewardedAd.adId,
                     getAppluckTrackSpec()
                 )
             }

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import diypart.DiyPartTypes
 import fonts.FontEventHub
-import ud.FeedAdItem
+import feedad.FeedAdItem
 import config.AppConfig
 import zallerio.DiyZalleRioRepository
 import ads.cache.ViewAd

@@ -1,0 +1,73 @@
+package com.bralerix.themetry.ui
+
+import android.content.Context
+import android.content.Intent
+import android.view.WindowManager
+import adconfig.AdConfigManager
+import app.extension.getPageName
+import app.extension.putPageName
+import app.extension.putSource
+import app.track.ins.putSpecInIntent
+import base.BindingActivity
+import com.bralerix.app.track.TrackSpec
+import com.synovik.inputmethod.databinding.ActivityTryoutKeyboardBinding
+
+/**
+ * Try-out screen: a text field that takes focus at once, so the keyboard opens with what was just
+ * applied (a theme, a cool font, an online font ...) and the user can type with it.
+ */
+class TryoutKeyboardActivity : BindingActivity<ActivityTryoutKeyboardBinding>() {
+
+    override fun getViewBinding(): ActivityTryoutKeyboardBinding {
+        return ActivityTryoutKeyboardBinding.inflate(layoutInflater, null, false)
+    }
+
+    override fun getPageName(): String = intent.getPageName("tryout_keyboard_page")
+
+    override fun initViews() {
+        super.initViews()
+        binding.ivBack.setOnClickListener { finish() }
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
+        binding.editInput.requestFocus()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AdConfigManager.show(binding.adContainer, this)
+    }
+
+    companion object {
+        private const val KEY_TYPE = "key_tryout_type"
+        private const val KEY_PACK_NAME = "key_tryout_pack_name"
+
+        /**
+         * Opened after something other than a theme pack was applied: [type] tells what, [pageName]
+         * is the opener's page.
+         */
+        fun newIntent(context: Context, type: Int, pageName: String, spec: TrackSpec? = null): Intent {
+            return Intent(context, TryoutKeyboardActivity::class.java).apply {
+                putExtra(KEY_TYPE, type)
+                putPageName(pageName)
+                spec?.let { putSpecInIntent(it) }
+            }
+        }
+
+        /**
+         * Opened after the theme pack [packName] was applied; [source] is where the user came from.
+         */
+        fun newIntent(context: Context, packName: String, source: String?): Intent {
+            return Intent(context, TryoutKeyboardActivity::class.java).apply {
+                putExtra(KEY_PACK_NAME, packName)
+                putSource(source.orEmpty())
+            }
+        }
+
+        fun buildIntent(context: Context, packName: String, source: String): Intent {
+            return newIntent(context, packName, source)
+        }
+
+        fun createIntent(context: Context, oldIndex: Int, entrance: String): Intent {
+            return newIntent(context, oldIndex, entrance)
+        }
+    }
+}
