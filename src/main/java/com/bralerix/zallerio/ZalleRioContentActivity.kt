@@ -45,9 +45,9 @@ import com.tallatro.util.EventObserver
 import common.DialogDismissListener
 import common.InputMethodChecker
 import detail.DetailStyleChecker
-import extension.hasShowSplashAd
-import extension.launchSafely
-import extension.startActivitySafely
+import app.extension.hasShowSplashAd
+import app.extension.launchSafely
+import app.extension.startActivitySafely
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import keyboard.KeyboardUtils
 import zallerio.preview.ZalleRioPreviewCallback

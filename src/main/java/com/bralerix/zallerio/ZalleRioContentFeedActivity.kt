@@ -27,8 +27,8 @@ import com.bralerix.zallerio.ui.viewmodel.ZalleRioContentFeedViewModel
 import com.bralerix.widget.ViewVisibilityUtils
 import com.synovik.inputmethod.databinding.ActivityZalleRioContentFeedBinding
 import com.tallatro.util.EventObserver
-import extension.hasShowSplashAd
-import extension.startActivitySafely
+import app.extension.hasShowSplashAd
+import app.extension.startActivitySafely
 import share.shareText
 import zallerio.preview.ZalleRioPreviewCallback
 import zallerio.preview.ZalleRioPreviewLetter
@@ -78,7 +78,7 @@ class ZalleRioContentFeedActivity : BindingActivity<ActivityZalleRioContentFeedB
         private var pendingSettle = false
         private var settleCount = 0
         override fun onPageScrollStateChanged(state: Int) {
-            getRealBinding()?.run {
+            realBinding?.run {
                 when (state) {
                     ViewPager2.SCROLL_STATE_IDLE -> {
                         if (!isShow) {
@@ -145,7 +145,7 @@ class ZalleRioContentFeedActivity : BindingActivity<ActivityZalleRioContentFeedB
             // Loads more when the user is within 3 pages of the end. With 10 items, selecting
             // position 7 triggers it. The posted call runs after this callback returns.
             if (itemCount > 0 && this.position + 3 >= itemCount) {
-                getRealBinding()?.root?.post {
+                realBinding?.root?.post {
                     loadMoreDeferred()
                 }
             }
@@ -164,14 +164,14 @@ class ZalleRioContentFeedActivity : BindingActivity<ActivityZalleRioContentFeedB
 
         private fun hideOverlays() {
             isShow = false
-            getRealBinding()?.fakeStatusBar?.let { ViewVisibilityUtils.invisible(it) }
-            getRealBinding()?.flAdParent?.let { ViewVisibilityUtils.gone(it) }
+            realBinding?.fakeStatusBar?.let { ViewVisibilityUtils.invisible(it) }
+            realBinding?.flAdParent?.let { ViewVisibilityUtils.gone(it) }
         }
 
         private fun showOverlays() {
             isShow = true
-            getRealBinding()?.fakeStatusBar?.let { ViewVisibilityUtils.visible(it) }
-            getRealBinding()?.flAdParent?.let { ViewVisibilityUtils.visible(it) }
+            realBinding?.fakeStatusBar?.let { ViewVisibilityUtils.visible(it) }
+            realBinding?.flAdParent?.let { ViewVisibilityUtils.visible(it) }
         }
 
         private fun loadMoreDeferred() {
@@ -437,13 +437,13 @@ class ZalleRioContentFeedActivity : BindingActivity<ActivityZalleRioContentFeedB
     }
 
     private fun setInitListStatus(list: List<Any>) {
-        adapter?.setRootHeight(getRealBinding()?.root?.height ?: 0)
+        adapter?.setRootHeight(realBinding?.root?.height ?: 0)
         adapter?.setList(list)
         // Restores the saved page without animation, after the new list has been bound.
-        getRealBinding()?.bannerView?.post {
-            getRealBinding()?.bannerView?.setCurrentItem(viewModel.getSelectPos(), false)
-            getRealBinding()?.bannerView?.post {
-                val fakeDragTarget = getRealBinding()?.bannerView?.viewPager2 ?: return@post
+        realBinding?.bannerView?.post {
+            realBinding?.bannerView?.setCurrentItem(viewModel.getSelectPos(), false)
+            realBinding?.bannerView?.post {
+                val fakeDragTarget = realBinding?.bannerView?.viewPager2 ?: return@post
                 // 假拖动 1px 后复位，100ms 后隐藏加载页并显示覆盖层
                 fakeDragTarget.beginFakeDrag()
                 // The net movement is zero, so the restored page is kept.
@@ -451,15 +451,15 @@ class ZalleRioContentFeedActivity : BindingActivity<ActivityZalleRioContentFeedB
                 fakeDragTarget.fakeDragBy(1f)
                 fakeDragTarget.endFakeDrag()
                 fakeDragTarget.postDelayed({
-                    getRealBinding()?.flLoading?.let { ViewVisibilityUtils.gone(it) }
-                    getRealBinding()?.statusPage?.setLoadingVisible(false)
-                    getRealBinding()?.flAdParent?.let { ViewVisibilityUtils.visible(it) }
+                    realBinding?.flLoading?.let { ViewVisibilityUtils.gone(it) }
+                    realBinding?.statusPage?.setLoadingVisible(false)
+                    realBinding?.flAdParent?.let { ViewVisibilityUtils.visible(it) }
                     // userScrolling is only set after this delay. The restore and the fake drag
                     // therefore never arm scrollStarted or add to settleCount.
                     isShow = true
                     // Syncs the listener with the restored page, because later status updates and
                     // overlay logic read this position.
-                    onPageChangeListener.position = getRealBinding()?.bannerView?.viewPager2?.currentItem ?: 0
+                    onPageChangeListener.position = realBinding?.bannerView?.viewPager2?.currentItem ?: 0
                     onPageChangeListener.userScrolling = true
                 }, 100)
             }
@@ -498,8 +498,8 @@ class ZalleRioContentFeedActivity : BindingActivity<ActivityZalleRioContentFeedB
     fun refreshAd() {
         val activity = this
         // Posted so the reload runs after the current layout and scroll callbacks finish.
-        getRealBinding()?.adContainer?.post {
-            getRealBinding()?.adContainer?.let {
+        realBinding?.adContainer?.post {
+            realBinding?.adContainer?.let {
                 FeedNativeAd.reloadAd(it, activity, true)
             }
         }

@@ -29,7 +29,7 @@ import com.bralerix.zallerio.ui.viewmodel.ZalleRioLetterViewModel
 import com.synovik.inputmethod.databinding.ActivityZalleRioLetterBinding
 import com.tallatro.util.EventObserver
 import display.DisplayUtils
-import extension.startActivitySafely
+import app.extension.startActivitySafely
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import app.security.ShareHelper
 import app.track.ins.ZalleRioTracker

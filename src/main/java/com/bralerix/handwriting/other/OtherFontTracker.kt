@@ -14,7 +14,7 @@ object OtherFontTracker {
         return TrackSpec().apply {
             // Every default spec is tagged with fileType, which is always "ttf".
             type = fileType
-            tp = "0"
+            setTp("0")
             target = "0"
             unlockList = "vip_ad"
         }

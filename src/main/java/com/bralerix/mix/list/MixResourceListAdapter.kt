@@ -23,8 +23,8 @@ import com.bralerix.mix.list.vh.MixIconViewHolder
 import com.bralerix.mix.list.vh.MixKeyboardViewHolder
 import com.bralerix.mix.list.vh.MixThemePackViewHolder
 import com.bralerix.mix.list.vh.MixWallpaperViewHolder
-import mixgroup.HighlightGroup
-import mixgroup.IconGroupItem
+import mixitem.HighlightGroup
+import mixitem.IconGroupItem
 import mix.ui.getHighlightDrawable
 import mix.ui.setDebouncedClickListener
 
@@ -97,7 +97,7 @@ class MixResourceListAdapter(private val onMixClickListener: MixListListener) :
 
             holder is MixWallpaperViewHolder && item is Wallpaper -> holder.bind(item)
             holder is MixHighlightViewHolder && item is HighlightItem ->
-                holder.bind(item, position.getHighlightDrawable(), wrapperItem.layout)
+                holder.bind(item, getHighlightDrawable(position), wrapperItem.layout)
 
             holder is MixHighlightGroupViewHolder && item is HighlightGroup ->
                 holder.bind(item, wrapperItem.layout)
@@ -129,23 +129,23 @@ class MixResourceListAdapter(private val onMixClickListener: MixListListener) :
             2 -> MixAdViewHolder.create(parent)
             3 -> MixZalleRioViewHolder.create(parent)
                 .setDebouncedClickListener {
-                    onMixClickListener.onItemClick(it)
+                    onMixClickListener.onViewClicked(it)
                 }
 
             4 -> MixThemePackViewHolder.create(parent)
-                .setDebouncedClickListener { onMixClickListener.onItemClick(it) }
+                .setDebouncedClickListener { onMixClickListener.onViewClicked(it) }
 
             5 -> MixIconViewHolder.create(parent).setDebouncedClickListener {
-                onMixClickListener.onItemClick(it)
+                onMixClickListener.onViewClicked(it)
             }
 
             6 -> MixWallpaperViewHolder.create(parent).setDebouncedClickListener {
-                onMixClickListener.onItemClick(it)
+                onMixClickListener.onViewClicked(it)
             }
 
             7 -> MixHighlightViewHolder.create(parent, onMixClickListener)
             8 -> MixKeyboardViewHolder.create(parent)
-                .setDebouncedClickListener { onMixClickListener.onItemClick(it) }
+                .setDebouncedClickListener { onMixClickListener.onViewClicked(it) }
 
             9 -> MixHighlightGroupViewHolder.create(parent, onMixClickListener)
             else -> SpaceViewHolder.create(parent)

@@ -10,7 +10,7 @@ import com.bralerix.mix.data.MixResourceSectionItem
 
 import java.lang.reflect.Type
 
-import mix.ui.MixViewUtils
+import mix.ui.logDebug
 
 class MixResourceDeserializer : JsonDeserializer<MixResourceDataSet> {
 
@@ -24,7 +24,7 @@ class MixResourceDeserializer : JsonDeserializer<MixResourceDataSet> {
             return MixResourceDataSet(title = null, key = null, sections = emptyList())
         }
 
-        MixViewUtils.logDebug("**********解析器开始**********")
+        logDebug("**********解析器开始**********")
         val j = json.asJsonObject
 
         // "sections" is required. A missing key or a non-array value throws here, before any
@@ -33,7 +33,7 @@ class MixResourceDeserializer : JsonDeserializer<MixResourceDataSet> {
         val sectionParseItems = mutableListOf<MixResourceSectionItem>()
 
         sectionsJsonArray?.forEachIndexed { index, sectionElement ->
-            MixViewUtils.logDebug("开始解析第${index}个 section")
+            logDebug("开始解析第${index}个 section")
             // Entries that are not objects are skipped silently, so the logged index can run ahead
             // of the position in sectionParseItems.
             if (sectionElement is JsonObject) {
@@ -49,17 +49,17 @@ class MixResourceDeserializer : JsonDeserializer<MixResourceDataSet> {
                 // The pair of type and layout picks the item class. An unknown pair keeps the
                 // section with null items, so its metadata survives.
                 val mixSealedType = MixSectionType.find(sectionType, sectionLayout)
-                MixViewUtils.logDebug("section[$index]: layout=$sectionLayout, grid=$sectionGrid, type=$sectionType, title=$sectionTitle, key=$sectionKey")
-                MixViewUtils.logDebug("section[$index]: mixSealedType=${mixSealedType?.javaClass?.simpleName}, parseClass=${mixSealedType?.itemClass?.simpleName}")
+                logDebug("section[$index]: layout=$sectionLayout, grid=$sectionGrid, type=$sectionType, title=$sectionTitle, key=$sectionKey")
+                logDebug("section[$index]: mixSealedType=${mixSealedType?.javaClass?.simpleName}, parseClass=${mixSealedType?.itemClass?.simpleName}")
 
                 val itemParseItems = if (mixSealedType != null) {
-                    MixViewUtils.logDebug("开始解析sections中的items")
+                    logDebug("开始解析sections中的items")
                     // The parameterized List type makes Gson build elements of the section's item
                     // class rather than generic maps.
                     val type: Type =
                         TypeToken.getParameterized(List::class.java, mixSealedType.itemClass).type
                     context.deserialize<List<Any>?>(sectionJsonObj.get("items"), type).also {
-                        MixViewUtils.logDebug("解析items结束 size=${it?.size}")
+                        logDebug("解析items结束 size=${it?.size}")
                     }
                 } else {
                     null
@@ -73,7 +73,7 @@ class MixResourceDeserializer : JsonDeserializer<MixResourceDataSet> {
             }
         }
 
-        MixViewUtils.logDebug("**********解析结束**********")
+        logDebug("**********解析结束**********")
         // Top-level offset, title and key are required, like the section fields.
         return MixResourceDataSet(
             j.get("offset").asInt,

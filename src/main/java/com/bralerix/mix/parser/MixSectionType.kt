@@ -16,7 +16,7 @@ import mixitem.HighlightGroup
 import mixitem.HighlightGuide2
 import mixitem.IconGroupItem
 
-import mix.ui.MixViewUtils
+import mix.ui.getHighlightDrawable
 
 /**
  * Each subtype binds one (type, layout) pair from the JSON to the class Gson parses its items
@@ -128,7 +128,7 @@ sealed class MixSectionType {
             return section.items?.filterIsInstance<HighlightItem>()?.take(4)?.mapIndexed { index, highlightItem ->
                 HighlightGuide2(
                     highlightItem,
-                    MixViewUtils.getHighlightDrawable(index)
+                    getHighlightDrawable(index)
                 )
             }?.takeIf { it.isNotEmpty() }?.let {
                 arrayListOf(

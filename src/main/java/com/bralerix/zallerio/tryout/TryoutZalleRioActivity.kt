@@ -20,9 +20,9 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import extension.applicationViewModelFactory
-import extension.launchSafely
-import extension.startActivitySafely
+import app.extension.applicationViewModelFactory
+import app.extension.launchSafely
+import app.extension.startActivitySafely
 import app.security.StatusBarHelper
 import app.track.ins.ZalleRioTracker
 import app.track.ins.ResType

@@ -14,7 +14,7 @@ import com.synovik.inputmethod.databinding.ItemMixHighlightGroupBinding
 
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 
-import highlight.HighlightGroup
+import mixitem.HighlightGroup
 
 class MixHighlightGroupViewHolder(
     private val binding: ItemMixHighlightGroupBinding,
@@ -45,7 +45,7 @@ class MixHighlightGroupViewHolder(
         // last showed.
         val guides = item?.guides ?: return
         guideAdapter.layout = layout
-        guideAdapter.setHighlightGuideListener(onMixClickListener)
+        guideAdapter.highlightGuideListener = onMixClickListener
         guideAdapter.setGuideList(guides)
         binding.ivRight.setOnClickListener {
             onMixClickListener?.switchMainTab(5)

@@ -68,7 +68,7 @@ class MixHighlightViewHolder(
         listAdapter.setData(items)
         // Tapping an inner item, tapping the row and dragging the list all report the same item
         // and layout.
-        listAdapter.setOnItemClick {
+        listAdapter.onItemClick = {
             listener?.onItemClicked(item, layout)
         }
 

@@ -12,7 +12,7 @@ import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 
 import widget.util.DeviceStatus
 
-import app.tagicon.TagIconBinder
+import app.tagicon.setLeftTagIcon
 
 class MixZalleRioViewHolder(private val binding: ItemMixZallerioBinding) :
     RecyclerView.ViewHolder(binding.root) {
@@ -33,7 +33,7 @@ class MixZalleRioViewHolder(private val binding: ItemMixZallerioBinding) :
     }
 
     private fun setIconTag(item: ZalleRioResourceItem, binding: ItemMixZallerioBinding) {
-        TagIconBinder.setLeftTagIcon(binding.ivIconTag, item.iconTagList)
+        binding.ivIconTag.setLeftTagIcon(item.iconTagList)
     }
 
     companion object {

@@ -1,0 +1,8 @@
+package mixitem
+
+/**
+ * A mix-list row holding up to four highlight sets as guide cards.
+ */
+data class HighlightGroup(
+    val guides: List<HighlightGuide2>
+)
