@@ -4,7 +4,7 @@ import com.bralerix.app.ui.ins.story.edit.font.data.StoryTextureListItem
 
 data class InsStoryTexturePageItem(
     val textureList : List<StoryTextureListItem>,
-    var alpha : Int?
+    var alpha : Int? = null
 ) : StoryPageItem {
     override fun clearSelection() {
         textureList.forEach { item ->

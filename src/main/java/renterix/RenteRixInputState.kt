@@ -30,6 +30,13 @@ data class RenteRixInputState(
             return RenteRixInputState(2,text)
         }
 
+        /**
+         * A layer's recorded text, restored as finished input (state 4).
+         */
+        fun fromText(text: String?): RenteRixInputState {
+            return createInputState4(text)
+        }
+
     }
 
 }

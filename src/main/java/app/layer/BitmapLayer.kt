@@ -143,7 +143,7 @@ class BitmapLayer(
         replaced = true
     }
 
-    private fun resetPoints() {
+    fun resetPoints() {
         val bitmapWidth = bitmap.width.toFloat()
         val bitmapHeight = bitmap.height.toFloat()
         var i = 0

@@ -8,14 +8,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.extension.getPageName
 import app.extension.putPageName
-import app.util.onClick
+import app.util.bindClick
 import valtara.placement.HomepageBoNab
 import base.BindingActivity
 import com.bumptech.glide.Glide
 import com.quaberia.diy.ins.adapter.DiyHighlightSelectAdapter
 import com.quaberia.diy.ins.repository.CallaTixRepository
 import com.quaberia.diy.ins.viewmodel.CallaTixPreviewResultViewModel
-import com.bralerix.app.ad.showBannerAd
 import com.bralerix.app.ui.icon.recommend.IconRecommendListFragment
 import com.bralerix.zallerio.selectorbar.MarginRectItemDecoration
 import com.synovik.inputmethod.databinding.ActivityCallaTixPreviewBinding
@@ -71,7 +70,7 @@ class CallaTixPreviewActivity : BindingActivity<ActivityCallaTixPreviewBinding>(
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so the banner is requested again after returning to this screen.
-        HomepageBoNab.showBannerAd(binding.adContainer, this, true)
+        HomepageBoNab.show(binding.adContainer, this, true)
     }
 
     private fun initIconFragment() {
@@ -112,7 +111,7 @@ class CallaTixPreviewActivity : BindingActivity<ActivityCallaTixPreviewBinding>(
     }
 
     private fun initListener() {
-        binding.ivBack.onClick {
+        binding.ivBack.bindClick {
             finishActivity()
         }
 

@@ -50,7 +50,7 @@ class CallaTixAllViewModel : ViewModel() {
         if (content != null) {
             // Any clipboard failure is swallowed, and the toast shows only when the copy succeeds.
             try {
-                (AppInstance.getInstance().getContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(
+                (AppInstance.getInstance().context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(
                     ClipData.newPlainText(
                         "Label", content.content
                     )

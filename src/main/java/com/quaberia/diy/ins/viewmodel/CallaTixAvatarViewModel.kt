@@ -10,7 +10,6 @@ import app.callatix.CallaTixTracker
 import app.extension.FileUriHelper
 import app.track.ins.applyUnlockType
 import app.track.ins.withCount
-import tracking.withIntent
 import app.util.Event
 import com.quaberia.diy.ins.data.CallaTixAvatarItem
 import com.quaberia.diy.ins.repository.CallaTixRepository
@@ -18,12 +17,12 @@ import com.bralerix.app.data.model.common.Item
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.app.ui.subscribe.Subscribe2
 import com.bralerix.application.AppInstance
-import entry.SaveItemEntry
+import save.SaveItemEntry
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import downloader.downloadFile
+import wallpaper.pack.downloadFile
 
 /**
  * Holds the status codes 0 (locked), 1 (unlocked), 2 (saving), 3 (saved) and 4 (save failed), as
@@ -120,7 +119,7 @@ class CallaTixAvatarViewModel : ViewModel() {
                 if (needSelect) {
                     // The first item is selected only when nothing was preselected.
                     list.firstOrNull()?.let {
-                        it.select = true
+                        it.isSelect = true
                         _selectItem.value = it
                         updateState()
                     }
@@ -162,7 +161,7 @@ class CallaTixAvatarViewModel : ViewModel() {
                 it.key == initSelectItem?.key
             }
             if (firstOrNull != null) {
-                firstOrNull.select = true
+                firstOrNull.isSelect = true
                 initSelectItem = null
             }
         }
@@ -196,12 +195,12 @@ class CallaTixAvatarViewModel : ViewModel() {
 
     fun reportRsClick() {
         val selectItem = selectItem.value ?: return
-        CallaTixTracker.instance.trackRsClick(buildRsTrackSpec(selectItem))
+        CallaTixTracker.trackRsClick(buildRsTrackSpec(selectItem))
     }
 
     fun reportRsDownloadClick(){
         val selectItem = selectItem.value ?: return
-        CallaTixTracker.instance.trackDownloadClick(buildRsTrackSpec(selectItem))
+        CallaTixTracker.trackDownloadClick(buildRsTrackSpec(selectItem))
     }
 
     fun isUnlock(): Boolean {
@@ -236,31 +235,31 @@ class CallaTixAvatarViewModel : ViewModel() {
 
     fun reportNextClick() {
         val selectItem = selectItem.value ?: return
-        CallaTixTracker.instance.trackNextClick(buildRsTrackSpec(selectItem))
+        CallaTixTracker.trackNextClick(buildRsTrackSpec(selectItem))
     }
 
     fun reportUnlock(unlockType: String){
         val selectItem = selectItem.value ?: return
-        CallaTixTracker.instance.trackUnlock(buildRsTrackSpec(selectItem).applyUnlockType(unlockType))
+        CallaTixTracker.trackUnlock(buildRsTrackSpec(selectItem).applyUnlockType(unlockType))
     }
 
     fun reportUnlockClick(unlockType: String){
         val selectItem = selectItem.value ?: return
-        CallaTixTracker.instance.trackUnlockClick(buildRsTrackSpec(selectItem).applyUnlockType(unlockType))
+        CallaTixTracker.trackUnlockClick(buildRsTrackSpec(selectItem).applyUnlockType(unlockType))
     }
 
     fun reportApply(){
         val selectItem = _selectItem.value ?: return
-        CallaTixTracker.instance.trackApply(buildRsTrackSpec(selectItem).withIntent().withCount(1))
+        CallaTixTracker.trackApply(buildRsTrackSpec(selectItem).applyUnlockType().withCount(1))
     }
 
     fun reportApplyClick(){
         val selectItem = selectItem.value ?: return
-        CallaTixTracker.instance.trackApplyClick(buildRsTrackSpec(selectItem).withIntent().withCount(1))
+        CallaTixTracker.trackApplyClick(buildRsTrackSpec(selectItem).applyUnlockType().withCount(1))
     }
 
     fun reportPageShow() {
-        CallaTixTracker.instance.trackShow(buildTrackSpec())
+        CallaTixTracker.trackShow(buildTrackSpec())
     }
 
     fun retry() {

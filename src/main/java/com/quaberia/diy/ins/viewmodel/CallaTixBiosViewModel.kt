@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.track.ins.applyUnlockType
 import app.track.ins.withCount
-import app.track.ins.withDefaultPage
 import com.quaberia.diy.ins.repository.CallaTixRepository
 import com.bralerix.app.data.model.common.Item
 import com.bralerix.app.track.TrackSpec
@@ -85,7 +84,7 @@ class CallaTixBiosViewModel : ViewModel() {
                     if (initFetch) {
                         val first = items.firstOrNull()
                         if (first != null) {
-                            first.isSelected = true
+                            first.selected = true
                             _selectItem.value = first
                             updateStatus()
                         }
@@ -135,13 +134,13 @@ class CallaTixBiosViewModel : ViewModel() {
     fun reportApplyClick() {
         _selectItem.value ?: return
         CallaTixTracker
-            .trackApplyClick(buildRsTrackSpec(_selectItem.value!!).withDefaultPage().withCount(1))
+            .trackApplyClick(buildRsTrackSpec(_selectItem.value!!).applyUnlockType().withCount(1))
     }
 
     fun reportApply() {
         _selectItem.value ?: return
         CallaTixTracker
-            .trackApply(buildRsTrackSpec(_selectItem.value!!).withDefaultPage().withCount(1))
+            .trackApply(buildRsTrackSpec(_selectItem.value!!).applyUnlockType().withCount(1))
     }
 
     fun retry() {
@@ -191,7 +190,7 @@ class CallaTixBiosViewModel : ViewModel() {
         if (initSelectItem != null) {
             val target = bios.firstOrNull { it.content.key == initSelectItem?.content?.key }
             target?.also {
-                it.isSelected = true
+                it.selected = true
                 initSelectItem = null
             }
         }
@@ -210,7 +209,7 @@ class CallaTixBiosViewModel : ViewModel() {
      */
     fun updateUnlockState(isVip: Boolean) {
         _selectItem.value?.also {
-            it.isHighlighted = true
+            it.highlighted = true
             _status.value = 1
             if (!isVip) {
                 CallaTixRepository.unlockBioItem(it)
@@ -232,7 +231,7 @@ class CallaTixBiosViewModel : ViewModel() {
      */
     fun isUnlock(selectItem: BioListItem): Boolean {
         val unlockedList = CallaTixRepository.getUnlockedBios()
-        return if (selectItem.isHighlighted || Subscribe2.isSubscribed()) {
+        return if (selectItem.highlighted || Subscribe2.isSubscribed()) {
             true
         } else {
             unlockedList.indexOfFirst { it.content.key == selectItem.content.key } >= 0

@@ -16,7 +16,7 @@ import com.bralerix.app.ui.subscribe.Subscribe2
 import com.bralerix.application.AppInstance
 import config.AppConfig
 import app.callatix.CallaTixTracker
-import download.downloadFile
+import wallpaper.pack.downloadFile
 import app.util.Event
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +26,6 @@ import app.extension.FileUriHelper
 import save.SaveItemEntry
 import app.track.ins.applyUnlockType
 import app.track.ins.withCount
-import track.withDefaults
 import ranges.RangeUtil
 
 class CallaTixHighlightViewModel : ViewModel() {
@@ -98,8 +97,8 @@ class CallaTixHighlightViewModel : ViewModel() {
     
     private fun buildTrackSpec(): TrackSpec {
         val spec = TrackSpec()
-        spec.setPageName(pageName)
-        spec.setType(if (isAllSavePage) getAllType() else "highlight")
+        spec.pageName = pageName
+        spec.type = if (isAllSavePage) getAllType() else "highlight"
         spec.putExtra("tab", tab)
         return spec
     }
@@ -273,8 +272,8 @@ class CallaTixHighlightViewModel : ViewModel() {
     
     fun buildRsTrackSpec(item: HighlightItem): TrackSpec {
         val spec = buildTrackSpec()
-        spec.setKey(item.key ?: "")
-        spec.setTitle(item.title ?: "")
+        spec.key = item.key ?: ""
+        spec.title = item.title ?: ""
         return spec
     }
     
@@ -328,28 +327,28 @@ class CallaTixHighlightViewModel : ViewModel() {
     fun reportApply() {
         val current = _selectItem.value ?: return
         CallaTixTracker.trackApply(
-            withCount(buildRsTrackSpec(current).withDefaults(), getCntParam())
+            buildRsTrackSpec(current).applyUnlockType().withCount(getCntParam())
         )
     }
     
     fun reportApplyClick() {
         val current = _selectItem.value ?: return
         CallaTixTracker.trackApplyClick(
-            withCount(buildRsTrackSpec(current).withDefaults(), getCntParam())
+            buildRsTrackSpec(current).applyUnlockType().withCount(getCntParam())
         )
     }
     
     fun reportUnlock(unlockType: String) {
         val current = _selectItem.value ?: return
         CallaTixTracker.trackUnlock(
-            applyUnlockType(buildRsTrackSpec(current), unlockType)
+            buildRsTrackSpec(current).applyUnlockType(unlockType)
         )
     }
 
     fun reportUnlockClick(unlockType: String) {
         val current = _selectItem.value ?: return
         CallaTixTracker.trackUnlockClick(
-            applyUnlockType(buildRsTrackSpec(current), unlockType)
+            buildRsTrackSpec(current).applyUnlockType(unlockType)
         )
     }
 
@@ -518,7 +517,7 @@ class CallaTixHighlightViewModel : ViewModel() {
         // The repository returns the page and the next offset. An offset of -1 makes fetchMore
         // stop asking for pages.
         val pair = CallaTixRepository.getHighlightList(offset)
-        val list = pair.first
+        val list = pair.second
         if (initSelectItem != null) {
             // The passed item is marked selected in the first page that holds its key, then
             // cleared so later pages never mark it again.
@@ -527,7 +526,7 @@ class CallaTixHighlightViewModel : ViewModel() {
                 initSelectItem = null
             }
         }
-        offset = pair.second
+        offset = pair.first
         return list
     }
     
@@ -539,7 +538,7 @@ class CallaTixHighlightViewModel : ViewModel() {
         return isUnlock(current)
     }
     
-    internal fun getContext(): Context = AppInstance.getInstance().getContext()
+    internal fun getContext(): Context = AppInstance.getInstance().context
     
     internal suspend fun saveItem(context: Context,url: String, type: Int): Boolean {
         // Runs on the IO dispatcher. Returns false instead of throwing when the download yields no

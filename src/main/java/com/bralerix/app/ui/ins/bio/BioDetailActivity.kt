@@ -62,9 +62,9 @@ class BioDetailActivity : BindingActivity<ActivityBioDetailsBinding>(), Resource
         // no-op
     }
 
-    override fun getEmbeddedAd(): BannerAd = BioUnlockNative.instance
+    override fun getEmbeddedAd(): BannerAd = BioUnlockNative
     fun getResourcePage(): FragmentActivity = this@BioDetailActivity
-    override fun getUnlockAd(): InterstitialAd2 = CfUnlockRewarded.instance
+    override fun getUnlockAd(): InterstitialAd2 = CfUnlockRewarded
 
     override fun getUnlockedTitle(): String {
         return getString(R.string.bio_unlock_successfully)
@@ -124,9 +124,9 @@ class BioDetailActivity : BindingActivity<ActivityBioDetailsBinding>(), Resource
     override fun onResume() {
         super.onResume()
         // Runs on every resume: shows the banner and loads the unlock ads.
-        InsDetailBannerPrimary.instance.showEmbeddedAd(binding.adContainer, this)
-        CfUnlockRewarded.instance.loadAd(this)
-        BioUnlockNative.instance.loadAd(this)
+        InsDetailBannerPrimary.show(binding.adContainer, this)
+        CfUnlockRewarded.loadAd(this)
+        BioUnlockNative.loadAd(this)
     }
 
     private fun initParam() {

@@ -6,10 +6,10 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentActivity
 import com.bralerix.app.dialog.GeneralDialogFragment
 import app.diy.DiyLauncher
-import extension.launchSafely
+import app.extension.launchSafely
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import app.util.Navigation
-import util.hasPermissions
+import app.util.hasPermissions
 
 // Use Android ActivityResultContracts API to request android storage permission
 class PermissionRequester(private val fragmentActivity: FragmentActivity) {
@@ -38,22 +38,22 @@ class PermissionRequester(private val fragmentActivity: FragmentActivity) {
     }
 
     private fun showPermissionDialog() {
-        GeneralDialogFragment.newBuilder(getString(R.string.diy_permission_gallery_hint_text))
+        GeneralDialogFragment.setContent(getString(R.string.diy_permission_gallery_hint_text))
             .setNegativeText(
                 getString(R.string.diy_permission_negative)
             )
-            .setOnNegativeClick {
+            .setNegativeClick {
                 true
             }
             .setPositiveText(
                 getString(R.string.diy_permission_positive)
             )
-            .setPositiveTextColor(R.color.diy_permission_positive_color)
-            .setOnPositiveClick {
+            .setPositiveColor(R.color.diy_permission_positive_color)
+            .setPositiveClick {
                 Navigation.openAppSettings(fragmentActivity)
                 true
             }
-            .build()
+            .create()
             .showAllowingStateLoss(
                 fragmentActivity.supportFragmentManager, "PermissionDialog"
             )
@@ -73,8 +73,8 @@ class PermissionRequester(private val fragmentActivity: FragmentActivity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
         ) {
             onGranted?.invoke()
-        } else if (fragmentActivity.hasPermissions(
-                permissions
+        } else if (hasPermissions(
+                fragmentActivity, permissions
             )
         ) {
             onGranted?.invoke()

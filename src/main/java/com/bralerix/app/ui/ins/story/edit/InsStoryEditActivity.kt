@@ -82,7 +82,7 @@ class InsStoryEditActivity : BindingActivity<ActivityInsStoryEditBinding>(),
         viewModel.addStoryLayer.observe(this, EventObserver {
             binding.viewPhotoMaker.addLayer(it)
             (activeLayer as? TextLayer)?.let { textLayer ->
-                fontViewModel.onTextLayerFontStyleChanged(textLayer.id, RenteRixListItem.default)
+                fontViewModel.onTextLayerFontStyleChanged(textLayer.id, RenteRixListItem.getDefault())
             }
             showMenuDialog(LAYER_TYPE_FONT)
         })

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import app.layer.BitmapLayer
 import app.layer.Layer2
 import app.layer.TextLayer
-import util.downloadAsBitmap
+import app.util.downloadAsBitmap
 import canvas.layer.NonInteractiveLayer
 import canvas.layer.toNonInteractive
 import com.bralerix.app.data.model.ins.story.InsStoryTemplate
@@ -161,7 +161,7 @@ class InsStoryRecorder(bgLayer: Layer2? = null, editLayers: List<Layer2>? = null
                 textColor,
                 textSize,
                 typeface,
-                PhotoMakerView.getDefaultSafeZone(r),
+                PhotoMakerView.getHandleRadius(r),
                 safeZone
             )
         }

@@ -36,7 +36,7 @@ class InsStoryListViewModel : ViewModel() {
             // even with no templates. Loading is cleared before the list is posted.
             _loading.value = true
             newList.add(GalleryItem())
-            val templateList = InsStoryRepository.instance.getStoryTemplateList()
+            val templateList = InsStoryRepository.getStoryTemplateList()
             if (templateList.isNotEmpty()) {
                 newList.addAll(templateList.map { template -> TemplateItem(template) })
             }

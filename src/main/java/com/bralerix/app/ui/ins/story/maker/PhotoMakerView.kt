@@ -32,7 +32,7 @@ import app.layer.BitmapLayer
 import app.layer.Layer2
 import app.layer.TextLayer
 import app.util.LogConfig
-import util.dpToPx
+import app.util.dpToPx
 
 class PhotoMakerView @JvmOverloads constructor(
     context: Context,
@@ -194,7 +194,7 @@ class PhotoMakerView @JvmOverloads constructor(
     private fun wrapActiveLayer(active: Layer2?) {
         // Visible layers get a border and handle decoration. An invisible BitmapLayer of type 1
         // can still be selected, but without decoration. Any other layer clears the selection.
-        val res = if (active != null && active.visible) {
+        val res = if (active != null && active.isVisible) {
             val resource = this.resources
             val deleteIcon = Icons.getDeleteIcon(resource)
             val rotateIcon = Icons.getRotateIcon(resource)
@@ -205,8 +205,8 @@ class PhotoMakerView @JvmOverloads constructor(
                     borderColor, borderWidth
                 ).createSticker(
                     deleteIcon, rotateIcon, scaleIcon,
-                    onDel = this::delete,
-                    onClk = this::onSingleClick
+                    onDeleteClick = this::delete,
+                    onSingleClick = this::onSingleClick
                 )
             )
         } else {
@@ -393,7 +393,7 @@ class PhotoMakerView @JvmOverloads constructor(
 
     fun setText(text: String) {
         (activeState?.raw as? TextLayer)?.let {
-            it.setText(text)
+            it.text = text
             invalidate()
         }
     }
@@ -450,7 +450,7 @@ class PhotoMakerView @JvmOverloads constructor(
         val canvas = Canvas(bitmap)
         // Render
         storyRecord?.layers?.forEach { it ->
-            if (!isIgnoreNormal || (it.isNonInteractive || !it.isEditable)) {
+            if (!isIgnoreNormal || (it.isNonInteractive() || !it.isEditable)) {
                 it.draw(canvas)
             }
         }

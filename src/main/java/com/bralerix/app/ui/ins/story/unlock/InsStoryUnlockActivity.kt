@@ -30,7 +30,7 @@ import java.lang.ref.WeakReference
 import app.track.ins.InsTracker
 import app.track.ins.getSpecFromIntent
 import app.track.ins.putSpecInIntent
-import util.showToast
+import app.util.showToast
 
 import ad.placement.StoryFinishNativeBanner
 import ad.placement.StoryUnlockNative
@@ -96,8 +96,8 @@ class InsStoryUnlockActivity : BindingActivity<ActivityInsStoryUnlockBinding>(),
         viewModel.saveLoading.observe(this, EventObserver {
             if (it) {
                 storySaveLoadingDialog = FontLoadingDialogFragment
-                    .setMessage(getString(R.string.font_create_save_text))
-                    .build()
+                    .setContent(getString(R.string.font_create_save_text))
+                    .create()
                 // Allows state loss because the event can arrive after the activity state is
                 // saved.
                 storySaveLoadingDialog?.showAllowingStateLoss(
@@ -150,7 +150,7 @@ class InsStoryUnlockActivity : BindingActivity<ActivityInsStoryUnlockBinding>(),
         viewModel.refreshUnlockStatus()
         StoryUnlockRewarded.loadAd(this)
         StoryUnlockNative.loadAd(this)
-        StoryFinishNativeBanner.showEmbeddedAd(binding.adContainer, this)
+        StoryFinishNativeBanner.show(binding.adContainer, this)
     }
 
     private fun onUserBack() {

@@ -14,11 +14,11 @@ import com.android.inputmethod.latin.setup.SetupKeyboardActivity
 import com.google.android.material.tabs.TabLayoutMediator
 import com.bralerix.app.ui.ins.story.edit.font.adapter.RenteRixTabPagerAdapter
 import com.bralerix.app.ui.ins.story.edit.font.data.StoryTextureListItem
-import com.bralerix.ui.dialog.setup.SetUpDialogUtils
+import com.bralerix.ui.dialog.setup.createArguments
 import com.synovik.inputmethod.databinding.FragmentInsRenteRixBinding
-import extension.launchSafely
+import app.extension.launchSafely
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
-import inputmethod.InputMethodChecker
+import ime.InputMethodChecker
 import renterix.InsRenteRixPageItem
 import renterix.RenteRixInputState
 import renterix.RenteRixListItem
@@ -162,7 +162,7 @@ class InsRenteRixFragment : BindingFragment<FragmentInsRenteRixBinding>(),
         // otherwise input starts at once.
         if (InputMethodChecker.isImeEnabled(context)){
             val inputPageName = FontPageNames.coolFontsPageName("ownfont")
-            val arguments = SetUpDialogUtils.createArguments(inputPageName, "", "")
+            val arguments = createArguments(inputPageName, "", "")
             openSetupKeyboardLauncher.launchSafely(
                 SetupKeyboardActivity.createIntent(context, arguments)
             )

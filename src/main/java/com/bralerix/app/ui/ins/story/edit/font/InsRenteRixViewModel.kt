@@ -73,7 +73,7 @@ class InsRenteRixViewModel : ViewModel() {
         val fontStyles = InsStoryRepository.getRenteRixStyleList()
         val itemList = ArrayList<RenteRixListItem>()
         // The list order is the default item, then the DIY fonts, then the repository styles.
-        itemList.add(RenteRixListItem.default)
+        itemList.add(RenteRixListItem.getDefault())
         itemList.addAll(diyFonts)
         itemList.addAll(fontStyles)
         val pageItem = InsRenteRixPageItem(
@@ -102,7 +102,7 @@ class InsRenteRixViewModel : ViewModel() {
                 is InsRenteRixPageItem -> {
                     layerSettings.fontStyle?.let { style ->
                         val font = page.fontList.firstOrNull { style.matchesFont(it) }
-                        font?.apply { isSelected = true }
+                        font?.apply { selecte = true }
                     }
                     layerSettings.text?.apply {
                         page.inputState = RenteRixInputState.fromText(this)
@@ -111,7 +111,7 @@ class InsRenteRixViewModel : ViewModel() {
                 is InsStoryTexturePageItem -> {
                     layerSettings.texture?.let { texture ->
                         page.textureList.firstOrNull { it.url == texture.url }
-                            ?.apply { setSelecte(true) }
+                            ?.apply { selecte = true }
                     }
                     layerSettings.alpha?.apply { page.alpha = this }
                 }

@@ -71,7 +71,7 @@ class RenteRixTabPagerAdapter(
     fun setStartInput(inputState: RenteRixInputState) {
         fontTabResourceList.forEach { storyTabResource ->
             (storyTabResource as? InsRenteRixPageItem)?.let {
-                it.setInputState(inputState)
+                it.inputState = inputState
             }
         }
         notifyFontStylePageChanged()
@@ -80,7 +80,7 @@ class RenteRixTabPagerAdapter(
     fun setFinishInput(inputState: RenteRixInputState) {
         fontTabResourceList.forEach { storyTabResource ->
             (storyTabResource as? InsRenteRixPageItem)?.let {
-                it.setInputState(inputState)
+                it.inputState = inputState
             }
         }
         notifyFontStylePageChanged()
