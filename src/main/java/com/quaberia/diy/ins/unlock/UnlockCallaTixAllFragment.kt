@@ -18,7 +18,7 @@ import app.extension.startFragmentSafely
 import app.track.ins.RewardType
 import app.track.ins.putSpecInBundle
 import app.track.ins.putSpecInIntent
-import app.util.throttleClick
+import app.util.bindClick
 import valtara.placement.CallaTixUnlockRewarded
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -95,7 +95,7 @@ class UnlockCallaTixAllFragment : BindingBottomSheetDialogFragment<FragmentUnloc
     private val allViewModel : CallaTixAllViewModel by activityViewModels()
 
     private val unlockRewardAd: InterstitialAd2
-        get() = CallaTixUnlockRewarded.instance
+        get() = CallaTixUnlockRewarded
 
     /**
      * Set when an unlock is requested before the ad has loaded. onAdLoaded then shows the ad only
@@ -178,28 +178,28 @@ class UnlockCallaTixAllFragment : BindingBottomSheetDialogFragment<FragmentUnloc
 
     private fun getAppluckTrackSpec(): TrackSpec {
         return TrackSpec().apply {
-            setPageName(getReportPageName())
+            pageName = getReportPageName()
             // The fallback reward page is launched only from the timeout path, so its reward is
             // tagged with that entry type.
             putExtra("enter_type", "reward_video_timeout")
-            putExtra("oid", unlockRewardAd.getAdId())
+            putExtra("oid", unlockRewardAd.adId)
         }
     }
 
     private fun getReportPageName(): String {
         // Lock index 0 is avatar, 1 is bio, and any other value is highlight. The same mapping is
         // used in showRewardAd.
-        return when (allViewModel.getCurrentLock()) {
+        return when (allViewModel.currentLock) {
             0 -> avatarViewModel.getReportPageName()
-            1 -> bioViewModel.getReportPageName()
-            else -> highlightViewModel.getReportPageName()
+            1 -> bioViewModel.reportPageName
+            else -> highlightViewModel.reportPageName
         }
     }
 
 
     private fun getTrackSpec(): TrackSpec {
         // Falls back to an empty spec when no highlight item is selected.
-        val firstItem = highlightViewModel.getSelectItem().value ?: return TrackSpec()
+        val firstItem = highlightViewModel.selectItem.value ?: return TrackSpec()
         return highlightViewModel.buildRsTrackSpec(firstItem)
     }
 
@@ -210,7 +210,7 @@ class UnlockCallaTixAllFragment : BindingBottomSheetDialogFragment<FragmentUnloc
         unlockRewardAd.addListener(adListener)
 
         // avatar
-        avatarViewModel.getStatus().observe(this) {
+        avatarViewModel.status.observe(this) {
             refreshAvatarStatus(it)
             // Status 1 on any section can complete the set, so the overall status is recomputed.
             if (it == 1) {
@@ -218,7 +218,7 @@ class UnlockCallaTixAllFragment : BindingBottomSheetDialogFragment<FragmentUnloc
             }
         }
 
-        avatarViewModel.getDownloadingProgress().observe(this) {
+        avatarViewModel.downloadingProgress.observe(this) {
             binding.highlightProgressLoading.progressDownload.progress = it
             // In save-all mode, progress 0 resets the combined progress. Any other value moves the
             // combined flow past step 1.
@@ -232,7 +232,7 @@ class UnlockCallaTixAllFragment : BindingBottomSheetDialogFragment<FragmentUnloc
         }
 
         // bio
-        bioViewModel.getStatus().observe(this) {
+        bioViewModel.status.observe(this) {
             refreshBioStatus(it)
             if (it == 1) {
                 initBottomData()
@@ -241,14 +241,14 @@ class UnlockCallaTixAllFragment : BindingBottomSheetDialogFragment<FragmentUnloc
 
 
         // highlight
-        highlightViewModel.getStatus().observe(this) {
+        highlightViewModel.status.observe(this) {
             refreshHighlightStatus(it)
             if (it == 1) {
                 initBottomData()
             }
         }
 
-        highlightViewModel.getDownloadingProgress().observe(this) {
+        highlightViewModel.downloadingProgress.observe(this) {
             binding.progressBarDownload.progressDownload.progress = it
             // Highlight progress feeds the combined bar only in save-all mode, and only once it is
             // above 0.
@@ -258,23 +258,23 @@ class UnlockCallaTixAllFragment : BindingBottomSheetDialogFragment<FragmentUnloc
         }
 
 
-        allViewModel.getStatus().observe(this) {
+        allViewModel.status.observe(this) {
             refreshAllStatus(it)
         }
 
-        highlightViewModel.getCountItems().observe(this) {
+        highlightViewModel.countItems.observe(this) {
             refreshCountView(it)
         }
 
-        highlightViewModel.getShowItemAdLoadingEvent().observe(this, EventObserver<HighlightOptionItem> { item ->
+        highlightViewModel.showItemAdLoadingEvent.observe(this, EventObserver<HighlightOptionItem> { item ->
             listAdapter?.showAdLoading(item)
         })
 
-        highlightViewModel.getUnlockByItemEvent().observe(this, EventObserver<HighlightOptionItem> { item ->
+        highlightViewModel.unlockByItemEvent.observe(this, EventObserver<HighlightOptionItem> { item ->
             listAdapter?.setUnlockItemState(item, true)
         })
 
-        highlightViewModel.getSelectChildItems().observe(this) { list ->
+        highlightViewModel.selectChildItems.observe(this) { list ->
             listAdapter?.setData(list)
         }
     }
@@ -298,9 +298,9 @@ class UnlockCallaTixAllFragment : BindingBottomSheetDialogFragment<FragmentUnloc
         // Detach from the shared ad and clear the save-all flags. The view models are
         // activity-scoped, so stale flags would leak into the next time the sheet opens.
         unlockRewardAd.removeListener(adListener)
-        allViewModel.setAllDownloadIng(false)
+        allViewModel.isAllDownloadIng = false
         avatarViewModel.setAllClick(false)
-        highlightViewModel.setAllSavePage(false)
+        highlightViewModel.isAllSavePage = false
         super.onDestroyView()
     }
 
@@ -349,15 +349,15 @@ class UnlockCallaTixAllFragment : BindingBottomSheetDialogFragment<FragmentUnloc
         // Only steps between locked (0) and 1. An overall status of 2, 3 or 4 is kept while
         // everything stays unlocked. A null status is treated as locked and set to 0.
         if (avatarViewModel.isUnlock() && bioViewModel.isUnlock() && highlightViewModel.isUnlock()) {
-            if (allViewModel.getStatus().value  == 0) {
+            if (allViewModel.status.value  == 0) {
                 allViewModel.updateStatus(1)
             }
         } else {
-            if (allViewModel.getStatus().value != 0) {
+            if (allViewModel.status.value != 0) {
                 allViewModel.updateStatus(0)
             }
         }
-        refreshAllStatus(allViewModel.getStatus().value)
+        refreshAllStatus(allViewModel.status.value)
     }
 
     private fun initAvatarData() {
@@ -369,30 +369,30 @@ class UnlockCallaTixAllFragment : BindingBottomSheetDialogFragment<FragmentUnloc
 
         // Avatar status is read from the highlight view model here, but from avatarViewModel in
         // the observer.
-        refreshAvatarStatus(highlightViewModel.getAvatarStatus().value)
+        refreshAvatarStatus(highlightViewModel.avatarStatus.value)
     }
 
     private fun initBioData() {
         val data = CallaTixRepository.getSelectedBioData() ?: return
-        binding.tvBio.text = data.getContent().content ?: ""
-        refreshBioStatus(highlightViewModel.getBioStatus().value)
+        binding.tvBio.text = data.content.content ?: ""
+        refreshBioStatus(highlightViewModel.bioStatus.value)
     }
 
     private fun initHighLightData() {
-        val items = highlightViewModel.getSelectChildItems().value ?: return
+        val items = highlightViewModel.selectChildItems.value ?: return
         listAdapter?.setData(items)
         binding.tvHighlightTitle.text = String.format(
             getString(R.string.diy_ins_unlock_highlight_title),
             items.size
         )
-        refreshHighlightStatus(highlightViewModel.getStatus().value)
+        refreshHighlightStatus(highlightViewModel.status.value)
     }
 
     private fun initHighLightRv() {
         val recyclerView = binding.rvHighLight
 
         // The adapter is kept across view recreation and reused here instead of being rebuilt.
-        val items = highlightViewModel.getSelectChildItems().value ?: arrayListOf()
+        val items = highlightViewModel.selectChildItems.value ?: arrayListOf()
 
         // Four items per row.
         val layoutManager = GridLayoutManager(recyclerView.context, 4)
@@ -401,31 +401,31 @@ class UnlockCallaTixAllFragment : BindingBottomSheetDialogFragment<FragmentUnloc
             listAdapter = it
         }
 
-        adapter.setOnUnlockClick { item ->
+        adapter.onUnlockClick = { item ->
             onItemClick(item)
         }
 
         recyclerView.adapter = adapter
         listAdapter?.setData(items)
 
-        highlightViewModel.getCountItems().value?.let(this::refreshCountView)
+        highlightViewModel.countItems.value?.let(this::refreshCountView)
     }
 
     private fun onItemClick(item: HighlightOptionItem) {
         // isLocked() true sends the item to saving. False sends it to a reward ad for that single
         // item.
-        if (item.isLocked()) {
+        if (item.isLocked) {
             highlightViewModel.setWaitSaveItem(item)
             highlightViewModel.onDownloadClick(false, true)
         } else {
             highlightViewModel.setWaitLockItem(item)
-            allViewModel.setCurrentLock(2)
+            allViewModel.currentLock = 2
             showRewardAd()
         }
     }
 
     private fun initListener() {
-        binding.llUnlockVip.throttleClick {
+        binding.llUnlockVip.bindClick {
             val spec = getTrackSpec().apply {
                 putExtra("source", activity?.intent.getPageName(""))
             }
@@ -434,32 +434,32 @@ class UnlockCallaTixAllFragment : BindingBottomSheetDialogFragment<FragmentUnloc
             startFragmentSafely(intent)
         }
 
-        binding.btnUnlockAd.throttleClick {
+        binding.btnUnlockAd.bindClick {
             // Ignores taps while the loading overlay shows an ad request already in progress.
-            if (binding.progressLoading.root.visibility == View.VISIBLE) return@throttleClick
+            if (binding.progressLoading.root.visibility == View.VISIBLE) return@bindClick
             // Picks the first section still locked, in the order avatar, bio, highlight. If all
             // are unlocked, the current lock index is left unchanged.
             if (!avatarViewModel.isUnlock()) {
-                allViewModel.setCurrentLock(0)
+                allViewModel.currentLock = 0
             } else if (!bioViewModel.isUnlock()) {
-                allViewModel.setCurrentLock(1)
+                allViewModel.currentLock = 1
             } else if (!highlightViewModel.isUnlock()) {
-                val list = highlightViewModel.getSelectChildItems().value ?: return@throttleClick
+                val list = highlightViewModel.selectChildItems.value ?: return@bindClick
                 // The first item whose isLocked() is false becomes the one a reward will unlock.
-                list.firstOrNull{ !it.isLocked() }?.let {
+                list.firstOrNull{ !it.isLocked }?.let {
                     highlightViewModel.setWaitLockItem(it)
                 }
-                allViewModel.setCurrentLock(2)
+                allViewModel.currentLock = 2
             }
 
             showRewardAd()
         }
 
-        binding.btnDownload.throttleClick {
+        binding.btnDownload.bindClick {
             // Save-all starts only when no avatar, highlight or combined download is running, so
             // taps can't start overlapping saves.
             if (!avatarViewModel.isDownloadIng() && !highlightViewModel.isDownloadIng()
-                && !allViewModel.isAllDownloadIng()
+                && !allViewModel.isAllDownloadIng
             ) {
                 allViewModel.onDownloadClick()
                 // Passing true marks save-all mode. Avatar reaching status 3 then starts the
@@ -469,38 +469,38 @@ class UnlockCallaTixAllFragment : BindingBottomSheetDialogFragment<FragmentUnloc
             }
         }
 
-        binding.btnAvatarUnlockAd.throttleClick {
-            allViewModel.setCurrentLock(0)
+        binding.btnAvatarUnlockAd.bindClick {
+            allViewModel.currentLock = 0
             showRewardAd()
         }
 
-        binding.btnHighlightUnlockAd.throttleClick {
-            val list = highlightViewModel.getSelectChildItems().value ?: return@throttleClick
+        binding.btnHighlightUnlockAd.bindClick {
+            val list = highlightViewModel.selectChildItems.value ?: return@bindClick
             // Does nothing when no item has isLocked() false.
-            val item = list.firstOrNull { !it.isLocked()} ?: return@throttleClick
+            val item = list.firstOrNull { !it.isLocked} ?: return@bindClick
             highlightViewModel.setWaitLockItem(item)
-            allViewModel.setCurrentLock(2)
+            allViewModel.currentLock = 2
             showRewardAd()
         }
 
-        binding.btnBioUnlockAd.throttleClick {
-            allViewModel.setCurrentLock(1)
+        binding.btnBioUnlockAd.bindClick {
+            allViewModel.currentLock = 1
             showRewardAd()
         }
 
-        binding.tvHighlightDownload.throttleClick {
-            if (binding.progressLoading.root.visibility == View.VISIBLE) return@throttleClick
+        binding.tvHighlightDownload.bindClick {
+            if (binding.progressLoading.root.visibility == View.VISIBLE) return@bindClick
             highlightViewModel.onDownloadClick(false, false)
             highlightViewModel.reportApplyClick()
         }
 
-        binding.tvAvatarDownload.throttleClick {
-            if (binding.progressLoading.root.visibility == View.VISIBLE) return@throttleClick
+        binding.tvAvatarDownload.bindClick {
+            if (binding.progressLoading.root.visibility == View.VISIBLE) return@bindClick
             avatarViewModel.onDownloadClick(false)
             avatarViewModel.reportApplyClick()
         }
 
-        binding.tvBioDownload.throttleClick {
+        binding.tvBioDownload.bindClick {
             bioViewModel.onCopy()
             bioViewModel.reportApplyClick()
             bioViewModel.reportApply()
@@ -524,15 +524,15 @@ class UnlockCallaTixAllFragment : BindingBottomSheetDialogFragment<FragmentUnloc
         }
 
         // The unlock click is reported whether the ad was ready or still loading.
-        when (allViewModel.getCurrentLock()) {
+        when (allViewModel.currentLock) {
             0 -> {
-                avatarViewModel.reportUnlockClick(RewardType.AD.getTypeName())
+                avatarViewModel.reportUnlockClick(RewardType.AD.typeName)
             }
             1 -> {
-                bioViewModel.reportUnlockClick(RewardType.AD.getTypeName())
+                bioViewModel.reportUnlockClick(RewardType.AD.typeName)
             }
             else -> {
-                highlightViewModel.reportUnlockClick(RewardType.AD.getTypeName())
+                highlightViewModel.reportUnlockClick(RewardType.AD.typeName)
             }
         }
     }
@@ -545,7 +545,7 @@ class UnlockCallaTixAllFragment : BindingBottomSheetDialogFragment<FragmentUnloc
         ViewVisibilityUtils.hide(binding.avatarProgressLoading.root)
         ViewVisibilityUtils.hide(binding.bioProgressLoading.root)
         ViewVisibilityUtils.hide(binding.highlightProgressLoading.root)
-        when (allViewModel.getCurrentLock()) {
+        when (allViewModel.currentLock) {
             1 -> {
                 ViewVisibilityUtils.show(binding.bioProgressLoading.root)
                 binding.bioProgressLoading.progressDownload.progress = 0
@@ -567,7 +567,7 @@ class UnlockCallaTixAllFragment : BindingBottomSheetDialogFragment<FragmentUnloc
     private fun onUnlockTaskFailed() {
         ViewVisibilityUtils.hide(binding.progressLoading.root)
         // Lock indexes outside 0 to 2 only hide the shared overlay.
-        when (allViewModel.getCurrentLock()) {
+        when (allViewModel.currentLock) {
             0 -> {
                 ViewVisibilityUtils.hide(binding.avatarProgressLoading.root)
             }
@@ -582,18 +582,18 @@ class UnlockCallaTixAllFragment : BindingBottomSheetDialogFragment<FragmentUnloc
 
     private fun onUnlockTaskLoaded() {
         ViewVisibilityUtils.hide(binding.progressLoading.root)
-        when (allViewModel.getCurrentLock()) {
+        when (allViewModel.currentLock) {
             0 -> {
                 avatarViewModel.updateUnlockState(false)
-                avatarViewModel.reportUnlock(RewardType.AD.getTypeName())
+                avatarViewModel.reportUnlock(RewardType.AD.typeName)
             }
             1 -> {
                 bioViewModel.updateUnlockState(false)
-                bioViewModel.reportUnlock(RewardType.AD.getTypeName())
+                bioViewModel.reportUnlock(RewardType.AD.typeName)
             }
             2 -> {
                 highlightViewModel.updateUnlockState(false)
-                highlightViewModel.reportUnlock(RewardType.AD.getTypeName())
+                highlightViewModel.reportUnlock(RewardType.AD.typeName)
             }
         }
         // Read after the per-section update above, so the section just unlocked is counted.
@@ -748,19 +748,19 @@ class UnlockCallaTixAllFragment : BindingBottomSheetDialogFragment<FragmentUnloc
                 ViewVisibilityUtils.show(binding.tvHighlightDownload)
                 // The save-all branches run only while the highlight view model is flagged as the
                 // save-all page. A single-section save never changes the overall status.
-                if (highlightViewModel.isAllSavePage()) {
+                if (highlightViewModel.isAllSavePage) {
                     allViewModel.updateStatus(4)
-                    allViewModel.setAllDownloadIng(false)
+                    allViewModel.isAllDownloadIng = false
                 }
             }
             3 -> {
                 ViewVisibilityUtils.show(binding.tvHighlightDownload)
-                if (highlightViewModel.isAllSavePage()) {
+                if (highlightViewModel.isAllSavePage) {
                     // End of the save-all chain: copy the bio, mark the overall status, and clear
                     // the in-progress flag so save-all can run again.
                     bioViewModel.onCopy()
                     allViewModel.updateStatus(3)
-                    allViewModel.setAllDownloadIng(false)
+                    allViewModel.isAllDownloadIng = false
                     // Only enter type 1 goes on to the preview screen.
                     if (enterType == 1) {
                         goToPreviewResultActivity()
@@ -803,7 +803,7 @@ class UnlockCallaTixAllFragment : BindingBottomSheetDialogFragment<FragmentUnloc
             // A null activity means the fragment was detached during the delay, so nothing is
             // launched.
             val hostActivity = activity ?: return@launch
-            val isFront = ScreenUtils.isAppForeground(AppInstance.getInstance().getContext())
+            val isFront = ScreenUtils.isAppForeground(AppInstance.getInstance().context)
             if (isFront) {
                 // Cleared before launching, so an ad that loads after this is not shown on top of
                 // the reward page.
@@ -811,7 +811,7 @@ class UnlockCallaTixAllFragment : BindingBottomSheetDialogFragment<FragmentUnloc
                 AppluckRewardManager.launchRewardPage(
                     hostActivity,
                     requestLauncher,
-                    unlockRewardAd.getAdId(),
+                    unlockRewardAd.adId,
                     getAppluckTrackSpec(),
                 )
             }

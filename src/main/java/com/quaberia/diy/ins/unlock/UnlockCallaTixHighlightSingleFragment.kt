@@ -12,8 +12,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import extension.getPageName
-import extension.startFragmentSafely
+import app.extension.getPageName
+import app.extension.startFragmentSafely
 import app.track.ins.RewardType
 import app.track.ins.putSpecInIntent
 import valtara.placement.CallaTixUnlockRewarded
@@ -49,7 +49,7 @@ class UnlockCallaTixHighlightSingleFragment :
     private var timeOutTask: Job? = null
 
     private val unlockRewardAd: InterstitialAd2
-        get() = CallaTixUnlockRewarded.instance
+        get() = CallaTixUnlockRewarded
 
     /**
      * Read once when the fragment is built, so onResume can spot a subscription gained while away,
@@ -141,16 +141,16 @@ class UnlockCallaTixHighlightSingleFragment :
     private fun initListener() {
         binding.llUnlockVip.setOnClickListener {
             val trackSpec = trackSpec
-            trackSpec.putExtra("source", getPageName(activity?.intent, ""))
+            trackSpec.putExtra("source", activity?.intent.getPageName(""))
             val intent =
                 SubscribeActivity.createIntent(requireActivity(), trackSpec)
-            putSpecInIntent(intent, trackSpec)
-            startFragmentSafely(this, intent)
+            intent.putSpecInIntent(trackSpec)
+            startFragmentSafely(intent)
         }
         binding.llUnlockNext.setOnClickListener {
             viewModel.selectChildItems.value?.let {
                 val lockItem = it.firstOrNull { item ->
-                    !item.isLocked()
+                    !item.isLocked
                 }
                 // Acts on the first item whose isLocked() is false; nothing happens when there is
                 // none or the list is null.
@@ -180,13 +180,13 @@ class UnlockCallaTixHighlightSingleFragment :
         if (listAdapter == null) {
             listAdapter = HighlightHandUnlockAdapter(recyclerList.context)
         }
-        listAdapter?.setOnUnlockClick { item -> onItemClick(item) }
+        listAdapter?.onUnlockClick = { item -> onItemClick(item) }
         recyclerList.adapter = listAdapter
         listAdapter?.setData(allData)
     }
 
     private fun onItemClick(item: HighlightOptionItem) {
-        if (item.isLocked()) {
+        if (item.isLocked) {
             viewModel.setWaitSaveItem(item)
             viewModel.onDownloadClick(false, true)
             viewModel.reportApplyClick()
@@ -198,7 +198,7 @@ class UnlockCallaTixHighlightSingleFragment :
     private fun onUnlockTaskLoaded() {
         hideUnlockTaskLoading()
         viewModel.updateUnlockState(false)
-        RecommendManager.instance.markShown()
+        RecommendManager.markShown()
     }
 
     private fun onUnlockTaskFailed() {
@@ -328,9 +328,9 @@ class UnlockCallaTixHighlightSingleFragment :
     private val appluckTrackSpec: TrackSpec
         get() {
             return TrackSpec().apply {
-                setPageName(viewModel.reportPageName)
+                pageName = viewModel.reportPageName
                 putExtra("enter_type", "reward_video_timeout")
-                putExtra("oid", unlockRewardAd.getAdId())
+                putExtra("oid", unlockRewardAd.adId)
             }
         }
 
@@ -356,14 +356,14 @@ class UnlockCallaTixHighlightSingleFragment :
                 // is launched.
                 val activity = activity ?: return@launch
                 // Without a network nothing opens and the ad load stays pending.
-                if (ScreenUtils.isNetworkAvailable(AppInstance.instance.context)) {
+                if (ScreenUtils.isNetworkAvailable(AppInstance.getInstance().context)) {
                     // Cleared before opening the page so an ad that loads late is not shown on top
                     // of it.
                     adShowPending = false
                     AppluckRewardManager.launchRewardPage(
                         activity,
                         requestLauncher,
-                        unlockRewardAd.getAdId(),
+                        unlockRewardAd.adId,
                         appluckTrackSpec
                     )
                 }
@@ -384,7 +384,7 @@ class UnlockCallaTixHighlightSingleFragment :
             startTimeoutAppluck()
         }
         // Reported on every call, whether the ad was ready or had to load.
-        viewModel.reportUnlockClick(RewardType.CA.getTypeName())
+        viewModel.reportUnlockClick(RewardType.CA.typeName)
     }
 
     private fun showUnlockTaskLoading() {
@@ -408,7 +408,7 @@ class UnlockCallaTixHighlightSingleFragment :
             if (Subscribe2.isSubscribed()) {
                 isVip = Subscribe2.isSubscribed()
                 viewModel.updateUnlockState(true)
-                viewModel.reportUnlock(RewardType.VIP.getTypeName())
+                viewModel.reportUnlock(RewardType.VIP.typeName)
             }
         }
     }
@@ -420,6 +420,6 @@ class UnlockCallaTixHighlightSingleFragment :
     }
 
     private fun reportAppluckReward() {
-        AppluckTracker.instance.trackReward(appluckTrackSpec)
+        AppluckTracker.trackReward(appluckTrackSpec)
     }
 }

@@ -32,11 +32,11 @@ import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import valtara.placement.CallaTixUnlockRewarded
 import app.track.ins.RewardType
 import app.track.ins.putSpecInIntent
-import click.bind
-import extension.getPageName
-import extension.startFragmentSafely
+import app.util.bindClick
+import app.extension.getPageName
+import app.extension.startFragmentSafely
 import widget.util.DeviceStatus
-import network.isNetworkConnected
+import app.util.NetworkUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -84,7 +84,7 @@ class UnlockCallaTixSingleFragment : BindingBottomSheetDialogFragment<FragmentUn
     private val listAdapter = DiyHighlightChildListAdapter()
 
     private val unlockRewardAd
-        get() = CallaTixUnlockRewarded.instance
+        get() = CallaTixUnlockRewarded
 
     private var adShowPending = false
     private var timeOutTask: kotlinx.coroutines.Job? = null
@@ -126,7 +126,7 @@ class UnlockCallaTixSingleFragment : BindingBottomSheetDialogFragment<FragmentUn
     private val reportPageName: String
         get() {
             return if (type == 1) {
-                bioViewModel.getReportPageName()
+                bioViewModel.reportPageName
             } else {
                 avatarViewModel.getReportPageName()
             }
@@ -293,17 +293,17 @@ class UnlockCallaTixSingleFragment : BindingBottomSheetDialogFragment<FragmentUn
     }
 
     private fun initListener() {
-        binding.llUnlockVip.bind {
+        binding.llUnlockVip.bindClick {
 
             // The getter builds a new TrackSpec on each read, so it is read once to keep the
             // source extra on the same instance that goes into the intent.
             val trackSpec = trackSpec
-            trackSpec.putExtra("source", getPageName(activity?.intent, ""))
+            trackSpec.putExtra("source", activity?.intent.getPageName(""))
             val intent = SubscribeActivity.createIntent(requireActivity(), trackSpec)
-            putSpecInIntent(intent, trackSpec)
+            intent.putSpecInIntent(trackSpec)
             startFragmentSafely(intent)
         }
-        binding.btnUnlockAd.bind {
+        binding.btnUnlockAd.bindClick {
             // A ready ad is shown at once; otherwise loading is shown and the ad is fetched with
             // the Appluck fallback armed. The click is reported on both paths.
             if (unlockRewardAd.isReady()) {
@@ -324,7 +324,7 @@ class UnlockCallaTixSingleFragment : BindingBottomSheetDialogFragment<FragmentUn
                 }
             }
         }
-        binding.btnDownload.bind {
+        binding.btnDownload.bindClick {
             when (type) {
                 0 -> {
                     avatarViewModel.onDownloadClick(false)
@@ -360,7 +360,7 @@ class UnlockCallaTixSingleFragment : BindingBottomSheetDialogFragment<FragmentUn
                 bioViewModel.reportUnlock(RewardType.AD.typeName)
             }
         }
-        RecommendManager.instance.markShown()
+        RecommendManager.markShown()
     }
 
     private fun onUnlockTaskFailed() {
@@ -410,7 +410,7 @@ class UnlockCallaTixSingleFragment : BindingBottomSheetDialogFragment<FragmentUn
     }
 
     private fun reportAppluckReward() {
-        AppluckTracker.instance.trackReward(appluckTrackSpec)
+        AppluckTracker.trackReward(appluckTrackSpec)
     }
 
     private fun showUnlockTaskLoading() {
@@ -435,7 +435,7 @@ class UnlockCallaTixSingleFragment : BindingBottomSheetDialogFragment<FragmentUn
             delay(AppluckRewardManager.getRewardTimeout())
             val ac = activity ?: return@launch
             val context = AppInstance.getInstance().context
-            if (context.isNetworkConnected()) {
+            if (NetworkUtils.isNetworkConnected(context)) {
                 adShowPending = false
                 AppluckRewardManager.launchRewardPage(
                     ac,

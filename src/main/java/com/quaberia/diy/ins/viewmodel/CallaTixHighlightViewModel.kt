@@ -55,8 +55,8 @@ class CallaTixHighlightViewModel : ViewModel() {
     private val _selectItem = MutableLiveData<HighlightItem?>()
     val selectItem: LiveData<HighlightItem?> = _selectItem
     
-    private val _selectChildItems = MutableLiveData<List<HighlightOptionItem>?>()
-    val selectChildItems: LiveData<List<HighlightOptionItem>?> = _selectChildItems
+    private val _selectChildItems = MutableLiveData<List<HighlightOptionItem>>()
+    val selectChildItems: LiveData<List<HighlightOptionItem>> = _selectChildItems
     
     private val _waitUnlockItem = MutableLiveData<HighlightOptionItem?>()
     val waitUnlockItem: LiveData<HighlightOptionItem?> = _waitUnlockItem

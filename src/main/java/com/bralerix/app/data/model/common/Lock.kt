@@ -41,3 +41,8 @@ fun Lock?.unlockType(): String {
     if (this == null || type == 0) return RewardType.NONE.typeName
     return if (Subscribe2.isSubscribed()) RewardType.VIP.typeName else RewardType.AD.typeName
 }
+
+/**
+ * Free to use without unlocking: no lock, or a type-0 lock.
+ */
+fun Lock?.isFree(): Boolean = this == null || type == 0

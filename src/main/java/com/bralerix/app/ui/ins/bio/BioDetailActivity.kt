@@ -52,7 +52,7 @@ class BioDetailActivity : BindingActivity<ActivityBioDetailsBinding>(), Resource
     /**
      * Falls back to the first background until initParam applies the bio item's colour.
      */
-    private var detailColor = backgroundResIds[0]
+    private var detailColor = BioBackgrounds.backgroundResIds[0]
 
     override fun getViewBinding(): ActivityBioDetailsBinding {
         return ActivityBioDetailsBinding.inflate(layoutInflater, null, false)

@@ -91,7 +91,7 @@ class HighlightHandUnlockAdapter(
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    fun setData(list: MutableList<HighlightOptionItem>) {
+    fun setData(list: List<HighlightOptionItem>) {
         items.clear()
         items.addAll(list)
         notifyDataSetChanged()
