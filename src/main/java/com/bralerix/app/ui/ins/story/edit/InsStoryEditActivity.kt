@@ -13,12 +13,12 @@ import androidx.activity.viewModels
 import base.BindingActivity
 import app.track.ins.InsTracker
 import app.util.BitmapLoader
-import layers.StoryLayer
+import app.layer.Layer2
 import app.layer.TextElement
 import app.layer.TextLayer
 import app.layer.BitmapLayer
-import extension.getPageName
-import extension.putPageName
+import app.extension.getPageName
+import app.extension.putPageName
 import ad.placement.StoryFinishNativeBanner
 import ad.placement.StoryUnlockNative
 import util.ScreenUtils
@@ -56,7 +56,7 @@ class InsStoryEditActivity : BindingActivity<ActivityInsStoryEditBinding>(),
 
     private var storyMakeLoadingDialog: FontLoadingDialogFragment? = null
 
-    private val activeLayer: StoryLayer?
+    private val activeLayer: Layer2?
         get() = viewModel.storyRecord.value?.selectedLayer
 
     private val getImageLauncher =
@@ -77,7 +77,7 @@ class InsStoryEditActivity : BindingActivity<ActivityInsStoryEditBinding>(),
             binding.progressBar.visibility = if (it) View.VISIBLE else View.GONE
         }
         viewModel.storyRecord.observe(this) {
-            binding.viewPhotoMaker.bindStoryRecord(it)
+            binding.viewPhotoMaker.attachRecorder(it)
         }
         viewModel.addStoryLayer.observe(this, EventObserver {
             binding.viewPhotoMaker.addLayer(it)
@@ -87,7 +87,7 @@ class InsStoryEditActivity : BindingActivity<ActivityInsStoryEditBinding>(),
             showMenuDialog(LAYER_TYPE_FONT)
         })
         viewModel.galleryBackground.observe(this, EventObserver {
-            binding.viewPhotoMaker.bg = it
+            binding.viewPhotoMaker.setBg(it)
         })
         viewModel.makeStoryUri.observe(this, EventObserver {
             val spec = InsTracker.buildRecordSpec(templateKey, templateTitle, binding.viewPhotoMaker.storyRecord)
@@ -98,7 +98,7 @@ class InsStoryEditActivity : BindingActivity<ActivityInsStoryEditBinding>(),
         })
         viewModel.storyMakeLoading.observe(this, EventObserver {
             if (it) {
-                storyMakeLoadingDialog = FontLoadingDialogFragment.setTitle(getString(R.string.font_create_save_text))
+                storyMakeLoadingDialog = FontLoadingDialogFragment.setContent(getString(R.string.font_create_save_text))
                     .create()
                     .also {
                         // Allows state loss because this observer can fire after the activity's
@@ -115,7 +115,7 @@ class InsStoryEditActivity : BindingActivity<ActivityInsStoryEditBinding>(),
             // TextLayer.
             val activeLayer = activeLayer
             if (activeLayer is TextLayer) {
-                binding.viewPhotoMaker.textAlpha = it
+                binding.viewPhotoMaker.setTextAlpha(it)
                 fontViewModel.onTextLayerAlphaChanged(activeLayer.id, it)
             }
         }
@@ -128,7 +128,7 @@ class InsStoryEditActivity : BindingActivity<ActivityInsStoryEditBinding>(),
             val activeLayer = activeLayer
             if (activeLayer is TextLayer) {
                 activeLayer.setStrokeTitle(it.first.title)
-                binding.viewPhotoMaker.shader = it.second
+                binding.viewPhotoMaker.setShader(it.second)
                 fontViewModel.onTextLayerTextureChanged(activeLayer.id, it.first)
                 InsTracker.trackFontColor(templateKey, templateTitle, it.first.title)
             }
@@ -137,7 +137,7 @@ class InsStoryEditActivity : BindingActivity<ActivityInsStoryEditBinding>(),
             val activeLayer = activeLayer
             if (activeLayer is TextLayer) {
                 activeLayer.setFillTitle(it.title.orEmpty())
-                binding.viewPhotoMaker.typeface = it.typeface
+                binding.viewPhotoMaker.setTypeface(it.typeface)
                 fontViewModel.onTextLayerFontStyleChanged(activeLayer.id, it)
                 InsTracker.trackFontTtf(templateKey, templateTitle, it.title)
             }
@@ -148,7 +148,7 @@ class InsStoryEditActivity : BindingActivity<ActivityInsStoryEditBinding>(),
                 // Only input states 3 and 5 are acted on; other states are ignored.
                 when (it.inputState) {
                     3 -> {
-                        binding.viewPhotoMaker.text = it.text.orEmpty()
+                        binding.viewPhotoMaker.setText(it.text.orEmpty())
                         fontViewModel.onTextLayerTextChanged(activeLayer.id, it.text)
                     }
                     5 -> {
@@ -204,7 +204,7 @@ class InsStoryEditActivity : BindingActivity<ActivityInsStoryEditBinding>(),
             // Shrinks by the handle radius on each side so a layer's handles stay inside the view;
             // for example, a 1080 by 1920 view with a 24 px radius gives a zone of 1032 by 1872.
             safeZone.inset(dx, dx)
-            binding.viewPhotoMaker.safeZone = safeZone
+            binding.viewPhotoMaker.setSafeZone(safeZone)
             viewModel.attachStorySafeZone(safeZone)
             galleryUri = intent?.getParcelableExtra(EXTRA_FROM_GALLERY_IMG_URI)
             storyTemplate = intent?.getParcelableExtra(EXTRA_FROM_STORY_TEMPLATE)
@@ -227,8 +227,8 @@ class InsStoryEditActivity : BindingActivity<ActivityInsStoryEditBinding>(),
             if (oldLayer is TextLayer && isFontDialogShow()) {
                 val element = oldLayer.element
                 if (element is TextElement) {
-                    val fillTitle = element.fillElement.type
-                    val strokeTitle = element.strokeElement.type
+                    val fillTitle = element.fillElement.title
+                    val strokeTitle = element.strokeElement.title
                     val alpha = element.colorElement.value as? Int
                     // -1 is sent when the colour element's value is not an Int.
                     InsTracker.trackFontStyle(templateKey, templateTitle, fillTitle, strokeTitle, alpha ?: -1)
@@ -369,7 +369,7 @@ class InsStoryEditActivity : BindingActivity<ActivityInsStoryEditBinding>(),
         // Height is the width divided by 0.56, truncated; for example, 1080 gives 1928.
         val height = (width / 0.56).toInt()
         // If the view cannot render a bitmap, nothing is saved and the save is not tracked.
-        val bm = binding.viewPhotoMaker.toBitmap(Size(width, height)) ?: return
+        val bm = binding.viewPhotoMaker.renderToBitmap(Size(width, height)) ?: return
         // The millis string meets the three-character minimum for a prefix; a null suffix makes
         // the file end in ".tmp".
         val tempFile = File.createTempFile(System.currentTimeMillis().toString(), null, cacheDir)

@@ -412,7 +412,7 @@ class PhotoMakerView @JvmOverloads constructor(
         }
     }
 
-    fun setTypeface(typeface: Typeface) {
+    fun setTypeface(typeface: Typeface?) {
         (activeState?.raw as? TextLayer)?.let {
             it.setTypeface(typeface)
             invalidate()

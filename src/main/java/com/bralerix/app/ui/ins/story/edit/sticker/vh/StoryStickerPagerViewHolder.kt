@@ -87,7 +87,7 @@ class StoryStickerPagerViewHolder(val binding: ViewInsStoryResListBinding) : Rec
             /**
              * Returning false lets Glide carry on with its own failure handling on the target.
              */
-            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                 sticker.isDownloaded = false
                 return false
             }
@@ -96,7 +96,7 @@ class StoryStickerPagerViewHolder(val binding: ViewInsStoryResListBinding) : Rec
              * Returning false lets Glide still set the drawable on the view; the listener only
              * records the result.
              */
-            override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+            override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                 sticker.isDownloaded = true
                 return false
             }
