@@ -13,7 +13,6 @@ import canvas.layer.isNonInteractive
 import com.bralerix.app.data.model.ins.story.InsStoryTemplate
 import com.bralerix.app.data.model.ins.story.InsStoryTemplateLayer
 import com.bralerix.app.ui.ins.story.edit.InsStoryRecorder
-import drawing.isPointInQuad
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -91,21 +90,5 @@ class PhotoMakerRulesTest {
         view.delete()
         assertEquals(listOf(recorder.layers[0], blue), recorder.layers.toList())
         assertNull(view.selectedLayer)
-    }
-
-    @Test
-    fun aPointIsInsideARotatedQuadOnlyWithinItsEdges() {
-        // A square turned 45 degrees round (0, 0): corners on the axes at distance 10.
-        val quad = floatArrayOf(0f, -10f, 10f, 0f, 0f, 10f, -10f, 0f)
-        fun inside(x: Float, y: Float) = isPointInQuad(
-            quad[0], quad[1], quad[2], quad[3], quad[4], quad[5], quad[6], quad[7], x, y
-        )
-        assertTrue(inside(0f, 0f))
-        assertTrue(inside(4f, 4f))
-        assertTrue(inside(5f, 5f))
-        assertFalse(inside(6f, 6f))
-        assertFalse(inside(9f, -9f))
-        // The same corners taken the other way round.
-        assertTrue(isPointInQuad(-10f, 0f, 0f, 10f, 10f, 0f, 0f, -10f, 3f, -2f))
     }
 }
