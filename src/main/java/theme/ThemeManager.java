@@ -1,12 +1,20 @@
 package theme;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import pack.PackManager;
+import packtheme.PackTheme;
+
 /**
- * Holds the keyboard theme in use.
+ * Holds the keyboard theme in use and the themes of the packs downloaded to the device.
  */
 public final class ThemeManager {
     private static final ThemeManager INSTANCE = new ThemeManager();
 
     private volatile KeyboardItem currentTheme;
+
+    private List<PackTheme> packThemes;
 
     private ThemeManager() {
     }
@@ -33,5 +41,38 @@ public final class ThemeManager {
      */
     public void applyTheme(KeyboardItem theme, boolean fromKeyboard) {
         currentTheme = theme;
+    }
+
+    /** Whether the theme in use is the one of the pack [packageName]. */
+    public boolean isThemeApplied(String packageName) {
+        KeyboardItem theme = currentTheme;
+        return theme != null && packageName != null && packageName.equals(theme.getThemeKey());
+    }
+
+    public boolean isThemeDownloaded(String packageName) {
+        return getPackTheme(packageName) != null;
+    }
+
+    /** The theme of the downloaded pack [packageName], or null when there is no such pack. */
+    public synchronized PackTheme getPackTheme(String packageName) {
+        if (packThemes == null) {
+            refreshThemes();
+        }
+        for (PackTheme theme : packThemes) {
+            if (theme.getPackageName().equals(packageName)) {
+                return theme;
+            }
+        }
+        return null;
+    }
+
+    /** Reads the downloaded packs again, e.g. after a download finished. */
+    public synchronized void refreshThemes() {
+        List<PackTheme> themes = new ArrayList<>();
+        PackManager packs = PackManager.getInstance();
+        for (String packageName : packs.getPackageNames()) {
+            themes.add(new PackTheme(packageName, packs.packDir(packageName)));
+        }
+        packThemes = themes;
     }
 }

@@ -1,6 +1,7 @@
 package app.data.source
 
 import com.kk.valtara.config.AdConfig
+import com.bralerix.app.ad.AdManager
 import com.bralerix.app.ad.parseAdConfig
 import com.bralerix.app.data.model.britenix.BritenixDataItem
 import com.bralerix.app.data.model.britenix.BritenixSectionItem
@@ -34,8 +35,6 @@ import com.bralerix.zallerio.model.ZalleRioApiItem
 import com.bralerix.zallerio.model.ZalleRioData
 import config.AppConfig
 import app.util.LogConfig
-import com.google.gson.FieldNamingPolicy
-import com.google.gson.GsonBuilder
 
 object DataSetRemoteDataSource {
 
@@ -45,15 +44,7 @@ object DataSetRemoteDataSource {
      */
     suspend fun getAdConfig(): AdConfig? = withContext(Dispatchers.IO) {
         val json = RemoteConfig.getInstance().getString("ad_config")
-        parseAdConfig(adConfigGson, json)
-    }
-
-    /**
-     * Reads ad configs as AdManager's gson does (camelCase fields from snake_case keys); made here
-     * so that the data source does not wait on AdManager.
-     */
-    private val adConfigGson by lazy {
-        GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()
+        parseAdConfig(AdManager.gson, json)
     }
 
     // 获取所有分类表情

@@ -30,7 +30,7 @@ object ZalleRioTracker {
             spec.title = it.preview
             spec.key = it.id
             spec.unlockList = zalleRioUnlockList(it)
-            spec.tp = "0"
+            spec.setTp("0")
             spec.target = "0"
         }
         // This runs even for a null resource, which compiles only because lock() is an extension

@@ -2,8 +2,6 @@ package com.bralerix.app.ad
 
 import app.admob.AdMobOptions
 import app.admob.AdMobProvider
-import analytics.AdEventLogger
-import analytics.RevenueUploader
 import android.app.Activity
 import android.content.Context
 import android.os.Looper
@@ -25,7 +23,7 @@ import com.kk.valtara.max.model.MaxAdResult
 import com.bralerix.app.consts.PageStyleConfig
 import com.bralerix.appluck.AppluckRewardManager
 import com.bralerix.application.AppInstance
-import common.PackageUtils
+import util.PackageUtils
 import config.RemoteConfig
 import util.ScreenUtils
 import valtara.manager.AdManager as AdCore
@@ -54,7 +52,9 @@ import ad.event.AdEventListener
 import topon.TopOnOptions
 import topon.TopOnPlatform
 import app.util.LogConfig
-import util.RawResourceReader
+import app.util.DialogDismissListener
+import app.adreport.FirebaseEventLogger
+import app.analytics.SingularReporter
 
 object AdManager {
     private var testDeviceEnabled = false
@@ -180,7 +180,7 @@ object AdManager {
 
     // Devices with the top-activity tool installed are treated as test devices.
     private fun hasTopActivityApp(context: Context): Boolean {
-        return PackageUtils.isAppInstalled(context, "com.willme.topactivity")
+        return PackageUtils.isInstalled(context, "com.willme.topactivity")
     }
 
     private fun initAdMob(context: Context) {
@@ -375,7 +375,7 @@ object AdManager {
     private fun getLocalAdConfig(): AdConfig? {
         return try {
             val context = AppInstance.getInstance().context
-            val data = RawResourceReader.read(context, R.raw.ad_config)
+            val data = DialogDismissListener.readRawText(context, R.raw.ad_config)
             parseAdConfig(gson, data)
         } catch (t: Throwable) {
             t.printStackTrace()
@@ -396,9 +396,9 @@ object AdManager {
             AdViewRegistry.getViewFactories(),
             emptyOfferSourceRegistry
         ) { oid, adValue, _, adUnitId, adSourceName ->
-            AdRevenueReporter.reportAdMob(adValue, adUnitId, adSourceName)
-            AdEventLogger.logAdMobRevenue(oid, adValue, adUnitId, adSourceName)
-            AdEventLogger.trackAdMobRevenue(adValue)
+            SingularReporter.trackAdMobRevenue(adValue, adUnitId, adSourceName)
+            AdRevenueReporter.reportAdmobImpression(oid, adValue, adUnitId, adSourceName)
+            AdRevenueReporter.onAdmobRevenue(adValue)
         }
         return AdMobProvider(options)
     }
@@ -406,10 +406,10 @@ object AdManager {
     private fun createTopOnAdapter(): TopOnPlatform {
         val options = TopOnOptions(ArrayMap(), object : AdEventListener {
             override fun onAdEvent(oid: String, adInfo: ATAdInfo?) {
-                AdRevenueReporter.reportTopOn(oid, adInfo)
-                RevenueUploader.uploadTopOn(oid, adInfo)
-                AdEventLogger.logTopOnRevenue(oid, adInfo)
-                AdEventLogger.trackTopOnRevenue(adInfo)
+                SingularReporter.trackTopOnRevenue(oid, adInfo)
+                FirebaseEventLogger.reportTopOnRevenue(oid, adInfo)
+                AdRevenueReporter.reportTopOnImpression(oid, adInfo)
+                AdRevenueReporter.onTopOnRevenue(adInfo)
             }
         })
         return TopOnPlatform(options)
@@ -421,10 +421,10 @@ object AdManager {
             emptyAdLayoutRegistry
         ) { oid, maxAd ->
             val result = MaxAdResult.parse(maxAd)
-            AdRevenueReporter.reportMax(result)
-            RevenueUploader.uploadMax(result)
-            AdEventLogger.logMaxRevenue(oid, result)
-            AdEventLogger.trackMaxRevenue(result)
+            SingularReporter.trackMaxRevenue(result)
+            FirebaseEventLogger.reportMaxRevenue(result)
+            AdRevenueReporter.reportMaxImpression(oid, result)
+            AdRevenueReporter.onMaxRevenue(result)
         }
         return MaxAdProvider(options)
     }

@@ -16,10 +16,10 @@ import com.bralerix.zallerio.model.ZalleRioResouce
 import com.bralerix.modularization.ZalleRio
 import com.bralerix.widget.ViewVisibilityUtils
 import com.synovik.inputmethod.databinding.DialogPushFontBinding
-import extension.putSource
-import extension.startFragmentSafely
+import app.extension.putSource
+import app.extension.startFragmentSafely
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
-import util.getScreenWidth
+import app.util.getScreenWidth
 
 /**
  * Dialog that shows one cool font, identified by the "font_key" argument, loaded through

@@ -17,12 +17,12 @@ import com.bralerix.app.main.keyboard.detail.KeyboardDetailActivity
 import com.bralerix.themetry.ui.TryoutKeyboardActivity
 import com.bralerix.widget.ViewVisibilityUtils
 import com.synovik.inputmethod.databinding.DialogPushKeyboardBinding
-import extension.putSource
-import extension.startFragmentSafely
+import app.extension.putSource
+import app.extension.startFragmentSafely
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import store.IntentExtraStore
 import theme.ThemeManager
-import util.getScreenWidth
+import app.util.getScreenWidth
 
 /**
  * Dialog that shows one keyboard theme, identified by the "theme_key" argument, with a button that

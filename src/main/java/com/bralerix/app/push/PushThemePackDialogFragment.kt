@@ -10,10 +10,10 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import base.BindingDialogFragment
 import adslot.CreateBottomAdC
-import extension.putSource
-import extension.startFragmentSafely
-import util.getScreenHeight
-import util.getScreenWidth
+import app.extension.putSource
+import app.extension.startFragmentSafely
+import app.util.getScreenHeight
+import app.util.getScreenWidth
 import com.bumptech.glide.Glide
 import com.bralerix.app.ad.show
 import com.bralerix.app.data.model.theme.pack.ThemePackItem

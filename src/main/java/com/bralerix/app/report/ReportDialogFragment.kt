@@ -16,7 +16,7 @@ import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import kotlinx.coroutines.launch
 import widget.util.ToastUtils
 import app.util.NetworkUtils
-import util.getScreenWidth
+import app.util.getScreenWidth
 
 /**
  * Dialog that lets the user pick one reason from a list and submit a report for the resource given

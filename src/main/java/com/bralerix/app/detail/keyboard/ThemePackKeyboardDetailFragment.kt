@@ -201,7 +201,7 @@ class ThemePackKeyboardDetailFragment : BindingFragment<FragmentThemePackKeyboar
             detailViewModel.reportApplied(activity?.intent)
             // The toast uses the application context so it can outlive this screen once the tryout
             // activity opens.
-            Toast.makeText(AppInstance.getInstance().appContext, R.string.tp_kb_set_success_msg, Toast.LENGTH_SHORT).show()
+            Toast.makeText(AppInstance.getInstance().context, R.string.tp_kb_set_success_msg, Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -267,7 +267,7 @@ class ThemePackKeyboardDetailFragment : BindingFragment<FragmentThemePackKeyboar
                 val ctx = activity ?: return@launch
                 // The Appluck page is launched only when the device reports as a tablet; elsewhere
                 // the timer just ends and the user keeps waiting on the ad.
-                if (ScreenUtils.isTablet(AppInstance.getInstance().appContext)) {
+                if (ScreenUtils.isTablet(AppInstance.getInstance().context)) {
                     detailViewModel.closeWaitUnlockAd()
                     AppluckRewardManager.launchRewardPage(
                         ctx,

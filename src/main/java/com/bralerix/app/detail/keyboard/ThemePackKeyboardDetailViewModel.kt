@@ -14,11 +14,11 @@ import com.bralerix.app.track.TrackSpec
 import com.bralerix.app.ui.subscribe.Subscribe2
 import com.bralerix.application.AppInstance
 import com.bralerix.service.PackThemeDownloadService
-import download.PackDownloadManager
+import download.DownloadTaskManager
 import event.EventMessage
-import extension.getSource
+import app.extension.getSource
 import org.greenrobot.eventbus.EventBus
-import pack.DownloadedPackRegistry
+import pack.PackManager
 import theme.ThemeManager
 import app.track.ins.ResType
 import app.track.ins.ThemePackTrack
@@ -100,13 +100,13 @@ class ThemePackKeyboardDetailViewModel : ViewModel() {
         // The checks run in priority order: applied beats downloaded, downloaded beats a running
         // download task, and only then is the lock consulted. Reordering them would, for example,
         // show an applied theme as merely downloaded.
-        val isApplied = ThemeManager.getInstance().isApplied(theme.pkgName)
+        val isApplied = ThemeManager.getInstance().isThemeApplied(theme.pkgName)
         if (isApplied) {
             _unlockState.value = UNLOCK_STATE_APPLIED
             return
         }
-        val downloadingList = DownloadedPackRegistry.getInstance().list
-        val isInstalled = ThemeManager.getInstance().isThemeInstalled(theme.pkgName)
+        val downloadingList = PackManager.getInstance().getPackageNames()
+        val isInstalled = ThemeManager.getInstance().isThemeDownloaded(theme.pkgName)
         // A package listed in the downloaded-pack registry counts as downloaded even when it is
         // not yet installed.
         val isDownloaded = isInstalled || downloadingList.contains(theme.pkgName)
@@ -114,7 +114,7 @@ class ThemePackKeyboardDetailViewModel : ViewModel() {
             _unlockState.value = UNLOCK_STATE_DOWNLOADED
             return
         }
-        val task = PackDownloadManager.getInstance().getTask(themeDownloadUrl)
+        val task = DownloadTaskManager.getInstance().getTask(themeDownloadUrl)
         if (task != null) {
             _unlockState.value = UNLOCK_STATE_DOWNLOADING
             return
@@ -163,24 +163,24 @@ class ThemePackKeyboardDetailViewModel : ViewModel() {
     fun buildKeyboardParams(intent: Intent?): TrackSpec {
         val params = intent?.getSpecFromIntent() ?: TrackSpec()
         val source = intent?.getSource()
-        params.setPageName(source.orEmpty())
+        params.pageName = source.orEmpty()
         // Super-theme packs report the super-theme type with keyboard as the subtype. All other
         // packs report plain keyboard.
         if (packType == ResType.SUPERTHEM.typeName) {
             params.putExtra("subtype", ResType.KEYBOARD.typeName)
-            params.setType(ResType.SUPERTHEM.typeName)
+            params.type = ResType.SUPERTHEM.typeName
         } else {
-            params.setType(ResType.KEYBOARD.typeName)
+            params.type = ResType.KEYBOARD.typeName
         }
 
         // Title, key, unlock list and tp are set only after a theme has been attached. tp falls
         // back to "0" when the pack has no title.
         themeInfoState.value?.date?.let { theme ->
-            params.setTitle(theme.name)
-            params.setKey(theme.key)
-            params.setUnlockList(theme.lock.unlockListOf())
+            params.title = theme.name
+            params.key = theme.key
+            params.unlockList = theme.lock.unlockListOf()
             params.setTp(currentThemePack?.title ?: "0")
-            params.setTarget("0")
+            params.target = "0"
         }
         return params
     }
@@ -233,7 +233,7 @@ class ThemePackKeyboardDetailViewModel : ViewModel() {
             // Status 1 refreshes local themes first, so the state check at the end finds the theme
             // installed. Other screens are told through EventBus.
             if (status == 1) {
-                ThemeManager.getInstance().refreshLocalThemes()
+                ThemeManager.getInstance().refreshThemes()
                 EventBus.getDefault().post(EventMessage(EventMessage.Type.THEME_DOWNLOADED))
             } else if (status == 3 && showTip) {
                 _unlockState.value = UNLOCK_STATE_DOWNLOAD_FAILED
@@ -264,7 +264,7 @@ class ThemePackKeyboardDetailViewModel : ViewModel() {
             val params = buildKeyboardParams(it)
             // Without an attached theme, the lock falls back to Lock.DEFAULT.
             val lock = currentTheme?.lock ?: Lock.DEFAULT
-            ThemePackTrack.instance.trackRsDetailApply(it, params.applyLockUnlock(lock))
+            ThemePackTrack.trackRsDetailApply(it, params.applyLockUnlock(lock))
         }
         // The generic apply event is sent even when the intent is null.
         EventTracker.trackKeyboardApply()
@@ -279,7 +279,7 @@ class ThemePackKeyboardDetailViewModel : ViewModel() {
         intent?.let {
             val params = buildKeyboardParams(it)
             val lock = currentTheme?.lock ?: Lock.DEFAULT
-            ThemePackTrack.instance.trackRsDetailApplyClick(
+            ThemePackTrack.trackRsDetailApplyClick(
                 it,
                 params.applyLockUnlock(lock)
             )
@@ -292,7 +292,7 @@ class ThemePackKeyboardDetailViewModel : ViewModel() {
     fun reportUnlockClick(intent: Intent?) {
         intent?.let {
             val params = buildKeyboardParams(it)
-            ThemePackTrack.instance.trackRsDetailUnlockClick(it, params)
+            ThemePackTrack.trackRsDetailUnlockClick(it, params)
         }
     }
 
@@ -303,7 +303,7 @@ class ThemePackKeyboardDetailViewModel : ViewModel() {
         intent?.let {
             val params = buildKeyboardParams(it)
             val lock = currentTheme?.lock ?: Lock.DEFAULT
-            ThemePackTrack.instance.trackRsDetailUnlock(it, params.applyLockUnlock(lock))
+            ThemePackTrack.trackRsDetailUnlock(it, params.applyLockUnlock(lock))
         }
     }
 
@@ -314,9 +314,9 @@ class ThemePackKeyboardDetailViewModel : ViewModel() {
         val lock = currentTheme?.lock ?: Lock.DEFAULT
         intent?.let {
             // The unlock is reported here only when the lock is free or the user is subscribed.
-            if (ThemePackTrack.instance.isFreeOrSubscribed(lock)) {
+            if (ThemePackTrack.isFreeOrSubscribed(lock)) {
                 val params = buildKeyboardParams(it)
-                ThemePackTrack.instance.trackRsDetailUnlock(
+                ThemePackTrack.trackRsDetailUnlock(
                     it,
                     params.applyLockUnlock(lock)
                 )

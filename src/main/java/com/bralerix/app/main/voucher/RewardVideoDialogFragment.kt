@@ -14,12 +14,12 @@ import com.bralerix.application.AppInstance
 import com.bralerix.appluck.AppluckRewardManager
 import com.bralerix.appluck.AppluckTracker
 import com.bralerix.widget.hide
-import com.bralerix.widget.setShown
+import com.bralerix.widget.setVisible
 import com.bralerix.widget.show
 import com.synovik.inputmethod.databinding.DialogRewardVideoBinding
 import energy.EnergyRewardAd
-import extension.getPageName
-import extension.putPageName
+import app.extension.getPageName
+import app.extension.putPageName
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -81,7 +81,7 @@ class RewardVideoDialogFragment : BindingDialogFragment<DialogRewardVideoBinding
         binding.tvGet.bindClick(300) {
             val ac = activity ?: return@bindClick
             if (EnergyRewardAd.isReady()) {
-                EnergyRewardAd.showAd(ac)
+                EnergyRewardAd.canShow(ac)
             } else {
                 updateLoadingView(true)
                 adShowPending = true  // 标记需要展示广告
@@ -92,7 +92,7 @@ class RewardVideoDialogFragment : BindingDialogFragment<DialogRewardVideoBinding
         binding.tvGet.text = getString(R.string.get_energy, watchReward)
         CouponTracker.trackRewardShow(
             TrackSpec().apply {
-                setPageName(this@RewardVideoDialogFragment.pageName)
+                pageName = this@RewardVideoDialogFragment.pageName
             }
         )
 
@@ -102,7 +102,7 @@ class RewardVideoDialogFragment : BindingDialogFragment<DialogRewardVideoBinding
     }
 
     private fun updateLoadingView(isShow: Boolean) {
-        getRealBinding()?.progressContainer?.setShown(isShow)
+        realBinding?.progressContainer?.setVisible(isShow)
     }
 
     override fun onResume() {
@@ -125,11 +125,11 @@ class RewardVideoDialogFragment : BindingDialogFragment<DialogRewardVideoBinding
         }
         CouponTracker.trackRewardGet(
             TrackSpec().apply {
-                setPageName(this@RewardVideoDialogFragment.pageName)
+                pageName = this@RewardVideoDialogFragment.pageName
                 putExtra("energy", watchReward.toString())
             }
         )
-        getRealBinding()?.apply {
+        realBinding?.apply {
             topContainer.show()
             tvTop1.text = getString(R.string.collected_amount, watchReward)
             ivWatch.setImageResource(R.drawable.img_watch_video_2)
@@ -144,9 +144,9 @@ class RewardVideoDialogFragment : BindingDialogFragment<DialogRewardVideoBinding
 
     private fun getAppluckTrackSpec(): TrackSpec {
         return TrackSpec().apply {
-            setPageName(this@RewardVideoDialogFragment.pageName)
+            pageName = this@RewardVideoDialogFragment.pageName
             putExtra("enter_type", "reward_video_timeout")
-            putExtra("oid", EnergyRewardAd.getAdId())
+            putExtra("oid", EnergyRewardAd.adId)
         }
     }
 
@@ -156,8 +156,8 @@ class RewardVideoDialogFragment : BindingDialogFragment<DialogRewardVideoBinding
     }
 
     private val adListener = object : RewardAdWithLogging() {
-        override fun onAdRewarded(oid: String) {
-            super.onAdRewarded(oid)
+        override fun onRewardEarned(oid: String) {
+            super.onRewardEarned(oid)
             onUnlockedSuccessfully()
             updateLoadingView(false)
         }
@@ -174,12 +174,12 @@ class RewardVideoDialogFragment : BindingDialogFragment<DialogRewardVideoBinding
 
         // Only a tap that had to wait for loading shows the ad here. The timeout is cancelled so
         // the Appluck page does not also open.
-        override fun onAdShown(oid: String) {
+        override fun onAdLoaded(oid: String) {
             // 只在等待广告展示时才执行
             if (adShowPending) {
                 adShowPending = false
                 timeOutTask?.cancel()
-                activity?.let { EnergyRewardAd.showAd(it) }
+                activity?.let { EnergyRewardAd.canShow(it) }
             }
         }
     }
@@ -194,7 +194,7 @@ class RewardVideoDialogFragment : BindingDialogFragment<DialogRewardVideoBinding
             delay(timeout)
             val ac = activity ?: return@launch
             // Skip the fallback page if the screen went off during the wait.
-            if (ScreenUtils.isScreenOn(AppInstance.getInstance().getContext()).not()) {
+            if (ScreenUtils.isScreenOn(AppInstance.getInstance().context).not()) {
                 return@launch
             }
             // Once the Appluck page takes over, a later ad callback must not also show the ad.
@@ -203,7 +203,7 @@ class RewardVideoDialogFragment : BindingDialogFragment<DialogRewardVideoBinding
             AppluckRewardManager.launchRewardPage(
                 ac,
                 requestLauncher,
-                EnergyRewardAd.getAdId(),
+                EnergyRewardAd.adId,
                 getAppluckTrackSpec()
             )
         }

@@ -8,12 +8,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import extension.getPageName
-import extension.putSource
+import app.extension.getPageName
+import app.extension.putSource
 import app.security.StatusBarHelper
 import app.util.bindClick
-import util.runIfStarted
-import util.showToast
+import app.util.runIfStarted
+import app.util.showToast
 import base.BindingActivity
 import com.bralerix.app.detail.theme.ThemePackPreviewActivity
 import com.bralerix.app.main.theme.ThemePackListAdapter
@@ -77,7 +77,7 @@ class VoucherActivity : BindingActivity<ActivityVoucherBinding>() {
         // Stops a second dialog from stacking while one is already showing.
         if (rewardDialog?.isDialogShowing == true) return
         runIfStarted {
-            rewardDialog = RewardVideoDialogFragment.create(triggeredFrom)
+            rewardDialog = RewardVideoDialogFragment.newInstance(triggeredFrom)
             rewardDialog?.showAllowingStateLoss(supportFragmentManager, "RewardVideoDialogFragment")
         }
     }

@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import util.ScreenUtils
 import app.track.ins.getSpecFromBundle
 import app.track.ins.putSpecInBundle
-import util.runIfAddedAndStarted
+import app.util.runIfAddedAndStarted
 
 class LimitUnlockDialogFragment : BindingDialogFragment<DialogLimitUnlockBinding>(),
     View.OnClickListener {

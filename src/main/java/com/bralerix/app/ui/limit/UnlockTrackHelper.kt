@@ -24,9 +24,9 @@ object UnlockTrackHelper {
     ): TrackSpec {
         // The spec is changed in place and returned. These fields are overwritten with empty
         // strings whatever they held.
-        trackSpec.setTarget("")
+        trackSpec.target = ""
         trackSpec.setTp("")
-        trackSpec.setUnlockList("")
+        trackSpec.unlockList = ""
         trackSpec.putExtra("source", source)
         trackSpec.putExtra("category", buildCategory())
         // cnt is read when this is called, not when the event is later reported.
@@ -35,10 +35,10 @@ object UnlockTrackHelper {
     }
 
     fun addSubscriptionParams(trackSpec: TrackSpec): TrackSpec {
-        trackSpec.setType("")
-        trackSpec.setTitle("")
-        trackSpec.setKey("")
-        trackSpec.setTarget("")
+        trackSpec.type = ""
+        trackSpec.title = ""
+        trackSpec.key = ""
+        trackSpec.target = ""
         trackSpec.setTp("")
         trackSpec.putExtra("source", "subscription_page")
         trackSpec.putExtra("category", buildCategory())

@@ -6,9 +6,8 @@ import android.os.Bundle
 import android.view.View
 import valtara.util.AdLogger
 import app.gdpr.ConsentManager
-import link.LinkOpener
 import app.util.Navigation
-import util.runIfStarted
+import app.util.runIfStarted
 import base.BindingActivity
 import com.android.inputmethod.latin.setup.SetupKeyboardActivity
 import com.applovin.sdk.AppLovinSdk
@@ -41,7 +40,7 @@ class AppSettingsActivity : BindingActivity<AppSettingsActivityBinding>(), Conse
 
     // Sends the user to keyboard setup first when the checker requires it, else runs the action.
     private fun requestKeyboardActive(block: () -> Unit) {
-        if (InputMethodChecker.getInstance().isEnabled(this)) {
+        if (!InputMethodChecker.isKeyboardActivated(this)) {
             startActivity(SetupKeyboardActivity.createIntent(this, Bundle()))
         } else {
             block()
@@ -68,7 +67,7 @@ class AppSettingsActivity : BindingActivity<AppSettingsActivityBinding>(), Conse
             RateUsDialogFragment.show(this)
         }
         binding.btnUpdate.setOnClickListener {
-            LinkOpener.openMarket(this, "font.icons.design.keyboards.widgets.themes.pink.wallpaper")
+            Navigation.openMarket(this, "font.icons.design.keyboards.widgets.themes.pink.wallpaper")
         }
 
         binding.btnFeedback.setOnClickListener {
@@ -79,10 +78,10 @@ class AppSettingsActivity : BindingActivity<AppSettingsActivityBinding>(), Conse
         }
 
         binding.btnTermsOfService.setOnClickListener {
-            LinkOpener.openWebPage(this, "https://app.example/terms_of_service")
+            Navigation.openUrl(this, "https://app.example/terms_of_service")
         }
         binding.btnPrivacy.setOnClickListener {
-            LinkOpener.openWebPage(this, "https://app.example/privacy_policy")
+            Navigation.openUrl(this, "https://app.example/privacy_policy")
         }
         binding.btnSubscribeManager.setOnClickListener {
             Navigation.openUrl(this, "https://play.google.com/store/account/subscriptions")
@@ -113,7 +112,7 @@ class AppSettingsActivity : BindingActivity<AppSettingsActivityBinding>(), Conse
         binding.tvVersion.text = "V1.0.3"
         // This activity is passed as the listener, so finishGdpr on this class receives the
         // result.
-        ConsentManager.startGdpr(this, 3)
+        ConsentManager.requestConsent(this, 3)
     }
 
     override fun onResume() {

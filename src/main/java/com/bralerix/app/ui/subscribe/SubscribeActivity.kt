@@ -26,18 +26,18 @@ import com.bralerix.app.ui.limit.UnlockTrackHelper
 import com.synovik.inputmethod.databinding.ActivitySubscribeBinding
 import com.tallatro.util.EventObserver
 import com.tallatro.util.LifecycleAnimator
-import extension.applicationViewModelFactory
-import extension.getSource
-import extension.getSubscribeSource
-import extension.putSource
-import extension.putSubscribeSource
+import app.extension.applicationViewModelFactory
+import app.extension.getSource
+import app.extension.getSubscribeSource
+import app.extension.putSource
+import app.extension.putSubscribeSource
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
-import security.ExternalLinkHelper
+import app.util.Navigation
 import app.security.StatusBarHelper
 import app.track.ins.SubscribeTracker
 import app.track.ins.getSpecFromIntent
 import app.track.ins.putSpecInIntent
-import util.showToast
+import app.util.showToast
 
 /**
  * Subscription screen with a card carousel, a product list, a pulsing continue button and
@@ -218,11 +218,11 @@ class SubscribeActivity : BindingActivity<ActivitySubscribeBinding>() {
             }
 
             R.id.tvTerms -> {
-                ExternalLinkHelper.openUrl(this, "https://app.example/terms_of_service")
+                Navigation.openUrl(this, "https://app.example/terms_of_service")
             }
 
             R.id.tvPolicy -> {
-                ExternalLinkHelper.openUrl(this, "https://app.example/privacy_policy")
+                Navigation.openUrl(this, "https://app.example/privacy_policy")
             }
         }
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.analytics.SingularReporter
-import extension.getDrawable
+import app.extension.getDrawable
 import app.track.ins.SubscribeTracker
 import app.util.Event
 import app.util.NetworkUtils
@@ -70,21 +70,21 @@ class SubscribeViewModel(application: Application) : AndroidViewModel(applicatio
             .onEach {
                 when (it) {
                     SkuBuyProcess.SKU_BUY_START -> {
-                        SubscribeTracker.instance.trackSubscriptionStart(trackSpec, currentProduct)
+                        SubscribeTracker.trackSubscriptionStart(trackSpec, currentProduct)
                     }
                     SkuBuyProcess.SKU_BUY_SUCCESS -> {
                         _subscribeHintEvent.value = Event(R.string.subscribe_success)
-                        SubscribeTracker.instance.trackSubscriptionSuccess(trackSpec, currentProduct)
+                        SubscribeTracker.trackSubscriptionSuccess(trackSpec, currentProduct)
                         sendTransaction()
                     }
                     // A cancel is shown and tracked the same way as a failure.
                     SkuBuyProcess.SKU_BUY_CANCEL -> {
                         _subscribeHintEvent.value = Event(R.string.subscribe_fail)
-                        SubscribeTracker.instance.trackSubscriptionFail(trackSpec, currentProduct)
+                        SubscribeTracker.trackSubscriptionFail(trackSpec, currentProduct)
                     }
                     SkuBuyProcess.SKU_BUY_FAIL -> {
                         _subscribeHintEvent.value = Event(R.string.subscribe_fail)
-                        SubscribeTracker.instance.trackSubscriptionFail(trackSpec, currentProduct)
+                        SubscribeTracker.trackSubscriptionFail(trackSpec, currentProduct)
                     }
                     else -> {
                     }
@@ -247,7 +247,7 @@ class SubscribeViewModel(application: Application) : AndroidViewModel(applicatio
             val cfgList = items.value?.filterIsInstance<ProductConfig>() ?: emptyList()
             // This reads items after updatePrices, so the reported prices are the ones fetched
             // from billing.
-            SubscribeTracker.instance.trackSubscriptionShow(trackSpec, cfgList.map {
+            SubscribeTracker.trackSubscriptionShow(trackSpec, cfgList.map {
                 it.sku to it.price
             })
         }

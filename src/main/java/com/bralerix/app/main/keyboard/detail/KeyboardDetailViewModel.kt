@@ -24,9 +24,9 @@ import app.analytics.EventTracker
 import org.greenrobot.eventbus.EventBus
 import app.data.source.DataSetRemoteDataSource
 import theme.ThemeManager
-import xg.DownloadTaskManager
+import download.DownloadTaskManager
 import app.extension.getSource
-import zj.PackThemeStore
+import pack.PackManager
 
 class KeyboardDetailViewModel : ViewModel() {
     companion object {
@@ -72,7 +72,7 @@ class KeyboardDetailViewModel : ViewModel() {
             _unlockState.value = UNLOCK_STATE_APPLIED
             return
         }
-        val packageList = PackThemeStore.getInstance().getPackageNames()
+        val packageList = PackManager.getInstance().getPackageNames()
         if (ThemeManager.getInstance().isThemeDownloaded(theme.pkgName) || packageList.contains(theme.pkgName)) {
             // downloaded
             _unlockState.value = UNLOCK_STATE_DOWNLOADED
@@ -124,7 +124,7 @@ class KeyboardDetailViewModel : ViewModel() {
             spec.unlockList = it.lock.unlockListOf()
         }
         spec.target = "0"
-        spec.tp = "0"
+        spec.setTp("0")
         return spec
     }
 
@@ -133,8 +133,8 @@ class KeyboardDetailViewModel : ViewModel() {
         val title = currentTheme?.pkgName
         // Without both a URL and a package name, no download starts and the state is not changed.
         if (url != null && title != null) {
-            PackThemeDownloadService.n(
-                AppInstance.getInstance().getContext(),
+            PackThemeDownloadService.startDownload(
+                AppInstance.getInstance().context,
                 currentTheme?.name ?: "",
                 url,
                 title,
@@ -274,7 +274,7 @@ class KeyboardDetailViewModel : ViewModel() {
         val lock = currentTheme?.lock ?: Lock.DEFAULT
         intent?.let {
             // Reports only when the lock counts as unlocked for free.
-            if (ThemePackTrack.isUnlockedForFree(lock)) {
+            if (ThemePackTrack.isFreeOrSubscribed(lock)) {
                 val spec = buildKeyboardParams(it)
                 val applyLockUnlockSpec = spec.applyLockUnlock(lock)
                 ThemePackTrack.trackRsDetailUnlock(it, applyLockUnlockSpec)

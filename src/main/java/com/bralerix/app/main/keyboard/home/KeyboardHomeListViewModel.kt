@@ -3,7 +3,7 @@ package com.bralerix.app.main.keyboard.home
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import be.FeedAdSource
+import app.adslot.ThemeFeedNativeAd
 import com.bralerix.app.ad.BannerAd
 import com.bralerix.app.common.FeedAdViewModel
 import com.bralerix.app.data.model.common.ViewState
@@ -21,7 +21,7 @@ class KeyboardHomeListViewModel : FeedAdViewModel() {
      */
     private var pageOffset = 0
     var isAllPageComplete = false
-    override val feedAd: BannerAd = FeedAdSource
+    override fun getFeedAd(): BannerAd = ThemeFeedNativeAd
 
     var categoryName: String? = null
 

@@ -291,7 +291,7 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
         timeOutTask = lifecycleScope.launch {
             delay(AppluckRewardManager.getRewardTimeout())
             val act = activity ?: return@launch
-            val isFullScreen = ScreenUtils.isFullScreen(AppInstance.getInstance().getContext())
+            val isFullScreen = ScreenUtils.isFullScreen(AppInstance.getInstance().context)
             // The reward page opens only in full-screen mode. Clearing adShowPending first keeps a
             // late ad load from showing on top of it.
             if (isFullScreen) {

@@ -24,7 +24,7 @@ class RateUsActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        WindowHelper.setupWindow(window)
+        WindowHelper.configure(window)
         RateUsDialogFragment.showWithDismissListener(this) {
             finish()
         }

@@ -13,7 +13,7 @@ import android.widget.ImageView
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import app.config.setSp
-import app.security.DownloadHelper
+import app.util.Navigation
 import app.util.getScreenWidth
 import base.BindingDialogFragment
 import com.synovik.inputmethod.databinding.DialogRateUsBinding
@@ -136,7 +136,7 @@ class RateUsDialogFragment : BindingDialogFragment<DialogRateUsBinding>() {
         // Only a full 5 stars goes to Play; 1 to 4 reveal the suggestion form instead. Tracking
         // happens after either branch.
         if (starCount == 5) {
-            DownloadHelper.goToGooglePlayRate(activity, activity?.packageName)
+            Navigation.openMarket(activity, activity?.packageName)
             dismissAllowingStateLoss()
         } else {
             binding.rlSuggestionContainer.isVisible = true
