@@ -1,6 +1,7 @@
 // Stand-in for Google Play Billing's BillingClient; the Play Store can't be had here. It connects
 // at once, has no product details to sell and holds no purchase (the user is unpaid), unless a
-// test sets purchases with setStorePurchases. It never completes a purchase flow itself.
+// test sets products with setStoreSkuDetails or purchases with setStorePurchases. It never
+// completes a purchase flow itself.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -46,6 +47,30 @@ public final class BillingClient {
      */
     public static synchronized void setStorePurchases(String skuType, List<Purchase> purchases) {
         storePurchases.put(skuType, new ArrayList<>(purchases));
+    }
+
+    /** What the store sells, by SKU type: nothing unless a test sets it. */
+    private static final Map<String, List<SkuDetails>> storeSkuDetails = new HashMap<>();
+
+    /**
+     * Stand-in only, for tests: the products of this SKU type (with their prices) that the store
+     * describes from now on. The app never calls it.
+     */
+    public static synchronized void setStoreSkuDetails(String skuType, List<SkuDetails> details) {
+        storeSkuDetails.put(skuType, new ArrayList<>(details));
+    }
+
+    private static synchronized List<SkuDetails> skuDetailsOf(SkuDetailsParams params) {
+        List<SkuDetails> found = new ArrayList<>();
+        List<SkuDetails> list = storeSkuDetails.get(params.getSkuType());
+        if (list != null) {
+            for (SkuDetails details : list) {
+                if (params.getSkusList().contains(details.getSku())) {
+                    found.add(details);
+                }
+            }
+        }
+        return found;
     }
 
     private static synchronized List<Purchase> purchasesOf(String skuType) {
@@ -98,13 +123,13 @@ public final class BillingClient {
         connected = false;
     }
 
-    /** The stand-in store sells nothing, so no SKU has details. */
+    /** Describes the asked SKUs that the store sells (none unless a test set them). */
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener) {
         if (!connected) {
             listener.onSkuDetailsResponse(disconnected(), null);
             return;
         }
-        listener.onSkuDetailsResponse(new BillingResult(BillingResponseCode.OK, ""), new ArrayList<SkuDetails>());
+        listener.onSkuDetailsResponse(new BillingResult(BillingResponseCode.OK, ""), skuDetailsOf(params));
     }
 
     public void queryPurchasesAsync(String skuType, PurchasesResponseListener listener) {

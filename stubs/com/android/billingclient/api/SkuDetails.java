@@ -1,5 +1,5 @@
 // Stand-in for Google Play Billing's SkuDetails: the store's description of one product (JSON);
-// the Play Store can't be had here, and the stand-in store describes none.
+// the Play Store can't be had here, and the stand-in store describes only what a test sets.
 package com.android.billingclient.api;
 
 import org.json.JSONException;

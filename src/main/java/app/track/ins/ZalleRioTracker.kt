@@ -29,7 +29,7 @@ object ZalleRioTracker {
         resource?.let {
             spec.title = it.preview
             spec.key = it.id
-            spec.unlockList = zalleRioUnlockList(it)
+            spec.unlockList = it.zalleRioUnlockList()
             spec.setTp("0")
             spec.target = "0"
         }

@@ -65,7 +65,7 @@ class AppPushHandle : LifecycleEventObserver {
     private fun showThemePackDialog(resourceKey: String) {
         this.setMainTab(2)
 
-        val dialogFragment = PushThemePackDialogFragment.newInstance(
+        val dialogFragment = PushThemePackDialogFragment.create(
             "push", resourceKey
         )
         val fragmentManager = getFragmentManger()
@@ -104,11 +104,9 @@ class AppPushHandle : LifecycleEventObserver {
     }
 
     fun onProcess(input: Intent) {
-        val pushType = toPushType(
-            input.getStringExtra(
-                "push_type"
-            )
-        )
+        val pushType = input.getStringExtra(
+            "push_type"
+        ).toPushType()
         // A missing key becomes empty and is rejected below.
         val resourceKey = input.getStringExtra("resource_key") ?: ""
 
@@ -116,7 +114,7 @@ class AppPushHandle : LifecycleEventObserver {
             Log.i(TAG, "onProcess: pushType = $pushType , resourceKey = $resourceKey")
         }
         // An unknown type or an empty key is logged and ignored.
-        if (!PushType.isSupported(pushType) || resourceKey.isEmpty()) {
+        if (!PushType.isValidType(pushType) || resourceKey.isEmpty()) {
             Log.w(TAG, "onProcess: unsupported push type!")
             return
         }

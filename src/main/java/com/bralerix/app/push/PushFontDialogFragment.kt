@@ -10,7 +10,6 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import adslot.CreateBottomAdA
 import base.BindingDialogFragment
-import com.bralerix.app.ad.showEmbeddedAd
 import com.bralerix.zallerio.ZalleRioContentActivity
 import com.bralerix.zallerio.model.ZalleRioResouce
 import com.bralerix.modularization.ZalleRio
@@ -64,7 +63,7 @@ class PushFontDialogFragment : BindingDialogFragment<DialogPushFontBinding>() {
                 )
             // This flag is set only on launches from this dialog.
             intent.putExtra("has_push_route", true)
-            startFragmentSafely(this, intent)
+            startFragmentSafely(intent)
         }
         // 3 is the font push type
         PushTracker.trackClick(3, key, fontItem?.preview ?: "")
@@ -133,7 +132,7 @@ class PushFontDialogFragment : BindingDialogFragment<DialogPushFontBinding>() {
 
     override fun initObservers() {
         super.initObservers()
-        CreateBottomAdA.showEmbeddedAd(
+        CreateBottomAdA.show(
             binding.adContainer,
             requireActivity()
         )

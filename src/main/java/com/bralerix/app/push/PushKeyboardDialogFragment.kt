@@ -11,7 +11,6 @@ import androidx.fragment.app.viewModels
 import adslot.CreateBottomAdB
 import base.BindingDialogFragment
 import com.bumptech.glide.Glide
-import com.bralerix.app.ad.showEmbeddedAd
 import com.bralerix.app.data.model.keyboard.KeyboardDetail
 import com.bralerix.app.main.keyboard.detail.KeyboardDetailActivity
 import com.bralerix.themetry.ui.TryoutKeyboardActivity
@@ -65,17 +64,17 @@ class PushKeyboardDialogFragment : BindingDialogFragment<DialogPushKeyboardBindi
     private fun onGetTheme() {
         val context = requireActivity()
         // An installed theme opens the tryout screen, otherwise the detail page
-        if (ThemeManager.getInstance().isInstalled(themePackageName)) {
+        if (ThemeManager.getInstance().isThemeDownloaded(themePackageName)) {
             val intent = TryoutKeyboardActivity.buildIntent(context, themePackageName, source)
-            startFragmentSafely(this, intent)
+            startFragmentSafely(intent)
         } else {
             themeDetail?.let {
-                val intent = KeyboardDetailActivity.buildIntent(context, source, key)
+                val intent = KeyboardDetailActivity.createIntent(context, source, key)
                 intent.putExtra("has_push_route", true)
                 // The detail object is passed through IntentExtraStore under "theme_detail", not
                 // as an intent extra. It is stored before the activity starts.
                 IntentExtraStore.put("theme_detail", it)
-                startFragmentSafely(this, intent)
+                startFragmentSafely(intent)
             }
         }
         // 1 is the keyboard push type
@@ -94,8 +93,8 @@ class PushKeyboardDialogFragment : BindingDialogFragment<DialogPushKeyboardBindi
                 rBind.tvTitle.text = it.name
                 Glide.with(requireActivity())
                     .load(it.previewImg)
-                    .b0(R.color.bg_common_res_placeholder_color)
-                    .m(R.color.bg_common_res_placeholder_color)
+                    .placeholder(R.color.bg_common_res_placeholder_color)
+                    .error(R.color.bg_common_res_placeholder_color)
                     .into(rBind.ivContent)
                 themePackageName = item.pkgName
             }
@@ -144,7 +143,7 @@ class PushKeyboardDialogFragment : BindingDialogFragment<DialogPushKeyboardBindi
 
     override fun initObservers() {
         super.initObservers()
-        CreateBottomAdB.showEmbeddedAd(
+        CreateBottomAdB.show(
             binding.adContainer,
             requireActivity()
         )

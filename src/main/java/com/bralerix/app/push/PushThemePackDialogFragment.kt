@@ -15,7 +15,6 @@ import app.extension.startFragmentSafely
 import app.util.getScreenHeight
 import app.util.getScreenWidth
 import com.bumptech.glide.Glide
-import com.bralerix.app.ad.show
 import com.bralerix.app.data.model.theme.pack.ThemePackItem
 import com.bralerix.app.detail.theme.ThemePackPreviewActivity
 import com.bralerix.widget.hide
@@ -111,7 +110,7 @@ class PushThemePackDialogFragment : BindingDialogFragment<DialogPushThemePackBin
         themePackItem?.let { itemData ->
             val intent = ThemePackPreviewActivity.createIntent(activity, source, itemData)
             intent.putExtra("has_push_route", true)
-            startFragmentSafely(this, intent)
+            startFragmentSafely(intent)
         }
         // Type 2 maps to "themepack" in PushType.typeName.
         PushTracker.trackClick(2, key, themePackItem?.title ?: "")

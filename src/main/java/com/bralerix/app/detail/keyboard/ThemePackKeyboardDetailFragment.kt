@@ -228,20 +228,20 @@ class ThemePackKeyboardDetailFragment : BindingFragment<FragmentThemePackKeyboar
 
     private fun getAppluckTrackSpec(): TrackSpec {
         // Falls back to an empty TrackSpec when the activity or its intent carries none.
-        return (activity?.intent?.let { getSpecFromIntent(it) } ?: TrackSpec())
+        return (activity?.intent?.getSpecFromIntent() ?: TrackSpec())
             .apply {
                 putExtra("enter_type", "reward_video_timeout")
-                putExtra("oid", unlockAd.oid)
+                putExtra("oid", unlockAd.adId)
             }
     }
 
     private fun reportAppluckReward() {
         val appluckTrackSpec = getAppluckTrackSpec()
-        AppluckTracker.reportReward(appluckTrackSpec)
+        AppluckTracker.trackReward(appluckTrackSpec)
     }
 
     private fun onStartUnlock() {
-        if (unlockAd.isReady) {
+        if (unlockAd.isReady()) {
             unlockAd.canShow(requireActivity())
         } else {
             binding.btnUnlock.hide()
@@ -272,7 +272,7 @@ class ThemePackKeyboardDetailFragment : BindingFragment<FragmentThemePackKeyboar
                     AppluckRewardManager.launchRewardPage(
                         ctx,
                         requestLauncher,
-                        unlockAd.oid,
+                        unlockAd.adId,
                         getAppluckTrackSpec()
                     )
                 }
@@ -285,7 +285,7 @@ class ThemePackKeyboardDetailFragment : BindingFragment<FragmentThemePackKeyboar
             // The shared ad also loads in the background from onResume, so it is shown only if the
             // user tapped unlock and is still waiting. The timeout is cancelled first so the
             // Appluck page cannot open on top of the ad.
-            if (detailViewModel.hasWaitAd) {
+            if (detailViewModel.getHasWaitAd()) {
                 timeOutTask?.cancel()
                 // If the loaded ad still cannot be shown, the spinner is swapped back for the
                 // unlock button so the user can retry.
@@ -315,7 +315,7 @@ class ThemePackKeyboardDetailFragment : BindingFragment<FragmentThemePackKeyboar
     }
 
     private fun onUnlockError() {
-        if (detailViewModel.hasWaitAd) {
+        if (detailViewModel.getHasWaitAd()) {
             realBinding?.run {
                 btnUnlock.show()
                 btnApply.hide()
@@ -412,21 +412,19 @@ class ThemePackKeyboardDetailFragment : BindingFragment<FragmentThemePackKeyboar
 
     override fun onResume() {
         super.onResume()
-        if (Subscribe2.isStateSaved) {
+        if (Subscribe2.isStateSaved()) {
             detailViewModel.onSubscribeChange()
         }
         val ctx = activity ?: return
-        embeddedAd.showEmbeddedAd(binding.adContainer, ctx)
+        embeddedAd.show(binding.adContainer, ctx)
         embeddedAd.loadAd(ctx)
         // The unlock ad is preloaded on each resume so a later tap can usually show it right away.
         unlockAd.loadAd(ctx)
     }
 
-    override val unlockAd: InterstitialAd2
-        get() = UnlockRewardedAd.instance
+    override fun getUnlockAd(): InterstitialAd2 = UnlockRewardedAd
 
-    override val embeddedAd: BannerAd
-        get() = KbDetailNativeAd.instance
+    override fun getEmbeddedAd(): BannerAd = KbDetailNativeAd
 
     val resourcePage: FragmentActivity
         get() = requireActivity()

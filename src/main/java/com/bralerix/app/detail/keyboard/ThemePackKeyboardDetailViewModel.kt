@@ -87,9 +87,9 @@ class ThemePackKeyboardDetailViewModel : ViewModel() {
         val source: String?,
     )
 
-    private val _previewApplyState = MutableLiveData<ThemeApplyPreviewState?>()
+    private val _previewApplyState = MutableLiveData<ThemeApplyPreviewState>()
 
-    val previewApplyState: LiveData<ThemeApplyPreviewState?> = _previewApplyState
+    val previewApplyState: LiveData<ThemeApplyPreviewState> = _previewApplyState
 
     /**
      * 设置主题状态

@@ -36,7 +36,7 @@ class LimitUnlockDialogFragment : BindingDialogFragment<DialogLimitUnlockBinding
     View.OnClickListener {
 
     private val mAdapter: LimitUnlockCheckAdapter = LimitUnlockCheckAdapter()
-    private val mItems: MutableList<Boolean> = LimitUnlockManager.getWatchStates()
+    private val mItems: MutableList<Boolean> = LimitUnlockManager.watchStates
 
     private var source: String? = null
     private var isShowingAd = false
@@ -46,7 +46,7 @@ class LimitUnlockDialogFragment : BindingDialogFragment<DialogLimitUnlockBinding
     private val listener: UnlockCountdownTimer.AbstractTickListener =
         object : UnlockCountdownTimer.AbstractTickListener() {
             override fun onText(content: String) {
-                if (LimitUnlockManager.getCache().mode == 1) {
+                if (LimitUnlockManager.cache.mode == 1) {
                     binding.tvCountDown.text = getString(
                         R.string.limit_unlock_dialog_count_down,
                         content,
@@ -120,7 +120,7 @@ class LimitUnlockDialogFragment : BindingDialogFragment<DialogLimitUnlockBinding
                 // The next ad is preloaded only if more watches remain after this one. With target
                 // 3, watchCount 0 gives 1 < 3 and preloads, while watchCount 2 gives 3 < 3 and
                 // does not.
-                if (LimitUnlockManager.getCache().watchCount + 1 < LimitUnlockManager.getTargetCount()
+                if (LimitUnlockManager.cache.watchCount + 1 < LimitUnlockManager.targetCount
                 ) {
                     preloadAds()
                 }
@@ -164,7 +164,7 @@ class LimitUnlockDialogFragment : BindingDialogFragment<DialogLimitUnlockBinding
     private fun refreshData() {
         // Marks the first watchCount slots as watched: with watchCount 2 and three slots, the
         // states become true, true, false.
-        var remain: Int = LimitUnlockManager.getCache().watchCount
+        var remain: Int = LimitUnlockManager.cache.watchCount
         for (i in mItems.indices) {
             mItems[i] = remain > 0
             remain--
@@ -174,17 +174,17 @@ class LimitUnlockDialogFragment : BindingDialogFragment<DialogLimitUnlockBinding
     private fun refreshViews() {
         // With no ads watched, the states loaded at construction are shown without being
         // recomputed.
-        if (LimitUnlockManager.getCache().watchCount == 0) {
+        if (LimitUnlockManager.cache.watchCount == 0) {
             mAdapter.setData(mItems)
             binding.btnUnlockAd.setContent(getString(R.string.limit_unlock_get_now))
-        } else if (LimitUnlockManager.getCache().watchCount < LimitUnlockManager.getTargetCount()) {
+        } else if (LimitUnlockManager.cache.watchCount < LimitUnlockManager.targetCount) {
             refreshData()
             mAdapter.setData(mItems)
             binding.btnUnlockAd.setContent(
                 getString(
                     R.string.limit_unlock_percent,
-                    LimitUnlockManager.getCache().watchCount,
-                    LimitUnlockManager.getTargetCount(),
+                    LimitUnlockManager.cache.watchCount,
+                    LimitUnlockManager.targetCount,
                 ),
             )
         } else {
@@ -211,7 +211,7 @@ class LimitUnlockDialogFragment : BindingDialogFragment<DialogLimitUnlockBinding
      * timer, status and finish events from dismissing the dialog while the ad is on screen.
      */
     private fun setStep() {
-        if (LimitUnlockManager.getCache().watchCount + 1 == LimitUnlockManager.getTargetCount()) {
+        if (LimitUnlockManager.cache.watchCount + 1 == LimitUnlockManager.targetCount) {
             isShowingAd = true
         }
     }
@@ -246,7 +246,7 @@ class LimitUnlockDialogFragment : BindingDialogFragment<DialogLimitUnlockBinding
             delay(timeout)
             // The fragment may have been detached during the delay.
             val activity: FragmentActivity = activity ?: return@launch
-            if (ScreenUtils.isNetworkAvailable(AppInstance.instance().context)) {
+            if (ScreenUtils.isNetworkAvailable(AppInstance.getInstance().context)) {
                 // Cleared first, so an ad that loads after the reward page opens is not shown as
                 // well.
                 adShowPending = false
@@ -269,7 +269,7 @@ class LimitUnlockDialogFragment : BindingDialogFragment<DialogLimitUnlockBinding
 
     override fun initObservers() {
         InterstitialAdManager.addListener(adListener)
-        LimitUnlockManager.getStatusLiveData().observe(this) { event ->
+        LimitUnlockManager.statusData.observe(this) { event ->
             val state = event.peekContent()
             // Mode 3 closes the dialog, unless the final ad is still on screen.
             if (state?.mode == 3 && !isShowingAd) {
@@ -290,7 +290,7 @@ class LimitUnlockDialogFragment : BindingDialogFragment<DialogLimitUnlockBinding
 
         binding.tvContent.text = getString(
             R.string.limit_unlock_dialog_content,
-            LimitUnlockManager.getTargetCount().toString(),
+            LimitUnlockManager.targetCount.toString(),
         )
         binding.btnUnlockAd.setOnClickListener(this)
         binding.btnUseNow.setOnClickListener(this)
@@ -304,7 +304,7 @@ class LimitUnlockDialogFragment : BindingDialogFragment<DialogLimitUnlockBinding
 
         // If the unlock is already in mode 3, the dialog closes at once and never registers with
         // the timer.
-        if (LimitUnlockManager.getCache().mode == 3) {
+        if (LimitUnlockManager.cache.mode == 3) {
             dismissAllowingStateLoss()
         } else {
             LimitUnlockManager.addTimerListener(listener)

@@ -50,7 +50,7 @@ object LimitUnlockManager {
 
     val cache = LimitLockedCache()
 
-    private val gson: Gson = GsonProvider.gson
+    private val gson: Gson = GsonProvider.getGson()
 
     private var countDownTimer: UnlockCountdownTimer? = null
 
@@ -78,7 +78,7 @@ object LimitUnlockManager {
     }
 
     private suspend fun initLockedList() {
-        val locked = LimitLockedDbSource.getList()
+        val locked = LimitLockedDBSource.getList()
         lockedList.addAll(locked)
     }
 
@@ -243,10 +243,10 @@ object LimitUnlockManager {
         // relocked statuses are written back.
         if (Subscribe2.isSubscribed()) {
             // 删除所有限制
-            LimitLockedDbSource.deleteAll(lockedList)
+            LimitLockedDBSource.deleteAll(lockedList)
             lockedList.clear()
         } else {
-            LimitLockedDbSource.updateAll(lockedList)
+            LimitLockedDBSource.updateAll(lockedList)
         }
     }
 
@@ -305,13 +305,12 @@ object LimitUnlockManager {
     /**
      * 是否是当前模式是看广告解锁模式
      */
-    val isWatchAdTimer: Boolean
-        get() = cache.mode == 1
+    fun isWatchAdTimer(): Boolean = cache.mode == 1
 
     /**
      * 获取看广告状态
      */
-    val watchStates: List<Boolean>
+    val watchStates: MutableList<Boolean>
         get() {
             val list = ArrayList<Boolean>()
             var count = cache.watchCount
@@ -520,7 +519,7 @@ object LimitUnlockManager {
             lockedList.removeAt(index)
         }
         lockedList.add(item)
-        LimitLockedDbSource.insert(item)
+        LimitLockedDBSource.insert(item)
     }
 
     fun addTimerListener(listener: UnlockCountdownTimer.AbstractTickListener) {
@@ -572,7 +571,7 @@ object LimitUnlockManager {
             lockedList.removeAt(index)
         }
         lockedList.add(item)
-        LimitLockedDbSource.insert(item)
+        LimitLockedDBSource.insert(item)
     }
 
     suspend fun removeBritenixUnlock(item: BritenixViewItem) {
@@ -591,7 +590,7 @@ object LimitUnlockManager {
         if (index >= 0) {
             val removeItem = lockedList[index]
             lockedList.removeAt(index = index)
-            LimitLockedDbSource.delete(removeItem)
+            LimitLockedDBSource.delete(removeItem)
         }
     }
 

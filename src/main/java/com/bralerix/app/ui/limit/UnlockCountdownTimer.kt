@@ -48,7 +48,7 @@ class UnlockCountdownTimer(
         // the manager is notified even with no listeners.
         val allFinish = listeners.all { it.matchesMode(mode) }
         if (allFinish) {
-            LimitUnlockManager.onUnlockTimerFinished()
+            LimitUnlockManager.onUnlockTimerFinish()
         }
     }
 

@@ -30,7 +30,7 @@ object UnlockTrackHelper {
         trackSpec.putExtra("source", source)
         trackSpec.putExtra("category", buildCategory())
         // cnt is read when this is called, not when the event is later reported.
-        trackSpec.putExtra("cnt", LimitUnlockManager.getTargetCount().toString())
+        trackSpec.putExtra("cnt", LimitUnlockManager.targetCount.toString())
         return trackSpec
     }
 
@@ -42,7 +42,7 @@ object UnlockTrackHelper {
         trackSpec.setTp("")
         trackSpec.putExtra("source", "subscription_page")
         trackSpec.putExtra("category", buildCategory())
-        trackSpec.putExtra("cnt", LimitUnlockManager.getTargetCount().toString())
+        trackSpec.putExtra("cnt", LimitUnlockManager.targetCount.toString())
         return trackSpec
     }
 

@@ -45,7 +45,7 @@ import app.util.showToast
  */
 class SubscribeActivity : BindingActivity<ActivitySubscribeBinding>() {
 
-    private val viewModel by viewModels<SubscribeViewModel> { applicationViewModelFactory(this) }
+    private val viewModel by viewModels<SubscribeViewModel> { applicationViewModelFactory() }
     private lateinit var subscribeAdapter: SubscribeAdapter
     private lateinit var showListAdapter: SubscribeShowListAdapter
     /**
@@ -102,7 +102,7 @@ class SubscribeActivity : BindingActivity<ActivitySubscribeBinding>() {
         // Pairs with hasDefaultStatusBar being false: the layout draws under a transparent status
         // bar.
         StatusBarHelper.applyTransparentStatusBarNoFit(this)
-        source = getSource(intent)
+        source = intent.getSource()
         viewModel.attach(source, intent.getSpecFromIntent())
         initSubscribeView()
         // Back goes through onClose, so it can show the leave dialog just like the close icon.
@@ -121,13 +121,13 @@ class SubscribeActivity : BindingActivity<ActivitySubscribeBinding>() {
         binding.tvTerms.setOnClickListener(viewClickListener)
         binding.tvPolicy.setOnClickListener(viewClickListener)
         viewModel.cardListEvent.observe(this) { list ->
-            initLoopShowView(list)
+            initLoopShowView(list.toMutableList())
         }
         viewModel.items.observe(this) {
             setSubscribeList(it)
         }
         viewModel.subscribeToastEvent.observe(this, EventObserver {
-            showToast(this, it)
+            showToast(it)
         })
 
         // Once subscribed, the purchase controls are hidden.

@@ -12,9 +12,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import base.BindingActivity
 import be.BackAdController
 import be.DetailAdSlot
-import be.AdConfigManager
+import ads.keyboard.KbDetailNativeAd
 import be.AdPlacement
-import be.AdSourceHolder
+import ads.keyboard.UnlockRewardedAd
 import be.PreloadAd
 import com.bumptech.glide.Glide
 import com.bralerix.app.ad.BannerAd
@@ -30,7 +30,7 @@ import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import app.extension.hideAdViews
 import app.extension.hasShowSplashAd
 import app.extension.putSource
-import app.extension.readSource
+import app.extension.getSource
 import app.extension.startActivitySafely
 import app.security.shareText
 import eg.KeyValueStore
@@ -85,7 +85,7 @@ class KeyboardDetailActivity :
         }
         detailViewModel.previewApplyState.observe(this) { state ->
             if (state.packName == null || state.source == null) return@observe
-            startActivitySafely(this, TryoutKeyboardActivity.buildIntent(this, state.packName, state.source))
+            startActivitySafely(TryoutKeyboardActivity.buildIntent(this, state.packName, state.source))
             detailViewModel.reportApplied(intent)
             finish()
         }
@@ -98,7 +98,7 @@ class KeyboardDetailActivity :
 
     override fun initViews() {
         intent?.let {
-            source = it.readSource()
+            source = it.getSource()
             themeId = it.getStringExtra("theme_key").orEmpty()
             hasPushTheme = it.getBooleanExtra("has_push_route", false)
         }
@@ -129,7 +129,7 @@ class KeyboardDetailActivity :
         }
         // The placement ad is skipped when the page was opened from a push route or when the
         // incoming intent shows a splash ad was already shown.
-        if (!hasPushTheme && !hasShowSplashAd(intent)) {
+        if (!hasPushTheme && !intent.hasShowSplashAd()) {
             AdPlacement.show(this)
         }
     }
@@ -256,13 +256,13 @@ class KeyboardDetailActivity :
 
     private fun showUnlockDialog() {
         val fragment = UnlockBottomSheetFragment.createPlain(this)
-        UnlockBottomSheetFragment.applyTrackSpec(fragment, detailViewModel.buildKeyboardParams(intent))
+        UnlockBottomSheetFragment.run { fragment.applyTrackSpec(detailViewModel.buildKeyboardParams(intent)) }
         // State loss is allowed because the sheet can be opened from an observer callback after
         // the state has been saved.
         fragment.showAllowingStateLoss(supportFragmentManager, "UnlockSheetFragment")
     }
 
-    override fun getEmbeddedAd(): BannerAd = AdConfigManager
+    override fun getEmbeddedAd(): BannerAd = KbDetailNativeAd
 
     override fun getUnlockedTitle(): String = getString(R.string.unlock_keyboard_successfully)
 
@@ -275,7 +275,7 @@ class KeyboardDetailActivity :
         detailViewModel.applyThemePreview()
     }
 
-    override fun getUnlockAd(): InterstitialAd2 = AdSourceHolder
+    override fun getUnlockAd(): InterstitialAd2 = UnlockRewardedAd
 
     override fun setResourceListener(listener: ResourceDownloadListener?) {
         // A null listener still yields a reference whose get() returns null, so later progress
@@ -283,7 +283,7 @@ class KeyboardDetailActivity :
         resourceDownloadListenerRef = WeakReference<ResourceDownloadListener>(listener)
     }
 
-    override fun getResourcePage(): FragmentActivity = this
+    fun getResourcePage(): FragmentActivity = this
 
     override fun onResume() {
         super.onResume()
@@ -293,9 +293,9 @@ class KeyboardDetailActivity :
             detailViewModel.onSubscribeChange()
         }
         DetailAdSlot.showAd(binding.cardThemeAdContainer, this)
-        AdSourceHolder.onResume(this)
+        UnlockRewardedAd.onResume(this)
         PreloadAd.onResume(this)
-        AdConfigManager.onResume(this)
+        KbDetailNativeAd.onResume(this)
         BackAdController.onResume(this)
         AdPlacement.onResume(this)
     }

@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BindingFragment
-import be.AdSourceHolder
+import ads.keyboard.UnlockRewardedAd
 import com.bralerix.app.data.model.common.ViewState
 import com.bralerix.app.main.keyboard.detail.KeyboardDetailActivity
 import com.bralerix.app.main.keyboard.slide.KeyboardSlideActivity
@@ -129,10 +129,10 @@ class KeyboardHomeListFragment : BindingFragment<FragmentKeyboardsListBinding>()
         categoryId = arguments?.getString(EXTRA_CATEGORY_ID)
         listViewModel.categoryName = arguments?.getString(EXTRA_CATEGORY_NAME)
         listAdapter = KeyboardHomeListAdapter()
-        listAdapter.onThemeClickListener = this
+        listAdapter.setOnThemeClickListener(this)
         val gridLayoutManager = GridLayoutManager(context, 2)
         // The adapter's span lookup decides how many of the 2 columns each row takes.
-        gridLayoutManager.spanSizeLookup = listAdapter.getSpanSizeLookup()
+        gridLayoutManager.spanSizeLookup = listAdapter.spanSizeLookup
         binding.rvThemeList.layoutManager = gridLayoutManager
         binding.rvThemeList.adapter = listAdapter
         binding.rvThemeList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -175,7 +175,7 @@ class KeyboardHomeListFragment : BindingFragment<FragmentKeyboardsListBinding>()
                 }
             }
         })
-        AdSourceHolder.loadAd(requireActivity())
+        UnlockRewardedAd.loadAd(requireActivity())
     }
 
     override fun onResume() {

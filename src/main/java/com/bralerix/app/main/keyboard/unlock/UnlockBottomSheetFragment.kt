@@ -206,7 +206,7 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
 
     override fun initViews() {
         initControlView()
-        resourcePage?.resourceListener = this
+        resourcePage?.setResourceListener(this)
         activity?.intent?.let {
             val trackSpec = arguments?.getSpecFromBundle() ?: TrackSpec()
             ThemePackTrack.trackRsUnlockPopupShow(it, trackSpec)
@@ -223,13 +223,13 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
 
     override fun initObservers() {
         resourcePage?.unlockAd?.addListener(adListener)
-        resourcePage?.embeddedAd?.showEmbeddedAd(binding.cardUnlockAd, requireActivity())
+        resourcePage?.embeddedAd?.show(binding.cardUnlockAd, requireActivity())
         binding.llUnlockVip.setOnClickListener {
             val trackSpec = (arguments?.getSpecFromBundle() ?: TrackSpec())
                 .apply {
                     putExtra("source", "rs_unlock_popup")
                 }
-            SubscribeActivity.createIntent(requireActivity(), trackSpec).let {
+            SubscribeActivity.newIntent(requireActivity(), trackSpec).let {
                 it.putSpecInIntent(trackSpec)
                 startFragmentSafely(it)
             }
@@ -300,7 +300,7 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
                 AppluckRewardManager.launchRewardPage(
                     act,
                     requestLauncher,
-                    resourcePage?.unlockAd?.getAdId() ?: "",
+                    resourcePage?.unlockAd?.adId ?: "",
                     trackSpec
                 )
             }
@@ -314,7 +314,7 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
         return (arguments?.getSpecFromBundle() ?: TrackSpec())
             .apply {
                 putExtra("enter_type", "reward_video_timeout")
-                putExtra("oid", resourcePage?.unlockAd?.getAdId() ?: "")
+                putExtra("oid", resourcePage?.unlockAd?.adId ?: "")
             }
     }
 
@@ -379,7 +379,7 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
         binding.progressBarDownload.root.gone()
         binding.btnApply.gone()
         binding.tvUnlockTitle.text = resourcePage?.unlockedTitle
-        RecommendManager.onResourceUnlocked()
+        RecommendManager.markShown()
         // Called after the views are reset, so download callbacks from the host land on the
         // cleared layout.
         resourcePage?.unlockResource()
@@ -507,7 +507,7 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
     private fun initLimitViews() {
         // The limited-time entry appears only when this type is locked and the britenix timer is
         // active.
-        val isLock = LimitUnlockManager.isLockedType(mType)
+        val isLock = LimitUnlockManager.isLockedType(mType.orEmpty())
         if (isLock && LimitUnlockManager.isBritenixTimerActive()) {
             binding.flTemUnlock.visible()
             binding.flTemUnlock.setOnClickListener {
@@ -528,7 +528,7 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
      */
     override fun onDestroyView() {
         dialog?.setOnKeyListener(null)
-        resourcePage?.resourceListener = null
+        resourcePage?.setResourceListener(null)
         resourcePage?.unlockAd?.removeListener(adListener)
         super.onDestroyView()
     }
