@@ -29,8 +29,8 @@ object ZalleRioTracker {
         resource?.let {
             spec.title = it.preview
             spec.key = it.id
-            spec.unlockList = zalleRioUnlockList(it)
-            spec.tp = "0"
+            spec.unlockList = it.zalleRioUnlockList()
+            spec.setTp("0")
             spec.target = "0"
         }
         // This runs even for a null resource, which compiles only because lock() is an extension

@@ -26,18 +26,18 @@ import com.bralerix.app.ui.limit.UnlockTrackHelper
 import com.synovik.inputmethod.databinding.ActivitySubscribeBinding
 import com.tallatro.util.EventObserver
 import com.tallatro.util.LifecycleAnimator
-import extension.applicationViewModelFactory
-import extension.getSource
-import extension.getSubscribeSource
-import extension.putSource
-import extension.putSubscribeSource
+import app.extension.applicationViewModelFactory
+import app.extension.getSource
+import app.extension.getSubscribeSource
+import app.extension.putSource
+import app.extension.putSubscribeSource
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
-import security.ExternalLinkHelper
+import app.util.Navigation
 import app.security.StatusBarHelper
 import app.track.ins.SubscribeTracker
 import app.track.ins.getSpecFromIntent
 import app.track.ins.putSpecInIntent
-import util.showToast
+import app.util.showToast
 
 /**
  * Subscription screen with a card carousel, a product list, a pulsing continue button and
@@ -45,7 +45,7 @@ import util.showToast
  */
 class SubscribeActivity : BindingActivity<ActivitySubscribeBinding>() {
 
-    private val viewModel by viewModels<SubscribeViewModel> { applicationViewModelFactory(this) }
+    private val viewModel by viewModels<SubscribeViewModel> { applicationViewModelFactory() }
     private lateinit var subscribeAdapter: SubscribeAdapter
     private lateinit var showListAdapter: SubscribeShowListAdapter
     /**
@@ -102,7 +102,7 @@ class SubscribeActivity : BindingActivity<ActivitySubscribeBinding>() {
         // Pairs with hasDefaultStatusBar being false: the layout draws under a transparent status
         // bar.
         StatusBarHelper.applyTransparentStatusBarNoFit(this)
-        source = getSource(intent)
+        source = intent.getSource()
         viewModel.attach(source, intent.getSpecFromIntent())
         initSubscribeView()
         // Back goes through onClose, so it can show the leave dialog just like the close icon.
@@ -121,13 +121,13 @@ class SubscribeActivity : BindingActivity<ActivitySubscribeBinding>() {
         binding.tvTerms.setOnClickListener(viewClickListener)
         binding.tvPolicy.setOnClickListener(viewClickListener)
         viewModel.cardListEvent.observe(this) { list ->
-            initLoopShowView(list)
+            initLoopShowView(list.toMutableList())
         }
         viewModel.items.observe(this) {
             setSubscribeList(it)
         }
         viewModel.subscribeToastEvent.observe(this, EventObserver {
-            showToast(this, it)
+            showToast(it)
         })
 
         // Once subscribed, the purchase controls are hidden.
@@ -218,11 +218,11 @@ class SubscribeActivity : BindingActivity<ActivitySubscribeBinding>() {
             }
 
             R.id.tvTerms -> {
-                ExternalLinkHelper.openUrl(this, "https://app.example/terms_of_service")
+                Navigation.openUrl(this, "https://app.example/terms_of_service")
             }
 
             R.id.tvPolicy -> {
-                ExternalLinkHelper.openUrl(this, "https://app.example/privacy_policy")
+                Navigation.openUrl(this, "https://app.example/privacy_policy")
             }
         }
     }
