@@ -17,3 +17,16 @@ fun <T> LiveData<T>.awaitValue(done: (T) -> Boolean = { true }): T {
         Thread.sleep(10)
     }
 }
+
+/**
+ * Runs the main looper, its clock moving on, until [done] holds (the app's own threads working
+ * meanwhile); fails after ten seconds.
+ */
+fun waitUntil(done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 10_000
+    while (!done()) {
+        check(System.currentTimeMillis() < deadline) { "condition not met within 10 s" }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS)
+        Thread.sleep(5)
+    }
+}

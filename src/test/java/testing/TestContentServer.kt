@@ -2,6 +2,7 @@ package testing
 
 import app.network.RetrofitClient
 import contentserver.ContentServer
+import javax.net.ssl.HttpsURLConnection
 import network.HttpClientProvider
 import network.ServerConfig
 
@@ -16,6 +17,8 @@ object TestContentServer {
         val url = server.baseUrl
         System.setProperty(ServerConfig.PROPERTY, url)
         RetrofitClient.init(HttpClientProvider.okHttpClient(), url)
+        // Images fetched over HTTPS (Glide's URL connections) trust the server's own certificate.
+        HttpsURLConnection.setDefaultSSLSocketFactory(server.clientTls.socketFactory)
         return url
     }
 }

@@ -33,6 +33,12 @@ public abstract class BaseBannerAdapter<T> extends RecyclerView.Adapter<BaseView
         bindData(holder, mList.get(position), position, mList.size());
     }
 
+    /** Replaces the pages (called by the banner when it is created with its list). */
+    void setData(List<T> list) {
+        mList = new ArrayList<>(list);
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         return mList.size();

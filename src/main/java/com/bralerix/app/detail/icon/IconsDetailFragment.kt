@@ -16,9 +16,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import valtara.adapter.ItemPositionListener
 import app.analytics.EventTracker
-import extension.getSource
+import app.extension.getSource
 import app.track.ins.getSpecOrNew
-import util.runIfAddedAndStarted
+import app.util.runIfAddedAndStarted
+import com.bralerix.app.ad.loadAd2
 import base.BindingFragment
 import com.bralerix.app.detail.icon.diy.DiyIconDetailActivity
 import com.bralerix.app.detail.icon.diy.IconInstallSuccessActivity
@@ -75,7 +76,7 @@ class IconsDetailFragment : BindingFragment<FragmentIconsDetailBinding>() {
 
         diyIconAdapter =
             DiyIconZalleRioAdapter(requireActivity()).apply {
-                setOnItemClick {
+                onItemClick = {
                     selectZalleRio(it, true)
                 }
             }
@@ -210,7 +211,7 @@ class IconsDetailFragment : BindingFragment<FragmentIconsDetailBinding>() {
                             .setPositiveClick {
                                 // The flag is set before the permission screen opens, which is
                                 // before this fragment pauses.
-                                iconInstallViewModel.setStartPermissionActivity(true)
+                                iconInstallViewModel.startPermissionActivity = true
                                 PermissionRequester.requestPermission(
                                     requireActivity()
                                 )
@@ -239,7 +240,7 @@ class IconsDetailFragment : BindingFragment<FragmentIconsDetailBinding>() {
                 // after the delay and the launch is dropped if it is gone.
                 delay(200)
                 val ctx = context ?: return@launch
-                startActivity(IconInstallSuccessActivity.newIntent(ctx, list, TrackSpec()))
+                startActivity(IconInstallSuccessActivity.createIntent(ctx, list, TrackSpec()))
             }
         })
         iconsAdapter.installClickEvent.observe(viewLifecycleOwner, EventObserver { item ->

@@ -17,13 +17,12 @@ import com.bralerix.app.data.model.theme.pack.ThemePackItem
 import app.data.source.DataSetRemoteDataSource
 import app.data.source.LocalDataSource
 import com.bralerix.app.detail.icon.diy.data.DiyIconItem
-import com.bralerix.app.extension.getPageName
+import app.extension.getPageName
 import app.icon.ListIcon
 import com.bralerix.app.track.TrackSpec
 import app.track.ins.ResType
 import app.track.ins.ThemePackTrack
 import app.track.ins.applyLockUnlock
-import com.bralerix.app.track.ins.applyLockUnlockCount
 import app.track.ins.getSpecOrNew
 import app.track.ins.unlockListOf
 import com.bralerix.app.ui.subscribe.Subscribe2
@@ -68,7 +67,7 @@ class IconsDetailViewModel(application: Application) : AndroidViewModel(applicat
     private var unlockedSize = 0
 
     private fun buildIconParams(intent: Intent, item: DiyIconItem): TrackSpec {
-        val latestTrackSpec = getSpecOrNew(intent)
+        val latestTrackSpec = intent.getSpecOrNew()
         // A super theme is reported as that type with an icon subtype extra. Anything else is
         // reported as an icon.
         if (packType == ResType.SUPERTHEM.typeName) {
@@ -81,9 +80,9 @@ class IconsDetailViewModel(application: Application) : AndroidViewModel(applicat
         // Without a pack the key falls back to "0". tp is "0" on icon_page and otherwise the pack
         // title, or "0" if there is none.
         latestTrackSpec.key = themePackItem?.key ?: "0"
-        latestTrackSpec.tp = if (intent.getPageName() == "icon_page") {
+        latestTrackSpec.setTp(if (intent.getPageName() == "icon_page") {
             "0"
-        } else themePackItem?.title ?: "0"
+        } else themePackItem?.title ?: "0")
 
         latestTrackSpec.target = item.icon.title.orEmpty()
         latestTrackSpec.unlockList = themePackItem?.lock.unlockListOf()
@@ -91,7 +90,7 @@ class IconsDetailViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     private fun buildIconParams(intent: Intent): TrackSpec {
-        val latestTrackSpec = getSpecOrNew(intent)
+        val latestTrackSpec = intent.getSpecOrNew()
         if (packType == ResType.SUPERTHEM.typeName) {
             latestTrackSpec.putExtra("subtype", ResType.ICON.typeName)
             latestTrackSpec.type = ResType.SUPERTHEM.typeName
@@ -100,15 +99,15 @@ class IconsDetailViewModel(application: Application) : AndroidViewModel(applicat
         }
         latestTrackSpec.title = themePackItem?.title.orEmpty()
         latestTrackSpec.key = themePackItem?.key ?: "0"
-        latestTrackSpec.tp = if (intent.getPageName() == "icon_page") {
+        latestTrackSpec.setTp(if (intent.getPageName() == "icon_page") {
             "0"
-        } else themePackItem?.title ?: "0"
+        } else themePackItem?.title ?: "0")
         latestTrackSpec.unlockList = themePackItem?.lock.unlockListOf()
         return latestTrackSpec
     }
 
     private fun buildIconsParams(intent: Intent, targetIcons: List<DiyIconItem>, unlockedCount: Int, cnt: Int): TrackSpec {
-        val latestTrackSpec = getSpecOrNew(intent)
+        val latestTrackSpec = intent.getSpecOrNew()
         if (packType == ResType.SUPERTHEM.typeName) {
             latestTrackSpec.putExtra("subtype", ResType.ICON.typeName)
             latestTrackSpec.type = ResType.SUPERTHEM.typeName
@@ -117,9 +116,9 @@ class IconsDetailViewModel(application: Application) : AndroidViewModel(applicat
         }
         latestTrackSpec.title = themePackItem?.title.orEmpty()
         latestTrackSpec.key = themePackItem?.key ?: "0"
-        latestTrackSpec.tp = if (intent.getPageName() == "icon_page") {
+        latestTrackSpec.setTp(if (intent.getPageName() == "icon_page") {
             "0"
-        } else themePackItem?.title ?: "0"
+        } else themePackItem?.title ?: "0")
 
         // For example, icons titled "A", "B" and "C" give "A_B_C". An empty list gives "".
         latestTrackSpec.target = buildIconsTarget(targetIcons)
@@ -161,11 +160,11 @@ class IconsDetailViewModel(application: Application) : AndroidViewModel(applicat
         // so the empty entry is selected.
         var currentItem = result.firstOrNull { zalleRio?.mID == it.resource?.mID }
         if (currentItem != null) {
-            currentItem.select = true
+            currentItem.isSelect = true
         } else {
             // The current font is not in the list, so it is put right after the empty item
             currentItem = DiyIconZalleRioItem(zalleRio)
-            currentItem.select = true
+            currentItem.isSelect = true
             result.add(1, currentItem)
         }
         return result
@@ -219,7 +218,7 @@ class IconsDetailViewModel(application: Application) : AndroidViewModel(applicat
         }
         val nativeAd = if (Subscribe2.isSubscribed()) {
             null
-        } else ListIcon.getNativeAd()
+        } else ListIcon.getCachedAd()
         // With more than two icons the ad goes second, e.g. [i0, ad, i1, i2]. Otherwise it is
         // appended, e.g. [i0, i1, ad]. A subscriber still gets the ad slot, holding null.
         if (targetIcons.size > 2) {
@@ -383,7 +382,7 @@ class IconsDetailViewModel(application: Application) : AndroidViewModel(applicat
         )
         ThemePackTrack.trackRsDetailApply(
             intent,
-            params.applyLockUnlockCount(
+            params.applyLockUnlock(
                 themePackItem?.lock ?: Lock.DEFAULT,
                 false,
                 unlockedIcons.size
@@ -407,7 +406,7 @@ class IconsDetailViewModel(application: Application) : AndroidViewModel(applicat
         )
         ThemePackTrack.trackRsDetailApplyClick(
             intent,
-            params.applyLockUnlockCount(
+            params.applyLockUnlock(
                 themePackItem?.lock ?: Lock.DEFAULT,
                 false,
                 unlockedIcons.size

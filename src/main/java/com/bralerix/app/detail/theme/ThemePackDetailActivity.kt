@@ -12,6 +12,7 @@ import base.BindingActivity
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.bralerix.app.ad.loadAdWithCallback
+import com.bralerix.app.ad.showAd
 import com.bralerix.app.common.SimpleFragmentPageAdapter
 import com.bralerix.app.data.model.theme.pack.ThemePackItem
 import com.bralerix.app.detail.icon.IconsDetailFragment

@@ -25,8 +25,10 @@ import placement.BannerPlacement
 import placement.ExitInterstitialPlacement
 import placement.InterstitialPlacement
 import util.ScreenUtils
-import extension.getSourceName
-import extension.putSource
+import app.extension.getSource
+import app.extension.putSource
+import com.bralerix.app.ad.showAd
+import com.bralerix.app.ad.showEmbeddedAd
 import app.lock.LockDetailNab
 import app.lock.LockUnlockRw
 import ads.keyboard.KbDetailNativeAd
@@ -91,7 +93,7 @@ class ThemePackPreviewActivity : BindingActivity<ActivityThemePackPreviewBinding
         // Without a ThemePackItem extra nothing is set up, and viewModel.themePackItem keeps
         // whatever it held before.
         intent?.getParcelableExtra<ThemePackItem>(KEY_ITEM)?.let { item ->
-            source = intent.getSourceName()
+            source = intent.getSource()
             hasPushThemePack = intent.getBooleanExtra("has_push_route", false)
             viewModel.setResType(intent?.getStringExtra("res_type"))
             viewModel.themePackItem = item
@@ -144,7 +146,7 @@ class ThemePackPreviewActivity : BindingActivity<ActivityThemePackPreviewBinding
     private val WAIT_SHOW_DURATION = 2000L
     private val WAIT_HIDE_DURATION = 2000L
     private val SHOW_DURATION = 600L
-    private val screenHeight = ScreenUtils.getScreenHeight(AppInstance.getInstance().getContext())
+    private val screenHeight = ScreenUtils.getScreenHeight(AppInstance.getInstance().context)
 
     /**
      * Fades the lock preview out while sliding it up one full screen height, then waits 2000 ms
@@ -159,7 +161,7 @@ class ThemePackPreviewActivity : BindingActivity<ActivityThemePackPreviewBinding
             hideAnimatorSet?.apply {
                 playTogether(
                     ObjectAnimator.ofFloat(binding.flPreviewLock, "alpha", 1f, 0f),
-                    ObjectAnimator.ofFloat(binding.flPreviewLock, "translationY", 0f, -screenHeight)
+                    ObjectAnimator.ofFloat(binding.flPreviewLock, "translationY", 0f, -screenHeight.toFloat())
                 )
                 duration = HIDE_DURATION
                 addListener(object : Animator.AnimatorListener {
@@ -311,7 +313,7 @@ class ThemePackPreviewActivity : BindingActivity<ActivityThemePackPreviewBinding
         when (it?.id) {
             R.id.tvInstall -> {
                 viewModel.themePackItem?.let {
-                    ThemePackDetailActivity.start(this, it, intent.getSourceName(), intent?.getStringExtra("res_type"))
+                    ThemePackDetailActivity.start(this, it, intent.getSource(), intent?.getStringExtra("res_type"))
                     // Goes straight to finish rather than finishActivity, so the exit interstitial
                     // is not shown on this path.
                     finish()

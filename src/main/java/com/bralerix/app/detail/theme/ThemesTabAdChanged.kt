@@ -6,6 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.bralerix.app.ad.loadAdWithCallback
+import com.bralerix.app.ad.showAd
 import ge.BritenixListItem
 import config.RemoteConfig
 import com.bralerix.app.ui.subscribe.Subscribe2

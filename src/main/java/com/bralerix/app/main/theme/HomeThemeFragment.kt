@@ -75,7 +75,7 @@ class HomeThemeFragment : MainTabFragment<FragmentThemeBinding>(), TabSelectList
             getString(R.string.widget)
         )
         val fragments = arrayListOf(
-            ThemePackGroupFragment.newInstance(),
+            ThemePackGroupFragment.create(),
             WallpaperGroupFragment.newInstance(),
             IconListFragment.newInstance("icon_page"),
             WidgetHomeFragment.newInstance()

@@ -3,8 +3,8 @@ package com.bralerix.app.main.theme
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import valtara.adapter.ItemPositionListener
-import extensions.setThrottledClickListener
-import com.bralerix.app.ad.BaseAd
+import app.util.bindClick
+import ads.cache.ViewAd
 import com.bralerix.app.common.FontLoadingViewHolder
 import com.bralerix.app.common.SpaceViewHolder
 import com.bralerix.app.data.model.common.Item
@@ -69,7 +69,7 @@ class ThemePackListAdapter(private val onItemClick: (itemData: ThemePackItem) ->
             is ThemePackItem -> {
                 (holder as ThemePackItemViewHolder).bind(item)
                 // Taps within 300 ms of the last one are ignored.
-                holder.itemView.setThrottledClickListener(300) {
+                holder.itemView.bindClick(300) {
                     onItemClick.invoke(item)
                 }
             }
@@ -96,7 +96,7 @@ class ThemePackListAdapter(private val onItemClick: (itemData: ThemePackItem) ->
             }
 
             R.layout.item_theme_pack_ad -> {
-                ThemePackNativeAdViewHolder.create(parent)
+                ThemePackNativeAdViewHolder.createFrom(parent)
             }
 
             R.layout.loading_font_item -> {
@@ -123,7 +123,7 @@ class ThemePackListAdapter(private val onItemClick: (itemData: ThemePackItem) ->
     }
 
 
-    fun updateFeedAd(position: Int, embeddedAd: BaseAd) {
+    fun updateFeedAd(position: Int, embeddedAd: ViewAd) {
         // A position outside the current list is ignored.
         if (position in 0..items.lastIndex) {
             items[position] = NativeAdItem(embeddedAd)

@@ -18,6 +18,7 @@ import adslot.AdSlotFour
 import adslot.AdSlotOne
 import adslot.AdSlotThree
 import adslot.AdSlotTwo
+import com.bralerix.app.ad.load
 
 class ThemePackListFragment :
     BindingFragment<FragmentThemePackListBinding>() {

@@ -40,9 +40,9 @@ class IconListFragment : BindingFragment<FragmentIconListBinding>() {
 
     private fun reportClick(item: ThemePackItem) {
         TrackReporter.report(
-            pageName = "icon_page",
-            trackTag = "rs_click",
-            trackSpec = TrackSpec().apply {
+            category = "icon_page",
+            event = "rs_click",
+            spec = TrackSpec().apply {
                 putExtra("open_type", TrackReporter.defaultOpenType)
                 // Null title and key are sent as empty strings.
                 title = item.title ?: ""
@@ -54,9 +54,9 @@ class IconListFragment : BindingFragment<FragmentIconListBinding>() {
 
     private fun reportPageShow() {
         TrackReporter.report(
-            pageName = "icon_page",
-            trackTag = "show",
-            trackSpec = TrackSpec().apply {
+            category = "icon_page",
+            event = "show",
+            spec = TrackSpec().apply {
                 putExtra("open_type", TrackReporter.defaultOpenType)
                 // The page name is set only when a non-empty pending name exists. Empty or null
                 // leaves it unset.
@@ -120,7 +120,7 @@ class IconListFragment : BindingFragment<FragmentIconListBinding>() {
     override fun initViews() {
         super.initViews()
         val activity = requireActivity()
-        listAdapter = IconListAdapter(activity, onClick = { item ->
+        listAdapter = IconListAdapter(activity, clickListener = { item ->
             activity.startActivity(
                 IconsDetailActivity.createIntent(
                     activity, item, zalleRioIconItem

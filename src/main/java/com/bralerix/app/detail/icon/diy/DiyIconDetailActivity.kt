@@ -22,13 +22,14 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 import base.BindingActivity
 import appinfo.AppInfoRepository
-import cache.IntentExtraStore
+import store.IntentExtraStore
 import app.util.bindClick
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.bralerix.app.ad.BannerAd
 import com.bralerix.app.ad.InterstitialAd2
 import com.bralerix.app.ad.RewardAdWithLogging
 import com.bralerix.app.ad.loadAd2
+import com.bralerix.app.ad.showAd
 import com.bralerix.app.data.model.theme.pack.ThemePackItem
 import com.bralerix.app.detail.icon.IconInstallViewModel
 import com.bralerix.app.detail.icon.diy.adapter.DiyIconBannerAdapter
@@ -54,8 +55,8 @@ import com.tallatro.util.EventObserver
 import config.AppConfig
 import util.ScreenUtils
 import app.extension.getParcelableExtraCompat
-import extensions.putSource
-import extensions.startActivitySafely
+import app.extension.putSource
+import app.extension.startActivitySafely
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import diyitems.AppItem
 import diyitems.ZalleRioItem
@@ -63,11 +64,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import permission.PermissionRequester
-import statusbar.applyTransparentStatusBarNoFit
+import app.security.StatusBarHelper
 import app.track.ins.getSpecOrNew
 import app.track.ins.putSpecInBundle
 import app.track.ins.putSpecInIntent
-import utils.DisplayUtils
+import widget.util.DeviceStatus as DisplayUtils
 import widget.util.ToastUtils
 
 class DiyIconDetailActivity : BindingActivity<ActivityDiyIconDetailBinding>(), ResourceUnlockHost {
@@ -164,7 +165,7 @@ class DiyIconDetailActivity : BindingActivity<ActivityDiyIconDetailBinding>(), R
         val zalleRioList: List<DiyIconZalleRioItem> = IntentExtraStore.getList(KEY_ZALLERIO_LIST, remove = true)
         val iconList: List<DiyIconItem> = IntentExtraStore.getList(KEY_ICON_LIST, remove = true)
         if (iconList.isNotEmpty()) {
-            viewModel.attach(intent, theme, zalleRioList, iconList)
+            viewModel.attach(intent, theme, zalleRioList.toMutableList(), iconList.toMutableList())
         }
         lifecycleScope.launch {
             AppluckRewardManager.fetchRewardConfig()
@@ -173,12 +174,12 @@ class DiyIconDetailActivity : BindingActivity<ActivityDiyIconDetailBinding>(), R
 
     override fun initObservers() {
         getUnlockAd().addListener(adListener)
-        viewModel.getZalleRioItems().observe(this) {
+        viewModel.zalleRioItems.observe(this) {
             zalleRioAdapter.setList(it)
         }
         // Each new icon list resets the unlock tracking and the icon count. The bottom view is set
         // up only when some item is marked selected.
-        viewModel.getIconItems().observe(this) {
+        viewModel.iconItems.observe(this) {
             binding.bannerView.create(it)
             unlockingIcons.clear()
             unlockingIcons.addAll(it)
@@ -188,18 +189,18 @@ class DiyIconDetailActivity : BindingActivity<ActivityDiyIconDetailBinding>(), R
                 initBottomView(pos)
             }
         }
-        viewModel.getAppItems().observe(this) {
+        viewModel.appItems.observe(this) {
             appAdapter.setList(it)
         }
         // The 200 ms delay runs before navigating. Install-all or a one-icon pack opens the
         // success screen and closes this one; a single install from a larger pack only shows a
         // toast, so the user can go on with the other icons.
-        iconInstallViewModel.getSuccessEvent().observe(this, EventObserver { icons ->
+        iconInstallViewModel.successEvent.observe(this, EventObserver { icons ->
             lifecycleScope.launch {
                 delay(200L)
                 if (isInstallAll || resourceCount == 1) {
                     startActivity(
-                        IconInstallSuccessActivity.create(
+                        IconInstallSuccessActivity.createIntent(
                             this@DiyIconDetailActivity,
                             icons,
                             TrackSpec(),
@@ -227,7 +228,7 @@ class DiyIconDetailActivity : BindingActivity<ActivityDiyIconDetailBinding>(), R
         // The view model is told a permission screen is starting before it is requested.
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                iconInstallViewModel.getShowIconPermission().collect {
+                iconInstallViewModel.showIconPermission.collect {
                     if (it) {
                         GeneralDialogFragment
                             .setContent(getString(R.string.shortcut_permission))
@@ -238,7 +239,7 @@ class DiyIconDetailActivity : BindingActivity<ActivityDiyIconDetailBinding>(), R
                             .setPositiveText(getString(R.string.action_ok))
                             .setPositiveColor(R.color.font_create_positive_text_color)
                             .setPositiveClick {
-                                iconInstallViewModel.setStartPermissionActivity(true)
+                                iconInstallViewModel.startPermissionActivity = true
                                 PermissionRequester.requestPermission(this@DiyIconDetailActivity)
                                 return@setPositiveClick true
                             }
@@ -250,7 +251,7 @@ class DiyIconDetailActivity : BindingActivity<ActivityDiyIconDetailBinding>(), R
         }
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                iconInstallViewModel.getInstallSuccess().collect { items ->
+                iconInstallViewModel.installSuccess.collect { items ->
                     if (items.isEmpty()) return@collect
                     // A batch report is sent only for install-all with more than one installed
                     // item; otherwise only the first item is reported.
@@ -289,7 +290,7 @@ class DiyIconDetailActivity : BindingActivity<ActivityDiyIconDetailBinding>(), R
             spec.putExtra("source", "icon_edit_page")
             val subscribeIntent = SubscribeActivity.newIntent(this, spec)
             subscribeIntent.putSpecInIntent(spec)
-            startActivitySafely(this, subscribeIntent)
+            startActivitySafely(subscribeIntent)
         }
         // A ready ad is shown at once. Otherwise loading is shown, the ad is marked pending, a
         // load starts and the fallback timer begins. The click is reported either way.
@@ -328,7 +329,7 @@ class DiyIconDetailActivity : BindingActivity<ActivityDiyIconDetailBinding>(), R
     private fun initIconBanner() {
         val indicatorView = binding.indicatorView
         indicatorView.visible()
-        val scrollWidth = ScreenUtils.getScreenWidth(AppInstance.get().getContext())
+        val scrollWidth = ScreenUtils.getScreenWidth(AppInstance.getInstance().context)
         // Integer math on the screen width: a 1080 px screen gives 1080*15/360 = 45 px as page
         // margin and 1080*122/360 = 366 px as reveal width.
         val revealWidth = scrollWidth * 15 / 360
@@ -394,7 +395,7 @@ class DiyIconDetailActivity : BindingActivity<ActivityDiyIconDetailBinding>(), R
                         }
                 }
             setLayoutManager(layoutManager)
-            appAdapter.setOnItemClick {
+            appAdapter.onItemClick = {
                 onAppItemClick(it)
             }
             itemAnimator = null
@@ -420,7 +421,7 @@ class DiyIconDetailActivity : BindingActivity<ActivityDiyIconDetailBinding>(), R
                 }
             setLayoutManager(layoutManager)
             setHasFixedSize(true)
-            zalleRioAdapter.setOnItemClick {
+            zalleRioAdapter.onItemClick = {
                 onZalleRioItemClick(it)
                 viewModel.reportCfClick(intent)
             }
@@ -550,7 +551,7 @@ class DiyIconDetailActivity : BindingActivity<ActivityDiyIconDetailBinding>(), R
     private fun getAppluckTrackSpec(): TrackSpec {
         val spec = intent.getSpecOrNew()
         spec.putExtra("enter_type", "reward_video_timeout")
-        spec.putExtra("oid", getUnlockAd().getAdId())
+        spec.putExtra("oid", getUnlockAd().adId)
         return spec
     }
 
@@ -572,12 +573,12 @@ class DiyIconDetailActivity : BindingActivity<ActivityDiyIconDetailBinding>(), R
         // still show.
         timeOutTask = lifecycleScope.launch {
             delay(AppluckRewardManager.getRewardTimeout())
-            if (ScreenUtils.isScreenOn(AppInstance.get().getContext())) {
+            if (ScreenUtils.isScreenOn(AppInstance.getInstance().context)) {
                 adShowPending = false
                 AppluckRewardManager.launchRewardPage(
                     this@DiyIconDetailActivity,
                     requestLauncher,
-                    getUnlockAd().getAdId(),
+                    getUnlockAd().adId,
                     getAppluckTrackSpec(),
                 )
             }
@@ -632,7 +633,7 @@ class DiyIconDetailActivity : BindingActivity<ActivityDiyIconDetailBinding>(), R
     }
 
     override fun initStatusBar() {
-        applyTransparentStatusBarNoFit()
+        StatusBarHelper.applyTransparentStatusBarNoFit(this)
     }
 
     companion object {

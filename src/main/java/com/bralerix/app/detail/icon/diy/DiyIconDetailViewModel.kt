@@ -15,7 +15,7 @@ import com.bralerix.app.track.TrackSpec
 import com.bralerix.zallerio.model.ZalleRioResouce
 import com.bralerix.zallerio.model.DiyIconZalleRioItem
 import app.data.source.LocalDataSource
-import extension.getPageName
+import app.extension.getPageName
 import app.track.ins.ResType
 import app.track.ins.ThemePackTrack
 import app.track.ins.applyLockUnlock
@@ -253,9 +253,9 @@ class DiyIconDetailViewModel : ViewModel() {
     private fun MutableList<DiyIconItem>.toDiyIconBannerList(): List<DiyIconItem> {
         if (isNullOrEmpty()) return emptyList()
         forEachIndexed { index, item ->
-            item.select = false
+            item.isSelect = false
         }
-        firstOrNull()?.select = true
+        firstOrNull()?.isSelect = true
         return this
     }
 
@@ -276,11 +276,11 @@ class DiyIconDetailViewModel : ViewModel() {
                 key = themePackItem?.key ?: "0"
                 // tp carries the theme pack title except on "icon_page", where it is "0"; with no
                 // theme pack it is "0" as well.
-                tp = if (intent?.getPageName() != "icon_page") {
+                setTp(if (intent?.getPageName() != "icon_page") {
                     themePackItem?.title ?: "0"
                 } else {
                     "0"
-                }
+                })
                 target = item.icon.title ?: ""
                 unlockList = themePackItem?.lock.unlockListOf()
             }
@@ -297,11 +297,11 @@ class DiyIconDetailViewModel : ViewModel() {
                 type = ResType.ICON.typeName
                 title = themePackItem?.title ?: ""
                 key = themePackItem?.key ?: "0"
-                tp = if (intent?.getPageName() != "icon_page") {
+                setTp(if (intent?.getPageName() != "icon_page") {
                     themePackItem?.title ?: "0"
                 } else {
                     "0"
-                }
+                })
                 // A single icon with a null title yields null here, so target falls back to "".
                 target = items.buildIconsTarget() ?: ""
                 unlockList = themePackItem?.lock.unlockListOf()

@@ -37,7 +37,7 @@ class IconInstallSuccessActivity : BindingActivity<ActivityIconInstallSuccessBin
 
             // Reads the list that createIntent stored under "icon_list". Four or more icons get a
             // four-column grid; fewer get a single horizontal row.
-            val iconList = IntentExtraStore.get("icon_list", ignoreExpired = false)
+            val iconList = (IntentExtraStore.get("icon_list", ignoreExpired = false) as? List<DiyIconItem>).orEmpty()
             if (iconList.size >= 4) {
                 val gridLayoutManager = GridLayoutManager(
                     context,
@@ -79,7 +79,7 @@ class IconInstallSuccessActivity : BindingActivity<ActivityIconInstallSuccessBin
 
         // An empty list is never attached. The observer then never fires, and both layouts keep
         // their inflated visibility.
-        val iconList = IntentExtraStore.get("icon_list", ignoreExpired = true)
+        val iconList = (IntentExtraStore.get("icon_list", ignoreExpired = true) as? List<DiyIconItem>).orEmpty()
         if (iconList.isNotEmpty()) {
             viewModel.attach(iconList)
         }

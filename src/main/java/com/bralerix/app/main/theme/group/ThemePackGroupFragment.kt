@@ -111,12 +111,12 @@ class ThemePackGroupFragment : BindingFragment<FragmentThemePackGroupBinding>() 
         }
         val adapter = SimpleFragmentPageAdapter(this, titles, frags)
         binding.pagerThemes.adapter = adapter
-        binding.tabLayout.h(object : TabLayout.d_2 {
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.customView?.findViewById<TextView>(android.R.id.text1)?.apply {
                     // Categories matching the SUPERTHEM type name get their own selected and
                     // unselected colours. Every other category uses the keyboard colours.
-                    if (tab.i() == ResType.SUPERTHEM.typeName) {
+                    if (tab.tag == ResType.SUPERTHEM.typeName) {
                         setTextColor(
                             ResourcesCompat.getColor(
                                 this@ThemePackGroupFragment.resources,
@@ -140,7 +140,7 @@ class ThemePackGroupFragment : BindingFragment<FragmentThemePackGroupBinding>() 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
                 tab?.customView?.findViewById<TextView>(android.R.id.text1)?.apply {
                     setTypeface(null, Typeface.NORMAL)
-                    if (tab.i() == ResType.SUPERTHEM.typeName) {
+                    if (tab.tag == ResType.SUPERTHEM.typeName) {
                         setTextColor(
                             ResourcesCompat.getColor(
                                 this@ThemePackGroupFragment.resources,
@@ -168,13 +168,13 @@ class ThemePackGroupFragment : BindingFragment<FragmentThemePackGroupBinding>() 
             }
         })
         TabLayoutMediator(binding.tabLayout, binding.pagerThemes) { tab: TabLayout.Tab, position: Int ->
-            tab.o(R.layout.tab_keyboards_category)
+            tab.setCustomView(R.layout.tab_keyboards_category)
             // A position outside tabs yields null here instead of throwing.
             val f = tabs.getOrNull(position)
-            tab.t(f?.resType)
-            tab.u(adapter.getTitle(position))
+            tab.setTag(f?.resType)
+            tab.setText(adapter.getTitle(position))
 
-        }.a()
+        }.attach()
     }
 
     /**
@@ -184,7 +184,7 @@ class ThemePackGroupFragment : BindingFragment<FragmentThemePackGroupBinding>() 
     private fun reportPageShow() {
         TrackSpec().apply {
             putExtra("open_type", TrackReporter.defaultOpenType)
-            setPageName(
+            this.pageName = (
                 "themepack_page_${(binding.pagerThemes.adapter as? SimpleFragmentPageAdapter)?.getTitle(
                     binding.pagerThemes.currentItem
                 ) ?: ""}"
