@@ -6,6 +6,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.kika.kikaguide.moduleBussiness.sound.model.Sound
 import java.io.File
+import sound.SoundEffect
 
 /**
  * The key sounds downloaded to this device. Each sound's zip is saved as "sounds/<name>.zip" in the
@@ -32,6 +33,21 @@ class SoundManager private constructor(private val context: Context) {
         listFile.writeText(Gson().toJson(sounds))
     }
 
+    /** The sound the DIY screens let the user hear, null when none is set. */
+    var previewSound: SoundEffect? = null
+        private set
+
+    /** A downloaded sound counts once its folder holds its unpacked files. */
+    fun isDownloaded(sound: Sound): Boolean = File(getSoundDirPath(sound)).list()?.isNotEmpty() == true
+
+    fun setSound(sound: Sound?) {
+        previewSound = toSoundEffect(sound)
+    }
+
+    fun release() {
+        previewSound = null
+    }
+
     /** The installed sounds, oldest first. */
     val installedSounds: List<Sound>?
         @Synchronized get() = readSounds()
@@ -53,6 +69,21 @@ class SoundManager private constructor(private val context: Context) {
 
         @Volatile
         private var instance: SoundManager? = null
+
+        private const val TYPE_DOWNLOADED = 5
+
+        /**
+         * The sound as the keyboard plays it; null for no sound, or for a downloaded sound whose
+         * files are missing.
+         */
+        @JvmStatic
+        fun toSoundEffect(sound: Sound?): SoundEffect? {
+            sound ?: return null
+            if (sound.type != TYPE_DOWNLOADED) return SoundEffect(sound.name, null)
+            val manager = getInstance()
+            if (!manager.isDownloaded(sound)) return null
+            return SoundEffect(sound.name, manager.getSoundDirPath(sound))
+        }
 
         @JvmStatic
         fun getInstance(): SoundManager {

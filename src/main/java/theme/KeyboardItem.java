@@ -1,5 +1,6 @@
 package theme;
 
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
 /**
@@ -31,6 +32,11 @@ public class KeyboardItem {
     /** The theme brings a key sound and it has not been turned off. */
     public boolean hasSound() {
         return soundEnabled && !TextUtils.isEmpty(soundPath);
+    }
+
+    /** A picture of the keyboard in this theme; null for a theme that has none. */
+    public Drawable getPreviewDrawable() {
+        return null;
     }
 
     /** Turns the theme's key sound off; the keys then sound as the settings say. */

@@ -1,18 +1,26 @@
 package theme;
 
+import com.bralerix.model.CustomTheme2;
+
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import customtheme.CustomTheme;
+import customtheme.CustomThemeStore;
 import pack.PackManager;
 import packtheme.PackTheme;
 
 /**
- * Holds the keyboard theme in use and the themes of the packs downloaded to the device.
+ * Holds the keyboard theme in use, the themes of the packs downloaded to the device and the themes
+ * made in the DIY screens.
  */
 public final class ThemeManager {
     private static final ThemeManager INSTANCE = new ThemeManager();
 
     private volatile KeyboardItem currentTheme;
+    private volatile KeyboardItem selectedTheme;
+    private final CustomThemeStore customThemeStore = new CustomThemeStore();
 
     private List<PackTheme> packThemes;
 
@@ -66,7 +74,10 @@ public final class ThemeManager {
         return null;
     }
 
-    /** Reads the downloaded packs again, e.g. after a download finished. */
+    /**
+     * Reads the downloaded packs and the made themes again, e.g. after a download finished or a
+     * DIY theme was saved.
+     */
     public synchronized void refreshThemes() {
         List<PackTheme> themes = new ArrayList<>();
         PackManager packs = PackManager.getInstance();
@@ -74,5 +85,33 @@ public final class ThemeManager {
             themes.add(new PackTheme(packageName, packs.packDir(packageName)));
         }
         packThemes = themes;
+        customThemeStore.reload();
+    }
+
+    /** Saves the DIY theme with its pictures and returns it as a keyboard theme; the list of made themes is read again by {@link #refreshThemes()}. */
+    public CustomTheme createCustomTheme(CustomTheme2 theme) throws IOException {
+        return customThemeStore.save(theme);
+    }
+
+    /** The made themes, newest first. */
+    public List<CustomTheme> getCustomThemes() {
+        return customThemeStore.getThemes();
+    }
+
+    /** Removes the made theme with its files; the theme in use falls back to none if it was this one. */
+    public void deleteCustomTheme(CustomTheme theme) {
+        customThemeStore.delete(theme);
+        if (isCurrentTheme(theme)) {
+            currentTheme = null;
+        }
+    }
+
+    /** The theme picked in a theme list, waiting to be applied; null when none is. */
+    public void setSelectedTheme(KeyboardItem theme) {
+        selectedTheme = theme;
+    }
+
+    public void applyCustomTheme(CustomTheme theme, boolean fromKeyboard) {
+        applyTheme(theme, fromKeyboard);
     }
 }

@@ -564,7 +564,7 @@ object DiyThemeTracker {
         }
     }
 
-    fun reportUnlockPageApplyClick(unlockType: RewardType, unlockedSet: Set<String>) {
+    fun reportUnlockApply(unlockType: RewardType, unlockedSet: Set<String>) {
         val spec = newBaseSpec()
             .putExtra("unlock_list", "vip_ad")
             .putExtra("unlock_type", unlockType.typeName)

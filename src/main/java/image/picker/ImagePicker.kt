@@ -14,7 +14,7 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import app.diy.DiyLauncher
 import app.extension.launchSafely
-import app.util.Navigation
+import widget.util.DeviceStatus
 import app.util.hasPermissions
 import com.quaberia.diy.theme.crop.ImageCropActivity
 import com.bralerix.app.dialog.GeneralDialogFragment
@@ -91,7 +91,7 @@ class ImagePicker(private val compatFragment: Fragment) {
     fun requestCamera(hasCrop: Boolean) {
         this.hasCrop = hasCrop
         val activity = compatFragment.requireActivity()
-        if (activity.hasPermissions(DiyLauncher.cameraPermissions)) {
+        if (hasPermissions(activity, DiyLauncher.cameraPermissions)) {
             launchCamera()
         } else {
             cameraPermissionLauncher.launchSafely(DiyLauncher.cameraPermissions)
@@ -110,7 +110,7 @@ class ImagePicker(private val compatFragment: Fragment) {
             return
         }
         val activity = compatFragment.requireActivity()
-        if (activity.hasPermissions(DiyLauncher.readStoragePermissions)) {
+        if (hasPermissions(activity, DiyLauncher.readStoragePermissions)) {
             albumLauncher.launchSafely("image/*")
         } else {
             galleryPermissionLauncher.launchSafely(DiyLauncher.readStoragePermissions)
@@ -220,17 +220,17 @@ class ImagePicker(private val compatFragment: Fragment) {
         val activity = compatFragment.requireActivity()
         // showAllowingStateLoss keeps the dialog from throwing when the permission result arrives
         // after the fragment saved its state.
-        GeneralDialogFragment.newBuilder(getText(R.string.diy_permission_camera_hint_text))
+        GeneralDialogFragment.setContent(getText(R.string.diy_permission_camera_hint_text))
             .setNegativeText(getText(R.string.diy_permission_negative))
             .setNegativeClick { true }
             .setPositiveText(getText(R.string.diy_permission_positive))
-            .setPositiveTextColor(R.color.diy_permission_positive_color)
+            .setPositiveColor(R.color.diy_permission_positive_color)
             .setPositiveClick {
                 // The user can grant a permission that was denied, from the app settings.
-                Navigation.openAppSettings(activity)
+                DeviceStatus.openAppSettings(activity)
                 true
             }
-            .build().showAllowingStateLoss(compatFragment.childFragmentManager, "PermissionDialog")
+            .create().showAllowingStateLoss(compatFragment.childFragmentManager, "PermissionDialog")
     }
 
     /**
@@ -238,16 +238,16 @@ class ImagePicker(private val compatFragment: Fragment) {
      */
     private fun showGalleryPermissionDialog() {
         val activity = compatFragment.requireActivity()
-        GeneralDialogFragment.newBuilder(getText(R.string.diy_permission_camera_hint_text))
+        GeneralDialogFragment.setContent(getText(R.string.diy_permission_camera_hint_text))
             .setNegativeText(getText(R.string.diy_permission_negative))
             .setNegativeClick { true }
             .setPositiveText(getText(R.string.diy_permission_positive))
-            .setPositiveTextColor(R.color.diy_permission_positive_color)
+            .setPositiveColor(R.color.diy_permission_positive_color)
             .setPositiveClick {
-                Navigation.openAppSettings(activity)
+                DeviceStatus.openAppSettings(activity)
                 true
             }
-            .build().showAllowingStateLoss(compatFragment.childFragmentManager, "PermissionDialog")
+            .create().showAllowingStateLoss(compatFragment.childFragmentManager, "PermissionDialog")
     }
 
     /**

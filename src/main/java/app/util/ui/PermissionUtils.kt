@@ -13,7 +13,7 @@ import android.provider.Settings
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.util.Navigation
+import widget.util.DeviceStatus
 import com.bralerix.app.dialog.GeneralDialogFragment
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 
@@ -82,11 +82,11 @@ fun Fragment.requestPermissionWithRationale(
 fun FragmentActivity.showPermissionRationale(
     message: String,
     onClick: () -> Unit = {
-        Navigation.openAppSettings(this)
+        DeviceStatus.openAppSettings(this)
     },
 ) {
     val okString = getString(android.R.string.ok)
-    val dialog = GeneralDialogFragment.builder(message)
+    val dialog = GeneralDialogFragment.setContent(message)
         .setPositiveText(okString)
         .setPositiveColor(R.color.font_create_positive_text_color)
         .setPositiveClick {
@@ -96,4 +96,9 @@ fun FragmentActivity.showPermissionRationale(
         .create()
     // Allowing state loss lets the dialog show even after the activity saved its state.
     dialog.showAllowingStateLoss(supportFragmentManager, "permission_rationale")
+}
+
+/** Tells the user the permission can now be given only in the app's settings, which OK opens. */
+fun FragmentActivity.showPermissionSettingsDialog(message: String) {
+    showPermissionRationale(message)
 }

@@ -53,7 +53,7 @@ import keyboard.KeyboardUtils
 import zallerio.preview.ZalleRioPreviewCallback
 import zallerio.preview.ZalleRioPreviewLetter
 import app.security.ShareHelper
-import storage.KeyValueStore
+import store.KeyValueStore
 import app.track.ins.FontPageNames
 import util.clickDebounce
 import java.util.HashMap

@@ -27,7 +27,7 @@ import com.bralerix.modularization.ZalleRio
 import com.bralerix.widget.ViewVisibilityUtils
 import com.synovik.inputmethod.databinding.ActivityZalleRioLetterNewBinding
 import com.tallatro.util.EventObserver
-import eg.KeyValueStore
+import store.KeyValueStore
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import util.callback.BannerPageChangeListener
 import util.callback.StateListener

@@ -1,11 +1,16 @@
 // Stand-in for the vendor module system's key sound service (com.kika.kikaguide), which can't be had
-// here. It keeps the sound settings in the app's own preferences file "kika_sound".
+// here. It keeps the sound settings in the app's own preferences file "kika_sound". The only sound
+// it bundles is the keyboard's own click (type 1).
 package com.kika.kikaguide.moduleBussiness.sound;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.bralerix.application.AppInstance;
+import com.kika.kikaguide.moduleBussiness.sound.model.Sound;
+
+import java.util.Collections;
+import java.util.List;
 
 public class SoundService {
 
@@ -27,5 +32,15 @@ public class SoundService {
 
     public void setString(String key, String value) {
         prefs().edit().putString(key, value).apply();
+    }
+
+    /** The sounds that come with the keyboard. */
+    public List<Sound> querySoundsFromLocal() {
+        Sound click = new Sound();
+        click.key = "default";
+        click.type = 1;
+        click.name = "default";
+        click.icon = "sound_item_img";
+        return Collections.singletonList(click);
     }
 }

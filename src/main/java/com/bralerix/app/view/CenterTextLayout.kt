@@ -17,8 +17,8 @@ import android.widget.LinearLayout
 import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import utils.dpToPx
-import utils.spToPx
+import app.util.ui.DimensionUtils.dpToPx
+import app.util.ui.DimensionUtils.spToPx
 import com.synovik.inputmethod.R
 
 /**

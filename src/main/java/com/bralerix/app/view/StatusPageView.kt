@@ -133,6 +133,22 @@ class StatusPageView @JvmOverloads constructor(context: Context, attrs: Attribut
         }
     }
 
+    // The setter forms the pages call (JVM names apart from the properties' own setters).
+    @JvmName("showLoading")
+    fun setLoadingVisible(visible: Boolean) {
+        loadingVisible = visible
+    }
+
+    @JvmName("showError")
+    fun setErrorVisible(visible: Boolean) {
+        errorVisible = visible
+    }
+
+    @JvmName("onRetry")
+    fun setRetryListener(listener: () -> Unit) {
+        retryListener = listener
+    }
+
     companion object
 
 }

@@ -38,7 +38,7 @@ import placement.EnterInterstitialAd
 import placement.KeyboardAd
 import placement.PreloadAd
 import placement.UnlockEmbeddedAd
-import storage.KeyValueStore
+import store.KeyValueStore
 import java.lang.ref.WeakReference
 
 /**

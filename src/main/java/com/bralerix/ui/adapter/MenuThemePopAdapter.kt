@@ -20,7 +20,7 @@ import com.synovik.inputmethod.databinding.MenuThemeKeyboardItemBinding
 import com.synovik.inputmethod.databinding.MenuThemeRecommendItemBinding
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import theme.KeyboardItem
-import theme.CustomTheme
+import customtheme.CustomTheme
 
 /**
  * Shows a mixed list of item types. Each row's layout resource id is also its view type, and every

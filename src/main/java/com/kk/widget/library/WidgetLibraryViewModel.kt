@@ -31,7 +31,7 @@ import kotlinx.coroutines.withContext
 import widgethelper.WidgetHelperFactory
 import widget.util.AppContextHolder
 import widget.util.FileUtils
-import widgetutil.ObjectStore
+import widget.util.PreferenceHelper
 
 class WidgetLibraryViewModel(application: Application) : AndroidViewModel(application) {
     private val _widgetsList = MutableLiveData<List<Any>>()
@@ -53,25 +53,25 @@ class WidgetLibraryViewModel(application: Application) : AndroidViewModel(applic
      * that id has the same key; otherwise the id is reset to INVALID_APPWIDGET_ID.
      */
     private fun initWidgetId(widget: Widget, ids: IntArray) {
-        if (widget.getWidgetId() != AppWidgetManager.INVALID_APPWIDGET_ID) {
+        if (widget.widgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
             // 判断 Widget id 是否存在
-            if (!ids.contains(widget.getWidgetId())) {
-                widget.setWidgetId(AppWidgetManager.INVALID_APPWIDGET_ID)
+            if (!ids.contains(widget.widgetId)) {
+                widget.widgetId = AppWidgetManager.INVALID_APPWIDGET_ID
             } else {
                 // Widget id 存在，判断 Widget id 数据对应的是否和原始保存的 key 一致
-                val cache = WidgetHelperFactory.getCachedHelper(widget.getWidgetId())
+                val cache = WidgetHelperFactory.getCachedHelper(widget.widgetId)
                 // The in-memory helper cache is checked before the file "new_widget_<id>" in the
                 // private "saved_objects" directory.
                 val realWidget = cache?.widget ?: run {
                     // 缓存中没有时，读取保存在文件中的对象
-                    val fileName = "new_widget_" + widget.getWidgetId()
+                    val fileName = "new_widget_" + widget.widgetId
                     var saved: Parcelable? = null
                     try {
                         val file = File(AppContextHolder.appContext.getDir("saved_objects", Context.MODE_PRIVATE), fileName)
                         try {
-                            if (FileUtils.exists(file)) {
+                            if (FileUtils.isExistingFile(file)) {
                                 val type = WidgetTypeToken().type
-                                saved = ObjectStore.gson.fromJson<Parcelable>(
+                                saved = PreferenceHelper.gson.fromJson<Parcelable>(
                                     JsonReader(InputStreamReader(FileInputStream(file))),
                                     type
                                 )
@@ -88,13 +88,13 @@ class WidgetLibraryViewModel(application: Application) : AndroidViewModel(applic
                 }
                 if (realWidget != null) {
                     //id 对应对象正常
-                    if (widget.getKey() != realWidget.getKey()) {
+                    if (widget.key != realWidget.key) {
                         //id 对应对象异常，重置 id
-                        widget.setWidgetId(AppWidgetManager.INVALID_APPWIDGET_ID)
+                        widget.widgetId = AppWidgetManager.INVALID_APPWIDGET_ID
                     }
                 } else {
                     //id 对应对象不存在，重置 id
-                    widget.setWidgetId(AppWidgetManager.INVALID_APPWIDGET_ID)
+                    widget.widgetId = AppWidgetManager.INVALID_APPWIDGET_ID
                 }
             }
         }

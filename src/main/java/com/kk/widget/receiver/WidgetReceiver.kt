@@ -22,6 +22,7 @@ class WidgetReceiver : BroadcastReceiver() {
             ACTION_APPWIDGET_CREATE -> {
                 val widgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
                 if (widgetId == AppWidgetManager.INVALID_APPWIDGET_ID) return
+                markPinRequested(false)
                 val widgetSize = intent.getIntExtra("widgetSize", WidgetSize.SMALL.ordinal)
                 WidgetUpdateSender.sendUpdateForWidget(context, action, widgetSize, widgetId)
             }
@@ -44,5 +45,14 @@ class WidgetReceiver : BroadcastReceiver() {
          */
         @Volatile
         var pendingWidget: Widget? = null
+
+        /** A pin was asked for and the launcher has not placed the widget yet. */
+        @Volatile
+        var pinRequested = false
+            private set
+
+        fun markPinRequested(requested: Boolean) {
+            pinRequested = requested
+        }
     }
 }

@@ -12,7 +12,7 @@ import com.bralerix.app.detail.icon.diy.data.ZalleRioIconItem
 import com.bralerix.app.detail.theme.ThemePackDetailViewModel
 import com.bralerix.app.guide.ThemePackGuideActivity
 import com.synovik.inputmethod.databinding.ActivityIconDetailBinding
-import datastore.KeyValueStore
+import store.KeyValueStore
 import app.security.StatusBarHelper
 
 class IconsDetailActivity : BindingActivity<ActivityIconDetailBinding>() {

@@ -37,10 +37,10 @@ import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import admanager.EmbeddedAdManager
-import admanager.FeedAdManager
-import admanager.RewardAdManager
-import admanager.UnlockAdManager
+import ads.EmbeddedAdManager
+import ads.FeedAdManager
+import ads.RewardAdManager
+import ads.UnlockAdManager
 import util.ScreenUtils
 import config.AppConfig
 import widget.adapter.WidgetSlotListener
@@ -62,9 +62,9 @@ class WidgetDetailFragment : BindingFragment<FragmentWidgetDetailBinding>(), Res
 
     private fun getAppluckTrackSpec(): TrackSpec {
         // An empty TrackSpec is used when there is no activity or intent to read the spec from.
-        val spec = activity?.intent?.let { getSpecFromIntent(it) } ?: TrackSpec()
+        val spec = activity?.intent?.getSpecFromIntent() ?: TrackSpec()
         spec.putExtra("enter_type", "reward_video_timeout")
-        spec.putExtra("oid", UnlockAdManager.getAdId())
+        spec.putExtra("oid", UnlockAdManager.adId)
         return spec
     }
 
@@ -178,7 +178,7 @@ class WidgetDetailFragment : BindingFragment<FragmentWidgetDetailBinding>(), Res
                 widgetDetailViewModel.unlockWidget(it)
                 widgetDetailViewModel.reportUnlocked(activity?.intent, widget, widgetSize)
             }
-            RecommendManager.instance.markShown()
+            RecommendManager.markShown()
         }
         if (AppConfig.DEV) Log.i(TAG, "onUnlockEnd: position = $position")
     }
@@ -192,7 +192,7 @@ class WidgetDetailFragment : BindingFragment<FragmentWidgetDetailBinding>(), Res
 
     private fun reportAppluckReward() {
         val spec = getAppluckTrackSpec()
-        AppluckTracker.instance.trackReward(spec)
+        AppluckTracker.trackReward(spec)
     }
 
     /**
@@ -208,12 +208,12 @@ class WidgetDetailFragment : BindingFragment<FragmentWidgetDetailBinding>(), Res
                 // The activity is read again after the delay because the fragment may have been
                 // detached while waiting.
                 val activity = activity ?: return@launch
-                val isPad = ScreenUtils.isTablet(AppInstance.getInstance().getContext())
+                val isPad = ScreenUtils.isTablet(AppInstance.getInstance().context)
                 // The reward page is launched only on a pad-sized screen. Otherwise the timeout
                 // ends without clearing the pending unlock.
                 if (!isPad) return@launch
                 widgetDetailViewModel.closeWaitUnlock()
-                val adId = UnlockAdManager.getAdId()
+                val adId = UnlockAdManager.adId
                 val spec = getAppluckTrackSpec()
                 AppluckRewardManager.launchRewardPage(
                     activity,
@@ -275,7 +275,7 @@ class WidgetDetailFragment : BindingFragment<FragmentWidgetDetailBinding>(), Res
         widgetDetailViewModel.attach(themePack, themePackViewModel.packType)
         // adapter
         widgetAdapter = WidgetListAdapter(requireActivity(), onItemStateListener).also { adapter ->
-            adapter.setOnAdAbsentListener {
+            adapter.onAdAbsentListener = {
                 FeedAdManager.loadAd(requireActivity())
             }
         }
@@ -300,7 +300,7 @@ class WidgetDetailFragment : BindingFragment<FragmentWidgetDetailBinding>(), Res
     private fun loadFeedAd() {
         runIfAddedAndStarted {
             // Nothing is inserted when the manager has no feed ad ready.
-            val ad = FeedAdManager.getFeedAd() ?: return@runIfAddedAndStarted
+            val ad = FeedAdManager.getCachedAd() ?: return@runIfAddedAndStarted
             widgetAdapter?.insertFeedAd(ad)
         }
     }

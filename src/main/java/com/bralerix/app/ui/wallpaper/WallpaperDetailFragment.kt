@@ -16,7 +16,7 @@ import app.adslot.WallpaperUnlockNativeAd
 import app.adslot.WallpaperUnlockRewarded
 import app.track.ins.applyLockUnlock
 import app.track.ins.getSpecFromIntent
-import util.runIfAddedAndStarted
+import app.util.runIfAddedAndStarted
 import base.BindingFragment
 import com.bralerix.app.ad.BannerAd
 import com.bralerix.app.ad.InterstitialAd2
@@ -116,7 +116,7 @@ class WallpaperDetailFragment : BindingFragment<FragmentWallpaperDetailBinding>(
             return
         }
         viewModel.attach(item, detailViewModel.packType)
-        binding.wallpaperLayout.setViewScale(0.9f)
+        binding.wallpaperLayout.viewScale = 0.9f
         if (clickZone) {
             binding.wallpaperLayout.setOnClickListener {
                 // The whole wallpaper acts as whichever button is visible. While only the loading
@@ -171,8 +171,8 @@ class WallpaperDetailFragment : BindingFragment<FragmentWallpaperDetailBinding>(
         viewModel.themePackItem?.wallContent?.let {
             val param = viewModel.buildWallpaperParams(getActivity()?.getIntent(), it)
             // An item without a lock is treated as Lock.DEFAULT.
-            applyLockUnlock(param, viewModel.themePackItem?.lock ?: Lock.DEFAULT)
-            WallpaperSetAsFragment.newInstance(it, param).showAllowingStateLoss(
+            param.applyLockUnlock(viewModel.themePackItem?.lock ?: Lock.DEFAULT)
+            WallpaperSetAsFragment.create(it, param).showAllowingStateLoss(
                 parentFragmentManager,
                 "set_as"
             )
@@ -195,10 +195,10 @@ class WallpaperDetailFragment : BindingFragment<FragmentWallpaperDetailBinding>(
         if (Subscribe2.isStateSaved()) {
             viewModel.onSubscribeChange()
         }
-        WallpaperBottomNativeAd.showEmbeddedAd(binding.adContainer, requireActivity())
-        WallpaperBottomNativeAd.loadAd2(requireActivity())
-        WallpaperUnlockRewarded.loadAd2(requireActivity())
-        WallpaperSetNativeAd.loadAd2(requireActivity())
+        WallpaperBottomNativeAd.show(binding.adContainer, requireActivity())
+        WallpaperBottomNativeAd.loadAd(requireActivity())
+        WallpaperUnlockRewarded.loadAd(requireActivity())
+        WallpaperSetNativeAd.loadAd(requireActivity())
     }
 
     override fun onPause() {
@@ -217,10 +217,10 @@ class WallpaperDetailFragment : BindingFragment<FragmentWallpaperDetailBinding>(
     }
 
     private fun onUnloadAdLoaded() {
-        runIfAddedAndStarted(this) {
+        runIfAddedAndStarted {
             // Only a load the user is waiting for changes the UI. Cancelling the timeout keeps the
             // Appluck page from also opening.
-            if (viewModel.hasWaitAd) {
+            if (viewModel.getHasWaitAd()) {
                 timeOutTask?.cancel()
                 // If the ad still cannot be shown, the loading bar is swapped back for the unlock
                 // button.
@@ -238,7 +238,7 @@ class WallpaperDetailFragment : BindingFragment<FragmentWallpaperDetailBinding>(
     private fun onUnlockError() {
         // Load errors from preloads in onResume are ignored unless the user is waiting for an
         // unlock.
-        if (!viewModel.hasWaitAd) {
+        if (!viewModel.getHasWaitAd()) {
             return
         }
         realBinding?.let {
@@ -257,7 +257,7 @@ class WallpaperDetailFragment : BindingFragment<FragmentWallpaperDetailBinding>(
             binding.btnUnlock.hide()
             binding.loadingBar.show()
             viewModel.waitUnlockAd()
-            WallpaperUnlockRewarded.loadAd2(requireActivity())
+            WallpaperUnlockRewarded.loadAd(requireActivity())
             // This runs only on the not-ready path, so the Appluck fallback only covers an unlock
             // started while the ad was not ready.
             startTimeoutAppluck()
@@ -296,7 +296,7 @@ class WallpaperDetailFragment : BindingFragment<FragmentWallpaperDetailBinding>(
             val activity = activity ?: return@launch
             // When the screen is off, the page is not launched and the wait stays open for a later
             // ad load.
-            if (!ScreenUtils.isScreenOn(AppInstance.getInstance().getContext())) return@launch
+            if (!ScreenUtils.isScreenOn(AppInstance.getInstance().context)) return@launch
             // Clearing the wait first means an ad that loads later does not change the UI.
             viewModel.closeWaitUnlockAd()
             AppluckRewardManager.launchRewardPage(
@@ -308,7 +308,7 @@ class WallpaperDetailFragment : BindingFragment<FragmentWallpaperDetailBinding>(
         }
     }
 
-    private fun getAppluckTrackSpec() = (activity?.intent?.let { getSpecFromIntent(it) } ?: TrackSpec())
+    private fun getAppluckTrackSpec() = (activity?.intent?.getSpecFromIntent() ?: TrackSpec())
         .apply {
             // This marks the spec as coming from the rewarded-video timeout path. An intent
             // without a spec falls back to an empty TrackSpec.

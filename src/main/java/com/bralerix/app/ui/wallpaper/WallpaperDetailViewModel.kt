@@ -15,11 +15,11 @@ import com.bralerix.app.data.model.wallpaper.WallContent
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.app.ui.subscribe.Subscribe2
 import app.data.source.LocalDataSource
-import downloader.downloadBoxElements
-import downloader.downloadFile
-import downloader.downloadParallax
+import wallpaper.pack.downloadBoxElements
+import wallpaper.pack.downloadFile
+import wallpaper.pack.downloadParallax
 import kotlinx.coroutines.launch
-import parallaxconfig.ParallaxConfig
+import parallax.ParallaxConfig
 import app.track.ins.ResType
 import app.track.ins.ThemePackTrack
 import app.track.ins.applyLockUnlock
@@ -44,11 +44,11 @@ class WallpaperDetailViewModel(application: Application) : AndroidViewModel(appl
         return when {
             // A failed video download leaves videoUri null; it does not fall back to the image.
             videoUrl != null -> WallpaperContent(videoUri = downloadFile(videoUrl, app)?.toUri())
-            gravityImage != null -> WallpaperContent(stackElements = downloadBoxElements(gravityImage, app))
+            gravityImage != null -> WallpaperContent(boxElements = downloadBoxElements(gravityImage, app))
             // On devices without parallax support, parallax content falls through to the plain
             // image.
             parallax != null && ParallaxConfig.isSupported(app) ->
-                WallpaperContent(parallaxUri = downloadParallax(parallax, app))
+                WallpaperContent(parallax = downloadParallax(parallax, app))
             else -> WallpaperContent(imageUri = imageUrl?.let { downloadFile(it, app) }?.toUri())
         }
     }
@@ -133,7 +133,7 @@ class WallpaperDetailViewModel(application: Application) : AndroidViewModel(appl
                 type = ResType.WALLPAPER.typeName
             title = wallpaperContent.title ?: ""
             key = wallpaperContent.key ?: ""
-            tp = this@WallpaperDetailViewModel.themePackItem?.title ?: "0"
+            setTp(this@WallpaperDetailViewModel.themePackItem?.title ?: "0")
             unlockList = this@WallpaperDetailViewModel.themePackItem?.lock.unlockListOf()
             this.target = target ?: "0"
         }

@@ -16,7 +16,7 @@ import com.kk.widget.model.isClickChange
 import com.bralerix.app.ui.widget.model.ClickSwitchItem
 import com.synovik.inputmethod.databinding.WidgetItemChoiceBinding
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
-import k1.g_2
+import com.bumptech.glide.request.target.ImageViewTarget
 import widget.inflate.WidgetStyleFactory
 
 /**
@@ -124,8 +124,8 @@ internal class WidgetChoiceAdapter(
             val url = getChangeUrlBySize(size, index)
             Glide.with(itemView.context)
                 .load(url)
-                .into(object : g_2<Drawable>(binding.bgIV) {
-                    override fun h(resource: Drawable?) {
+                .into(object : ImageViewTarget<Drawable>(binding.bgIV) {
+                    override fun setResource(resource: Drawable?) {
                         binding.bgIV.background = resource
                     }
                 })
@@ -179,6 +179,6 @@ internal class WidgetChoiceAdapter(
          * 2.
          */
         private fun computeWidgetSize() =
-            WidgetSizeHelper.instance.widgetSizeForPage(bindingAdapterPosition - 1)
+            WidgetSizeHelper.widgetSizeForPage(bindingAdapterPosition - 1)
     }
 }

@@ -12,8 +12,8 @@ import kotlinx.coroutines.withContext
 
 import app.keyboard.prefs.KeyboardPreferences
 
-import qi.ServiceId
-import qi.ServiceLocator
+import service.ServiceId
+import service.ServiceLocator
 
 class KeyboardSoundTryViewModel : ViewModel() {
     /**

@@ -3,11 +3,11 @@ package com.kk.wallpaper.pack.view
 import android.content.Context
 import android.util.AttributeSet
 import com.tallatro.jbox2d.BoxElements
-import com.tallatro.jbox2d.BoxRendererView
+import com.tallatro.jbox2d.gl.GLGravityView
 import content.ContentView
 
 class GravityBackgroundView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    BoxRendererView(context, attrs), ContentView<BoxElements> {
+    GLGravityView(context), ContentView<BoxElements> {
 
     /**
      * A null value is ignored, so the earlier elements stay in place.
@@ -18,8 +18,6 @@ class GravityBackgroundView @JvmOverloads constructor(context: Context, attrs: A
     }
 
     override fun release() {
-        // The renderer may be null here, so only releaseRenderer() then runs.
-        releaseRenderer()
-        renderer?.destroy()
+        super<GLGravityView>.release()
     }
 }

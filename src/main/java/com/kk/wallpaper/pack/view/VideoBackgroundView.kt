@@ -6,8 +6,8 @@ import android.util.AttributeSet
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import content.ContentView
-import e4.a2_2
-import e4.s_2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import playback.PlayerBuilder
 
 class VideoBackgroundView @JvmOverloads constructor(
@@ -15,7 +15,7 @@ class VideoBackgroundView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : StyledPlayerView(context, attrs), ContentView<Uri> {
 
-    private var player: s_2? = null
+    private var player: ExoPlayer? = null
 
     init {
         // Zoom fills the view while keeping the aspect ratio. Playback controls are hidden.
@@ -48,8 +48,8 @@ class VideoBackgroundView @JvmOverloads constructor(
             val playerBuilder = PlayerBuilder(context)
             val videoPlayer = playerBuilder.build()
 
-            val mediaItem = a2_2.d(t)
-            videoPlayer.t(mediaItem)
+            val mediaItem = MediaItem.fromUri(t)
+            videoPlayer.setMediaItem(mediaItem)
             videoPlayer.prepare()
 
             this.player = videoPlayer

@@ -24,7 +24,7 @@ import util.EmojiSupport
 import service.ServiceId
 import service.ServiceLocator
 import theme.ThemeManager
-import themedata.CustomTheme
+import customtheme.CustomTheme
 import config.AppConfig
 import sound.SoundEffect
 import sounds.SoundManager
@@ -136,7 +136,7 @@ class DiyCompleteViewModel(application: Application) : AndroidViewModel(applicat
                     ServiceId.SERVICE_SETTING
                 )
                 SoundEffectHolder.getInstance().setSoundEffect(null)
-                keyboardPrefs.soundOn = false
+                keyboardPrefs.isSoundOn = false
             } else {
                 val sound: SoundEffect? = SoundManager.toSoundEffect(customTheme2.getSound())
                 if (sound != null) {
@@ -145,13 +145,13 @@ class DiyCompleteViewModel(application: Application) : AndroidViewModel(applicat
                     )
                     sound.setVolume(keyboardPrefs.keypressVolume)
                     SoundEffectHolder.getInstance().setSoundEffect(sound)
-                    keyboardPrefs.soundOn = true
+                    keyboardPrefs.isSoundOn = true
                 } else {
                     val keyboardPrefs = ServiceLocator.get<KeyboardPreferences>(
                         ServiceId.SERVICE_SETTING
                     )
                     SoundEffectHolder.getInstance().setSoundEffect(null)
-                    keyboardPrefs.soundOn = false
+                    keyboardPrefs.isSoundOn = false
                 }
             }
         }
@@ -172,7 +172,7 @@ class DiyCompleteViewModel(application: Application) : AndroidViewModel(applicat
     fun saveCustomTheme(
         customTheme2: CustomTheme2?,
         previewBitmap:Bitmap?,
-        diyComplete: DiyCompleteTheme?, unlockedSet: HashSet<String?>
+        diyComplete: DiyCompleteTheme?, unlockedSet: Set<String>
     ) {
         if (AppConfig.DEV) {
             Log.i(TAG, "saveCustomTheme: customTheme2 = $customTheme2 , previewBitmap = $previewBitmap , diyComplete = $diyComplete")
@@ -203,7 +203,7 @@ class DiyCompleteViewModel(application: Application) : AndroidViewModel(applicat
     @Suppress("KotlinConstantConditions")
     private suspend fun saveCustomThemeInfo(
         customTheme2: CustomTheme2, previewBitmap: Bitmap, diyComplete: DiyCompleteTheme?,
-        unlockedSet: HashSet<String?>
+        unlockedSet: Set<String>
     ): CustomTheme? {
         return withContext(Dispatchers.Default) {
             // 解锁项的类型键

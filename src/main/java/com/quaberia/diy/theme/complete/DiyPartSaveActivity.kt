@@ -1,8 +1,8 @@
 package com.quaberia.diy.theme.complete
 
-import adslot.AdSlotHome
-import adslot.AdSlotResult
-import adslot.FontPickerDialog
+import ads.AdSlotHome
+import ads.AdSlotPreload
+import ads.AdSlotResult
 import android.content.Context
 import android.content.Intent
 import android.util.Log
@@ -11,7 +11,7 @@ import androidx.activity.addCallback
 import androidx.activity.viewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.analytics.EventTracker
-import app.diy.DiyThemeEvents
+import app.diy.DiyCreateTracker
 import app.diy.DiyThemeTracker
 import app.extension.applicationViewModelFactory
 import app.extension.startActivitySafely
@@ -20,10 +20,8 @@ import app.track.ins.copyFrom
 import app.util.showToast
 import app.util.splitToSet
 import base.BindingActivity
-import cache.KeyValueStore
+import store.KeyValueStore
 import com.quaberia.diy.theme.complete.model.DiyCompleteTheme
-import com.bralerix.app.ad.loadAd
-import com.bralerix.app.ad.show
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.model.CustomTheme2
 import com.bralerix.themetry.ui.TryoutKeyboardActivity
@@ -87,7 +85,7 @@ class DiyPartSaveActivity : BindingActivity<ActivityDiyPartSaveBinding>() {
             onSaveThemeFailed()
         }
         viewModel.createThemeEvent.observe(this) {
-            DiyThemeEvents.onThemeCreated()
+            DiyCreateTracker.reportCreateTheme()
         }
         viewModel.applyThemeEvent.observe(this) {
             onApplyThemeResult()
@@ -176,7 +174,7 @@ class DiyPartSaveActivity : BindingActivity<ActivityDiyPartSaveBinding>() {
             // bitmap reflects the styles applied to the keyboard.
             keyboardView.post {
                 viewModel.updateSaveCustomProgress(10)
-                val bitmap = realBinding?.keyboardView?.getViewBitmap()
+                val bitmap = realBinding?.keyboardView?.viewBitmap
                 // Without a bitmap, saveCustomTheme is never called and the failure UI is shown
                 // instead.
                 if (bitmap == null) {
@@ -253,7 +251,7 @@ class DiyPartSaveActivity : BindingActivity<ActivityDiyPartSaveBinding>() {
         homeSlotId.show(binding.adContainer, context)
         homeSlotId.loadAd(context)
         AdSlotResult.loadAd(context)
-        FontPickerDialog.loadAd(context)
+        AdSlotPreload.loadAd(context)
     }
 
     companion object {

@@ -26,22 +26,23 @@ import com.bralerix.widget.hide
 import com.bralerix.widget.show
 import com.synovik.inputmethod.databinding.ActivityDiyCompleteBinding
 import com.tallatro.util.EventObserver
-import eg.KeyValueStore
+import store.KeyValueStore
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import app.diy.DiyCreateTracker
 import app.diy.DiyThemeTracker
 import app.track.ins.RewardType
+import app.track.ins.getSource
 import app.track.ins.putSource
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.analytics.DiyActionRecorder
+import app.analytics.EventTracker
 import app.util.showToast
-import ol.NetworkUtils
-import qd.AdSlotNative
-import qd.AdSlotPreload
-import qd.AdSlotPreview
-import qd.AdSlotResult
+import app.util.NetworkUtils
+import ads.AdSlotNative
+import ads.AdSlotPreload
+import ads.AdSlotPreview
+import ads.AdSlotResult
 import app.extension.applicationViewModelFactory
 import app.extension.startActivitySafely
 
@@ -74,7 +75,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
                 result.data?.let { data ->
                     val hasReward = data.getBooleanExtra("appluck_reward_result", false)
                     val oid = data.getStringExtra("oid")
-                    if (oid == AdSlotPreview.oid) {
+                    if (oid == AdSlotPreview.adId) {
                         if (hasReward) {
                             sharedViewModel.addRandomItem()
                         } else {
@@ -83,7 +84,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
                             }
                             sharedViewModel.closeWaitRandomAd()
                         }
-                    } else if (oid == AdSlotResult.oid) {
+                    } else if (oid == AdSlotResult.adId) {
                         // Called on both outcomes so the shared view model records a failed unlock
                         // as well as a granted one.
                         onUnlockedTheme(hasReward)
@@ -199,7 +200,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
     override fun initViews() {
         super.initViews()
         val theme = KeyValueStore.get<DiyCompleteTheme?>("key_custom_theme", null, false)
-        trackSpec.putSource(theme?.track)
+        trackSpec.putSource(theme?.track.getSource())
         initUnlockView()
         sharedViewModel.setCurrentCustomTheme(applicationContext, theme)
         initThemeView()
@@ -213,11 +214,11 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
         // Runs on every resume, so the preview and all ad slots are refreshed after returning from
         // an ad or another screen.
         binding.keyboardView.refreshTheme(sharedViewModel.customTheme2)
-        AdSlotNative.showInContainer(binding.adContainer, this)
-        AdSlotNative.load(this)
-        AdSlotResult.load(this)
-        AdSlotPreload.load(this)
-        AdSlotPreview.load(this)
+        AdSlotNative.show(binding.adContainer, this)
+        AdSlotNative.loadAd(this)
+        AdSlotResult.loadAd(this)
+        AdSlotPreload.loadAd(this)
+        AdSlotPreview.loadAd(this)
     }
 
     override fun onDestroy() {
@@ -293,9 +294,9 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
         val background = complete.adjustImageBitmap ?: complete.imageBitmap
         binding.keyboardView.apply {
             type = 1
-            kbBackground = background
-            kbTextColor = customTheme
-            kbTextFont = customTheme
+            setKbBackground(background)
+            setKbTextColor(customTheme)
+            setKbTextFont(customTheme)
         }
     }
 
@@ -351,7 +352,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
     }
 
     private fun onBack() {
-        DiyThemeTracker.reportBackClick(sharedViewModel.unlockedArrays)
+        DiyThemeTracker.reportBack()
         // A created theme means the earlier DIY screens are done, so they are closed too.
         // Otherwise only this screen closes.
         if (viewModel.createThemeEvent.value != null) {
@@ -366,8 +367,8 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
 
     private fun onApplyThemeResult() {
         unlockDialogFragment?.dismiss()
-        DiyThemeTracker.reportApplySuccess(sharedViewModel.unlockType)
-        DiyActionRecorder.recordApply()
+        DiyThemeTracker.reportApply(sharedViewModel.unlockType)
+        EventTracker.trackDiyThemeApply()
         // Opens the tryout keyboard, then closes this screen and the rest of the DIY flow.
         startActivitySafely(TryoutKeyboardActivity.newIntent(this, "", null))
         sendCloseBroadcast()
@@ -404,7 +405,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
         if (hasPop) {
             showDownloadDialog()
             if (sharedViewModel.unlockType == RewardType.AD) {
-                DiyActionRecorder.recordAdSave()
+                EventTracker.trackDiyThemeUnlock()
             }
         }
         binding.btnAction.hide()
@@ -433,7 +434,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
         binding.progressBar.root.hide()
         binding.btnAction.show()
         sharedViewModel.updateDownloadSuccessful()
-        DiyThemeTracker.reportSaveSuccess(sharedViewModel.unlockType)
+        DiyThemeTracker.reportUnlock(sharedViewModel.unlockType)
     }
 
     private fun onSaveThemeFailed() {
@@ -457,11 +458,11 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
         // If the ad is not ready, the tap is remembered and onRewardAdLoaded shows the ad once it
         // loads. The Appluck timeout covers a load that takes too long. The click is tracked in
         // both cases.
-        if (AdSlotResult.isLoaded()) {
-            AdSlotResult.show(this)
+        if (AdSlotResult.isReady()) {
+            AdSlotResult.canShow(this)
         } else {
             sharedViewModel.waitUnlock()
-            AdSlotResult.load(this)
+            AdSlotResult.loadAd(this)
             sharedViewModel.showOrHideItemLoading(item.type, true)
             startSaveTimeoutAppluck()
         }
@@ -469,11 +470,11 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
     }
 
     private fun startRandomItem(item: DiyUnlockItem) {
-        if (AdSlotPreview.isLoaded()) {
-            AdSlotPreview.show(this)
+        if (AdSlotPreview.isReady()) {
+            AdSlotPreview.canShow(this)
         } else {
             sharedViewModel.waitRandomAd()
-            AdSlotPreview.load(this)
+            AdSlotPreview.loadAd(this)
             sharedViewModel.showOrHideItemLoading(item.type, true)
             startRandomTimeoutAppluck()
         }
@@ -487,7 +488,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
             // flag is cleared before show so a second load does not show the ad again.
             saveTimeOutTask?.cancel()
             sharedViewModel.closeWaitUnlock()
-            AdSlotResult.show(this)
+            AdSlotResult.canShow(this)
         }
     }
 
@@ -496,7 +497,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
         if (sharedViewModel.hasWaitRandomAd) {
             randomTimeOutTask?.cancel()
             sharedViewModel.closeWaitRandomAd()
-            AdSlotPreview.show(this)
+            AdSlotPreview.canShow(this)
         }
     }
 
@@ -521,15 +522,15 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
                 delay(AppluckRewardManager.getRewardTimeout())
                 // Without a network the fallback is skipped, and the wait flag and spinner stay
                 // until the ad loads or fails.
-                if (NetworkUtils.isNetworkAvailable(AppInstance.getInstance().getContext())) {
+                if (NetworkUtils.isNetworkConnected(AppInstance.getInstance().context)) {
                     // The wait flag is cleared first, so a reward ad that loads late is not shown
                     // on top of Appluck.
                     sharedViewModel.closeWaitUnlock()
                     AppluckRewardManager.launchRewardPage(
                         this@DiyThemeCompleteActivity,
                         requestLauncher,
-                        AdSlotResult.oid,
-                        getAppluckTrackSpec(AdSlotResult.oid)
+                        AdSlotResult.adId,
+                        getAppluckTrackSpec(AdSlotResult.adId)
                     )
                 }
             }
@@ -542,13 +543,13 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
             if (randomTimeOutTask?.isActive == true) return
             randomTimeOutTask = lifecycleScope.launch {
                 delay(AppluckRewardManager.getRewardTimeout())
-                if (NetworkUtils.isNetworkAvailable(AppInstance.getInstance().getContext())) {
+                if (NetworkUtils.isNetworkConnected(AppInstance.getInstance().context)) {
                     sharedViewModel.closeWaitRandomAd()
                     AppluckRewardManager.launchRewardPage(
                         this@DiyThemeCompleteActivity,
                         requestLauncher,
-                        AdSlotPreview.oid,
-                        getAppluckTrackSpec(AdSlotPreview.oid)
+                        AdSlotPreview.adId,
+                        getAppluckTrackSpec(AdSlotPreview.adId)
                     )
                 }
             }
@@ -561,7 +562,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
      */
     private fun getAppluckTrackSpec(oid: String): TrackSpec {
         val spec = TrackSpec()
-        spec.setPageName(DiyThemeTracker.getPageName())
+        spec.pageName = DiyThemeTracker.getPageName()
         spec.putExtra("enter_type", "reward_video_timeout")
         spec.putExtra("oid", oid)
         return spec
@@ -569,6 +570,6 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
 
     private fun reportAppluckReward(oid: String) {
         val appluckTrackSpec = getAppluckTrackSpec(oid)
-        AppluckTracker.reportReward(appluckTrackSpec)
+        AppluckTracker.trackReward(appluckTrackSpec)
     }
 }

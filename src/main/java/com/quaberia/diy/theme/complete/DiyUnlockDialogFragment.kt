@@ -20,11 +20,11 @@ import com.synovik.inputmethod.databinding.DialogDiyUnlockBinding
 import com.tallatro.util.EventObserver
 import config.AppConfig
 import app.diy.DiyThemeTracker
-import extension.startFragmentSafely
+import app.extension.startFragmentSafely
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import app.track.ins.RewardType
-import util.click
-import util.showToast
+import app.util.bindClick
+import app.util.showToast
 
 /**
  * Bottom-sheet dialog listing the DIY items to unlock; the type argument decides whether it opens
@@ -103,9 +103,9 @@ class DiyUnlockDialogFragment : BindingBottomSheetDialogFragment<DialogDiyUnlock
         binding.llUnlockVip.setOnClickListener {
             viewModel.onClickSubscribe()
             val trackSpec = DiyThemeTracker.newUnlockPageSpec()
-            startFragmentSafely(this, SubscribeActivity.createIntent(requireActivity(), trackSpec))
+            startFragmentSafely(SubscribeActivity.createIntent(requireActivity(), trackSpec))
         }
-        binding.btnApply.click {
+        binding.btnApply.bindClick {
             onApply()
         }
     }
@@ -136,7 +136,7 @@ class DiyUnlockDialogFragment : BindingBottomSheetDialogFragment<DialogDiyUnlock
                     item,
                     1,
                     RewardType.AD,
-                    viewModel.getUnlockedArrays()
+                    viewModel.unlockedArrays
                 )
             }
 
@@ -146,7 +146,7 @@ class DiyUnlockDialogFragment : BindingBottomSheetDialogFragment<DialogDiyUnlock
                     item,
                     1,
                     RewardType.AD,
-                    viewModel.getUnlockedArrays()
+                    viewModel.unlockedArrays
                 )
             }
         })
@@ -173,8 +173,8 @@ class DiyUnlockDialogFragment : BindingBottomSheetDialogFragment<DialogDiyUnlock
     private fun onApply() {
         viewModel.applyResourceEvent()
         DiyThemeTracker.reportUnlockApply(
-            viewModel.getUnlockType(),
-            viewModel.getUnlockedArrays()
+            viewModel.unlockType,
+            viewModel.unlockedArrays
         )
         // Allows dismissal even after the state has been saved, where plain dismiss would throw.
         dismissAllowingStateLoss()
@@ -230,9 +230,9 @@ class DiyUnlockDialogFragment : BindingBottomSheetDialogFragment<DialogDiyUnlock
         }
         viewModel.closeWaitUnlock()
         val intent = viewModel.createPartIntent(requireActivity())
-        startFragmentSafely(this, intent)
+        startFragmentSafely(intent)
         DiyThemeTracker.setUnlockCount(viewModel.getUnlockedSize())
-        DiyThemeTracker.reportVipAdUnlock(viewModel.getUnlockedSize(), viewModel.getUnlockedArrays())
+        DiyThemeTracker.reportVipAdUnlock(viewModel.getUnlockedSize(), viewModel.unlockedArrays)
     }
 
     /**
@@ -287,7 +287,7 @@ class DiyUnlockDialogFragment : BindingBottomSheetDialogFragment<DialogDiyUnlock
 
     override fun onResume() {
         super.onResume()
-        AdSlotResult.show(requireActivity())
+        AdSlotResult.canShow(requireActivity())
         // onResume also runs when returning from SubscribeActivity; the view model is notified
         // only for a saved, subscribed state.
         if (Subscribe2.isStateSaved() && Subscribe2.isSubscribed()) {

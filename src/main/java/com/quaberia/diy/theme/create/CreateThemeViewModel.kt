@@ -13,7 +13,7 @@ import androidx.lifecycle.viewModelScope
 import util.EmojiSupport
 import config.AppConfig
 import app.diy.FileUtils
-import app.feature.FeatureSwitch
+import feature.FeatureSwitch
 import sounds.SoundManager
 import app.util.Event
 import app.util.BitmapLoader
@@ -30,6 +30,7 @@ import com.quaberia.diy.theme.res.sound.model.DiySoundItem
 import com.bralerix.app.data.model.common.Lock
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.model.CustomTheme2
+import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import kotlinx.coroutines.launch
 
 class CreateThemeViewModel(application: Application) : AndroidViewModel(application) {
@@ -153,11 +154,11 @@ class CreateThemeViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     /**
-     * Builds a new object each call, with the theme passed through FileUtils.helper.toTheme.
+     * Builds a new object each call, with the theme passed through FileUtils.toTheme.
      */
     fun createCustomThemeResult(track: TrackSpec): DiyCompleteTheme {
         val newComplete = DiyCompleteTheme()
-        newComplete.theme = FileUtils.helper.toTheme(customTheme2)
+        newComplete.theme = FileUtils.toTheme(customTheme2)
         newComplete.setTrack(track)
         newComplete.imageBitmap = imageBitmap
         newComplete.adjustImageBitmap = adjustImageBitmap
@@ -192,7 +193,7 @@ class CreateThemeViewModel(application: Application) : AndroidViewModel(applicat
             theme.downloadUrl.isNullOrEmpty() && theme.originalImagePath.isNullOrEmpty() -> false
             !theme.isDefaultButtonStyle && completeTheme.buttonThumbUrl.isNullOrEmpty() -> false
             theme.font == null || theme.font.isDefault() -> false
-            hasSupportEffect && (!hasSupportEffect || theme.buttonEffect?.preview.isNullOrEmpty()) -> false
+            hasSupportEffect && (!hasSupportEffect || theme.buttonEffect?.thumbUrl.isNullOrEmpty()) -> false
             theme.getSound() == null || theme.getSound().type == 1 -> false
             else -> true
         }
@@ -216,25 +217,25 @@ class CreateThemeViewModel(application: Application) : AndroidViewModel(applicat
         val bgItem = DiyStayItem(0, theme.downloadUrl ?: "")
         val bgImagePath = theme.originalImagePath
         if (!bgImagePath.isNullOrEmpty()) {
-            bgItem.setLocalImageUri(Uri.parse(bgImagePath))
+            bgItem.localImageUri = Uri.parse(bgImagePath)
         }
         stayList.add(bgItem)
 
         if (theme.isDefaultButtonStyle) {
             val item = DiyStayItem(1, "")
-            item.setLocalImageRes(R.drawable.ic_diy_button_default_style)
+            item.localImageRes = R.drawable.ic_diy_button_default_style
             stayList.add(item)
         } else {
             stayList.add(DiyStayItem(1, completeTheme.buttonThumbUrl))
         }
-        val item = DiyStayItem(2, theme.font?.sdkFont?.previewUrl ?: "")
-        item.setFontInfo(theme.font)
+        val item = DiyStayItem(2, theme.font?.font?.previewUrl ?: "")
+        item.fontInfo = theme.font
         stayList.add(item)
         if (FeatureSwitch.isEnabled()) {
-            stayList.add(DiyStayItem(3, theme.buttonEffect?.preview ?: ""))
+            stayList.add(DiyStayItem(3, theme.buttonEffect?.thumbUrl ?: ""))
         }
         val soundItem = DiyStayItem(4, theme.getSound()?.preview ?: "")
-        soundItem.setSound(theme.getSound())
+        soundItem.sound = theme.getSound()
         stayList.add(soundItem)
         _stayItems.value = Event(stayList)
     }
@@ -279,10 +280,10 @@ class CreateThemeViewModel(application: Application) : AndroidViewModel(applicat
         // Path, URL and lock are written at once; the bitmap arrives later from the coroutine.
         customTheme2.originalImagePath = uri.toString()
         customTheme2.downloadUrl = downloadUrl
-        lockGroup.setBgLock(lock)
+        lockGroup.bgLock = lock
         viewModelScope.launch {
             val bgData = bgBitmapHandle.parseBitmap(getApplication(), uri, needProcess)
-            setDiyBgImageBitmap(bgData.bitmap, bgData.statusColor)
+            setDiyBgImageBitmap(bgData.bitmap, bgData.color)
             if (needChangeResource) {
                 showPreviewKeyboard()
             }
@@ -302,7 +303,7 @@ class CreateThemeViewModel(application: Application) : AndroidViewModel(applicat
         item ?: return
         customTheme2.buttonEffect = item
         // A missing lock is stored as Lock(0).
-        lockGroup.setEffectLock(item.lock ?: Lock(0))
+        lockGroup.effectLock = item.lock ?: Lock(0)
         _effectItemChangedEvent.value = true
         _hasChangedResource = true
         showPreviewKeyboard()
@@ -334,8 +335,8 @@ class CreateThemeViewModel(application: Application) : AndroidViewModel(applicat
         customTheme2.keyBorderOpacity = alpha
 
         customTheme2.setKeyBorderStyle(keyBorderStyle, buttonInfo)
-        completeTheme.buttonThumbUrl = item?.getThumbUrl() ?: ""
-        lockGroup.setButtonLock(item?.lock ?: Lock(0))
+        completeTheme.buttonThumbUrl = item?.thumbUrl ?: ""
+        lockGroup.buttonLock = item?.lock ?: Lock(0)
         _buttonChangedEvent.value = true
         _hasChangedResource = true
         showPreviewKeyboard()
@@ -347,7 +348,7 @@ class CreateThemeViewModel(application: Application) : AndroidViewModel(applicat
         customTheme2.isSaved = false
         item?.info?.let {
             customTheme2.font = it
-            lockGroup.setFontLock(item.lock)
+            lockGroup.fontLock = item.lock
         }
         // A null item or null info still fires the event and marks the theme changed; only the
         // font and lock are left as they were.
@@ -366,7 +367,7 @@ class CreateThemeViewModel(application: Application) : AndroidViewModel(applicat
         // An item whose sound is null changes nothing.
         item.sound?.let {
             customTheme2.setSound(it)
-            lockGroup.setSoundLock(item.lock)
+            lockGroup.soundLock = item.lock
             SoundManager.getInstance().setSound(it)
             _hasChangedResource = true
             showPreviewKeyboard()

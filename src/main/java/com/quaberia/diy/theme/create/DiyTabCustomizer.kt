@@ -22,7 +22,7 @@ import com.bralerix.widget.hide
 import com.bralerix.widget.show
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import theme.ThemeManager
-import wi.FeatureSwitch
+import feature.FeatureSwitch
 
 /**
  * 管理 DIY Tab 的创建与绑定
@@ -39,7 +39,7 @@ class DiyTabCustomizer(
      * Read once per instance. Both the tab titles and the sound tab index depend on it, so the
      * tabs must be rebuilt if the switch changes.
      */
-    private val effectsTabEnabled = FeatureSwitch.effectsEnabled()
+    private val effectsTabEnabled = FeatureSwitch.isEnabled()
 
     // Tab 配置映射
     private val tabData by lazy {
@@ -205,7 +205,7 @@ class DiyTabCustomizer(
             cardContent.show()
             ivIcon.hide()
             tvFont.show()
-            tvFont.typeface = item.info.loadTypeface(tvFont.context)
+            tvFont.typeface = item.info.getTypeface(tvFont.context)
         }
     }
 
@@ -227,7 +227,7 @@ class DiyTabCustomizer(
             // other types resolve icon as a drawable resource name.
             when (item.sound.type) {
                 4 -> {
-                    val d = ThemeManager.getInstance().getCurrentKeyboard()?.getPreviewDrawable()
+                    val d = ThemeManager.getInstance().getCurrentTheme()?.getPreviewDrawable()
                     if (d == null) {
                         // With no current keyboard or no preview drawable, the launcher icon is
                         // used.

@@ -29,7 +29,7 @@ class DiyTabFragmentPageAdapter(
      * Read once, so the page count and the page mapping stay consistent for this adapter's
      * lifetime.
      */
-    private val hasEffectSwitchOn = FeatureSwitch.isEffectOn()
+    private val hasEffectSwitchOn = FeatureSwitch.isEnabled()
 
     override fun getItemCount(): Int {
         return if (hasEffectSwitchOn) ALL_COUNT else ALL_COUNT - 1
@@ -38,7 +38,7 @@ class DiyTabFragmentPageAdapter(
     override fun createFragment(position: Int): Fragment {
         val fragment: DiyResBaseFragment = when (position) {
             1 -> DiyButtonFragment.newInstance()
-            2 -> DiyFontFragment.newInstance()
+            2 -> DiyFontFragment.createFragment()
             3 -> if (hasEffectSwitchOn) DiyEffectFragment.newInstance() else DiySoundFragment.newInstance()
             4 -> DiySoundFragment.newInstance()
             else -> DiyBackgroundFragment.newInstance()

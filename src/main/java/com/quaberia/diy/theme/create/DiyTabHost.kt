@@ -1,9 +1,9 @@
 package com.quaberia.diy.theme.create
 
 /**
- * Host for the DIY tabs; getList returns items of any type.
+ * Host for the DIY tabs; list holds the current tab's items, of any type.
  */
 interface DiyTabHost {
     fun onBack()
-    fun getList(): List<Any>
+    val list: List<Any>
 }

@@ -1,7 +1,8 @@
 package com.quaberia.diy.theme.preview
 
 /**
- * Marker type held by the control layouts; it declares no members.
+ * Held by the control layouts of the DIY preview; [okClick] is the preview's "done".
  */
 interface DiyListener {
+    fun okClick()
 }

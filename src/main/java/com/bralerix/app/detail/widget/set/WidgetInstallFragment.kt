@@ -32,12 +32,12 @@ import com.bralerix.app.ui.widget.detail.WidgetSharedViewModel
 import com.bralerix.app.widget.adapter.WidgetChoiceAdapter
 import com.synovik.inputmethod.databinding.FragmentWidgetInstallBinding
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
-import permission.canScheduleExactAlarms
-import permission.hasPermission
-import permission.openExactAlarmSettings
-import permission.requestPermissionWithRationale
-import permission.showPermissionRationale
-import permission.showPermissionSettingsDialog
+import app.util.ui.canScheduleExactAlarms
+import app.util.ui.hasPermission
+import app.util.ui.openExactAlarmSettings
+import app.util.ui.requestPermissionWithRationale
+import app.util.ui.showPermissionRationale
+import app.util.ui.showPermissionSettingsDialog
 import app.track.ins.ThemePackTrack
 import app.track.ins.getSpecFromBundle
 import app.track.ins.putSpecInBundle
@@ -128,7 +128,7 @@ class WidgetInstallFragment : BindingBottomSheetDialogFragment<FragmentWidgetIns
     }
 
     override fun initObservers() {
-        RewardAdManager.showEmbeddedAd(
+        RewardAdManager.show(
             binding.adContainer,
             requireActivity(),
         )
@@ -148,13 +148,13 @@ class WidgetInstallFragment : BindingBottomSheetDialogFragment<FragmentWidgetIns
             // The exact-alarm check comes before location, and the tap ends after opening
             // settings, so the user taps Save again once it is granted.
             if (widget.needAlarmPermission) {
-                if (!canScheduleExactAlarms(context)) {
-                    openExactAlarmSettings(requireActivity())
+                if (!context.canScheduleExactAlarms()) {
+                    requireActivity().openExactAlarmSettings()
                     return@setOnClickListener
                 }
             }
             if (widget.needLocationPermission) {
-                if (!hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                if (!context.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
                     requestLocationPermission()
                 } else {
                     startLocation()
@@ -229,7 +229,6 @@ class WidgetInstallFragment : BindingBottomSheetDialogFragment<FragmentWidgetIns
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             val permissionRationale = getString(R.string.weather_location_permissions)
             requestPermissionWithRationale(
-                this,
                 permissionRationale,
                 arrayOf(
                     Manifest.permission.ACCESS_FINE_LOCATION,
@@ -239,8 +238,7 @@ class WidgetInstallFragment : BindingBottomSheetDialogFragment<FragmentWidgetIns
             )
         } else {
             val permissionRationale = getString(R.string.weather_location_permissions_q)
-            showPermissionRationale(
-                requireActivity(),
+            requireActivity().showPermissionRationale(
                 permissionRationale
             ) {
                 requestPermissions(
@@ -294,14 +292,14 @@ class WidgetInstallFragment : BindingBottomSheetDialogFragment<FragmentWidgetIns
         val weatherRepository = WeatherRepository
         if (!weatherRepository.isLocationEnabled(requireActivity())) {
             val rationale = getString(R.string.open_location_services)
-            showPermissionRationale(requireActivity(), rationale) {
+            requireActivity().showPermissionRationale(rationale) {
                 DeviceStatus.openLocationSettings(requireContext())
             }
         } else {
             // The button text is cleared while the loader shows and is restored in the callback.
             binding.loading.visibility = View.VISIBLE
             binding.tvSave.text = ""
-            weatherRepository.requestWeather {
+            weatherRepository.requestLocation {
                 binding.loading.visibility = View.GONE
                 binding.tvSave.text = getString(R.string.widget_save)
                 if (it != null) {

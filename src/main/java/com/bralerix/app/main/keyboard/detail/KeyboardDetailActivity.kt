@@ -33,7 +33,7 @@ import app.extension.putSource
 import app.extension.readSource
 import app.extension.startActivitySafely
 import app.security.shareText
-import eg.KeyValueStore
+import store.KeyValueStore
 import java.lang.ref.WeakReference
 
 class KeyboardDetailActivity :

@@ -35,7 +35,7 @@ import app.track.ins.DiyNewPageTracker
 import app.track.ins.MinePageTrack
 import app.track.ins.putIntCount
 import app.security.KeyboardStateWatcher
-import datastore.KeyValueStore
+import store.KeyValueStore
 import handwriting.share.FontShareFile
 import handwriting.share.FontShareRenderer
 import fonts.FontEventHub

@@ -29,10 +29,10 @@ import app.adslot.WallpaperDetailEnterInterstitial
 import app.adslot.WallpaperDetailExitInterstitial
 import app.adslot.WallpaperPreviewBottomNativeAd
 import app.adslot.WallpaperUnlockRewarded
-import extension.intentViewModelFactory
+import app.extension.intentViewModelFactory
 import app.track.ins.applyLockUnlock
-import util.clickWithThrottle
-import util.runIfStarted
+import app.util.bindClick
+import app.util.runIfStarted
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -73,7 +73,7 @@ class WallpaperDetailNewActivity : BindingActivity<ActivityWallpaperDetailNewBin
         viewModel.initializing.observe(this) { isLoading ->
             binding.statusView.setLoadingVisible(isLoading)
         }
-        viewModel.isError().observe(this) { isError ->
+        viewModel.isError.observe(this) { isError ->
             binding.statusView.setErrorVisible(isError)
             binding.statusView.setRetryListener { initWallpaper() }
         }
@@ -81,7 +81,7 @@ class WallpaperDetailNewActivity : BindingActivity<ActivityWallpaperDetailNewBin
             Glide.with(binding.ivPreview)
                 .load(wallpaper.content.imageUrl)
                 .thumbnail(Glide.with(binding.ivPreview).load(wallpaper.thumbUrl))
-                .j()
+                .centerCrop()
                 .into(binding.ivPreview)
         }
         // Update preview wallpaper
@@ -141,17 +141,17 @@ class WallpaperDetailNewActivity : BindingActivity<ActivityWallpaperDetailNewBin
     }
 
     override fun initViews() {
-        binding.ivClose.clickWithThrottle(300) {
+        binding.ivClose.bindClick(300) {
             finish()
         }
-        binding.btnUnlock.clickWithThrottle(300) {
+        binding.btnUnlock.bindClick(300) {
             viewModel.doUnlockOrDownload()
         }
-        binding.btnApply.clickWithThrottle(300) {
+        binding.btnApply.bindClick(300) {
             showSetupDialogFragment()
         }
         binding.progressBar.progressText.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD)
-        WallpaperDetailEnterInterstitial.showIfReady(this)
+        WallpaperDetailEnterInterstitial.canShow(this)
         WallpaperTracker.trackShow(intent.getParcelableExtra(EXTRA_WALLPAPER))
         lifecycleScope.launch {
             AppluckRewardManager.fetchRewardConfig()
@@ -175,7 +175,7 @@ class WallpaperDetailNewActivity : BindingActivity<ActivityWallpaperDetailNewBin
     private fun onStartUnlock() {
         val rewardAd = WallpaperUnlockRewarded
         if (rewardAd.isReady()) {
-            rewardAd.showIfReady(this)
+            rewardAd.canShow(this)
         } else {
             ViewVisibilityUtils.hide(binding.btnUnlock)
             binding.progressBar.progressText.text = getString(R.string.loading)
@@ -232,7 +232,7 @@ class WallpaperDetailNewActivity : BindingActivity<ActivityWallpaperDetailNewBin
         super.onResume()
         // Preloads on every resume. The listener shows the ad only when an unlock is waiting.
         WallpaperUnlockRewarded.loadAd(this)
-        WallpaperPreviewBottomNativeAd.showEmbeddedAd(binding.adContainer, this)
+        WallpaperPreviewBottomNativeAd.show(binding.adContainer, this)
         // Loads the wallpaper only until a resource exists, so returning to the screen doesn't
         // reinitialize it.
         if (viewModel.wallpaperRes == null) {
@@ -243,7 +243,7 @@ class WallpaperDetailNewActivity : BindingActivity<ActivityWallpaperDetailNewBin
 
     override fun finish() {
         // Runs on every exit path, including the close button and a completed apply.
-        WallpaperDetailExitInterstitial.showIfReady(this)
+        WallpaperDetailExitInterstitial.canShow(this)
         super.finish()
     }
 
@@ -269,7 +269,7 @@ class WallpaperDetailNewActivity : BindingActivity<ActivityWallpaperDetailNewBin
             val wallpaperParams = viewModel.buildWallpaperParams(intent, it)
             // Falls back to Lock.DEFAULT when there is no resource.
             wallpaperParams.applyLockUnlock(viewModel.wallpaperRes?.lock ?: Lock.DEFAULT)
-            WallpaperSetAsFragment.newInstance(
+            WallpaperSetAsFragment.create(
                 it,
                 wallpaperParams
             ).showAllowingStateLoss(supportFragmentManager, "set_as")
@@ -297,7 +297,7 @@ class WallpaperDetailNewActivity : BindingActivity<ActivityWallpaperDetailNewBin
 
     private fun getAppluckTrackSpec(): TrackSpec {
         val trackSpec = TrackSpec()
-        trackSpec.setPageName("wp_feed_page")
+        trackSpec.pageName = "wp_feed_page"
         trackSpec.putExtra("enter_type", "reward_video_timeout")
         trackSpec.putExtra("oid", WallpaperUnlockRewarded.adId)
         return trackSpec
@@ -311,7 +311,7 @@ class WallpaperDetailNewActivity : BindingActivity<ActivityWallpaperDetailNewBin
                 timeOutTask?.cancel()
                 // If the ad still can't be shown, the spinner gives way to the unlock button so
                 // the user can tap again.
-                if (!WallpaperUnlockRewarded.showIfReady(this)) {
+                if (!WallpaperUnlockRewarded.canShow(this)) {
                     ViewVisibilityUtils.hide(binding.progressBar.root)
                     ViewVisibilityUtils.show(binding.btnUnlock)
                 }

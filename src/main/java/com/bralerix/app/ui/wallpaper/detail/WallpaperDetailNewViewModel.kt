@@ -31,9 +31,9 @@ import app.track.ins.unlockListOf
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import downloader.downloadBoxElements
-import downloader.downloadFile
-import downloader.downloadParallax
+import wallpaper.pack.downloadBoxElements
+import wallpaper.pack.downloadFile
+import wallpaper.pack.downloadParallax
 
 class WallpaperDetailNewViewModel(val intent: Intent) : ViewModel() {
 
@@ -116,7 +116,7 @@ class WallpaperDetailNewViewModel(val intent: Intent) : ViewModel() {
         spec.type = ResType.WALLPAPER.typeName
         spec.title = wallpaperContent.title ?: ""
         spec.key = wallpaperContent.key ?: ""
-        spec.tp = wallpaperRes?.title ?: "0"
+        spec.setTp(wallpaperRes?.title ?: "0")
         spec.unlockList = wallpaperRes?.lock.unlockListOf()
         spec.target = target ?: "0"
         return spec
@@ -127,21 +127,21 @@ class WallpaperDetailNewViewModel(val intent: Intent) : ViewModel() {
      * supports it), then image. Without a context, an empty content is returned.
      */
     private suspend fun download(wallpaperResContent: WallpaperResContent): WallpaperContent {
-        val context = AppInstance.provider().context ?: return WallpaperContent()
+        val context = AppInstance.getInstance().context
         if (wallpaperResContent.videoUrl != null) {
-            val finalPath = wallpaperResContent.videoUrl.downloadFile(context)
+            val finalPath = downloadFile(wallpaperResContent.videoUrl, context)
             return WallpaperContent(videoUri = finalPath?.let { Uri.fromFile(it) })
         }
         if (wallpaperResContent.gravityImage != null) {
-            val box = wallpaperResContent.gravityImage.downloadBoxElements(context)
-            return WallpaperContent(boxElement = box)
+            val box = downloadBoxElements(wallpaperResContent.gravityImage, context)
+            return WallpaperContent(boxElements = box)
         }
         if (wallpaperResContent.parallax != null && ParallaxConfig.isSupported(context)) {
-            val parallax = wallpaperResContent.parallax.downloadParallax(context)
-            return WallpaperContent(parallaxConfig = parallax)
+            val parallax = downloadParallax(wallpaperResContent.parallax, context)
+            return WallpaperContent(parallax = parallax)
         }
         if (wallpaperResContent.imageUrl != null) {
-            val finalPath = wallpaperResContent.imageUrl.downloadFile(context)
+            val finalPath = downloadFile(wallpaperResContent.imageUrl, context)
             return WallpaperContent(imageUri = finalPath?.let { Uri.fromFile(it) })
         }
         return WallpaperContent(imageUri = null)

@@ -35,7 +35,7 @@ class WallpaperGroupViewModel : ViewModel() {
             // Key, title and tp are fixed at "0".
             this.key = "0"
             this.title = "0"
-            this.tp = "0"
+            this.setTp("0")
         }
     }
 

@@ -34,7 +34,7 @@ import app.lock.LockDetailNab
 import app.lock.LockUnlockRw
 import app.track.ins.applyLockUnlock
 import app.track.ins.getSpecFromIntent
-import util.runIfAddedAndStarted
+import app.util.runIfAddedAndStarted
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -103,7 +103,7 @@ class WallpaperLockDetailFragment :
         // set.
         val themePackItem = detail.themePackItem ?: return
         viewModel.attach(themePackItem, detail.packType)
-        binding.wallpaperLayout.setViewScale(0.9f)
+        binding.wallpaperLayout.viewScale = 0.9f
         if (clickZone) {
             binding.wallpaperLayout.setOnClickListener {
                 if (binding.btnUnlock.visibility == View.VISIBLE) {
@@ -160,7 +160,7 @@ class WallpaperLockDetailFragment :
     }
 
     override fun getUnlockAd(): InterstitialAd2 {
-        return LockUnlockRw.instance
+        return LockUnlockRw
     }
 
     override fun getUnlockedTitle(): String {
@@ -176,7 +176,7 @@ class WallpaperLockDetailFragment :
     }
 
     override fun getEmbeddedAd(): BannerAd {
-        return LockDetailNab.instance
+        return LockDetailNab
     }
 
     override fun unlockResource() {
@@ -193,7 +193,7 @@ class WallpaperLockDetailFragment :
         // Falls back to an empty TrackSpec when the intent carries none.
         return (activity?.intent?.getSpecFromIntent() ?: TrackSpec()).apply {
             this.putExtra("enter_type", "reward_video_timeout")
-            this.putExtra("oid", unlockAd.getAdId())
+            this.putExtra("oid", unlockAd.adId)
         }
     }
 
@@ -203,7 +203,7 @@ class WallpaperLockDetailFragment :
      */
     private fun onStartUnlock() {
         val ad = unlockAd
-        if (ad.isReady) {
+        if (ad.isReady()) {
             ad.canShow(requireActivity())
         } else {
             binding.btnUnlock.hide()
@@ -228,7 +228,7 @@ class WallpaperLockDetailFragment :
         // either way.
         if (!rewardEarned) return
         unlockResource()
-        RecommendManager.instance.markShown()
+        RecommendManager.markShown()
     }
 
     // CallBack From Ad onLoad
@@ -237,7 +237,7 @@ class WallpaperLockDetailFragment :
         // while added and started. It shows the ad automatically only if the user tapped unlock
         // and is waiting. The wait flag is cleared in every case, so later loads never auto-show.
         runIfAddedAndStarted {
-            if (viewModel.hasWaitAd) {
+            if (viewModel.getHasWaitAd()) {
                 // The ad arrived first, so the Appluck fallback page must not also open.
                 timeOutTask?.cancel()
                 // If the ad still cannot be shown, restore the unlock button so the user is not
@@ -254,7 +254,7 @@ class WallpaperLockDetailFragment :
     private fun onUnlockError() {
         // Load errors from background preloads are ignored; the UI is only reset when the user is
         // waiting on this ad.
-        if (viewModel.hasWaitAd) {
+        if (viewModel.getHasWaitAd()) {
             realBinding?.run {
                 btnUnlock.show()
                 applyTV.hide()
@@ -266,7 +266,7 @@ class WallpaperLockDetailFragment :
 
     private fun reportAppluckReward() {
         val spec = getAppluckTrackSpec()
-        AppluckTracker.instance.trackReward(spec)
+        AppluckTracker.trackReward(spec)
     }
 
     private fun startTimeoutAppluck() {
@@ -276,14 +276,14 @@ class WallpaperLockDetailFragment :
         timeOutTask = lifecycleScope.launch {
             delay(AppluckRewardManager.getRewardTimeout())
             val activity = activity ?: return@launch
-            val keyboardVisible = ScreenUtils.isKeyboardVisible(AppInstance.getInstance().getContext())
+            val keyboardVisible = ScreenUtils.isKeyboardVisible(AppInstance.getInstance().context)
             if (!keyboardVisible) return@launch
             // Clears the wait so an ad that loads later is not shown on top of the reward page.
             viewModel.closeWaitUnlockAd()
             AppluckRewardManager.launchRewardPage(
                 activity,
                 requestLauncher,
-                unlockAd.getAdId(),
+                unlockAd.adId,
                 getAppluckTrackSpec(),
             )
         }
@@ -296,10 +296,10 @@ class WallpaperLockDetailFragment :
             viewModel.onSubscribeChange()
         }
         // Each resume reshows the embedded ad and preloads the unlock and set-as ads.
-        getEmbeddedAd().showEmbeddedAd(binding.adContainer, requireActivity())
+        getEmbeddedAd().show(binding.adContainer, requireActivity())
         getEmbeddedAd().loadAd(requireActivity())
         unlockAd.loadAd(requireActivity())
-        WallpaperSetNativeAd.instance.loadAd(requireActivity())
+        WallpaperSetNativeAd.loadAd(requireActivity())
     }
 
     override fun onPause() {
@@ -319,6 +319,6 @@ class WallpaperLockDetailFragment :
         // Items without a lock use Lock.DEFAULT.
         val lock = viewModel.themePackItem?.lock ?: Lock.DEFAULT
         wallpaperParams.applyLockUnlock(lock)
-        WallpaperSetAsFragment.newInstance(content, wallpaperParams).showAllowingStateLoss(parentFragmentManager, "set_as")
+        WallpaperSetAsFragment.create(content, wallpaperParams).showAllowingStateLoss(parentFragmentManager, "set_as")
     }
 }

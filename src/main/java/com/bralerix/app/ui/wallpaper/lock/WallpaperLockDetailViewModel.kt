@@ -22,9 +22,9 @@ import app.track.ins.applyLockUnlock
 import app.track.ins.getSpecFromIntent
 import app.track.ins.unlockListOf
 import kotlinx.coroutines.launch
-import downloader.downloadBoxElements
-import downloader.downloadFile
-import downloader.downloadParallax
+import wallpaper.pack.downloadBoxElements
+import wallpaper.pack.downloadFile
+import wallpaper.pack.downloadParallax
 
 class WallpaperLockDetailViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -93,8 +93,8 @@ class WallpaperLockDetailViewModel(application: Application) : AndroidViewModel(
         trackSpec.title = wallpaperContent.title.orEmpty()
         trackSpec.key = wallpaperContent.key.orEmpty()
         // "0" stands in for a missing pack title, and for a missing target below.
-        trackSpec.tp = themePackItem?.title ?: "0"
-        trackSpec.unlockList = unlockListOf(themePackItem?.lock)
+        trackSpec.setTp(themePackItem?.title ?: "0")
+        trackSpec.unlockList = themePackItem?.lock.unlockListOf()
         trackSpec.target = target ?: "0"
         return trackSpec
     }
@@ -162,7 +162,7 @@ class WallpaperLockDetailViewModel(application: Application) : AndroidViewModel(
         return when {
             content.videoUrl != null -> {
                 WallpaperContent(
-                    video = downloadFile(content.videoUrl, context)?.toUri()
+                    videoUri = downloadFile(content.videoUrl, context)?.toUri()
                 )
             }
             content.gravityImage != null -> {
@@ -172,17 +172,17 @@ class WallpaperLockDetailViewModel(application: Application) : AndroidViewModel(
             }
             // On devices without parallax support, a parallax wallpaper falls through to its plain
             // image, if it has one.
-            content.parallax != null && ParallaxConfig.support.check(context) -> {
+            content.parallax != null && ParallaxConfig.isSupported(context) -> {
                 WallpaperContent(
                     parallax = downloadParallax(content.parallax, context)
                 )
             }
             content.imageUrl != null -> {
                 WallpaperContent(
-                    background = downloadFile(content.imageUrl, context)?.toUri()
+                    imageUri = downloadFile(content.imageUrl, context)?.toUri()
                 )
             }
-            else -> WallpaperContent(background = null)
+            else -> WallpaperContent(imageUri = null)
         }
     }
 

@@ -53,7 +53,7 @@ class WallpaperSetAsFragment :
                 arguments = bundleOf(
                     KEY_WALLPAPER to wallpaper,
                 ).apply {
-                    putSpecInBundle(this, trackSpec)
+                    this.putSpecInBundle(trackSpec)
                 }
             }
         }
@@ -151,7 +151,7 @@ class WallpaperSetAsFragment :
 
     override fun initViews() {
         val wallpaper: WallContent? = arguments?.getParcelable(KEY_WALLPAPER)
-        viewModel.setWallpaper(wallpaper)
+        viewModel.wallpaper = wallpaper
 
         if (wallpaper?.isLive() == true || Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             // Live wallpapers and devices before API 24 only offer the home screen choice
@@ -163,13 +163,13 @@ class WallpaperSetAsFragment :
         }
         visibleChoiceViews.forEach { it.isVisible = true }
 
-        WallpaperSetNativeAd.showEmbeddedAd(
+        WallpaperSetNativeAd.show(
             binding.adContainer,
             requireActivity()
         )
 
         activity?.intent?.let {
-            ThemePackTrack.trackRsApplyShow(it, arguments?.let { args -> getSpecFromBundle(args) } ?: TrackSpec())
+            ThemePackTrack.trackRsApplyShow(it, arguments?.let { args -> args.getSpecFromBundle() } ?: TrackSpec())
         }
     }
 
@@ -195,7 +195,7 @@ class WallpaperSetAsFragment :
         activity?.intent?.let {
             // A missing spec in the arguments falls back to an empty TrackSpec, so tracking still
             // runs.
-            val spec = (arguments?.let { args -> getSpecFromBundle(args) } ?: TrackSpec()).apply {
+            val spec = (arguments?.let { args -> args.getSpecFromBundle() } ?: TrackSpec()).apply {
                 target =
                     if (v == binding.setAsWallpaperTV) "wallpaper" else if (v == binding.setAsLockscreenTV) "screenlock" else "both"
             }

@@ -15,19 +15,19 @@ import com.tallatro.gwp.GravityWallpaperService
 import com.tallatro.gwp.WallpaperSettings
 import com.tallatro.jbox2d.BoxElements
 import com.tallatro.videowallpaper.VideoWallpaperService
-import parallaxsupport.ParallaxConfig
+import parallax.ParallaxConfig
 import app.data.source.LocalDataSource
 import app.util.Event
-import util.WallpaperManagerCompat
+import app.util.getWallpaperInfo2
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import livewallpaper.applyLiveWallpaper
-import wallpaper.pack.WallpaperSetter
-import wallpaperkit.downloadBoxElements
-import wallpaperkit.downloadFile
-import wallpaperkit.downloadParallax
+import wallpaper.pack.setWallpaper
+import wallpaper.pack.downloadBoxElements
+import wallpaper.pack.downloadFile
+import wallpaper.pack.downloadParallax
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
@@ -68,11 +68,11 @@ class WallpaperSetAsViewModel(application: Application) : AndroidViewModel(appli
 
     private suspend fun setGravityWallpaper(gravityImage: BoxElements) {
         val elements = downloadBoxElements(gravityImage, context)
-        WallpaperSettings.setCachedElements(elements)
+        WallpaperSettings.cachedElements = elements
         // True only when this app's own gravity service is the current live wallpaper. Any error
         // reading the wallpaper info counts as not running.
         val isWallServiceRunning = try {
-            val info = WallpaperManagerCompat.getWallpaperInfo(context)
+            val info = context.getWallpaperInfo2()
             TextUtils.equals(info?.packageName, context.packageName) &&
                     TextUtils.equals(info?.serviceName, GravityWallpaperService::class.qualifiedName)
         } catch (tr: Throwable) {
@@ -96,7 +96,7 @@ class WallpaperSetAsViewModel(application: Application) : AndroidViewModel(appli
         )
         ParallaxWallpaperSettings.setParallax(context, downloadParallax)
         val isWallServiceRunning = try {
-            val info = WallpaperManagerCompat.getWallpaperInfo(context)
+            val info = context.getWallpaperInfo2()
             TextUtils.equals(info?.packageName, context.packageName) &&
                     TextUtils.equals(info?.serviceName, ParallaxWallpaperService::class.qualifiedName)
         } catch (tr: Throwable) {
@@ -119,7 +119,7 @@ class WallpaperSetAsViewModel(application: Application) : AndroidViewModel(appli
                 url = imgUrl,
                 context = context
             )?.let {
-                WallpaperSetter.setWallpaper(context, it, which)
+                setWallpaper(context, it, which)
             }
         }
         // A null target is reported as 0.
@@ -137,7 +137,7 @@ class WallpaperSetAsViewModel(application: Application) : AndroidViewModel(appli
         }
 
         val isWallServiceRunning = try {
-            val info = WallpaperManagerCompat.getWallpaperInfo(context)
+            val info = context.getWallpaperInfo2()
             TextUtils.equals(info?.packageName, context.packageName) &&
                     TextUtils.equals(info?.serviceName, VideoWallpaperService::class.qualifiedName)
         } catch (tr: Throwable) {
@@ -168,7 +168,7 @@ class WallpaperSetAsViewModel(application: Application) : AndroidViewModel(appli
             // Only the first matching kind is applied. Parallax needs device support as well;
             // without it, an item falls through to gravity, video, then image.
             when {
-                parallax != null && ParallaxConfig.support.isSupported(context) -> {
+                parallax != null && ParallaxConfig.isSupported(context) -> {
                     setParallaxWallpaper(parallax)
                 }
                 gravityImage != null -> {

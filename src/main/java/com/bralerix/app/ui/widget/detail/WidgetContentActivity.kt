@@ -34,9 +34,9 @@ import com.synovik.inputmethod.databinding.ActivityWidgetContentBinding
 import config.AppConfig
 import app.extension.getParcelableCompat
 import app.extension.getParcelableExtraCompat
-import extension.hasShowSplashAd
-import extension.putSource
-import extension.startActivitySafely
+import app.extension.hasShowSplashAd
+import app.extension.putSource
+import app.extension.startActivitySafely
 import app.track.ins.ThemePackTrack
 import app.track.ins.TrackReporter
 import app.track.ins.applyLockUnlock
@@ -75,7 +75,7 @@ class WidgetContentActivity : BindingActivity<ActivityWidgetContentBinding>() {
     private var recommendAdapter: WidgetHomeListAdapter? = null
 
     private fun finishActivity() {
-        DetailPageAdManager.showAd(this)
+        DetailPageAdManager.canShow(this)
         finish()
     }
 
@@ -133,21 +133,21 @@ class WidgetContentActivity : BindingActivity<ActivityWidgetContentBinding>() {
 
         // The interstitial is skipped when a splash ad was already shown for this launch, so two
         // full-screen ads never show back to back.
-        if (!hasShowSplashAd(intent)) {
-            InterstitialAdManager.showAd(this)
+        if (!intent.hasShowSplashAd()) {
+            InterstitialAdManager.canShow(this)
         }
     }
 
     private fun initRecommendWidget() {
         recommendAdapter = WidgetHomeListAdapter(this).apply {
-            setOnItemClickListener(object : ItemListener<ThemePackItem> {
+            onItemClickListener = object : ItemListener<ThemePackItem> {
                 override fun onItemSelected(item: ThemePackItem) {
                     val sp = TrackSpec().apply { this.pageName = "widget_detail_page" }
                     val intent = createIntent(this@WidgetContentActivity, item, sp)
                     startActivitySafely(intent)
                     TrackReporter.report("rs_detail_page", "rs_click", sp)
                 }
-            })
+            }
         }
         val layoutManager = WrapGridLayoutManager(this, 3).apply {
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -158,7 +158,7 @@ class WidgetContentActivity : BindingActivity<ActivityWidgetContentBinding>() {
             }
         }
         binding.recyclerRecommend.apply {
-            setLayoutManager(layoutManager)
+            this.layoutManager = layoutManager
             setHasFixedSize(true)
             adapter = recommendAdapter
         }
@@ -175,7 +175,7 @@ class WidgetContentActivity : BindingActivity<ActivityWidgetContentBinding>() {
         }
         val widget = packWidget ?: return
 
-        val clickInfoVisible = isClickChange(widget)
+        val clickInfoVisible = widget.isClickChange()
         binding.tvClickInfo.isVisible = clickInfoVisible
         contentAdapter = WidgetContentAdapter(this, widget) {
             onItemWidgetClick(it)
@@ -230,7 +230,7 @@ class WidgetContentActivity : BindingActivity<ActivityWidgetContentBinding>() {
         // hasWaitAd is set only when the user tapped unlock before an ad was ready, so preloads
         // (e.g. from onResume) never pop an ad by themselves.
         if (viewModel.hasWaitAd) {
-            val showAd = UnlockAdManager.showAd(this)
+            val showAd = UnlockAdManager.canShow(this)
             // If the ad cannot be shown, drop the loading state so the unlock button comes back.
             if (!showAd) {
                 showOrHideLoadingAd(false)
@@ -282,11 +282,11 @@ class WidgetContentActivity : BindingActivity<ActivityWidgetContentBinding>() {
 
         viewModel.recommendLoading.observe(this) {
             binding.recyclerView.isVisible = !it
-            binding.viewStatus.isLoadingVisible = it
+            binding.viewStatus.loadingVisible = it
         }
 
         viewModel.recommendError.observe(this) {
-            binding.viewStatus.isErrorVisible = it
+            binding.viewStatus.errorVisible = it
         }
 
         sharedViewModel.playSound.observe(this) {
@@ -317,7 +317,7 @@ class WidgetContentActivity : BindingActivity<ActivityWidgetContentBinding>() {
         // A ready ad is shown at once; otherwise the screen waits in the loading state and
         // onUnloadAdLoaded shows the ad when it arrives.
         if (UnlockAdManager.isReady()) {
-            UnlockAdManager.showAd(this)
+            UnlockAdManager.canShow(this)
         } else {
             showOrHideLoadingAd(true)
             viewModel.waitItemUnlock()
@@ -378,7 +378,7 @@ class WidgetContentActivity : BindingActivity<ActivityWidgetContentBinding>() {
 
     override fun onResume() {
         super.onResume()
-        BannerAdManager.showEmbeddedAd(binding.adContainer, this)
+        BannerAdManager.show(binding.adContainer, this)
         // Ads are preloaded on every resume so unlock and exit ads are usually ready when needed.
         UnlockAdManager.loadAd(this)
         RewardAdManager.loadAd(this)

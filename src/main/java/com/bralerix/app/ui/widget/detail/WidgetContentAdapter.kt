@@ -141,7 +141,7 @@ class WidgetContentAdapter(
         }
 
         private fun setupBg(widget: Widget, widgetSize: WidgetSize) {
-            val url = WidgetStyleFactory.instance.resolveWidgetResource(widget, widgetSize)
+            val url = WidgetStyleFactory.resolveWidgetResource(widget, widgetSize)
             Glide.with(itemView.context)
                 .load(url)
                 .placeholder(R.color.placeholder_color)
@@ -153,7 +153,7 @@ class WidgetContentAdapter(
             // Cleared first so a recycled holder does not stack element views from its previous
             // bind.
             binding.elementContainer.removeAllViews()
-            val viewInflater = WidgetStyleFactory.instance.createInflater(
+            val viewInflater = WidgetStyleFactory.createInflater(
                 widget, 1
             )
             viewInflater?.inflate(inflater, binding.elementContainer, widget, widgetSize)
@@ -205,7 +205,7 @@ class WidgetContentAdapter(
 
         private fun computeWidgetSize(): WidgetSize {
             // Maps content positions 1..3 to pages 0..2.
-            return WidgetSizeHelper.instance.widgetSizeForPage(bindingAdapterPosition - 1)
+            return WidgetSizeHelper.widgetSizeForPage(bindingAdapterPosition - 1)
         }
 
     }

@@ -30,7 +30,7 @@ import com.bralerix.application.AppInstance
 import app.analytics.EventTracker
 import app.data.source.DataSetRemoteDataSource
 import app.data.source.LocalDataSource
-import app.diy.SoundAssets
+import app.diy.audioExtension
 import app.sound.SoundPlayer
 import app.track.ins.ResType
 import app.track.ins.ThemePackTrack
@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import storage.BitmapFileWriter
 import config.AppConfig
-import download.downloadFile
+import wallpaper.pack.downloadFile
 import widget.util.MainCoroutineScope
 import widget.util.ReflectionUtils
 import java.io.File
@@ -108,7 +108,7 @@ class WidgetContentViewModel : ViewModel() {
         widget.unlocked = if (unlock) true else unlocked.any { it.key == widget.key }
 
         if (widget.type == 24) {
-            val context = AppInstance.getContextProvider().context
+            val context = AppInstance.getInstance().context
             // A sound player is created only for type 24, which is also the only type play()
             // accepts. It is released in onCleared.
             soundPlayer = SoundPlayer().also {
@@ -126,7 +126,7 @@ class WidgetContentViewModel : ViewModel() {
     }
 
     private suspend fun downloadWidgetResources(widget: Widget) {
-        val context = AppInstance.getContextProvider().context
+        val context = AppInstance.getInstance().context
         // This launches a separate job and returns at once, so callers never wait for the
         // downloads.
         viewModelScope.launch {
@@ -191,7 +191,7 @@ class WidgetContentViewModel : ViewModel() {
         val columnCount = 3
         items.forEachIndexed { index, packItem ->
             val remain = index % (columnCount * 3)
-            val viewType = WidgetListViewModel.viewType(remain)
+            val viewType = WidgetListViewModel.resolveViewType(remain)
             if (AppConfig.DEV) {
                 Log.i(
                     TAG,
@@ -278,7 +278,7 @@ class WidgetContentViewModel : ViewModel() {
             this.type = ResType.WIDGET.typeName
             title = widget.title ?: ""
             key = widget.key ?: ""
-            tp = "0"
+            setTp("0")
             target = when (size) {
                 WidgetSize.SMALL -> "small"
                 WidgetSize.MEDIUM -> "medium"
@@ -345,7 +345,7 @@ class WidgetContentViewModel : ViewModel() {
         // Does nothing until a widget has been published.
         val widget = widgetData.value ?: return
         viewModelScope.launch {
-            LocalDataSource.addUnlockedWidget(widget)
+            LocalDataSource.unlockWidget(widget)
         }
     }
 
@@ -368,29 +368,29 @@ class WidgetContentViewModel : ViewModel() {
     private fun getWidgetSoundFile(context: Context, data: Widget): File {
         // The same key always maps to the same file under FILE_DIR_NAME, which is what lets an
         // earlier download be reused.
-        val fileName = data.key + SoundAssets.getAudioExtension()
+        val fileName = data.key + audioExtension
         val dir: File = BitmapFileWriter.getDir(context, FILE_DIR_NAME)
         return File(dir, fileName)
     }
 
     private fun loadGifTime(widget: Widget) {
         val imgL = widget.imgL ?: return
-        Glide.v(AppInstance.getContextProvider().context).e()
-            .O0(imgL).J0(object : RequestListener<GifDrawable> {
+        Glide.with(AppInstance.getInstance().context).asGif()
+            .load(imgL).listener(object : RequestListener<GifDrawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<GifDrawable>?,
+                    target: Target<GifDrawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     return false
                 }
 
                 override fun onResourceReady(
-                    resource: GifDrawable?,
-                    model: Any?,
+                    resource: GifDrawable,
+                    model: Any,
                     target: Target<GifDrawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Returning false lets Glide go on delivering the result to the target as
@@ -399,7 +399,7 @@ class WidgetContentViewModel : ViewModel() {
                     parseGifTime(widget, resource)
                     return false
                 }
-            }).T0()
+            }).submit()
     }
 
     private fun parseGifTime(widget: Widget, gifDrawable: GifDrawable) {
@@ -442,7 +442,7 @@ class WidgetContentViewModel : ViewModel() {
                 }
                 nextDelayTime
             }
-            widget.gifDuration = duration
+            widget.gifDuration = duration.toLong()
             if (AppConfig.DEV) {
                 Log.i(TAG, "parseGifTime\uff08\uff09: gifDuration=${widget.gifDuration}")
             }

@@ -97,16 +97,16 @@ class WidgetHomeFragment : BindingFragment<FragmentHomeWidgetBinding>(), Changed
             val activity = requireActivity()
             // Banner and reward ads preload each time the fragment becomes visible. Interstitial
             // and detail ads preload on every resume instead.
-            BannerAdManager.loadAd2(activity)
-            RewardAdManager.loadAd2(activity)
+            BannerAdManager.loadAd(activity)
+            RewardAdManager.loadAd(activity)
         }
     }
 
     override fun onResume() {
         super.onResume()
         activity?.let {
-            InterstitialAdManager.loadAd2(it)
-            DetailPageAdManager.loadAd2(it)
+            InterstitialAdManager.loadAd(it)
+            DetailPageAdManager.loadAd(it)
         }
     }
 

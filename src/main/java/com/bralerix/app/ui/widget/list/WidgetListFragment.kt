@@ -58,7 +58,7 @@ class WidgetListFragment : BindingFragment<FragmentListWidgetBinding>() {
                     val intent = WidgetContentActivity.createIntent(
                         requireContext(), item, trackSpec
                     )
-                    startFragmentSafely(this@WidgetListFragment, intent)
+                    startFragmentSafely(intent)
                     TrackReporter
                         .report(
                             "widget_page",

@@ -99,7 +99,7 @@ public class SoundItemViewHolder extends AbstractExpandableItemViewHolder {
         }
 
         if (sound.type == 4) {
-            KeyboardItem keyboard = ThemeManager.getInstance().getCurrentKeyboard();
+            KeyboardItem keyboard = ThemeManager.getInstance().getCurrentTheme();
             Drawable drawable = null;
             if (keyboard != null) {
                 drawable = keyboard.getIcon();

@@ -144,7 +144,7 @@ public class SoundManagementViewHolder extends AbstractExpandableItemViewHolder 
         }
 
         if (sound.type == 4) {
-            KeyboardItem keyboard = ThemeManager.getInstance().getCurrentKeyboard();
+            KeyboardItem keyboard = ThemeManager.getInstance().getCurrentTheme();
             Drawable drawable = null;
             if (keyboard != null) {
                 drawable = keyboard.getIcon();

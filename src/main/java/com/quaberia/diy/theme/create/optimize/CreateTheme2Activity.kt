@@ -44,13 +44,13 @@ import com.tallatro.util.EventObserver
 import config.AppConfig
 import app.diy.DiyThemeTracker
 import app.diy.FileUtils
-import extension.applicationViewModelFactory
-import extension.startActivitySafely
+import app.extension.applicationViewModelFactory
+import app.extension.startActivitySafely
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import store.KeyValueStore
 import app.security.StatusBarHelper
-import utils.getNetworkStatus
-import views.viewClick
+import app.util.NetworkUtils
+import app.util.bindClick
 
 class CreateTheme2Activity : BindingActivity<ActivityCreateTheme2Binding>(), OnDiyResChangedListener, DiyTabHost {
 
@@ -61,7 +61,7 @@ class CreateTheme2Activity : BindingActivity<ActivityCreateTheme2Binding>(), OnD
 
     private lateinit var pageAdapter: DiyTabFragmentPageAdapter
     private var tabConfiguration: DiyTabCustomizer? = null
-    private val viewModel: CreateThemeViewModel by viewModels { applicationViewModelFactory }
+    private val viewModel: CreateThemeViewModel by viewModels { applicationViewModelFactory() }
     private val previewFragment = Preview2Fragment.newInstance()
     private var trackSpec = TrackSpec()
 
@@ -108,7 +108,7 @@ class CreateTheme2Activity : BindingActivity<ActivityCreateTheme2Binding>(), OnD
             binding.tabLayout,
             binding.viewPager,
             tabCustomizer
-        ).a()
+        ).attach()
 
         val fbPreview = binding.fbPreview
         // Layout params are assigned back so the CoordinatorLayout picks up the new behavior.
@@ -121,11 +121,11 @@ class CreateTheme2Activity : BindingActivity<ActivityCreateTheme2Binding>(), OnD
         binding.ivBack.setOnClickListener {
             back()
         }
-        binding.tvNext.viewClick(500, doneClick = ::onNextClick)
-        binding.tvFinish.viewClick(500, doneClick = ::onNextClick)
-        binding.fbPreview.viewClick(500, doneClick = {
+        binding.tvNext.bindClick(500, ::onNextClick)
+        binding.tvFinish.bindClick(500, ::onNextClick)
+        binding.fbPreview.bindClick(500) {
             onPreviewTheme()
-        })
+        }
     }
 
     private fun onChangeTabIcon(data: Any?) {
@@ -154,7 +154,7 @@ class CreateTheme2Activity : BindingActivity<ActivityCreateTheme2Binding>(), OnD
             // Only reached when the selected tab is not the last one, so position + 1 is within
             // the tab count.
             val tab = binding.tabLayout.getTabAt(position + 1)
-            tab?.m()
+            tab?.select()
         }
     }
 
@@ -191,13 +191,13 @@ class CreateTheme2Activity : BindingActivity<ActivityCreateTheme2Binding>(), OnD
         } catch (ignore: Exception) {
             ignore.printStackTrace()
         }
-        AdSlotPreviewBack.prepare(this)
+        AdSlotPreviewBack.loadAd(this)
     }
 
     private fun onSaveTheme() {
         val customThemeResult = viewModel.createCustomThemeResult(trackSpec)
-        val completeIntent = DiyThemeCompleteActivity.newIntent(this, customThemeResult)
-        startActivitySafely(this, completeIntent)
+        val completeIntent = DiyThemeCompleteActivity.createIntent(this, customThemeResult)
+        startActivitySafely(completeIntent)
 
         if (previewFragment.isVisible) {
             DiyThemeTracker.reportPreviewSave()
@@ -216,8 +216,8 @@ class CreateTheme2Activity : BindingActivity<ActivityCreateTheme2Binding>(), OnD
         }
         val count = binding.tabLayout.tabCount
         val isFinishStep = position == count - 1
-        binding.tvFinish.setContent(getString(if (isFinishStep) R.string.custom_save else R.string.custom_next))
-        binding.tvNext.setContent(getString(if (isFinishStep) R.string.custom_save else R.string.custom_next))
+        binding.tvFinish.content = getString(if (isFinishStep) R.string.custom_save else R.string.custom_next)
+        binding.tvNext.content = getString(if (isFinishStep) R.string.custom_save else R.string.custom_next)
         // The last tab shows the save label and drops the arrow drawable. Every other tab shows
         // next with the drawable.
         binding.tvFinish.setDrawableVisible(position != count - 1)
@@ -242,11 +242,11 @@ class CreateTheme2Activity : BindingActivity<ActivityCreateTheme2Binding>(), OnD
         viewModel.save.observe(this, EventObserver {
             if (it) {
                 val customThemeResult = viewModel.createCustomThemeResult(trackSpec)
-                val completeIntent = DiyThemeCompleteActivity.newIntent(
+                val completeIntent = DiyThemeCompleteActivity.createIntent(
                     this,
                     customThemeResult
                 )
-                startActivitySafely(this, completeIntent)
+                startActivitySafely(completeIntent)
             }
         })
         viewModel.next.observe(this, EventObserver {
@@ -318,7 +318,7 @@ class CreateTheme2Activity : BindingActivity<ActivityCreateTheme2Binding>(), OnD
 
     override fun initViews() {
         super.initViews()
-        StatusBarHelper.setup(this)
+        StatusBarHelper.applyDefaultStatusBar(this)
         // The stored track spec is restored into the tracker before the view model attaches, and
         // it is reused later when building the save result.
         trackSpec = KeyValueStore.getTrackSpec()
@@ -340,25 +340,24 @@ class CreateTheme2Activity : BindingActivity<ActivityCreateTheme2Binding>(), OnD
     override fun onResume() {
         super.onResume()
         // Ad slots are loaded again on every resume, not only on first launch.
-        AdSlotCreateBack.load(this)
-        AdSlotHome.load(this)
-        AdSlotResult.load(this)
-        AdSlotPreview.load(this)
-        AdSlotPreviewBack.load(this)
+        AdSlotCreateBack.loadAd(this)
+        AdSlotHome.loadAd(this)
+        AdSlotResult.loadAd(this)
+        AdSlotPreview.loadAd(this)
+        AdSlotPreviewBack.loadAd(this)
     }
 
     override fun getViewBinding(): ActivityCreateTheme2Binding {
         return ActivityCreateTheme2Binding.inflate(layoutInflater, null, false)
     }
 
-    override fun getHasDefaultStatusBar(): Boolean {
-        return false
-    }
+    override val hasDefaultStatusBar: Boolean
+        get() = false
 
     /**
      * The shared list follows the current resType, which changes on every page selection.
      */
-    override val list: List<Any?>
+    override val list: List<Any>
         get() = viewModel.getShareList(viewModel.resType)
 
     override fun onBack() {
@@ -376,8 +375,8 @@ class CreateTheme2Activity : BindingActivity<ActivityCreateTheme2Binding>(), OnD
         }
     }
 
-    override fun onSelectBgItem(uri: Uri?, downloadUrl: String, lock: Lock, hasPreview: Boolean) {
-        viewModel.setBgImageUri(uri, downloadUrl, true, hasPreview, lock)
+    override fun onSelectBgItem(uri: Uri?, downloadUrl: String?, lock: Lock?, hasPreview: Boolean) {
+        viewModel.setBgImageUri(uri, downloadUrl ?: "", true, hasPreview, lock ?: Lock.DEFAULT)
     }
 
     override fun onSelectButtonEffectItem(item: ButtonEffectItem?) {
@@ -425,7 +424,7 @@ class CreateTheme2Activity : BindingActivity<ActivityCreateTheme2Binding>(), OnD
             if (intent?.action == ConnectivityManager.CONNECTIVITY_ACTION &&
                 !isFinishing && !isDestroyed
             ) {
-                val status = getNetworkStatus(this@CreateTheme2Activity)
+                val status = NetworkUtils.isNetworkConnected(this@CreateTheme2Activity)
                 previewFragment.onNetworkChanged(status)
             }
         }

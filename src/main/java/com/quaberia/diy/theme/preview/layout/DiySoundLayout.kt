@@ -45,7 +45,7 @@ class DiySoundLayout(context: Context, attrs: AttributeSet?) : LinearLayout(cont
         // still calls onProgressChanged, which returns early because fromUser is false.
         binding.seekBar.setOnSeekBarChangeListener(this)
         // If the settings service is missing, volume becomes -1 and the bar opens at half.
-        val keyboardPrefs = ServiceLocator.getService(ServiceId.SERVICE_SETTING) as KeyboardPreferences?
+        val keyboardPrefs = ServiceLocator.get(ServiceId.SERVICE_SETTING) as KeyboardPreferences?
         val volume = keyboardPrefs?.getKeypressVolume() ?: -1.0f
         // -1 means no volume stored yet, fall back to half volume
         progress = ((if (FloatUtils.isEqual(volume, -1.0f)) 0.5f else volume) * 100).toInt()
@@ -57,7 +57,7 @@ class DiySoundLayout(context: Context, attrs: AttributeSet?) : LinearLayout(cont
         if (!fromUser) return
         // For example, progress 37 with max 100 stores volume 0.37.
         val volume = progress * 1f / binding.seekBar.max
-        val keyboardPrefs = ServiceLocator.getService(ServiceId.SERVICE_SETTING) as KeyboardPreferences?
+        val keyboardPrefs = ServiceLocator.get(ServiceId.SERVICE_SETTING) as KeyboardPreferences?
         keyboardPrefs?.setKeypressVolume(volume)
         this.progress = (volume * 100).toInt()
     }

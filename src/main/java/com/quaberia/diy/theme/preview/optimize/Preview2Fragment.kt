@@ -1,6 +1,5 @@
 package com.quaberia.diy.theme.preview.optimize
 
-import adconfig.AdConfigManager
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -47,12 +46,12 @@ import com.synovik.inputmethod.databinding.FragmentDiyPreview2Binding
 import com.xinmei365.fontsdk.bean.Font
 import widget.util.DeviceStatus
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
-import network.isNetworkConnected
+import app.util.NetworkUtils
 import placement.AdPlacement
 import app.diy.DiyThemeTracker
 import app.util.bindClick
-import utils.toPath
-import viewmodel.applicationViewModelFactory
+import app.util.BitmapLoader
+import app.extension.applicationViewModelFactory
 
 class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListener {
 
@@ -75,32 +74,32 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
     private val viewModel: CreateThemeViewModel by createViewModelLazy(
         CreateThemeViewModel::class,
         { requireActivity().viewModelStore },
-        factoryProducer = { applicationViewModelFactory(this) }
+        factoryProducer = { applicationViewModelFactory() }
     )
     private val buttonViewModel: DiyButtonViewModel by createViewModelLazy(
         DiyButtonViewModel::class,
         { requireActivity().viewModelStore },
-        factoryProducer = { applicationViewModelFactory(this) }
+        factoryProducer = { applicationViewModelFactory() }
     )
     private val effectViewModel: DiyEffectViewModel by createViewModelLazy(
         DiyEffectViewModel::class,
         { requireActivity().viewModelStore },
-        factoryProducer = { applicationViewModelFactory(this) }
+        factoryProducer = { applicationViewModelFactory() }
     )
     private val fontViewModel: DiyFontViewModel by createViewModelLazy(
         DiyFontViewModel::class,
         { requireActivity().viewModelStore },
-        factoryProducer = { applicationViewModelFactory(this) }
+        factoryProducer = { applicationViewModelFactory() }
     )
     private val soundViewModel: DiySoundViewModel by createViewModelLazy(
         DiySoundViewModel::class,
         { requireActivity().viewModelStore },
-        factoryProducer = { applicationViewModelFactory(this) }
+        factoryProducer = { applicationViewModelFactory() }
     )
     private val backgroundViewModel: BackgroundViewModel by createViewModelLazy(
         BackgroundViewModel::class,
         { requireActivity().viewModelStore },
-        factoryProducer = { applicationViewModelFactory(this) }
+        factoryProducer = { applicationViewModelFactory() }
     )
     private var backgroundAdapter: DiyPreviewBackgroundAdapter? = null
     private var buttonAdapter: DiyPreviewButtonAdapter? = null
@@ -150,10 +149,10 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
                 }
             }
         )
-        binding.diyBlurLayout.setDiyListener(this)
-        binding.diyFontLayout.setDiyListener(this)
-        binding.diySoundLayout.setDiyListener(this)
-        binding.diyAlphaLayout.setDiyListener(this)
+        binding.diyBlurLayout.diyListener = this
+        binding.diyFontLayout.diyListener = this
+        binding.diySoundLayout.diyListener = this
+        binding.diyAlphaLayout.diyListener = this
     }
 
     private fun onDownloadButtonResult(result: LoadButtonResult) {
@@ -208,9 +207,9 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
      * backgroundAdapter being non-null.
      */
     private fun onDownloadItems(result: BgDownloadResult) {
-        val imgLocalUri: Uri = result.imgLocalUri
+        val imgLocalUri: Uri? = result.imgLocalUri
         val downloadUrl = result.downloadUrl
-        backgroundAdapter?.selectItem(toPath(imgLocalUri), downloadUrl, false)
+        backgroundAdapter?.selectItem(BitmapLoader.getPath(imgLocalUri), downloadUrl, false)
     }
 
     private fun onDownloadResult(id: String, hasSuccess: Boolean) {
@@ -233,7 +232,7 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
         if (buttonViewModel.hasAlreadyDownload) {
             return
         }
-        DiyThemeTracker.reportResourceClick(
+        DiyThemeTracker.reportPreviewResourceClick(
             1, "",
             item.title, item.lock.unlockType(), item.key
         )
@@ -530,7 +529,7 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
                             // Without an activity the ad container is left hidden.
                             val activity = activity ?: return
                             it.show()
-                            AdPlacement.showAd(
+                            AdPlacement.show(
                                 it,
                                 activity,
                                 true
@@ -613,7 +612,7 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
         // This matches the end state of the show animation, which rotates from 0 to 180, so the
         // button does not jump when the animation starts.
         binding.ivPreview.rotation = 180f
-        onNetworkChanged(isNetworkConnected(context))
+        onNetworkChanged(NetworkUtils.isNetworkConnected(requireContext()))
     }
 
     override fun initObservers() {
@@ -650,7 +649,7 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
         buttonViewModel.downloadItems.observe(viewLifecycleOwner) { result ->
             onDownloadButtonResult(result)
         }
-        effectViewModel.downloadItems.observe(viewLifecycleOwner) {
+        effectViewModel.getDownloadItems().observe(viewLifecycleOwner) {
             // first is the effect id and second is the success flag.
             onDownloadResult(it.first, it.second)
         }
@@ -680,7 +679,7 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
 
     override fun onResume() {
         super.onResume()
-        AdConfigManager
+        AdPlacement
             .loadAd(requireActivity())
         // This is posted so the border style is applied after kbLayout has been laid out again on
         // resume.
@@ -734,7 +733,7 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
         if (showAnim) {
             showKbLayoutAnim()
         } else {
-            AdPlacement.showAd(
+            AdPlacement.show(
                 binding.adContainer,
                 activity,
                 true
@@ -748,7 +747,7 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
             return
         }
         item.sound.apply {
-            DiyThemeTracker.reportResourceClick(
+            DiyThemeTracker.reportPreviewResourceClick(
                 4, "",
                 title ?: "", item.lock.unlockType(), key ?: ""
             )
@@ -773,7 +772,7 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
         if (backgroundViewModel.hasAlreadyDownload) {
             return
         }
-        DiyThemeTracker.reportResourceClick(
+        DiyThemeTracker.reportPreviewResourceClick(
             0, item.groupTitle, item.title,
             item.lock.unlockType(), item.key ?: ""
         )
@@ -793,7 +792,7 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
         }
         item.info.apply {
             val font: Font? = this.font
-            DiyThemeTracker.reportResourceClick(
+            DiyThemeTracker.reportPreviewResourceClick(
                 2,
                 "",
                 font?.fontName,
@@ -821,16 +820,16 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
         if (effectViewModel.hasAlreadyDownload) {
             return
         }
-        DiyThemeTracker.reportResourceClick(
+        DiyThemeTracker.reportPreviewResourceClick(
             3, "",
-            item.title() ?: "", item.lock().unlockType(), item.key() ?: ""
+            item.title, item.lock.unlockType(), item.key
         )
         // Status 0 or an already downloaded effect is selected at once. Otherwise loading is shown
         // until onDownloadResult.
-        if (item.status() == 0 ||
+        if (item.type == 0 ||
             item.isDownloaded
         ) {
-            effectAdapter?.selectItem(item.key())
+            effectAdapter?.selectItem(item.key)
         } else {
             effectAdapter?.showDownloadLoading(item)
         }

@@ -41,6 +41,7 @@ class BackgroundViewModel(application: Application) : AndroidViewModel(applicati
     val onItemClick: LiveData<Event<Item>> = _onItemClick
 
     private val saveTask = DiySaveBackgroundTask()
+    private val loadingItem = LoadingItem()
     private val unlockList = mutableListOf<String>()
     private var downloadUrl = ""
 
@@ -167,8 +168,7 @@ class BackgroundViewModel(application: Application) : AndroidViewModel(applicati
             list.add(BackgroundTitle(section.title ?: "", section.key ?: ""))
             if (!section.items.isNullOrEmpty()) {
                 list.addAll(
-                    toDiyBackgroundList(
-                        section.items,
+                    section.items.toDiyBackgroundList(
                         section.title ?: ""
                     )
                 )
@@ -210,14 +210,14 @@ class BackgroundViewModel(application: Application) : AndroidViewModel(applicati
             // The loading row is shown only under existing items; it is taken out again before the
             // new page is merged.
             if (it.isNotEmpty()) {
-                _backgrounds.value = it + LoadingItem
+                _backgrounds.value = it + loadingItem
             }
         }
         viewModelScope.launch {
             var list: MutableList<Item> = getBackgroundList()
             val originList: List<Item>? = _backgrounds.value
             if (originList != null && originList.isNotEmpty()) {
-                val mergedList = originList.minus(LoadingItem).toMutableList()
+                val mergedList = originList.minus(loadingItem).toMutableList()
 
                 appendLastGroupItems(mergedList, list)
                 list = mergedList

@@ -50,16 +50,15 @@ class DiyBackgroundFragment : DiyResBaseFragment() {
     private var lastSelectUrl = ""
     private var lastSelectLocalPath = ""
 
-    override fun getHasData(): Boolean {
-        return false
-    }
+    override val hasData: Boolean
+        get() = false
 
     override fun initObservers() {
         super.initObservers()
 
         imageBridge = ImagePicker(this)
         imageBridge!!.setSource("Diy", object : ImagePicker.ImagePickerListener {
-            override fun onImageSelected(uri: Uri?) {
+            override fun onImageSelected(uri: Uri) {
                 onGetLocalImageResult(uri)
             }
         })
@@ -84,8 +83,8 @@ class DiyBackgroundFragment : DiyResBaseFragment() {
     private fun onDownloadItems(result: BgDownloadResult) {
         val imgLocalUri = result.imgLocalUri
         val downloadUrl = result.downloadUrl
-        backgroundAdapter.selectItem(BitmapLoader.uriToPath(imgLocalUri), downloadUrl, false)
-        val item = backgroundAdapter.selectBackgroundItem
+        backgroundAdapter.selectItem(BitmapLoader.getPath(imgLocalUri), downloadUrl, false)
+        val item = backgroundAdapter.getSelectBackgroundItem()
         onResChangedListener?.onSelectBgItem(
             imgLocalUri,
             downloadUrl,
@@ -98,7 +97,7 @@ class DiyBackgroundFragment : DiyResBaseFragment() {
         super.initViews()
         @Suppress("NAME_SHADOWING") val requireActivity = requireActivity()
         backgroundAdapter = BackgroundAdapter(requireActivity)
-        backgroundAdapter.setOnItemClick {
+        backgroundAdapter.onItemClick = {
             onItemClick(it)
         }
         val layoutManager = GridLayoutManager(requireActivity, spaceCount)
@@ -169,7 +168,7 @@ class DiyBackgroundFragment : DiyResBaseFragment() {
     override fun saveLastSelectItem(outState: Bundle) {
         // Nothing is written when there is no current selection. Restoring then reads empty
         // strings and skips reselection.
-        val item = viewModel.currentSelectItem ?: return
+        val item = viewModel.getCurrentSelectItem() ?: return
         outState.putString(LAST_SELECT_URL, item.diyContent.resourceURL ?: "")
         outState.putString(LAST_SELECT_LOCAL_PATH, item.imageLocalUri)
     }
@@ -180,11 +179,11 @@ class DiyBackgroundFragment : DiyResBaseFragment() {
                 when (item.type) {
                     0 -> {
                         openGallery()
-                        DiyThemeTracker.Events.reportPhotoClick()
+                        DiyThemeTracker.reportPhotoClick()
                     }
                     1 -> {
                         openCamera()
-                        DiyThemeTracker.Events.reportCameraClick()
+                        DiyThemeTracker.reportCameraClick()
                     }
                 }
             }
@@ -200,12 +199,12 @@ class DiyBackgroundFragment : DiyResBaseFragment() {
             return
         }
         if (isReport) {
-            DiyThemeTracker.Events.reportPageResourceClick(
-                position = 0,
-                categoryName = item.groupTitle,
-                resourceUrl = item.title,
-                unlockType = item.lock.unlockType(),
-                resourceId = item.key
+            DiyThemeTracker.reportPageResourceClick(
+                resType = 0,
+                category = item.groupTitle,
+                title = item.title,
+                unlockList = item.lock.unlockType(),
+                key = item.key
             )
         }
 
@@ -221,7 +220,7 @@ class DiyBackgroundFragment : DiyResBaseFragment() {
     }
 
     private fun setBackgroundList(list: List<Item>) {
-        backgroundAdapter.list = list
+        backgroundAdapter.setList(list)
         shareViewModel.putShareList(0, backgroundAdapter.getBackgroundList())
         // Selection is restored only when both the saved URL and the local path are present. It is
         // posted so that it runs after the adapter has taken the new list, since selecting before
@@ -241,14 +240,14 @@ class DiyBackgroundFragment : DiyResBaseFragment() {
         // selection, so all list items are deselected.
         onResChangedListener?.onSelectBgItem(uri, "", Lock.DEFAULT, true)
         backgroundAdapter.deselectAll()
-        DiyThemeTracker.Events.clearTrackedResource(0)
+        DiyThemeTracker.clearTrackedResource(0)
     }
 
     private fun openCamera() {
-        imageBridge?.requestCamera(isCrop = true)
+        imageBridge?.requestCamera(hasCrop = true)
     }
 
     private fun openGallery() {
-        imageBridge?.requestGallery(isCrop = true)
+        imageBridge?.requestGallery(hasCrop = true)
     }
 }

@@ -9,7 +9,7 @@ import com.quaberia.diy.theme.res.button.model.LoadButtonResult
 import com.bralerix.app.data.model.common.unlockType
 import com.tallatro.util.EventObserver
 import app.diy.DiyThemeTracker
-import extension.applicationViewModelFactory
+import app.extension.applicationViewModelFactory
 
 class DiyButtonFragment : DiyResBaseFragment() {
 
@@ -90,7 +90,7 @@ class DiyButtonFragment : DiyResBaseFragment() {
     override fun initViews() {
         super.initViews()
         buttonAdapter = DiyButtonAdapter(requireActivity())
-        buttonAdapter.setOnItemClick(::onItemClick)
+        buttonAdapter.onItemClick = ::onItemClick
         applyRecyclerview { it.adapter = buttonAdapter }
         shareViewModel.putShareList(1, buttonAdapter.list)
     }

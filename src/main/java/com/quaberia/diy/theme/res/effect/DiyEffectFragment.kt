@@ -3,7 +3,7 @@ package com.quaberia.diy.theme.res.effect
 import android.os.Bundle
 import androidx.fragment.app.activityViewModels
 import app.diy.DiyThemeTracker
-import extension.applicationViewModelFactory
+import app.extension.applicationViewModelFactory
 import com.quaberia.diy.theme.create.CreateThemeViewModel
 import com.quaberia.diy.theme.res.DiyResBaseFragment
 import com.bralerix.app.data.model.common.unlockType
@@ -17,8 +17,8 @@ class DiyEffectFragment : DiyResBaseFragment() {
     /**
      * Both view models are scoped to the activity, so they outlive this fragment's view.
      */
-    private val viewModel by activityViewModels<DiyEffectViewModel> { applicationViewModelFactory(this) }
-    private val shareViewModel by activityViewModels<CreateThemeViewModel> { applicationViewModelFactory(this) }
+    private val viewModel by activityViewModels<DiyEffectViewModel> { applicationViewModelFactory() }
+    private val shareViewModel by activityViewModels<CreateThemeViewModel> { applicationViewModelFactory() }
 
     private lateinit var effectAdapter: DiyEffectAdapter
 
@@ -28,8 +28,8 @@ class DiyEffectFragment : DiyResBaseFragment() {
         super.initViews()
 
         effectAdapter = DiyEffectAdapter(requireActivity()).apply {
-            setOnItemClick { item ->
-                onItemClick(item)
+            onItemClick = { item ->
+                this@DiyEffectFragment.onItemClick(item)
             }
         }
 
@@ -38,18 +38,18 @@ class DiyEffectFragment : DiyResBaseFragment() {
         }
 
         // Add list to shareViewModel
-        shareViewModel.putShareList(3, effectAdapter.list)
+        shareViewModel.putShareList(3, effectAdapter.getList())
     }
 
     override fun initObservers() {
         super.initObservers()
 
-        viewModel.loading.observe(viewLifecycleOwner, ::onLoadingChange)
-        viewModel.error.observe(viewLifecycleOwner, ::onErrorChange)
-        viewModel.effects.observe(viewLifecycleOwner, ::onEffectsChange)
-        viewModel.downloadItems.observe(viewLifecycleOwner, ::onDownloadItemsChange)
+        viewModel.getLoading().observe(viewLifecycleOwner, ::onLoadingChange)
+        viewModel.getError().observe(viewLifecycleOwner, ::onErrorChange)
+        viewModel.getEffects().observe(viewLifecycleOwner, ::onEffectsChange)
+        viewModel.getDownloadItems().observe(viewLifecycleOwner, ::onDownloadItemsChange)
         // Clicks forwarded by the view model run the same path but skip the tracker report.
-        viewModel.onItemClick.observe(viewLifecycleOwner, EventObserver<ButtonEffectItem> {
+        viewModel.getOnItemClick().observe(viewLifecycleOwner, EventObserver<ButtonEffectItem> {
             onItemClick(it, isReport = false)
         })
         applyRetry {
@@ -81,7 +81,7 @@ class DiyEffectFragment : DiyResBaseFragment() {
     private fun onDownloadResult(id: String, hasSuccess: Boolean) {
         if (hasSuccess) {
             effectAdapter.selectItem(id)
-            callbackButtonItem(effectAdapter.selectButtonItem)
+            callbackButtonItem(effectAdapter.getSelectButtonItem())
         } else {
             // A failed download clears every loading indicator, not only the failed item's.
             effectAdapter.closeAllLoadingItem()
@@ -116,7 +116,7 @@ class DiyEffectFragment : DiyResBaseFragment() {
     }
 
     private fun setButtonList(effects: List<ButtonEffectItem>) {
-        effectAdapter.list = effects
+        effectAdapter.setList(effects)
         // 选中上一次选中的item
         if (lastSelectId.isNotEmpty()) {
             // Posted so the restored selection runs on a later message-loop pass, after the new
@@ -134,7 +134,7 @@ class DiyEffectFragment : DiyResBaseFragment() {
     override fun saveLastSelectItem(outState: Bundle) {
         // With no selection an empty id is saved, so nothing is reselected on recovery.
         outState.putString(
-            LAST_SELECT_ITEM_ID, effectAdapter.selectButtonItem?.key.orEmpty()
+            LAST_SELECT_ITEM_ID, effectAdapter.getSelectButtonItem()?.key.orEmpty()
         )
     }
 
@@ -143,7 +143,7 @@ class DiyEffectFragment : DiyResBaseFragment() {
     }
 
     override fun notifyChangeTabIcon() {
-        shareViewModel.notifyChangeTabItemEvent(effectAdapter.selectButtonItem)
+        shareViewModel.notifyChangeTabItemEvent(effectAdapter.getSelectButtonItem())
     }
 
     companion object {

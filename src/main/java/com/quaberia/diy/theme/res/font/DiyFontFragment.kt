@@ -9,7 +9,7 @@ import com.bralerix.app.data.model.common.unlockType
 import com.bralerix.font.FontInfo
 import com.tallatro.util.EventObserver
 import app.diy.DiyThemeTracker
-import viewmodel.createViewModelFactory
+import app.extension.applicationViewModelFactory
 
 class DiyFontFragment : DiyResBaseFragment() {
 
@@ -17,11 +17,11 @@ class DiyFontFragment : DiyResBaseFragment() {
      * Scoped to the activity, so font state outlives this fragment's view.
      */
     private val viewModel: DiyFontViewModel by activityViewModels {
-        createViewModelFactory(this)
+        applicationViewModelFactory()
     }
 
     private val shareViewModel: CreateThemeViewModel by activityViewModels {
-        createViewModelFactory(this)
+        applicationViewModelFactory()
     }
 
     private lateinit var fontAdapter: DiyFontAdapter

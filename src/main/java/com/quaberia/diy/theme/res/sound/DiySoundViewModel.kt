@@ -57,7 +57,7 @@ class DiySoundViewModel(application: Application) : AndroidViewModel(application
         _loading.value = true
         viewModelScope.launch {
             val soundList = getSoundList()
-            FileUtils.instance.prepareSoundList(soundList)
+            FileUtils.prepareSoundList(soundList)
             // An empty list sets the error flag and leaves the previous sounds value untouched.
             // Loading is cleared in both cases.
             if (soundList.isEmpty()) {
@@ -74,7 +74,7 @@ class DiySoundViewModel(application: Application) : AndroidViewModel(application
      * remote items. Duplicates across sources are kept.
      */
     private suspend fun getSoundList(): List<DiySoundItem> = run {
-        val response = DataSetRemoteDataSource.getIconData("diy_sound")
+        val response = DataSetRemoteDataSource.getDiyResourceData("diy_sound")
         withContext(Dispatchers.Default) {
             val soundList = ArrayList<DiySoundItem>()
             val soundService =

@@ -35,8 +35,8 @@ import com.synovik.inputmethod.databinding.ActivityPuzzleWallpaperBinding
 import com.tallatro.util.EventObserver
 import config.AppConfig
 import app.extension.getParcelableExtraCompat
-import extension.launchSafely
-import extension.startActivitySafely
+import app.extension.launchSafely
+import app.extension.startActivitySafely
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import app.layer.BitmapLayer
 import norvizo.WpEditBoNaScene
@@ -44,9 +44,9 @@ import puzzle.PuzzleTracker
 import app.track.ins.copyFrom
 import app.track.ins.getSpecFromIntent
 import app.track.ins.putSpecInIntent
-import util.clickThrottle
-import util.getScreenWidth
-import util.showToast
+import app.util.bindClick
+import app.util.getScreenWidth
+import app.util.showToast
 
 class PuzzleWallpaperActivity : BindingActivity<ActivityPuzzleWallpaperBinding>(),
     ResourceUnlockHost {
@@ -139,7 +139,7 @@ class PuzzleWallpaperActivity : BindingActivity<ActivityPuzzleWallpaperBinding>(
         binding.ivClose.setOnClickListener {
             onFinishActivity()
         }
-        binding.tvSave.clickThrottle {
+        binding.tvSave.bindClick {
             // Once saved, the button applies. Otherwise a locked wallpaper opens the unlock sheet
             // and an unlocked one is saved directly.
             if (viewModel.getHasCanApply()) {

@@ -67,7 +67,7 @@ class DiyPreviewFontViewHolder(private val binding: ItemDiyPreviewFontViewHolder
                     // mode may have left gone, is shown only here.
                     override fun onResourceReady(
                         resource: Drawable,
-                        model: Any?,
+                        model: Any,
                         target: Target<Drawable>,
                         dataSource: DataSource,
                         isFirstResource: Boolean

@@ -14,9 +14,9 @@ import com.bralerix.widget.gone
 import com.bralerix.widget.invisible
 import com.bralerix.widget.visible
 import com.synovik.inputmethod.databinding.ItemDiyFontViewHolderBinding
-import k1.Target
-import x0.a_2
-import z0.p_2
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
 
 class DiyFontViewHolder(private val binding: ItemDiyFontViewHolderBinding) :
     RecyclerView.ViewHolder(binding.root) {
@@ -39,8 +39,8 @@ class DiyFontViewHolder(private val binding: ItemDiyFontViewHolderBinding) :
     fun bind(item: DiyFontInfoItem) {
         val context = binding.root.context
         val info = item.info
-        val thumb = info.sdkFont?.previewUrl
-        // A null sdkFont and an empty previewUrl both fall back to drawing text with the font's
+        val thumb = info.font?.previewUrl
+        // A null font and an empty previewUrl both fall back to drawing text with the font's
         // typeface.
         if (thumb.isNullOrEmpty()) {
             // 没有预览图时直接用字体渲染文字
@@ -51,7 +51,7 @@ class DiyFontViewHolder(private val binding: ItemDiyFontViewHolderBinding) :
                 .error(2131099976)
                 .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
-                        e: p_2?,
+                        e: GlideException?,
                         model: Any?,
                         target: Target<Drawable>,
                         isFirstResource: Boolean,
@@ -65,7 +65,7 @@ class DiyFontViewHolder(private val binding: ItemDiyFontViewHolderBinding) :
                         resource: Drawable,
                         model: Any,
                         target: Target<Drawable>,
-                        dataSource: a_2,
+                        dataSource: DataSource,
                         isFirstResource: Boolean,
                     ): Boolean {
                         // 返回 true，由这里自行设置图片

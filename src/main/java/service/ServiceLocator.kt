@@ -1,0 +1,21 @@
+package service
+
+import app.keyboard.prefs.KeyboardPreferences
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Hands out the keyboard's shared services by [ServiceId], each made once on first request:
+ * [ServiceId.SERVICE_SETTING] is the keyboard settings ([KeyboardPreferences]).
+ */
+object ServiceLocator {
+    private val services = ConcurrentHashMap<String, Any>()
+
+    private fun create(id: String): Any = when (id) {
+        ServiceId.SERVICE_SETTING -> KeyboardPreferences()
+        else -> throw IllegalArgumentException("no service $id")
+    }
+
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun <T> get(id: String): T = services.getOrPut(id) { create(id) } as T
+}
