@@ -1,0 +1,86 @@
+package com.bralerix.app.ui.wallpaper.detail
+
+import android.app.WallpaperManager
+import android.view.View
+import android.view.ViewGroup
+import androidx.test.core.app.ApplicationProvider
+import app.data.source.LocalDataSource
+import com.bralerix.app.data.model.common.Author
+import com.bralerix.app.data.model.common.Lock
+import com.bralerix.app.ui.wallpaper.module.Wallpaper
+import com.bralerix.app.ui.wallpaper.module.WallpaperResContent
+import com.synovik.inputmethod.databinding.ActivityWallpaperDetailNewBinding
+import com.synovik.inputmethod.databinding.WallpaperSetAsFragmentBinding
+import com.bralerix.app.ui.wallpaper.set.WallpaperSetAsFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import testing.TestAds
+import testing.TestContentServer
+import testing.TestWallpaperManager
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [TestWallpaperManager::class])
+class WallpaperDetailNewActivityTest {
+
+    /** Runs the main looper, with its clock, until [done] holds; fails after ten seconds. */
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(5)
+        }
+    }
+
+    @Test
+    fun aLockedWallpaperIsUnlockedByTheRewardedAdThenDownloadedAndSetOnTheLockScreen() {
+        val base = TestContentServer.start()
+        TestAds.apply(TestAds.position("wp_unlock_rw", 1, "AdMob" to "admob-rw"))
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val image = "${base}files/img/blue.png"
+        val wallpaper = Wallpaper("wp_sea", "Sea", 1, WallpaperResContent(imageUrl = image), image, Author("Studio"), Lock(1))
+        val activity = Robolectric.buildActivity(
+            WallpaperDetailNewActivity::class.java,
+            WallpaperDetailNewActivity.createIntent(context, wallpaper, "test")
+        ).setup().get()
+        val binding = ActivityWallpaperDetailNewBinding.bind(
+            (activity.findViewById<ViewGroup>(android.R.id.content)).getChildAt(0)
+        )
+
+        // Locked: the button asks for the ad.
+        idleUntil { binding.btnUnlock.visibility == View.VISIBLE && binding.wallpaperLayout.childCount > 0 }
+        assertEquals(activity.getString(font.icons.design.keyboards.widgets.themes.pink.wallpaper.R.string.theme_pack_wallpaper_unlock_ad),
+            binding.btnUnlock.content)
+
+        // The reward unlocks it and stores the unlock; the button now downloads.
+        binding.btnUnlock.performClick()
+        idleUntil { binding.btnUnlock.content == activity.getString(font.icons.design.keyboards.widgets.themes.pink.wallpaper.R.string.download) }
+        assertTrue(runBlocking { LocalDataSource.getUnlockedWallContents() }.any { it.key == "wp_sea" })
+
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS)
+        binding.btnUnlock.performClick()
+        idleUntil { binding.btnApply.visibility == View.VISIBLE }
+
+        // Apply opens "set as"; the lock screen gets the picture and the detail screen closes.
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS)
+        binding.btnApply.performClick()
+        ShadowLooper.idleMainLooper()
+        val setAs = activity.supportFragmentManager.findFragmentByTag("set_as") as WallpaperSetAsFragment
+        val setAsBinding = WallpaperSetAsFragmentBinding.bind(setAs.requireView())
+        assertTrue(TestWallpaperManager.images.isEmpty())
+        setAsBinding.setAsLockscreenTV.performClick()
+        idleUntil { activity.isFinishing }
+        assertNotNull(TestWallpaperManager.images[WallpaperManager.FLAG_LOCK])
+        assertNull(TestWallpaperManager.images[WallpaperManager.FLAG_SYSTEM])
+    }
+}

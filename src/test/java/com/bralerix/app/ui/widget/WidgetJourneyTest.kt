@@ -1,0 +1,108 @@
+package com.bralerix.app.ui.widget
+
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.data.source.LocalDataSource
+import com.bralerix.app.detail.widget.set.WidgetInstallFragment
+import com.bralerix.app.ui.widget.detail.WidgetContentActivity
+import com.bralerix.app.ui.widget.home.WidgetHomeFragment
+import com.bralerix.app.ui.widget.list.WidgetListFragment
+import com.bralerix.widget.RatioCardView
+import com.kk.widget.model.WidgetSize
+import com.kk.widget.provider.Widget2x2Provider
+import com.synovik.inputmethod.databinding.ActivityWidgetContentBinding
+import com.synovik.inputmethod.databinding.FragmentHomeWidgetBinding
+import com.synovik.inputmethod.databinding.FragmentWidgetInstallBinding
+import com.widget.manager.WidgetManager
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import testing.TestAds
+import testing.TestContentServer
+import java.util.concurrent.TimeUnit
+
+/**
+ * The widget pages as the home tab shows them: categories as tabs, a category's widgets, one
+ * widget's detail with its three sizes, the rewarded unlock and the pin to the home screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WidgetJourneyTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(5)
+        }
+    }
+
+    @Test
+    fun aLockedWidgetFromTheHomeListIsUnlockedByTheRewardedAdAndPinnedToTheHomeScreen() {
+        TestContentServer.start()
+        TestAds.apply(TestAds.position("widget_unlock_rw", 1, "AdMob" to "admob-rw"))
+        shadowOf(AppWidgetManager.getInstance(context)).setRequestPinAppWidgetSupported(true)
+
+        // Home: one tab per category of the content server.
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val home = WidgetHomeFragment.newInstance()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
+        val homeBinding = FragmentHomeWidgetBinding.bind(home.requireView())
+        idleUntil { homeBinding.tabLayout.tabCount == 2 }
+        assertEquals("Clocks", homeBinding.tabLayout.getTabAt(0)?.text)
+
+        // The first category's list; its third widget ("Flip") is locked.
+        lateinit var list: RecyclerView
+        idleUntil {
+            val page = home.childFragmentManager.fragments.filterIsInstance<WidgetListFragment>().firstOrNull()
+            list = page?.view?.findViewById(com.synovik.inputmethod.R.id.recyclerView) ?: return@idleUntil false
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            list.findViewHolderForAdapterPosition(2) != null
+        }
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        val started = shadowOf(host).nextStartedActivity
+        assertEquals(WidgetContentActivity::class.java.name, started.component?.className)
+
+        // Detail: the widget in its three sizes, the unlock button while it is locked.
+        val detail = Robolectric.buildActivity(WidgetContentActivity::class.java, started).setup().get()
+        val binding = ActivityWidgetContentBinding.bind((detail.findViewById<ViewGroup>(android.R.id.content)).getChildAt(0))
+        idleUntil { binding.btnUnlock.visibility == View.VISIBLE }
+        binding.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        binding.recyclerView.layout(0, 0, 1080, 600)
+        val cells = (1..3).map { binding.recyclerView.findViewHolderForAdapterPosition(it)!!.itemView }
+        // 2x2 and 4x4 are square, 4x2 twice as wide as tall; the 2x2 cell is the narrowest.
+        assertEquals(listOf(1f, 2f, 1f), cells.map { it.findViewById<RatioCardView>(com.synovik.inputmethod.R.id.cardView).ratio })
+        assertTrue(cells[0].layoutParams.width < cells[1].layoutParams.width)
+        assertEquals(cells[1].layoutParams.width, cells[2].layoutParams.width)
+
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+        binding.btnUnlock.performClick()
+        idleUntil { binding.btnApply.visibility == View.VISIBLE }
+        assertTrue(runBlocking { LocalDataSource.getUnlockedWidgets() }.any { it.title == "Flip" })
+
+        // Install: the shown size (2x2) goes to the widget library and is pinned.
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+        binding.btnApply.performClick()
+        ShadowLooper.idleMainLooper()
+        val install = detail.supportFragmentManager.findFragmentByTag("widget_install") as WidgetInstallFragment
+        val before = AppWidgetManager.getInstance(context).getAppWidgetIds(ComponentName(context, Widget2x2Provider::class.java)).size
+        FragmentWidgetInstallBinding.bind(install.requireView()).tvSave.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(WidgetManager.loadLibrary()[WidgetSize.SMALL.ordinal].orEmpty().any { it.title == "Flip" })
+        assertEquals(before + 1, AppWidgetManager.getInstance(context).getAppWidgetIds(ComponentName(context, Widget2x2Provider::class.java)).size)
+    }
+}
