@@ -348,7 +348,7 @@ class WidgetDetailFragment : BindingFragment<FragmentWidgetDetailBinding>(), Res
         this.onDownloadListener = onDownloadListener
     }
 
-    override fun getResourcePage(): FragmentActivity = requireActivity()
+    fun getResourcePage(): FragmentActivity = requireActivity()
 
     override fun getEmbeddedAd(): BannerAd = EmbeddedAdManager
 

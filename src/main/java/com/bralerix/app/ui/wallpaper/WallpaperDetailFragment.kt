@@ -95,7 +95,7 @@ class WallpaperDetailFragment : BindingFragment<FragmentWallpaperDetailBinding>(
         return FragmentWallpaperDetailBinding.inflate(inflater, container, false)
     }
 
-    override fun getResourcePage(): FragmentActivity = requireActivity()
+    fun getResourcePage(): FragmentActivity = requireActivity()
 
     override fun getUnlockAd(): InterstitialAd2 {
         return WallpaperUnlockRewarded
