@@ -4,14 +4,14 @@ import app.keyboard.prefs.KeyboardPreferences
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * Hands out the keyboard's shared services by [ServiceId], each made once on first request:
- * [ServiceId.SERVICE_SETTING] is the keyboard settings ([KeyboardPreferences]).
+ * Hands out the keyboard's shared services by [ServiceId], each made and set up once on first
+ * request: [ServiceId.SERVICE_SETTING] is the keyboard settings ([KeyboardPreferences]).
  */
 object ServiceLocator {
     private val services = ConcurrentHashMap<String, Any>()
 
     private fun create(id: String): Any = when (id) {
-        ServiceId.SERVICE_SETTING -> KeyboardPreferences()
+        ServiceId.SERVICE_SETTING -> KeyboardPreferences().also { it.initialize() }
         else -> throw IllegalArgumentException("no service $id")
     }
 

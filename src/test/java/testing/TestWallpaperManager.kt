@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory
 import android.graphics.Rect
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import org.robolectric.annotation.Resetter
 import java.io.InputStream
 
 /**
@@ -35,13 +34,7 @@ class TestWallpaperManager {
     fun getWallpaperInfo(): WallpaperInfo? = null
 
     companion object {
-        /** The picture set for FLAG_SYSTEM (home) and FLAG_LOCK. */
+        /** The picture set for FLAG_SYSTEM (home) and FLAG_LOCK; a test clears it first. */
         val images = mutableMapOf<Int, Bitmap>()
-
-        @JvmStatic
-        @Resetter
-        fun reset() {
-            images.clear()
-        }
     }
 }

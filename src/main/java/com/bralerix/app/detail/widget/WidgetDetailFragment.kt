@@ -45,6 +45,7 @@ import util.ScreenUtils
 import config.AppConfig
 import widget.adapter.WidgetSlotListener
 import adlistener.AdListener
+import valtara.adapter.ItemPositionListener
 
 class WidgetDetailFragment : BindingFragment<FragmentWidgetDetailBinding>(), ResourceUnlockHost {
 
@@ -275,8 +276,10 @@ class WidgetDetailFragment : BindingFragment<FragmentWidgetDetailBinding>(), Res
         widgetDetailViewModel.attach(themePack, themePackViewModel.packType)
         // adapter
         widgetAdapter = WidgetListAdapter(requireActivity(), onItemStateListener).also { adapter ->
-            adapter.onAdAbsentListener = {
-                FeedAdManager.loadAd(requireActivity())
+            adapter.onAdAbsentListener = object : ItemPositionListener {
+                override fun onPositionSelected(position: Int) {
+                    FeedAdManager.loadAd(requireActivity())
+                }
             }
         }
 

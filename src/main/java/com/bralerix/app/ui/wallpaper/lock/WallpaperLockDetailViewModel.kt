@@ -77,7 +77,7 @@ class WallpaperLockDetailViewModel(application: Application) : AndroidViewModel(
     }
 
     fun buildWallpaperParams(
-        intent: Intent,
+        intent: Intent?,
         wallpaperContent: WallContent,
         target: String? = null
     ): TrackSpec {

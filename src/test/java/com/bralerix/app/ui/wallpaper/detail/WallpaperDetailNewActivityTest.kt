@@ -17,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,6 +34,11 @@ import java.util.concurrent.TimeUnit
 class WallpaperDetailNewActivityTest {
 
     /** Runs the main looper, with its clock, until [done] holds; fails after ten seconds. */
+    @Before
+    fun noWallpaperYet() {
+        TestWallpaperManager.images.clear()
+    }
+
     private fun idleUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
         while (!done()) {
