@@ -37,14 +37,15 @@ import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import admanager.EmbeddedAdManager
-import admanager.FeedAdManager
-import admanager.RewardAdManager
-import admanager.UnlockAdManager
+import ads.EmbeddedAdManager
+import ads.FeedAdManager
+import ads.RewardAdManager
+import ads.UnlockAdManager
 import util.ScreenUtils
 import config.AppConfig
 import widget.adapter.WidgetSlotListener
 import adlistener.AdListener
+import valtara.adapter.ItemPositionListener
 
 class WidgetDetailFragment : BindingFragment<FragmentWidgetDetailBinding>(), ResourceUnlockHost {
 
@@ -62,9 +63,9 @@ class WidgetDetailFragment : BindingFragment<FragmentWidgetDetailBinding>(), Res
 
     private fun getAppluckTrackSpec(): TrackSpec {
         // An empty TrackSpec is used when there is no activity or intent to read the spec from.
-        val spec = activity?.intent?.let { getSpecFromIntent(it) } ?: TrackSpec()
+        val spec = activity?.intent?.getSpecFromIntent() ?: TrackSpec()
         spec.putExtra("enter_type", "reward_video_timeout")
-        spec.putExtra("oid", UnlockAdManager.getAdId())
+        spec.putExtra("oid", UnlockAdManager.adId)
         return spec
     }
 
@@ -178,7 +179,7 @@ class WidgetDetailFragment : BindingFragment<FragmentWidgetDetailBinding>(), Res
                 widgetDetailViewModel.unlockWidget(it)
                 widgetDetailViewModel.reportUnlocked(activity?.intent, widget, widgetSize)
             }
-            RecommendManager.instance.markShown()
+            RecommendManager.markShown()
         }
         if (AppConfig.DEV) Log.i(TAG, "onUnlockEnd: position = $position")
     }
@@ -192,7 +193,7 @@ class WidgetDetailFragment : BindingFragment<FragmentWidgetDetailBinding>(), Res
 
     private fun reportAppluckReward() {
         val spec = getAppluckTrackSpec()
-        AppluckTracker.instance.trackReward(spec)
+        AppluckTracker.trackReward(spec)
     }
 
     /**
@@ -208,12 +209,12 @@ class WidgetDetailFragment : BindingFragment<FragmentWidgetDetailBinding>(), Res
                 // The activity is read again after the delay because the fragment may have been
                 // detached while waiting.
                 val activity = activity ?: return@launch
-                val isPad = ScreenUtils.isTablet(AppInstance.getInstance().getContext())
+                val isPad = ScreenUtils.isTablet(AppInstance.getInstance().context)
                 // The reward page is launched only on a pad-sized screen. Otherwise the timeout
                 // ends without clearing the pending unlock.
                 if (!isPad) return@launch
                 widgetDetailViewModel.closeWaitUnlock()
-                val adId = UnlockAdManager.getAdId()
+                val adId = UnlockAdManager.adId
                 val spec = getAppluckTrackSpec()
                 AppluckRewardManager.launchRewardPage(
                     activity,
@@ -275,8 +276,10 @@ class WidgetDetailFragment : BindingFragment<FragmentWidgetDetailBinding>(), Res
         widgetDetailViewModel.attach(themePack, themePackViewModel.packType)
         // adapter
         widgetAdapter = WidgetListAdapter(requireActivity(), onItemStateListener).also { adapter ->
-            adapter.setOnAdAbsentListener {
-                FeedAdManager.loadAd(requireActivity())
+            adapter.onAdAbsentListener = object : ItemPositionListener {
+                override fun onPositionSelected(position: Int) {
+                    FeedAdManager.loadAd(requireActivity())
+                }
             }
         }
 
@@ -300,7 +303,7 @@ class WidgetDetailFragment : BindingFragment<FragmentWidgetDetailBinding>(), Res
     private fun loadFeedAd() {
         runIfAddedAndStarted {
             // Nothing is inserted when the manager has no feed ad ready.
-            val ad = FeedAdManager.getFeedAd() ?: return@runIfAddedAndStarted
+            val ad = FeedAdManager.getCachedAd() ?: return@runIfAddedAndStarted
             widgetAdapter?.insertFeedAd(ad)
         }
     }
@@ -348,7 +351,7 @@ class WidgetDetailFragment : BindingFragment<FragmentWidgetDetailBinding>(), Res
         this.onDownloadListener = onDownloadListener
     }
 
-    override fun getResourcePage(): FragmentActivity = requireActivity()
+    fun getResourcePage(): FragmentActivity = requireActivity()
 
     override fun getEmbeddedAd(): BannerAd = EmbeddedAdManager
 
