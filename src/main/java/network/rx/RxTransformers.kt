@@ -13,9 +13,9 @@ object RxTransformers {
         return resultObservable
             .map(ResultUnwrapper<T>())
             .onErrorResumeNext(ErrorMapper<T>())
-            .unsubscribeOn(io.a_2.b())
-            .subscribeOn(io.a_2.b())
-            .observeOn(mn.a_2.a())
+            .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     @JvmStatic

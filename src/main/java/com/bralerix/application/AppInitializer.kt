@@ -11,5 +11,6 @@ object AppInitializer {
     fun initialize() {
         if (initialized) return
         initialized = true
+        com.kk.widget.notification.start()
     }
 }

@@ -9,6 +9,6 @@ import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
  */
 object DataErrorObserver {
     fun showDataErrorToast(hasError: Boolean) {
-        if (hasError) Toast.makeText(AppInstance.getInstance().getContext(), R.string.connection_error_network, Toast.LENGTH_SHORT).show()
+        if (hasError) Toast.makeText(AppInstance.getInstance().context, R.string.connection_error_network, Toast.LENGTH_SHORT).show()
     }
 }

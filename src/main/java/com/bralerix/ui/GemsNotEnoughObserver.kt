@@ -10,7 +10,7 @@ import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 object GemsNotEnoughObserver {
     fun showGemsNotEnoughToast(gemsNotEnough: Boolean) {
         if (gemsNotEnough) {
-            Toast.makeText(AppInstance.getInstance().getContext(), R.string.gems_not_enough, Toast.LENGTH_SHORT).show()
+            Toast.makeText(AppInstance.getInstance().context, R.string.gems_not_enough, Toast.LENGTH_SHORT).show()
         }
     }
 }

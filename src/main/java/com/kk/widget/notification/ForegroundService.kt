@@ -61,7 +61,7 @@ private fun startForegroundService() {
             )
         )
         DeviceStatus.isWifiEnabled2(AppContextHolder.appContext)
-        DeviceStatus.refreshBatteryCache()
+        DeviceStatus.getBatteryCapacity(true)
         if (widget2x2Ids.isNotEmpty() || widget4x2Ids.isNotEmpty() || widget4x4Ids.isNotEmpty()) {
             // Looper.myQueue() must be the main queue, so switch to Main first. The idle handler
             // runs registration and service start only after the main thread's pending work is

@@ -44,7 +44,7 @@ class WidgetNotificationService : Service() {
      */
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         ReceiverManager.registerWidgetReceiver()
-        WidgetUpdateSender.instance.sendWidgetUpdate(
+        WidgetUpdateSender.sendWidgetUpdate(
             this,
             "android.kk.widget.action.ACTION_APPWIDGET_ALL_UPDATE",
             "android.kk.widget.action.ACTION_APPWIDGET_ALL_UPDATE"

@@ -54,5 +54,12 @@ class WidgetReceiver : BroadcastReceiver() {
         fun markPinRequested(requested: Boolean) {
             pinRequested = requested
         }
+
+        /**
+         * Called as the app goes to the background. The receiver keeps no context between
+         * broadcasts (each onReceive is handed its own), so there is nothing of it to let go.
+         */
+        @Suppress("UNUSED_PARAMETER")
+        fun clearContext(context: Context?) = Unit
     }
 }

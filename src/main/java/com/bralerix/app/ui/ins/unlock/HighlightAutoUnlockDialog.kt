@@ -28,7 +28,7 @@ import com.bralerix.appluck.AppluckRewardManager
 import com.bralerix.appluck.AppluckTracker
 import com.bralerix.application.AppInstance
 import com.bralerix.zallerio.selectorbar.MarginRectItemDecoration
-import com.bralerix.ui.DialogDismissListener
+import com.bralerix.ui.DismissListener
 import com.bralerix.widget.hide
 import com.bralerix.widget.show
 import com.synovik.inputmethod.databinding.DialogHighlightAutoUnlockBinding
@@ -58,7 +58,7 @@ class HighlightAutoUnlockDialog :
      */
     private val viewModel by activityViewModels<HighlightDetailViewModel>()
     private val countAdapter = HighlightCountAdapter()
-    var dismissListener: DialogDismissListener? = null
+    var dismissListener: DismissListener? = null
     private var adShowPending = false
 
     /**
