@@ -53,6 +53,8 @@ object Api {
             "/v1/britenix/page" -> kind("britenix").page(key, offset, size)
             "/v1/textArt/page" -> kind("textArt").page("page", offset, size)
             "/v1/mix/page" -> kind("mix").page(key, offset, size)
+            "/v1/store/theme/detail" -> kind("store").item(key)?.get("item")
+            "/v1/store/theme/vip" -> kind("store").themeList(key)
             else -> return null
         }
         return if (data == null) result(1, "no item $key", JsonNull.INSTANCE) else result(0, "ok", data)
@@ -120,6 +122,11 @@ object Api {
         fun categories(name: String, offset: Int = 0, size: Int = Int.MAX_VALUE): JsonObject {
             val (page, next) = slice(dataSet(name), offset, size)
             return pageOf(name, null, page.map { withItems(it, null) }, next)
+        }
+
+        /** A section's items as a store theme list, {"themeList": [...]} (empty for an unknown key). */
+        fun themeList(key: String): JsonObject = JsonObject().apply {
+            add("themeList", sectionOf(key)?.getAsJsonArray("items")?.deepCopy() ?: JsonArray())
         }
 
         /** The item of that key from any section, as {"item": ...}; null when there is none. */

@@ -18,6 +18,8 @@ object Analytics {
             bundle.putString(key, value)
             return this
         }
+
+        fun build(): Bundle = bundle
     }
 
     /** The platform bit of Firebase Analytics in an event's platform mask. */
@@ -33,6 +35,10 @@ object Analytics {
         if ((platform and PLATFORM_FIREBASE) == 0) return
         FirebaseAnalytics.getInstance(AppInstance.getInstance().context).logEvent(name, bundle)
     }
+
+    fun reportEvent(name: String, bundle: Bundle, platform: Int) = logEvent(name, bundle, platform)
+
+    fun reportEvent(name: String, platform: Int) = logEvent(name, Bundle(), platform)
 
     @JvmStatic
     fun newExtra() = AnalyticsExtra()

@@ -1,5 +1,8 @@
 package theme;
 
+import android.content.pm.PackageManager;
+
+import com.bralerix.application.AppInstance;
 import com.bralerix.model.CustomTheme2;
 
 import java.io.IOException;
@@ -10,6 +13,7 @@ import customtheme.CustomTheme;
 import customtheme.CustomThemeStore;
 import pack.PackManager;
 import packtheme.PackTheme;
+import util.PackageUtils;
 
 /**
  * Holds the keyboard theme in use, the themes of the packs downloaded to the device and the themes
@@ -55,6 +59,25 @@ public final class ThemeManager {
     public boolean isThemeApplied(String packageName) {
         KeyboardItem theme = currentTheme;
         return theme != null && packageName != null && packageName.equals(theme.getThemeKey());
+    }
+
+    /** Whether the theme's own app (got from its store page) is installed on the device. */
+    public boolean isThemeAvailable(String packageName) {
+        return PackageUtils.isInstalled(AppInstance.getInstance().getContext(), packageName);
+    }
+
+    /** The theme of the installed theme app [packageName], or null when that app is not installed. */
+    public KeyboardItem getInstalledTheme(String packageName) {
+        if (!isThemeAvailable(packageName)) {
+            return null;
+        }
+        PackageManager pm = AppInstance.getInstance().getContext().getPackageManager();
+        try {
+            CharSequence label = pm.getApplicationLabel(pm.getApplicationInfo(packageName, 0));
+            return new KeyboardItem(packageName, label.toString(), null);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
     }
 
     public boolean isThemeDownloaded(String packageName) {

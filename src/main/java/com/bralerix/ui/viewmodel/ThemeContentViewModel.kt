@@ -32,7 +32,7 @@ import zj.PackThemeManager
 import zj.VipManager
 import bl.ThemeCache
 import ll.PurchaseManager
-import xg.DownloadTaskManager
+import download.DownloadTaskManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -178,7 +178,7 @@ class ThemeContentViewModel(val intent:Intent):ViewModel() {
         if (!themeName.value.isNullOrBlank()) {
             reportBuilder.put("n", themeName.value as String)
         }
-        zj.Analytics.getInstance().reportEvent("theme_detail_show", reportBuilder.build(), 2)
+        Analytics.getInstance().reportEvent("theme_detail_show", reportBuilder.build(), 2)
     }
 
     private fun reportDownloadUnlock(unlockType: String, unlockSource: String) {
@@ -188,7 +188,7 @@ class ThemeContentViewModel(val intent:Intent):ViewModel() {
         if (!themeName.value.isNullOrBlank()) {
             reportBuilder.put("n", themeName.value as String)
         }
-        zj.Analytics.getInstance().reportEvent("themedownload_fixed", reportBuilder.build(), 2)
+        Analytics.getInstance().reportEvent("themedownload_fixed", reportBuilder.build(), 2)
     }
 
     private fun reportGemUnlock() {
@@ -220,7 +220,7 @@ class ThemeContentViewModel(val intent:Intent):ViewModel() {
             return
         }
 
-        if (ThemeManager.getInstance().isCurrentTheme(mPackageName)) {
+        if (ThemeManager.getInstance().isThemeApplied(mPackageName)) {
             _themeStatus.value = ApplyPurchaseState.APPLIED
             return
         }
@@ -317,7 +317,7 @@ class ThemeContentViewModel(val intent:Intent):ViewModel() {
 
     fun applyTheme() {
         val installedTheme: KeyboardItem? = ThemeManager.getInstance().getInstalledTheme(mPackageName)
-        val downloadedTheme: KeyboardItem? = ThemeManager.getInstance().getDownloadedTheme(mPackageName)
+        val downloadedTheme: KeyboardItem? = ThemeManager.getInstance().getPackTheme(mPackageName)
         // An installed theme takes precedence over a downloaded one. If neither exists, nothing
         // happens.
         val theme: KeyboardItem? = installedTheme ?: downloadedTheme
@@ -330,7 +330,7 @@ class ThemeContentViewModel(val intent:Intent):ViewModel() {
                     applyKeyboardTheme(v)
                 }
                 applyJob.await()
-                _applyThemeName.value = v.getName()
+                _applyThemeName.value = v.themeName
 
             }
         }
@@ -360,7 +360,7 @@ class ThemeContentViewModel(val intent:Intent):ViewModel() {
             if (status == 1) {
                 // 下载完成
                 ThemeCache.getInstance().addTheme(mTheme)
-                ThemeManager.getInstance().reloadThemes()
+                ThemeManager.getInstance().refreshThemes()
                 EventBus.getDefault().post(EventMessage(EventMessage.Type.THEME_DOWNLOADED))
             } else if (status == 3) {
                 // 下载失败
@@ -434,7 +434,7 @@ class ThemeContentViewModel(val intent:Intent):ViewModel() {
         if (mPackageName == null || (mPackageName as String).isBlank()) {
             return
         }
-        val context: Context? = AppInstance.getInstance().getContext()
+        val context: Context = AppInstance.getInstance().context
         val themeName: String = mTheme?.name ?: ""
         PackThemeDownloadService.startDownload(context, themeName, mDownloadUrl!!, mPackageName!!, isInternalDownload)
     }
@@ -470,32 +470,32 @@ class ThemeContentViewModel(val intent:Intent):ViewModel() {
         mTheme?.let {
             if (ThemeDetailPopHelper.isFromDetailPop()) {
                 ret = SecurityHelper.openGooglePlay(
-                    AppInstance.getInstance().getContext(),
+                    AppInstance.getInstance().context,
                     it.download_url,
                     GpReferrer.THEME_DETAIL_POP
                 )
             } else {
                 if (intent.getBooleanExtra("key_source_from_more_theme", false)) {
                     ret = SecurityHelper.openGooglePlay(
-                        AppInstance.getInstance().getContext(),
+                        AppInstance.getInstance().context,
                         it.download_url,
                         GpReferrer.MORE_THEME
                     )
                 } else if (TextUtils.equals(mSource, "inappsearch")) {
                     ret = SecurityHelper.openGooglePlay(
-                        AppInstance.getInstance().getContext(),
+                        AppInstance.getInstance().context,
                         it.download_url,
                         GpReferrer.IN_APP_SEARCH
                     )
                 } else if (TextUtils.equals(mSource, "inappsearch_guess_you_like")) {
                     ret = SecurityHelper.openGooglePlay(
-                        AppInstance.getInstance().getContext(),
+                        AppInstance.getInstance().context,
                         it.download_url,
                         GpReferrer.IN_APP_SEARCH_GUESS_YOU_LIKE
                     )
                 } else {
                     ret = SecurityHelper.openGooglePlay(
-                        AppInstance.getInstance().getContext(),
+                        AppInstance.getInstance().context,
                         it.download_url,
                         "${GpReferrer.THEME_DETAIL}%26utm_medium%3D$mSource"
                     )
@@ -504,7 +504,7 @@ class ThemeContentViewModel(val intent:Intent):ViewModel() {
             if (ret) {
                 mTheme?.let {
                     ThemeTracker.trackGpJump(
-                        AppInstance.getInstance().getContext(),
+                        AppInstance.getInstance().context,
                         "detail",
                         it.key,
                         it.name

@@ -1,0 +1,22 @@
+package com.kika.kikaguide.moduleBussiness.theme.model;
+
+import java.io.Serializable;
+
+/**
+ * A keyboard theme of the theme store, as the content server sends it: its pack, where to get it
+ * (the store page or the raw zip the app downloads itself), its pictures and its designer.
+ */
+public class Theme implements Serializable {
+    public String key;
+    public String name;
+    public String pkg_name;
+    public String icon;
+    public String preview;
+    public String previewCompress;
+    public String pushIcon;
+    public String download_url;
+    public String android_raw_zip_url;
+    public long noadZipSize;
+    public boolean vip;
+    public Designer author;
+}
