@@ -22,7 +22,7 @@ import fonts.FontEventHub
  */
 class FontsDBSource {
 
-    private val database: AppDatabase = AppDbHelper.instance.appDatabase()
+    private val database: AppDatabase = AppDbHelper.getDatabase()
 
     suspend fun queryFontCount() = withContext(Dispatchers.IO) {
         countFontItems()

@@ -32,7 +32,7 @@ internal object HashTagDbSource {
                 )
                 // Any exception from serialization or the insert is swallowed, so callers get no
                 // sign of failure.
-                AppDbHelper.getInstance().getHashTagDao().insertItem(data)
+                AppDbHelper.getDatabase().getHashTagDao().insertItem(data)
             } catch (e: Exception) {
             }
         }
@@ -54,7 +54,7 @@ internal object HashTagDbSource {
                         1,
                         ""
                     )
-                    AppDbHelper.getInstance().getHashTagDao().insertItem(data)
+                    AppDbHelper.getDatabase().getHashTagDao().insertItem(data)
                 }
             } catch (e: Exception) {
             }
@@ -66,7 +66,7 @@ internal object HashTagDbSource {
             val groupList = mutableListOf<HashTagItemGroup>()
             // One row that fails to parse ends the loop. Rows parsed before it are still returned.
             try {
-                val itemList = AppDbHelper.getInstance().getHashTagDao().queryList()
+                val itemList = AppDbHelper.getDatabase().getHashTagDao().queryList()
                 itemList.forEach {
                     val content = gson.fromJson<HashTagContent>(it.content, HashTagContent::class.java)
                     val group = HashTagItemGroup(

@@ -17,14 +17,14 @@ interface LimitLockedDao {
     fun queryList(): List<LimitLockedData?>?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(item: LimitLockedData?)
+    fun insert(item: LimitLockedData)
 
     /**
      * No conflict strategy, so Room's default ABORT applies, unlike insert.
      */
     @Update
-    fun update(item: LimitLockedData?)
+    fun update(item: LimitLockedData)
 
     @Delete
-    fun delete(item: LimitLockedData?)
+    fun delete(item: LimitLockedData)
 }

@@ -57,7 +57,7 @@ abstract class AppDatabase : RoomDatabase() {
 
     abstract fun getFontSvgDao(): FontSvgDao
 
-    abstract fun getBritenixDao(): BritenixDao
+    abstract val britenixDao: BritenixDao
 
     abstract fun getAppCommonDao(): BritenixItemDao
 
@@ -67,5 +67,5 @@ abstract class AppDatabase : RoomDatabase() {
 
     abstract fun getZalleRioDao(): ZalleRioDao
 
-    abstract fun getLimitLockedDao(): LimitLockedDao
+    abstract val limitLockedDao: LimitLockedDao
 }

@@ -11,7 +11,7 @@ import java.util.Collections
  * The database is obtained once, when the object is first accessed, and shared by all calls.
  */
 object FestivalDBSource {
-    private val database: AppDatabase = AppDbHelper.getAppDatabase()
+    private val database: AppDatabase = AppDbHelper.getDatabase()
 
     private val TAG: String = "FestivalDBSource"
 

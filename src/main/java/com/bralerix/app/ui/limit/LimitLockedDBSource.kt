@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  */
 object LimitLockedDBSource {
 
-    private val database = AppDbHelper.database
+    private val database = AppDbHelper.getDatabase()
 
     suspend fun delete(limitLockedData: LimitLockedData) {
         withContext(Dispatchers.IO) {
@@ -40,7 +40,7 @@ object LimitLockedDBSource {
     suspend fun getList(): List<LimitLockedData> {
         return withContext(Dispatchers.IO) {
             try {
-                 database.limitLockedDao.queryList()
+                 database.limitLockedDao.queryList()?.filterNotNull().orEmpty()
             } catch (e: Exception) {
                 e.printStackTrace()
                 // A failed query looks the same to callers as an empty table.
