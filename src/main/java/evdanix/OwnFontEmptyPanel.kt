@@ -75,7 +75,7 @@ class OwnFontEmptyPanel : BoardPanel() {
 
         val data = LaunchParams("menu_diy_font_add", "keyboard_diyfont_add")
         data.setLaunchType(3)
-        val intent = FontPageNavigator.createIntent(context, FontPageNavigator.createPageData("keyboard_diyfont_add"))
+        val intent = FontPageNavigator.createIntent(context, FontPageNavigator.createTrackSpec("keyboard_diyfont_add"))
         HostEntryManager.launch(intent, data)
     }
 }

@@ -7,9 +7,9 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
-import extension.applicationViewModelFactory
-import extension.getSource
-import extension.launchSafely
+import app.extension.applicationViewModelFactory
+import app.extension.getSource
+import app.extension.launchSafely
 import app.security.KeyboardStateWatcher
 import app.security.StatusBarHelper
 import base.BindingActivity
@@ -25,7 +25,7 @@ import app.track.ins.getSpecFromIntent
 import utils.KeyboardUtils
 import util.ScreenUtils
 import ads.KaomojiApi
-import inputmethod.InputMethodChecker
+import ime.InputMethodChecker
 
 class FontCompleteActivity : BindingActivity<ActivityFontCompleteBinding>() {
     private val viewModel: FontCompleteViewModel by viewModels { applicationViewModelFactory(this) }

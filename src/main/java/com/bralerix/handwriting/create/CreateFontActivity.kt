@@ -27,8 +27,8 @@ import com.bralerix.widget.show
 import com.synovik.inputmethod.databinding.ActivityCreateFontBinding
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import navigation.FontPageNavigator
-import statusbar.applyStatusBarColor
-import throttle.clicks
+import app.security.StatusBarHelper.applyStatusBarColor
+import app.util.bindClick
 import app.track.ins.DiyFontTracker
 import app.track.ins.copyFrom
 import app.track.ins.getSpecOrNew
@@ -64,7 +64,7 @@ class CreateFontActivity : BindingActivity<ActivityCreateFontBinding>() {
             onFinishActivity()
             DiyFontTracker.trackLeaveClick(viewModel.buildReportTrackSpec())
         }
-        binding.tvSave.clicks {
+        binding.tvSave.bindClick {
             saveHandwriting()
             DiyFontTracker.trackSaveClick(viewModel.buildReportTrackSpec())
         }
@@ -128,7 +128,7 @@ class CreateFontActivity : BindingActivity<ActivityCreateFontBinding>() {
         if (FontPageNavigator.isAvailable(this)) {
             FontPageNavigator.openQuestion(
                 this,
-                FontPageNavigator.createSpec(track.pageName)
+                FontPageNavigator.createTrackSpec(track.pageName)
             )
         }
 
@@ -158,7 +158,7 @@ class CreateFontActivity : BindingActivity<ActivityCreateFontBinding>() {
                     firstMargin,
                     0
                 ),
-                otherRect = Rect(
+                defaultRect = Rect(
                     margin, 0,
                     margin,
                     0
@@ -197,13 +197,13 @@ class CreateFontActivity : BindingActivity<ActivityCreateFontBinding>() {
             binding.drawCharacter.undo()
             DiyFontTracker.trackRedoClick(viewModel.buildReportTrackSpec())
         }
-        binding.ivStepDelete.clicks {
+        binding.ivStepDelete.bindClick {
             DiyFontTracker.trackEmptyClick(viewModel.buildReportTrackSpec())
             onDeleteCharacter()
         }
         // This button uses a throttle value of 800, so quick repeated taps do not complete and
         // advance more than once.
-        binding.ivComplete.clicks(800) {
+        binding.ivComplete.bindClick(800) {
             onNextItem()
             DiyFontTracker.trackDoneClick(viewModel.buildReportTrackSpec())
         }

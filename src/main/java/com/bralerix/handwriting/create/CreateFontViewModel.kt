@@ -18,7 +18,7 @@ import com.bralerix.handwriting.model.path.CharInfo
 import com.bralerix.handwriting.model.path.DrawPath
 import com.bralerix.handwriting.model.path.FontInfo
 import com.bralerix.handwriting.model.path.PathInfo
-import com.bralerix.handwriting.model.path.getCharacterCompleteCount
+import com.bralerix.handwriting.model.path.characterCompleteCount
 import com.bralerix.handwriting.model.path.hasEmpty
 import com.bralerix.handwriting.model.svg.CharacterSvg
 import com.bralerix.handwriting.model.svg.FontSvgPath
@@ -119,7 +119,7 @@ class CreateFontViewModel : ViewModel() {
             // The character is reported by its hash, not its text. An empty string is used when
             // nothing is selected.
             putExtra("current_word_code", currentItem?.charText?.hashCode()?.toString() ?: "")
-            getCharacterCompleteCount(fontInfo).addToTrack(this)
+            fontInfo.characterCompleteCount.addToTrack(this)
         }
     }
 
@@ -141,8 +141,8 @@ class CreateFontViewModel : ViewModel() {
         _loadingBar.value = true
         // 通过 fontKey 获取字体数据
         val svgPathData = if (fontKey.isNotEmpty()) {
-            fontInfo = FontEventHub.instance.loadFontInfo(fontKey)
-            val font = FontEventHub.instance.loadFontSvgPath(fontKey)
+            fontInfo = FontEventHub.loadFontInfo(fontKey)
+            val font = FontEventHub.loadFontSvgPath(fontKey)
             hasCreateFont = false
             font
         } else {
@@ -157,7 +157,7 @@ class CreateFontViewModel : ViewModel() {
         _fontKey = fontInfo?.key.orEmpty()  // 新生成 fontKey 需要设置
 
         // 1.2 默认加载标准字体的Svg数据
-        val standardSvg = FontEventHub.instance.loadStandardSvg()
+        val standardSvg = FontEventHub.loadStandardSvg()
         // The in-memory standard set is replaced only when the store returns something. Otherwise
         // the previous contents stay.
         if (standardSvg.isNotEmpty()) {
@@ -185,7 +185,7 @@ class CreateFontViewModel : ViewModel() {
         return FontInfo(
             key = UUID.randomUUID().toString(),
             name = "Font",
-            createTime = System.currentTimeMillis(),
+            time = System.currentTimeMillis(),
             fonts = arrayListOf()
         )
     }
@@ -196,7 +196,7 @@ class CreateFontViewModel : ViewModel() {
      */
     private suspend fun getCharacterItems(hasAutoFill: Boolean): List<CharacterItem> =
         withContext(Dispatchers.Default) {
-            val charKeys = FontEventHub.instance.charKeys(characterPartType)
+            val charKeys = FontEventHub.keysOfType(characterPartType)
             ArrayList<CharacterItem>(charKeys.size).apply {
                 charKeys.forEachIndexed { index, char ->
                     val isChecked = index == DEFAULT_SELECT_INDEX
@@ -205,7 +205,7 @@ class CreateFontViewModel : ViewModel() {
                     } else {
                         // 查询缓存数据
                         val charPaths = queryCharDrawPathList(char)
-                        val isComplete = queryCharInfo(char).isNotEmpty()
+                        val isComplete = queryCharInfo(char).isNotEmpty
                         CharacterItem(char, isChecked, isComplete, charPaths)
                     }
                     add(item)
@@ -245,7 +245,7 @@ class CreateFontViewModel : ViewModel() {
     /**
      *  查询指定字符串的 DrawPath 列表
      */
-    private fun queryCharDrawPathList(key: String): List<DrawPath> {
+    private fun queryCharDrawPathList(key: String): MutableList<DrawPath> {
         val list = queryCharInfo(key).toDrawPaths()
         return list.toMutableList()
     }
@@ -276,7 +276,7 @@ class CreateFontViewModel : ViewModel() {
         // Any earlier entry for the key is dropped first, so each key appears at most once. An
         // empty info therefore works as a delete.
         paths.removeAll { it.key == key }
-        if (info.isNotEmpty()) {
+        if (info.isNotEmpty) {
             paths.add(info)
         }
         val drawPaths = info.toDrawPaths()
@@ -385,17 +385,17 @@ class CreateFontViewModel : ViewModel() {
         // empty list is never saved.
         if (hasChangeStandardSvg && standardSvgList.isNotEmpty()) {  // 需要更新标准字模
             val standardSvg = StandardSvg(standardSvgList)
-            FontEventHub.instance.saveStandardSvg(standardSvg)
+            FontEventHub.saveStandardSvg(standardSvg)
         }
         val fontSvg = FontSvgPath(fontKey, fontSvgList)
         // An existing font and a newly created one go through different persistence calls, chosen
         // by hasCreateFont from fetchFontData.
         if (!hasCreateFont) {  // 保存更新字库
-            FontEventHub.instance.saveNewFont(font)
-            FontEventHub.instance.saveFontSvgPathOnly(fontSvg)
+            FontEventHub.saveNewFont(font)
+            FontEventHub.saveFontSvgPathOnly(fontSvg)
         } else {  // 保存新建字库
-            FontEventHub.instance.saveFontInfo(font)
-            FontEventHub.instance.saveFontSvgPath(fontSvg)
+            FontEventHub.saveFontInfo(font)
+            FontEventHub.saveFontSvgPath(fontSvg)
         }
     }
 
@@ -404,7 +404,7 @@ class CreateFontViewModel : ViewModel() {
      */
     private suspend fun generateStandardFontFile(): Unit = withContext(Dispatchers.IO) {
         try {
-            val context = AppInstance.getInstance().getContext()
+            val context = AppInstance.getInstance().context
             val dir = FontDirs.dirs.fontDir()
             val filePath = File(dir, "$fontKey.ttf").absolutePath
             // The file is the bundled asset copied under the font key. A failed copy is only
@@ -445,7 +445,7 @@ class CreateFontViewModel : ViewModel() {
      * 为缺少Svg的字符生成Svg
      */
     private suspend fun prepareCreateFontSvgList(isAutoFill: Boolean) {
-        val charKeys = FontEventHub.instance.allCharKeys()  // 获取所有字
+        val charKeys = FontEventHub.allCharKeys()  // 获取所有字
         // Preparation is skipped only when auto-fill is off and the font list holds as many
         // entries as there are character keys. Only the counts are compared here, not the keys
         // themselves.
@@ -468,7 +468,7 @@ class CreateFontViewModel : ViewModel() {
     private fun generateSvgFontFile(): File? {
         // 复制svg模板文件并生成result.svg文件
         try {
-            val context = AppInstance.getInstance().getContext()
+            val context = AppInstance.getInstance().context
             val dir = FontDirs.dirs.svgDir()
             val targetFile = File(dir, "$fontKey.svg")
             BitmapFileWriter.copyAsset(context, "model.svg", targetFile.absolutePath)

@@ -3,7 +3,7 @@ package com.bralerix.handwriting.editor
 import android.graphics.Rect
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.RecyclerView
-import extension.applicationViewModelFactory
+import app.extension.applicationViewModelFactory
 import app.security.StatusBarHelper
 import app.track.ins.copyFrom
 import app.track.ins.getSpecFromIntent
@@ -15,7 +15,7 @@ import com.synovik.inputmethod.databinding.ActivityFontEditorBinding
 import feedad.EditorFeedAd
 import adlistener.AdListener
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
-import fontdiy.FontPageNavigator
+import navigation.FontPageNavigator
 
 class EditorFontActivity :
     BindingActivity<ActivityFontEditorBinding>() {
@@ -79,7 +79,7 @@ class EditorFontActivity :
         EditorFeedAd.removeListener(adListener)
     }
 
-    override fun getHasDefaultStatusBar(): Boolean {
+    override val hasDefaultStatusBar: Boolean get() {
         return false
     }
 
@@ -123,12 +123,12 @@ class EditorFontActivity :
     private fun onItemAdd(type: Int) {
         // Finishing after the navigation means Back from the opened page does not return to this
         // list.
-        FontPageNavigator.instance.open(this, fontKey, type, track)
+        FontPageNavigator.open(this, fontKey, type, track)
         finish()
     }
 
     private fun onItemEditor(type: Int) {
-        FontPageNavigator.instance.open(this, fontKey, type, track)
+        FontPageNavigator.open(this, fontKey, type, track)
         finish()
     }
 }

@@ -5,8 +5,8 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import extension.getFormattedString
-import extension.getStringOrDefault
+import app.extension.getFormattedString
+import app.extension.getStringOrDefault
 import app.track.ins.getSource
 import app.track.ins.putSource
 import com.bralerix.app.data.model.common.Item
@@ -19,11 +19,11 @@ import com.bralerix.handwriting.model.editor.EditorItemGroup
 import com.bralerix.handwriting.model.path.CharInfo
 import com.bralerix.handwriting.model.path.DrawPath
 import com.bralerix.handwriting.model.path.FontInfo
-import com.bralerix.handwriting.model.path.getCharacterCompleteCount
+import com.bralerix.handwriting.model.path.characterCompleteCount
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import kotlinx.coroutines.launch
 import diypart.DiyPartTypes
-import fontdiy.FontRepository
+import fonts.FontEventHub
 import feedad.EditorFeedAd
 import ads.cache.ViewAd
 
@@ -75,7 +75,7 @@ class EditorFontViewModel(application: Application) : AndroidViewModel(applicati
      */
     private suspend fun parseFontEditorItems(type: Int, fontKey: String): MutableList<Item> {
         val resultItems = mutableListOf<Item>()
-        fontInfo = FontRepository.loadFontInfo(fontKey)
+        fontInfo = FontEventHub.loadFontInfo(fontKey)
         // With no stored font, the result is an empty list, no font event is sent and no ad load
         // is requested.
         val fontInfoNonNull = fontInfo ?: return resultItems
@@ -83,17 +83,17 @@ class EditorFontViewModel(application: Application) : AndroidViewModel(applicati
             // In result mode, the done row always comes first, ahead of the groups.
             resultItems.add(EditItemDone(0))
         }
-        val completeProgress = fontInfo.getCharacterCompleteCount()
+        val completeProgress = fontInfo.characterCompleteCount
         run {
             // lower case chars.
             val radical = getStringOrDefault(R.string.font_edit_lower_letter_text)
             if (completeProgress.hasCompleteLowerCaseLetters) {
                 // 2.1 -> fontInfo complete(items = characters)
-                val items = getFontItem(fontInfoNonNull, FontRepository.lowerCaseChars())
+                val items = getFontItem(fontInfoNonNull, FontEventHub.getLowerCaseLetters())
                 resultItems.add(EditorItemGroup(0, radical, items))
             } else {
                 // 2.1 -> fontInfo
-                val completeSize = FontRepository.completedCount(0)
+                val completeSize = FontEventHub.completedCount(0)
                 val progressTxt = getFormattedString(R.string.font_edit_progress_text, 0, completeSize)
                 resultItems.add(EditorAddItem(0, radical, progressTxt))
             }
@@ -105,11 +105,11 @@ class EditorFontViewModel(application: Application) : AndroidViewModel(applicati
                 getStringOrDefault(R.string.font_edit_uppercase_letter_text)
             if (completeProgress.hasCompleteUpperCaseLetters) {
                 // 2.1 -> fontInfo complete(items = characters)
-                val items = getFontItem(fontInfoNonNull, FontRepository.upperCaseChars())
+                val items = getFontItem(fontInfoNonNull, FontEventHub.getUpperCaseLetters())
                 resultItems.add(EditorItemGroup(1, radical, items))
             } else {
                 // 2.1 -> fontInfo
-                val completeSize = FontRepository.completedCount(1)
+                val completeSize = FontEventHub.completedCount(1)
                 val progressTxt = getFormattedString(R.string.font_edit_progress_text, 0, completeSize)
                 resultItems.add(EditorAddItem(1, radical, progressTxt))
             }
@@ -120,11 +120,11 @@ class EditorFontViewModel(application: Application) : AndroidViewModel(applicati
             val radical = getStringOrDefault(R.string.font_edit_numbers_text)
             if (completeProgress.hasCompleteNumbers) {
                 // 2.1 -> fontInfo + numbers -> complete(items = characters)
-                val items = getFontItem(fontInfoNonNull, FontRepository.charsOf(2))
+                val items = getFontItem(fontInfoNonNull, FontEventHub.keysOfType(2))
                 resultItems.add(EditorItemGroup(2, radical, items))
             } else {
                 // 2.1 -> fontInfo + numbers -> add
-                val completeSize = FontRepository.completedCount(2)
+                val completeSize = FontEventHub.completedCount(2)
                 val progressTxt = getFormattedString(R.string.font_edit_progress_text, 0, completeSize)
                 resultItems.add(EditorAddItem(2, radical, progressTxt))
             }
@@ -135,11 +135,11 @@ class EditorFontViewModel(application: Application) : AndroidViewModel(applicati
             val radical = getStringOrDefault(R.string.font_edit_special_text)
             if (completeProgress.hasCompleteSpecials) {
                 // 2.1 -> fontInfo + specials -> complete(items)
-                val items = getFontItem(fontInfoNonNull, FontRepository.charsOf(3))
+                val items = getFontItem(fontInfoNonNull, FontEventHub.keysOfType(3))
                 resultItems.add(EditorItemGroup(3, radical, items))
             } else {
                 // 2.1 -> fontInfo + specials -> add
-                val completeSize = FontRepository.completedCount(3)
+                val completeSize = FontEventHub.completedCount(3)
                 val progressTxt = getFormattedString(R.string.font_edit_progress_text, 0, completeSize)
                 resultItems.add(EditorAddItem(3, radical, progressTxt))
             }
@@ -175,7 +175,7 @@ class EditorFontViewModel(application: Application) : AndroidViewModel(applicati
         return items
     }
 
-    private fun queryCharDrawPathList(fontInfo: FontInfo, charKey: String): List<DrawPath> {
+    private fun queryCharDrawPathList(fontInfo: FontInfo, charKey: String): MutableList<DrawPath> {
         val charInfo = queryCharInfo(fontInfo, charKey)
         return charInfo.toDrawPaths().toMutableList()
     }
@@ -233,7 +233,7 @@ class EditorFontViewModel(application: Application) : AndroidViewModel(applicati
         trackSpec.putSource(reportSource)
             .putExtra("diy_type", "font")
         // Before attach loads the font, fontInfo is still null and is passed on as is.
-        val characterCompleteCount = fontInfo.getCharacterCompleteCount()
+        val characterCompleteCount = fontInfo.characterCompleteCount
         characterCompleteCount.addToTrack(trackSpec)
         if (isAppend) {
             trackSpec.type = characterCompleteCount.appendCompleteType()

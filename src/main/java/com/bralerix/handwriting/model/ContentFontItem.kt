@@ -22,7 +22,7 @@ class ContentFontItem(
      * Looked up by fontKey on every call rather than stored on the item.
      */
     override fun getTypeface(): Typeface? {
-        return FontEventHub.instance.typefaceOf(fontKey)
+        return FontEventHub.getTypeface(fontKey)
     }
 
     override fun getStickerFontBgKey(): String? {

@@ -11,7 +11,7 @@ class EmptyMyFont : BaseFontItem {
     override fun getKey(): String = KEY_MY_FONT
 
     override fun getTypeface(): Typeface {
-        return FontEventHub.instance.myFontTypeface()
+        return FontEventHub.getEmptyTypeface()
     }
 
     override fun getStickerFontColorKey(): String? = null

@@ -22,7 +22,7 @@ import app.diy.DiyThemeTracker
 import app.track.ins.DiyNewPageTracker
 import app.track.ins.ResType
 import extension.startFragmentSafely
-import fontdiy.FontPageNavigator
+import navigation.FontPageNavigator
 import valtara.placement.HomepageBoNab
 import nativead.DiyNativeAd
 import ad.diy.placement.TaBaPlacement

@@ -14,8 +14,8 @@ val FontInfo?.characterCompleteCount: CompleteCharacterCount
         if (this == null || isEmpty) {
             return CompleteCharacterCount(0, 0, 0, 0)
         }
-        val numberKeys = FontEventHub.FontChangeEvents.keysOfType(2)
-        val specialKeys = FontEventHub.FontChangeEvents.keysOfType(3)
+        val numberKeys = FontEventHub.keysOfType(2)
+        val specialKeys = FontEventHub.keysOfType(3)
         var lowerCount = 0
         var upperCount = 0
         var numberCount = 0
@@ -24,8 +24,8 @@ val FontInfo?.characterCompleteCount: CompleteCharacterCount
         // each.
         fonts.forEach {
             val key = it.key
-            if (FontEventHub.FontChangeEvents.lowerKeys().contains(key)) lowerCount++
-            if (FontEventHub.FontChangeEvents.upperKeys().contains(key)) upperCount++
+            if (FontEventHub.getLowerCaseLetters().contains(key)) lowerCount++
+            if (FontEventHub.getUpperCaseLetters().contains(key)) upperCount++
             if (numberKeys.contains(key)) numberCount++
             if (specialKeys.contains(key)) specialCount++
         }

@@ -39,7 +39,7 @@ import store.KeyValueStore
 import handwriting.share.FontShareFile
 import handwriting.share.FontShareRenderer
 import fonts.FontEventHub
-import fontmanager.FontPageNavigator
+import navigation.FontPageNavigator
 import utils.KeyboardUtils
 import util.ScreenUtils
 import ime.InputMethodChecker
@@ -376,15 +376,15 @@ class MineHandWritingFontFragment : EditableBindingFragment<HandwritingFontFragm
     }
 
     private fun startCreateFontActivity() {
-        val trackSpec = FontPageNavigator.buildTrackSpec(
+        val trackSpec = FontPageNavigator.createTrackSpec(
             "my_font",
             "my_font"
         )
-        FontPageNavigator.startCreateFont(requireActivity(), trackSpec)
+        FontPageNavigator.openCreate(requireActivity(), trackSpec)
     }
 
     private fun startEditorFontActivity(fontKey: String) {
-        val trackSpec = FontPageNavigator.buildTrackSpec(
+        val trackSpec = FontPageNavigator.createTrackSpec(
             "my_font",
             "my_font"
         )
