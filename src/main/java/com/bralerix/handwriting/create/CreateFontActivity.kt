@@ -190,11 +190,11 @@ class CreateFontActivity : BindingActivity<ActivityCreateFontBinding>() {
         )
 
         binding.ivStepPrevious.setOnClickListener {
-            binding.drawCharacter.redo()
+            binding.drawCharacter.undo()
             DiyFontTracker.trackUndoClick(viewModel.buildReportTrackSpec())
         }
         binding.ivStepNext.setOnClickListener {
-            binding.drawCharacter.undo()
+            binding.drawCharacter.redo()
             DiyFontTracker.trackRedoClick(viewModel.buildReportTrackSpec())
         }
         binding.ivStepDelete.bindClick {
@@ -369,8 +369,8 @@ class CreateFontActivity : BindingActivity<ActivityCreateFontBinding>() {
      */
     private fun onDrawCharacterAction(view: DrawCharacterView) {
         binding.ivComplete.isEnabled = view.hasStrokes()
-        binding.ivStepPrevious.isEnabled = view.canRedo()
-        binding.ivStepNext.isEnabled = view.canUndo()
+        binding.ivStepPrevious.isEnabled = view.canUndo()
+        binding.ivStepNext.isEnabled = view.canRedo()
         binding.ivStepDelete.isEnabled = view.canClear()
 
     }
@@ -430,7 +430,7 @@ class CreateFontActivity : BindingActivity<ActivityCreateFontBinding>() {
             else -> getString(R.string.font_create_save_text)
         }
         loadingDialog = FontLoadingDialogFragment
-            .newBuilder(textHint)
+            .setContent(textHint)
             .create()
         loadingDialog?.showAllowingStateLoss(supportFragmentManager, "AutoDialog")
     }

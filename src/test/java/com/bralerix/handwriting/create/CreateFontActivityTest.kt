@@ -1,0 +1,103 @@
+package com.bralerix.handwriting.create
+
+import android.app.Application
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import androidx.test.core.app.ApplicationProvider
+import com.bralerix.handwriting.view.DrawCharacterView
+import com.synovik.inputmethod.databinding.ActivityCreateFontBinding
+import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
+import fontdata.FontDirs
+import fonts.FontEventHub
+import kotlinx.coroutines.runBlocking
+import navigation.FontPageNavigator
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class CreateFontActivityTest {
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun touch(view: View, action: Int, x: Float, y: Float) {
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
+    }
+
+    private fun clickDialog(activity: CreateFontActivity, tag: String, button: Int) {
+        waitFor { (activity.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.view != null }
+        val dialog = activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment
+        dialog.requireView().findViewById<View>(button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aDrawnLetterAndTheAutoFilledRestBecomeASavedFontFile() {
+        FontPageNavigator.openCreate(app, FontPageNavigator.createTrackSpec("diy_font", "diy_font_add"))
+        val intent = shadowOf(app).nextStartedActivity
+        val activity = Robolectric.buildActivity(CreateFontActivity::class.java, intent).setup().get()
+        val binding = ActivityCreateFontBinding.bind((activity.findViewById<ViewGroup>(android.R.id.content)).getChildAt(0))
+
+        // The first visit explains how a font is drawn.
+        clickDialog(activity, "FontQuestionDialog", R.id.tvPositive)
+        assertFalse(FontPageNavigator.isAvailable(activity))
+        waitFor { binding.characterGroup.visibility == View.VISIBLE && binding.tvProgress.text == "0/26" }
+        assertEquals("a", binding.characterView.characterText)
+
+        // One stroke on "a"; it can be taken back and put back.
+        val draw: DrawCharacterView = binding.drawCharacter
+        waitFor { draw.width > 0 }
+        touch(draw, MotionEvent.ACTION_DOWN, 10f, 10f)
+        touch(draw, MotionEvent.ACTION_MOVE, 30f, 40f)
+        touch(draw, MotionEvent.ACTION_UP, 50f, 60f)
+        assertTrue(binding.ivComplete.isEnabled)
+        binding.ivStepPrevious.performClick()
+        assertFalse(binding.ivComplete.isEnabled)
+        assertTrue(binding.ivStepNext.isEnabled)
+        binding.ivStepNext.performClick()
+        assertTrue(binding.ivComplete.isEnabled)
+
+        // Done moves on to "b".
+        binding.ivComplete.performClick()
+        waitFor { binding.tvProgress.text == "1/26" }
+        assertEquals("b", binding.characterView.characterText)
+
+        // Saving with letters left offers to fill them in; the font is made and the result opens.
+        binding.tvSave.performClick()
+        clickDialog(activity, "NotFinishDialog", R.id.tvPositive)
+        var result: android.content.Intent? = null
+        waitFor { result = shadowOf(activity).nextStartedActivity; result != null }
+        assertEquals("com.bralerix.handwriting.complete.FontCompleteActivity", result!!.component!!.className)
+        val key = result!!.getStringExtra("key_font_id")!!
+        assertTrue(activity.isFinishing)
+
+        val font = runBlocking { FontEventHub.loadFontInfo(key) }
+        assertNotNull(font)
+        assertEquals(listOf("a"), font!!.fonts.map { it.key })
+        assertEquals(1, font.fonts[0].paths.size)
+        val ttf = File(FontDirs.dirs.fontDir(), "$key.ttf")
+        assertArrayEquals(byteArrayOf(0, 1, 0, 0), ttf.readBytes().copyOf(4))
+    }
+}
