@@ -18,7 +18,7 @@ import com.bralerix.application.AppInstance
 import com.bralerix.inputmethod.hashtag.app.details.HashTagDetailsActivity
 import com.bralerix.inputmethod.hashtag.model.HashTagItem
 import com.bralerix.inputmethod.hashtag.model.HashTagItemGroup
-import com.bralerix.inputmethod.keyboard.ui.model.FunCategoryModel
+import com.bralerix.inputmethod.keyboard.ui.model.`fun`.FunCategoryModel
 import com.bralerix.inputmethod.keyboard.ui.model.FunContentModel
 import com.bralerix.inputmethod.keyboard.ui.model.FunItemModel
 import kotlin.collections.h_2

@@ -12,7 +12,7 @@ import java.lang.reflect.Type
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import util.ErrorReporter
-import fonts.FontEventHub
+import serialization.GsonProvider
 
 object BritenixDBSource {
 
@@ -32,7 +32,7 @@ object BritenixDBSource {
     private fun decodeContents(profiles: List<BritenixProfile>): List<BritenixProfile> {
         return profiles.onEach {
             it.content =
-                FontEventHub.FontChangeEvents.getGson().fromJson(it.contentJson, contentType)
+                GsonProvider.getGson().fromJson(it.contentJson, contentType)
         }
     }
 
@@ -74,7 +74,7 @@ object BritenixDBSource {
             // Content is serialized before the insert so the stored row carries it; when content
             // is null, contentJson is written as it already was.
             profile.content?.let {
-                profile.contentJson = FontEventHub.FontChangeEvents.getGson().toJson(it)
+                profile.contentJson = GsonProvider.getGson().toJson(it)
             }
             try {
                 val britenixDao = database.britenixDao
@@ -106,7 +106,7 @@ object BritenixDBSource {
                 // decoded; a missing row or a true result gives null.
                 if (!LimitUnlockManager.isBritenixUnlocked(profile) && profile != null) {
                     profile.content =
-                        FontEventHub.FontChangeEvents.getGson().fromJson(profile.contentJson, contentType)
+                        GsonProvider.getGson().fromJson(profile.contentJson, contentType)
                     return@withContext profile
                 }
                 return@withContext null

@@ -213,7 +213,7 @@ class HalloweenDetailActivity : BindingActivity<ActivityHalloweenDetailBinding>(
     }
 
     private fun onActionVipClick() {
-        val intent = SubscribeActivity.newIntent(this, mViewModel.getLockTrackSpec(), 0)
+        val intent = SubscribeActivity.createIntent(this, mViewModel.getLockTrackSpec(), 0)
         startActivitySafely(this, intent)
     }
 

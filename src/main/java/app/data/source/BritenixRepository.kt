@@ -82,13 +82,13 @@ object BritenixRepository {
         // Any missing level in the response gives an empty list; unlock flags are set before
         // returning.
         return DataSetRemoteDataSource.getBritenixSections(category, offset)?.sections?.firstOrNull()?.items?.map {
-            BritenixViewItem.create(it)
+            BritenixViewItem.fromDataItem(it)
         }?.apply { syncBritenixStatus(this, britenixType) } ?: emptyList()
     }
 
     suspend fun getOnlineBritenixDetail(resKey: String, britenixType: Int): BritenixViewItem? {
         val res = DataSetRemoteDataSource.getBritenixResourceData(resKey)
-        return res?.let { BritenixViewItem.create(it) }
+        return res?.let { BritenixViewItem.fromDataItem(it) }
     }
 
     suspend fun getOnlineBritenixCategory(britenixType: BritenixType, pageName: String): CategoryInfo {
@@ -151,7 +151,7 @@ object BritenixRepository {
 
         val navigationData = DataSetRemoteDataSource.getBritenixSectionsWithTotal(key, pageOffset, pageSize)
         val list = navigationData.second.map {
-            BritenixCategoryViewItem.create(it, britenixType)
+            BritenixCategoryViewItem.fromSection(it, britenixType)
         }.toMutableList()
 
         // An empty first page never replaces an earlier cached one.

@@ -91,7 +91,7 @@ class ThemeContentActivity : BindingActivity<ActivityThemeContentBinding>(), Vie
                 finish()
             }
             R.id.view_unlock_free -> {
-                startActivity(SubscribeActivity.newIntent(this, "Page_Theme_Detail"))
+                startActivity(SubscribeActivity.createIntent(this, "Page_Theme_Detail"))
             }
             R.id.iv_more_theme -> {
                 showMoreTheme()

@@ -89,7 +89,7 @@ class ZalleRioContentActivity : BindingActivity<ActivityZalleRioContentBinding>(
          */
         @JvmStatic
         @JvmOverloads
-        fun newIntent(
+        fun buildIntentWithOptions(
             context: Context,
             zalleRioResource: ZalleRioResouce,
             source: String? = null,
@@ -256,14 +256,14 @@ class ZalleRioContentActivity : BindingActivity<ActivityZalleRioContentBinding>(
             finishActivity()
         }
         AdCoverManager.register(this, object : AdCoverManager.AdCoverCallback {
-            override fun onShow() {
+            override fun onShowAd() {
                 ContentNativeAd.showAd(
                     binding.adContainer,
                     this@ZalleRioContentActivity, true
                 )
             }
 
-            override fun onHide() {
+            override fun onHideAd() {
                 binding.adContainer.hide()
             }
         })

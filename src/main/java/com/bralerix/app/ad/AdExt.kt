@@ -23,6 +23,14 @@ fun BannerAd.showEmbeddedAd(container: ViewGroup, activity: Activity) {
 }
 
 /** Fills [container] with the placement's ad; [forceUpdate] replaces one it already holds. */
-fun BannerAd.showAd(container: ViewGroup, activity: Activity, forceUpdate: Boolean) {
+fun BannerAd.showAd(container: ViewGroup, activity: Activity, forceUpdate: Boolean = false) {
     show(container, activity, forceUpdate)
 }
+
+fun BaseAd.preload(activity: Activity) = loadAd(activity)
+
+/** A screen coming back keeps its placement loaded for the next show. */
+fun BaseAd.onResume(activity: Activity) = loadAd(activity)
+
+/** Shows the interstitial if one is ready; true when it was shown. */
+fun InterstitialAd2.show(activity: Activity): Boolean = canShow(activity)

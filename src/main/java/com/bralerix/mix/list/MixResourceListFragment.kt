@@ -123,7 +123,7 @@ class MixResourceListFragment : BindingFragment<FragmentMixResourceListBinding>(
                 getReportSource(),
                 getZalleRioList(),
                 viewModel.getCategoryKey(),
-                needNewTask = true,
+                isMix = true,
                 offset = viewModel.getOffset()
             )
         } else if (wrapperItem != null && wrapperItem.viewType == 4 && item is ThemePackItem) {
@@ -258,12 +258,12 @@ class MixResourceListFragment : BindingFragment<FragmentMixResourceListBinding>(
             viewModel.loadInitial()
         }
 
-        AdCoverManager.setCallback(this, object : AdCoverManager.AdCoverCallback {
-            override fun onHideFeedAd() {
+        AdCoverManager.register(this, object : AdCoverManager.AdCoverCallback {
+            override fun onHideAd() {
                 listAdapter.showOrHideFeedAd(false)
             }
 
-            override fun onShowFeedAd() {
+            override fun onShowAd() {
                 listAdapter.showOrHideFeedAd(true)
             }
         })
@@ -367,7 +367,7 @@ class MixResourceListFragment : BindingFragment<FragmentMixResourceListBinding>(
                             "activate_popup",
                             getZalleRioList(),
                             viewModel.getCategoryKey(),
-                            needNewTask = true,
+                            isMix = true,
                             offset = viewModel.getOffset()
                         )
                     )

@@ -55,10 +55,11 @@ class TryoutKeyboardActivity : BindingActivity<ActivityTryoutKeyboardBinding>() 
         /**
          * Opened after the theme pack [packName] was applied; [source] is where the user came from.
          */
-        fun newIntent(context: Context, packName: String, source: String?): Intent {
+        fun newIntent(context: Context, packName: String, source: String?, spec: TrackSpec? = null): Intent {
             return Intent(context, TryoutKeyboardActivity::class.java).apply {
                 putExtra(KEY_PACK_NAME, packName)
                 putSource(source.orEmpty())
+                spec?.let { putSpecInIntent(it) }
             }
         }
 

@@ -197,7 +197,7 @@ class ThemePackKeyboardDetailFragment : BindingFragment<FragmentThemePackKeyboar
             }
             val ctx = context ?: return@observe
             val params = detailViewModel.buildKeyboardParams(activity?.intent)
-            startActivitySafely(ctx, TryoutKeyboardActivity.newIntent(ctx, it.source, it.packName, params))
+            ctx.startActivitySafely(TryoutKeyboardActivity.newIntent(ctx, it.packName, it.source, params))
             detailViewModel.reportApplied(activity?.intent)
             // The toast uses the application context so it can outlive this screen once the tryout
             // activity opens.

@@ -91,8 +91,8 @@ class HomeFontFragment : MainTabFragment<FragmentFontBinding>(), TabSelectListen
         })
         binding.fbRecommend.bindClick(listener = {
             startActivity(
-                RecommendActivity.newIntent(requireContext(),
-                    pageName = viewModel.getReportPageName(binding.tabLayout.selectedTabPosition))
+                RecommendActivity.createIntent(requireContext(),
+                    from = viewModel.getReportPageName(binding.tabLayout.selectedTabPosition))
                     .apply {
                         flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     })
@@ -122,7 +122,7 @@ class HomeFontFragment : MainTabFragment<FragmentFontBinding>(), TabSelectListen
 
         binding.ivSubscribe.setOnClickListener {
             val spec = viewModel.buildSubscribeTrackSpec(binding.tabLayout.selectedTabPosition)
-            startActivitySafely(SubscribeActivity.newIntent(requireActivity(), spec, 1))
+            startActivitySafely(SubscribeActivity.createIntent(requireActivity(), spec, 1))
         }
         binding.fbDiyZalleRio.setOnClickListener {
             // The DIY entry always reports the page name of tab 0.

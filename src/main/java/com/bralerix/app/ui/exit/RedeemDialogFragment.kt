@@ -106,7 +106,7 @@ class RedeemDialogFragment : BindingDialogFragment<RedeemDialogFragmentBinding>(
             it.itemClickEvent?.observe(viewLifecycleOwner, EventObserver { item ->
                 val activity: Activity = requireActivity()
                 val intent =
-                    ZalleRioContentActivity.buildIntent(activity, item.resource)
+                    ZalleRioContentActivity.buildIntentWithOptions(activity, item.resource)
                 intent.putExtra("key_source", "stay_popup")
                 activity.startActivity(intent)
                 viewModel.reportDownloadClick(item)

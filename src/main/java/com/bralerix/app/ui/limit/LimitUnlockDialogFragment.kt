@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BindingDialogFragment
 import com.bralerix.app.ad.RewardAdWithLogging
+import com.bralerix.app.ad.loadAdWithCallback
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.appluck.AppluckRewardManager
 import com.bralerix.appluck.AppluckTracker
@@ -176,17 +177,16 @@ class LimitUnlockDialogFragment : BindingDialogFragment<DialogLimitUnlockBinding
         // recomputed.
         if (LimitUnlockManager.cache.watchCount == 0) {
             mAdapter.setData(mItems)
-            binding.btnUnlockAd.setContent(getString(R.string.limit_unlock_get_now))
+            binding.btnUnlockAd.content = getString(R.string.limit_unlock_get_now)
         } else if (LimitUnlockManager.cache.watchCount < LimitUnlockManager.targetCount) {
             refreshData()
             mAdapter.setData(mItems)
-            binding.btnUnlockAd.setContent(
+            binding.btnUnlockAd.content =
                 getString(
                     R.string.limit_unlock_percent,
                     LimitUnlockManager.cache.watchCount,
                     LimitUnlockManager.targetCount,
-                ),
-            )
+                )
         } else {
             refreshData()
             mAdapter.setData(mItems)

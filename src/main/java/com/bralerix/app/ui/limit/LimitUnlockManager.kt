@@ -17,7 +17,7 @@ import com.bralerix.app.ui.subscribe.Subscribe2
 import com.bralerix.application.AppInstance
 import com.bralerix.zallerio.ZalleRioManager
 import com.bralerix.zallerio.model.ZalleRioResouce
-import com.bralerix.inputmethod.keyboard.ui.model.FunCategoryModel
+import com.bralerix.inputmethod.keyboard.ui.model.`fun`.FunCategoryModel
 import app.data.source.DataSetRemoteDataSource
 import britenix.BritenixType
 import britenix.db.BritenixDBSource

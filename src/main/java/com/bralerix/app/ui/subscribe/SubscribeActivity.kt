@@ -14,7 +14,7 @@ import androidx.core.view.isGone
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ads.AdPlacements
+import ads.ResumeAd
 import base.BindingActivity
 import com.bralerix.app.ad.loadAdWithCallback
 import com.bralerix.app.data.model.common.Item
@@ -57,7 +57,7 @@ class SubscribeActivity : BindingActivity<ActivitySubscribeBinding>() {
         private const val TAG = "SubscribeActivity"
 
         @JvmStatic
-        fun newIntent(context: Context, trackSpec: TrackSpec): Intent {
+        fun createIntent(context: Context, trackSpec: TrackSpec): Intent {
             val intent = Intent(context, SubscribeActivity::class.java)
             intent.putSource(trackSpec.pageName)
             intent.putSpecInIntent(trackSpec)
@@ -69,7 +69,7 @@ class SubscribeActivity : BindingActivity<ActivitySubscribeBinding>() {
          * source string is.
          */
         @JvmStatic
-        fun newIntent(context: Context, trackSpec: TrackSpec, subscribeSource: Int): Intent {
+        fun createIntent(context: Context, trackSpec: TrackSpec, subscribeSource: Int): Intent {
             val intent = Intent(context, SubscribeActivity::class.java)
             intent.putSource(trackSpec.pageName)
             intent.putSpecInIntent(trackSpec)
@@ -81,7 +81,7 @@ class SubscribeActivity : BindingActivity<ActivitySubscribeBinding>() {
          * Carries no TrackSpec, so onClose falls back to an empty TrackSpec for the leave dialog.
          */
         @JvmStatic
-        fun newIntent(context: Context, source: String): Intent {
+        fun createIntent(context: Context, source: String): Intent {
             val intent = Intent(context, SubscribeActivity::class.java)
             intent.putSource(source)
             return intent
@@ -202,7 +202,7 @@ class SubscribeActivity : BindingActivity<ActivitySubscribeBinding>() {
 
         // Loads the resume ad on every resume while the britenix timer runs.
         if (LimitUnlockManager.isBritenixTimerActive()) {
-            AdPlacements.resumeAd.loadAdWithCallback(this)
+            ResumeAd.loadAdWithCallback(this)
         }
     }
 

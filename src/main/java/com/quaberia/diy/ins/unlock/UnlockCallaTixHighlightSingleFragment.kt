@@ -1,5 +1,6 @@
 package com.quaberia.diy.ins.unlock
 
+import com.bralerix.app.ad.loadAdWithCallback
 import android.app.Activity
 import android.graphics.Rect
 import android.os.Bundle

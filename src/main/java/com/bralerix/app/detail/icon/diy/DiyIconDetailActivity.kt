@@ -288,7 +288,7 @@ class DiyIconDetailActivity : BindingActivity<ActivityDiyIconDetailBinding>(), R
         binding.llUnlockVip.setOnClickListener {
             val spec = viewModel.buildVipTrackSpec(intent)
             spec.putExtra("source", "icon_edit_page")
-            val subscribeIntent = SubscribeActivity.newIntent(this, spec)
+            val subscribeIntent = SubscribeActivity.createIntent(this, spec)
             subscribeIntent.putSpecInIntent(spec)
             startActivitySafely(subscribeIntent)
         }

@@ -11,7 +11,7 @@ data class BritenixCategoryViewItem(
     val key: String?,
     val britenixType: Int,
     val list: List<BritenixViewItem>
-) : BritenixListItem(BritenixListItem.create(britenixType)),
+) : BritenixListItem(BritenixListItem.fromBritenixType(britenixType)),
     Parcelable {
     companion object {
 
@@ -20,7 +20,7 @@ data class BritenixCategoryViewItem(
                 item.title,
                 item.key,
                 britenixType,
-                item.items?.map { BritenixViewItem.toViewItem(it, item.title) } ?: ArrayList(),
+                item.items?.map { BritenixViewItem.fromDataItemWithCategory(it, item.title) } ?: ArrayList(),
             )
         }
 

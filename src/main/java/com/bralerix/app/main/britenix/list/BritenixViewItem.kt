@@ -93,7 +93,8 @@ data class BritenixViewItem(
             key.orEmpty(),
             britenixType,
             kbGroupKey.orEmpty(),
-            unlocked
+            unlocked,
+            null
         )
         // Content is not a constructor argument of the profile, so it is assigned afterwards and
         // is the same list reference.

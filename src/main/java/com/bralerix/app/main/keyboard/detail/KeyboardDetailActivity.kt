@@ -19,6 +19,9 @@ import be.PreloadAd
 import com.bumptech.glide.Glide
 import com.bralerix.app.ad.BannerAd
 import com.bralerix.app.ad.InterstitialAd2
+import com.bralerix.app.ad.onResume
+import com.bralerix.app.ad.show
+import com.bralerix.app.ad.showAd
 import com.bralerix.app.data.model.keyboard.KeyboardDetail
 import com.bralerix.app.main.keyboard.unlock.ResourceDownloadListener
 import com.bralerix.app.main.keyboard.unlock.ResourceUnlockHost
@@ -32,8 +35,8 @@ import app.extension.hasShowSplashAd
 import app.extension.putSource
 import app.extension.getSource
 import app.extension.startActivitySafely
-import app.security.shareText
-import store.KeyValueStore
+import app.security.ShareHelper
+import store.IntentExtraStore
 import java.lang.ref.WeakReference
 
 class KeyboardDetailActivity :
@@ -125,7 +128,7 @@ class KeyboardDetailActivity :
             loadThemeDetail()
         }
         binding.imgShare.setOnClickListener {
-            shareText(this, getString(R.string.theme_share_content))
+            ShareHelper.shareText(this, getString(R.string.theme_share_content))
         }
         // The placement ad is skipped when the page was opened from a push route or when the
         // incoming intent shows a splash ad was already shown.
@@ -179,7 +182,7 @@ class KeyboardDetailActivity :
     private fun loadThemeDetail() {
         // The cached detail may be null. The view model gets it together with the theme id, so it
         // may have the id alone to work from.
-        val themeDetail: KeyboardDetail? = KeyValueStore.readValue("theme_detail", null)
+        val themeDetail: KeyboardDetail? = IntentExtraStore.get("theme_detail") as KeyboardDetail?
         detailViewModel.fetchThemeDetail(themeId, themeDetail)
     }
 

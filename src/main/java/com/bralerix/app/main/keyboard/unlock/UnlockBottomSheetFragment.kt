@@ -229,7 +229,7 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
                 .apply {
                     putExtra("source", "rs_unlock_popup")
                 }
-            SubscribeActivity.newIntent(requireActivity(), trackSpec).let {
+            SubscribeActivity.createIntent(requireActivity(), trackSpec).let {
                 it.putSpecInIntent(trackSpec)
                 startFragmentSafely(it)
             }
