@@ -6,23 +6,31 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.view.View
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.data.source.LocalDataSource
 import com.bralerix.app.data.model.common.NativeAdItem
 import com.bralerix.app.data.model.theme.pack.ThemePackItem
+import com.bralerix.app.detail.icon.diy.DiyIconDetailActivity
 import com.bralerix.app.detail.icon.diy.data.DiyIconItem
+import com.bralerix.app.track.TrackSpec
 import com.google.gson.Gson
+import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testing.TestAds
 import testing.TestContentServer
 import testing.awaitValue
+import testing.waitUntil
 
-/** Which icons of a pack are locked, and in which order they are listed. */
+/** Which icons of a pack are locked, and how unlocking them one by one opens their install. */
 @RunWith(RobolectricTestRunner::class)
 class IconUnlockStateTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
@@ -63,5 +71,25 @@ class IconUnlockStateTest {
         // and the ad slot is second.
         assertEquals(listOf("Music locked", "ad", "Phone open", "Mail locked"), rows(1))
         assertEquals(listOf("Music open", "ad", "Phone open", "Mail open"), rows(0))
+    }
+
+    @Test
+    fun eachRewardUnlocksTheNextLockedIconAndTheInstallButtonCountsThem() {
+        TestAds.apply(TestAds.position("ic_unlock_rw", 1, "AdMob" to "admob-reward"))
+        val icons = pack(1).iconContent!!.iconConfigs!!.filter { it.url!!.startsWith("https") }.map { DiyIconItem(it) }
+        val intent = DiyIconDetailActivity.newIntent(app, emptyList(), icons, TrackSpec(), pack(1), "icon_page")
+        val diy = Robolectric.buildActivity(DiyIconDetailActivity::class.java, intent).setup().get()
+        val install = diy.findViewById<TextView>(R.id.tvInstall)
+        waitUntil { install.text.isNotEmpty() }
+        assertEquals("Install (0/3)", install.text.toString())
+        assertEquals(View.GONE, diy.findViewById<View>(R.id.btnApply).visibility)
+
+        // Each unlock is kept on the device before the next ad is watched.
+        listOf("Install (1/3)", "Install (2/3)", "Install all").forEachIndexed { index, expected ->
+            diy.findViewById<View>(R.id.btnUnlockAd).performClick()
+            waitUntil { install.text.toString() == expected }
+            waitUntil { runBlocking { LocalDataSource.getUnlockedIcons() }.size == index + 1 }
+        }
+        assertEquals(View.VISIBLE, diy.findViewById<View>(R.id.btnApply).visibility)
     }
 }
