@@ -259,7 +259,7 @@ class KeyboardDetailActivity :
 
     private fun showUnlockDialog() {
         val fragment = UnlockBottomSheetFragment.createPlain(this)
-        UnlockBottomSheetFragment.run { fragment.applyTrackSpec(detailViewModel.buildKeyboardParams(intent)) }
+        UnlockBottomSheetFragment.applyTrackSpec(fragment, detailViewModel.buildKeyboardParams(intent))
         // State loss is allowed because the sheet can be opened from an observer callback after
         // the state has been saved.
         fragment.showAllowingStateLoss(supportFragmentManager, "UnlockSheetFragment")

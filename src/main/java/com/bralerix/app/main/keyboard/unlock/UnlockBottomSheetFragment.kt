@@ -129,14 +129,14 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
          * Replaces all arguments with a bundle holding only the spec, so mode, titles and flags
          * fall back to their defaults.
          */
-        fun UnlockBottomSheetFragment.applyTrackSpec(trackSpec: TrackSpec) {
+        fun applyTrackSpec(fragment: UnlockBottomSheetFragment, trackSpec: TrackSpec) {
             val args = bundleOf()
             args.putSpecInBundle(trackSpec)
-            arguments = args
+            fragment.arguments = args
         }
 
-        fun UnlockBottomSheetFragment.showUnlockSheet(fm: FragmentManager) {
-            showAllowingStateLoss(fm, FRAG_TAG)
+        fun showUnlockSheet(fragment: UnlockBottomSheetFragment, fm: FragmentManager) {
+            fragment.showAllowingStateLoss(fm, FRAG_TAG)
         }
     }
 

@@ -54,13 +54,13 @@ class InsStoryUnlockActivity : BindingActivity<ActivityInsStoryUnlockBinding>(),
 
     val resourcePage: FragmentActivity = this
 
-    override val embeddedAd: BannerAd?
-        get() = StoryUnlockNative
+    override fun getEmbeddedAd(): BannerAd? =
+        StoryUnlockNative
 
-    override val unlockAd: InterstitialAd2? = StoryUnlockRewarded
+    override fun getUnlockAd(): InterstitialAd2? = StoryUnlockRewarded
 
-    override val unlockedTitle: String
-        get() = getString(R.string.unlock_successfully)
+    override fun getUnlockedTitle(): String =
+        getString(R.string.unlock_successfully)
 
     /**
      * Held weakly so this activity does not keep the listener alive.
