@@ -39,7 +39,7 @@ import app.gdpr.ConsentManager
 import app.security.IntentPackConverter
 import app.security.StatusBarHelper
 import util.runWhenIdle
-import navigation.NavigationListener
+import listener.OnNavigationListener
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import config.RemoteConfig
@@ -82,7 +82,7 @@ class MainActivity : BindingActivity<ActivityMainBinding>(), ConsentManager.Gdpr
     private val viewModel: MainViewModel by viewModels()
 
     private val onTabSwitchListener = OnTabSwitchListener { newTab -> setCurrentTab(newTab) }
-    private val onNavigationListener = NavigationListener { tab -> setCurrentTab(tab) }
+    private val onNavigationListener = OnNavigationListener { tab -> setCurrentTab(tab) }
     private val adSdkInitListener = CompletionListener { onLoadAd() }
 
     /**
