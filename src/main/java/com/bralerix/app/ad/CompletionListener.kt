@@ -3,6 +3,6 @@ package com.bralerix.app.ad
 /**
  * Callback with one argument-free completion hook.
  */
-interface CompletionListener {
+fun interface CompletionListener {
     fun onComplete()
 }

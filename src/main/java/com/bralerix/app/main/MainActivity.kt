@@ -34,11 +34,11 @@ import com.bralerix.utils.IntentPack
 import com.synovik.inputmethod.databinding.ActivityMainBinding
 import com.tallatro.util.EventObserver
 import app.extension.getParcelableExtraCompat
-import extension.putPageName
+import app.extension.putPageName
 import app.gdpr.ConsentManager
 import app.security.IntentPackConverter
 import app.security.StatusBarHelper
-import util.runWhenIdle
+import app.util.runWhenIdle
 import listener.OnNavigationListener
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -236,7 +236,7 @@ class MainActivity : BindingActivity<ActivityMainBinding>(), ConsentManager.Gdpr
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
         handleIntent(intent)
@@ -245,7 +245,7 @@ class MainActivity : BindingActivity<ActivityMainBinding>(), ConsentManager.Gdpr
     override fun initViews() {
         super.initViews()
         initNavigationView()
-        ConsentManager.checkConsent(this, 2)
+        ConsentManager.requestConsent(this, 2)
     }
 
     private fun handleTransportIntent() {
@@ -291,7 +291,7 @@ class MainActivity : BindingActivity<ActivityMainBinding>(), ConsentManager.Gdpr
 
     private fun showActivateDialog() {
         val hasShownActivate = PreferenceHelper.getBoolean(HAS_SHOWN_ACTIVATE, false)
-        val isKeyboardEnabled = InputMethodChecker.isEnabled(this@MainActivity)
+        val isKeyboardEnabled = InputMethodChecker.isImeEnabled(this@MainActivity)
         // Shown only once, and only when the keyboard is already enabled.
         if (!hasShownActivate && isKeyboardEnabled) {
             if (FeatureSwitch.isEnabled(FB_ACTIVATE_ACTIVE)) {
@@ -315,7 +315,7 @@ class MainActivity : BindingActivity<ActivityMainBinding>(), ConsentManager.Gdpr
         if (RecommendManager.isPending()) {
             RecommendManager.openRecommendPage(this)
         }
-        if (InputMethodChecker.isEnabled(this)) {
+        if (InputMethodChecker.isImeEnabled(this)) {
             fontFragment.setShowActivate(false)
         }
     }
@@ -376,7 +376,7 @@ class MainActivity : BindingActivity<ActivityMainBinding>(), ConsentManager.Gdpr
         currentMainTab = newTab
 
         val ft = supportFragmentManager.beginTransaction()
-        val tagName = MainTabTags.getMainTabFragmentTag(newTab)
+        val tagName = TabNames.getTabName(newTab)
         when (newTab) {
             1 -> showTargetFragment(ft, keyboardFragment, tagName, fontFragment, themeFragment, diyFragment, highlightFragment)
             2 -> showTargetFragment(ft, themeFragment, tagName, fontFragment, keyboardFragment, diyFragment, highlightFragment)
@@ -456,7 +456,7 @@ class MainActivity : BindingActivity<ActivityMainBinding>(), ConsentManager.Gdpr
          */
         @JvmStatic
         @JvmOverloads
-        fun newIntent(context: Context, tab: Int, childTab: Int? = null): Intent {
+        fun createIntentWithChildTab(context: Context, tab: Int, childTab: Int? = null): Intent {
             return newIntent(context).apply {
                 putExtra("key_target", tab)
                 // When childTab is omitted no extra is written and handleTargetIntent reads -1.

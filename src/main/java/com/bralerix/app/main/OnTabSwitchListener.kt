@@ -1,9 +1,9 @@
 package com.bralerix.app.main
 
 /**
- * Not a fun interface, so Kotlin callers cannot pass a lambda.
+ * Told when a screen switches the main screen's tab.
  */
-interface OnTabSwitchListener {
+fun interface OnTabSwitchListener {
     /**
      * Called when the selected tab has changed.
      *

@@ -15,7 +15,7 @@ import com.bralerix.app.sticker.StickerDesignPrefs
 import com.synovik.inputmethod.databinding.ActivityAppSplashBinding
 import com.tallatro.util.EventObserver
 import config.AppConfig
-import extension.getOpenType
+import app.extension.getOpenType
 import analytics.FacebookReporter
 import feature.FeatureFlags
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
@@ -24,7 +24,7 @@ import app.analytics.SingularReporter
 import app.track.ins.TrackReporter
 import app.security.StatusBarHelper
 import app.data.source.UserManager
-import util.showToast
+import app.util.showToast
 
 /**
  * 启动页
@@ -69,9 +69,9 @@ class LaunchActivity : BindingActivity<ActivityAppSplashBinding>(), ConsentManag
     private fun initTrackReporter() {
         if (intent?.hasExtra("push_type") == true) {
             //来自推送
-            TrackReporter.setDefaultOpenType("push")
+            TrackReporter.defaultOpenType = "push"
         } else {
-            TrackReporter.setDefaultOpenType(getIntent().getOpenType())
+            TrackReporter.defaultOpenType = getIntent().getOpenType()
         }
 
     }
@@ -111,7 +111,7 @@ class LaunchActivity : BindingActivity<ActivityAppSplashBinding>(), ConsentManag
         viewModel.enterMainEvent.observe(this, EventObserver { enterHomeActivity() })
         viewModel.showSplashEvent.observe(this, EventObserver { onShowSplashAd() })
         viewModel.notNetWorkEvent.observe(this, EventObserver {
-            showToast(this, R.string.no_network_connected_toast)
+            showToast(R.string.no_network_connected_toast)
         })
         // Swallow back presses while the splash is shown
         onBackPressedDispatcher.addCallback { }
@@ -158,10 +158,10 @@ class LaunchActivity : BindingActivity<ActivityAppSplashBinding>(), ConsentManag
     }
 
     private fun onProgressUpdate(progress: Int) {
-        getRealBinding()?.progressBar?.progress = progress
+        realBinding?.progressBar?.progress = progress
     }
 
-    override fun getHasDefaultStatusBar() = false
+    override val hasDefaultStatusBar = false
 
     override fun finishGdpr(isRequested: Boolean) {
         // The splash continues whatever the consent result, since isRequested is ignored.

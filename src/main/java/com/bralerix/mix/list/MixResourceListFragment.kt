@@ -176,7 +176,7 @@ class MixResourceListFragment : BindingFragment<FragmentMixResourceListBinding>(
             context?.let { context ->
                 startFragmentSafely(
                     this@MixResourceListFragment,
-                    MainActivity.createTabIntent(context, tab, childTab)
+                    MainActivity.createIntentWithChildTab(context, tab, childTab)
                 )
             }
         }
