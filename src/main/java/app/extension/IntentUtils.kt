@@ -68,3 +68,7 @@ fun Fragment.startFragmentSafely(intent: Intent): Boolean {
         false
     }
 }
+
+/** The call form with the fragment as an argument. */
+@JvmName("startFragmentSafelyFrom")
+fun startFragmentSafely(fragment: Fragment, intent: Intent): Boolean = fragment.startFragmentSafely(intent)

@@ -33,9 +33,9 @@ import com.bralerix.zallerio.model.ZalleRioResourceItem
 import com.bralerix.mix.data.MixResourceWrapperItem
 import com.synovik.inputmethod.databinding.FragmentMixResourceListBinding
 import config.isSwitchOn
-import extension.adViewModelFactory
-import extension.getSource
-import extension.startFragmentSafely
+import app.extension.adViewModelFactory
+import app.extension.getSource
+import app.extension.startFragmentSafely
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

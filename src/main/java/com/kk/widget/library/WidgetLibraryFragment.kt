@@ -41,7 +41,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.util.ui.PermissionUtils
 import app.track.ins.MinePageTrack
-import ui.clickWithTrigger
+import app.util.bindClick
 import widget.util.AppContextHolder
 import widget.util.DeviceStatus
 import widget.util.FileUtils
@@ -375,7 +375,7 @@ class WidgetLibraryFragment : EditableBindingFragment<FragmentWidgetLibraryBindi
             // An empty list shows the status page, whose click opens main tab 2.
             binding.statusPage.isVisible = list.isEmpty()
         }
-        binding.statusPage.clickWithTrigger {
+        binding.statusPage.bindClick {
             startActivity(MainActivity.createIntentWithChildTab(requireActivity(), 2))
         }
         binding.rvWidgets.addOnScrollListener(object : RecyclerView.OnScrollListener() {

@@ -12,7 +12,7 @@ import com.bralerix.app.main.voucher.VoucherActivity
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.app.ui.subscribe.SubscribeActivity
 import com.bralerix.app.ui.subscribe.Subscribe2
-import com.bralerix.widget.updateVisibility
+import com.bralerix.widget.setVisible
 import com.synovik.inputmethod.databinding.FragmentHomeDiyNewBinding
 import zallerio.ZalleRioNavigator
 import app.callatix.CallaTixIntents
@@ -21,7 +21,7 @@ import app.diy.DiyLauncher
 import app.diy.DiyThemeTracker
 import app.track.ins.DiyNewPageTracker
 import app.track.ins.ResType
-import extension.startFragmentSafely
+import app.extension.startFragmentSafely
 import fontdiy.FontPageNavigator
 import valtara.placement.HomepageBoNab
 import nativead.DiyNativeAd
@@ -140,8 +140,8 @@ class HomeDiyNewFragment : MainTabFragment<FragmentHomeDiyNewBinding>() {
      * falls back to 0 when none has been stored.
      */
     private fun refreshVoucher() {
-        realBinding?.ivVoucher?.updateVisibility(!Subscribe2.isSubscribed())
-        realBinding?.tvVoucher?.updateVisibility(!Subscribe2.isSubscribed())
+        realBinding?.ivVoucher?.setVisible(!Subscribe2.isSubscribed())
+        realBinding?.tvVoucher?.setVisible(!Subscribe2.isSubscribed())
         realBinding?.tvVoucher?.text = PreferenceHelper.getInt("energy_amount", 0).toString()
 
     }

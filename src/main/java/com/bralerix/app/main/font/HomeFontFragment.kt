@@ -39,15 +39,15 @@ import com.bralerix.mix.list.MixResourceListFragment
 import com.bralerix.recommend.RecommendActivity
 import com.bralerix.widget.gone
 import com.bralerix.widget.visible
-import com.bralerix.widget.visibleIf
+import com.bralerix.widget.setVisible
 import com.synovik.inputmethod.databinding.FragmentFontBinding
 import com.android.inputmethod.latin.setup.SetupKeyboardActivity
-import extension.startActivitySafely
+import app.extension.startActivitySafely
 import app.track.ins.ThemePackTrack
 import app.track.ins.getSpecFromBundle
 import app.util.Event
 import app.util.bindClick
-import util.runIfAddedAndStarted
+import app.util.runIfAddedAndStarted
 import valtara.placement.HomepageBoNab
 import ads.ResumeAd
 import zallerio.ZalleRioNavigator
@@ -306,8 +306,8 @@ class HomeFontFragment : MainTabFragment<FragmentFontBinding>(), TabSelectListen
 
     private fun refreshVoucher() {
         realBinding?.run {
-            ivVoucher.visibleIf(!Subscribe2.isSubscribed())
-            tvVoucher.visibleIf(!Subscribe2.isSubscribed())
+            ivVoucher.setVisible(!Subscribe2.isSubscribed())
+            tvVoucher.setVisible(!Subscribe2.isSubscribed())
             tvVoucher.text = PreferenceHelper.getInt("energy_amount", 0).toString()
         }
     }

@@ -19,11 +19,11 @@ import com.bralerix.app.ui.ins.highlight.HighlightGroupFragment
 import com.bralerix.app.ui.ins.story.list.InsStoryListFragment
 import com.bralerix.app.ui.subscribe.SubscribeActivity
 import com.bralerix.app.ui.subscribe.Subscribe2
-import com.bralerix.widget.showOrHide
+import com.bralerix.widget.setVisible
 import com.synovik.inputmethod.databinding.FragmentHomeHighlightBinding
 import event.EventMessage
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
-import launch.startFragmentSafely
+import app.extension.startFragmentSafely
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -104,8 +104,8 @@ class HomeInsFragment : MainTabFragment<FragmentHomeHighlightBinding>() {
     private fun refreshVoucher() {
         // Safe calls make this a no-op when realBinding is null. The amount shown defaults to 0
         // when nothing is stored.
-        realBinding?.ivVoucher?.showOrHide(!Subscribe2.isSubscribed())
-        realBinding?.tvVoucher?.showOrHide(!Subscribe2.isSubscribed())
+        realBinding?.ivVoucher?.setVisible(!Subscribe2.isSubscribed())
+        realBinding?.tvVoucher?.setVisible(!Subscribe2.isSubscribed())
         realBinding?.tvVoucher?.text = PreferenceHelper.getInt("energy_amount", 0).toString()
     }
 

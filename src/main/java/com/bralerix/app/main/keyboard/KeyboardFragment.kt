@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.bralerix.app.data.model.common.Category
 import app.diy.DiyLauncher
 import app.diy.DiyThemeTracker
-import launch.startFragmentSafely
+import app.extension.startFragmentSafely
 import com.bralerix.app.main.MainTabFragment
 import com.bralerix.app.main.mine.MineActivity
 import com.bralerix.app.main.voucher.VoucherActivity

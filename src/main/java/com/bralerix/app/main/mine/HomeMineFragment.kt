@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
 import adplacement.NabPlacement
-import extension.startFragmentSafely
+import app.extension.startFragmentSafely
 import app.track.ins.MinePageTrack
 import base.BindingFragment
 import com.google.android.material.tabs.TabLayoutMediator

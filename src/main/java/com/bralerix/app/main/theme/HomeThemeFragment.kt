@@ -28,8 +28,8 @@ import com.bralerix.widget.setVisible
 import com.synovik.inputmethod.databinding.FragmentThemeBinding
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import app.adslot.WallpaperUnlockRewarded
-import click.onClick
-import extension.startFragmentSafely
+import app.util.bindClick
+import app.extension.startFragmentSafely
 import widget.util.PreferenceHelper
 import app.track.ins.FontPageNames
 
@@ -142,14 +142,14 @@ class HomeThemeFragment : MainTabFragment<FragmentThemeBinding>(), TabSelectList
     }
 
     private fun refreshSubscribe() {
-        binding.ivSubscribe.visibility = if (Subscribe2.isSubscribed) View.GONE else View.VISIBLE
+        binding.ivSubscribe.visibility = if (Subscribe2.isSubscribed()) View.GONE else View.VISIBLE
     }
 
     private fun refreshVoucher() {
         // realBinding is null when there is no view, and then the refresh is skipped.
         realBinding?.run {
-            ivVoucher.setVisible(!Subscribe2.isSubscribed)
-            tvVoucher.setVisible(!Subscribe2.isSubscribed)
+            ivVoucher.setVisible(!Subscribe2.isSubscribed())
+            tvVoucher.setVisible(!Subscribe2.isSubscribed())
             tvVoucher.text = PreferenceHelper.getInt("energy_amount", 0).toString()
         }
     }
@@ -185,10 +185,10 @@ class HomeThemeFragment : MainTabFragment<FragmentThemeBinding>(), TabSelectList
     override fun initViews() {
         super.initViews()
         initTabViews()
-        binding.ivMine.onClick {
+        binding.ivMine.bindClick {
             startActivity(MineActivity.createIntent(requireContext()))
         }
-        binding.tvVoucher.onClick(300) {
+        binding.tvVoucher.bindClick(300) {
             startActivity(VoucherActivity.createIntentDefault(requireContext()))
         }
     }

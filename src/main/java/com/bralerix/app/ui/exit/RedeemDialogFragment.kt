@@ -20,12 +20,12 @@ import com.bralerix.zallerio.ZalleRioContentActivity
 import com.bralerix.zallerio.ui.adapter.ZalleRioListAdapter
 import com.synovik.inputmethod.databinding.RedeemDialogFragmentBinding
 import com.tallatro.util.EventObserver
-import extension.putSource
+import app.extension.putSource
 import feedad.AdManager
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import app.security.IntentPackConverter
 import app.track.ins.putSpecInIntent
-import util.runIfAddedAndStarted
+import app.util.runIfAddedAndStarted
 
 class RedeemDialogFragment : BindingDialogFragment<RedeemDialogFragmentBinding>() {
 

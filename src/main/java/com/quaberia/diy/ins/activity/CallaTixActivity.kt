@@ -25,13 +25,13 @@ import com.synovik.inputmethod.databinding.ActivityCallaTixBinding
 import com.tallatro.util.EventObserver
 import com.tallatro.util.LifecycleAnimator
 import density.DensityUtils
-import extension.getPageName
-import extension.putPageName
+import app.extension.getPageName
+import app.extension.putPageName
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import valtara.placement.CallaTixUnlockRewarded
 import valtara.placement.HomepageBoNab
 import valtara.placement.HomepageHlBoNab
-import viewutil.setOnSimpleClickListener
+import app.util.bindClick
 
 class CallaTixActivity : BindingActivity<ActivityCallaTixBinding>() {
     private val viewModel: CallaTixViewModel by viewModels()
@@ -121,7 +121,7 @@ class CallaTixActivity : BindingActivity<ActivityCallaTixBinding>() {
             it.setOnGranted(this::saveItems)
             it.setOnDenied {  }
         }
-        binding.ivBack.setOnSimpleClickListener {
+        binding.ivBack.bindClick {
             finishActivity()
         }
         // The system back button and the back icon both go through finishActivity, so the
@@ -129,11 +129,11 @@ class CallaTixActivity : BindingActivity<ActivityCallaTixBinding>() {
         onBackPressedDispatcher.addCallback(this) {
             finishActivity()
         }
-        binding.tvCreate.setOnSimpleClickListener {
+        binding.tvCreate.bindClick {
             goToCallaTixAvatar()
             viewModel.reportDiyClick(intent)
         }
-        binding.tvSaveAgain.setOnSimpleClickListener {
+        binding.tvSaveAgain.bindClick {
             checkPermission()
         }
     }

@@ -37,7 +37,7 @@ import com.synovik.inputmethod.databinding.ActivityCallaTixHighlightBinding
 import com.tallatro.util.EventObserver
 import widget.util.DeviceStatus
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
-import intentext.getPageName
+import app.extension.getPageName
 import statusbar.setTransparentStatusBarNoFit
 import app.util.bindClick
 

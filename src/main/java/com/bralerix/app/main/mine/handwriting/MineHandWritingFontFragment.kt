@@ -28,8 +28,8 @@ import com.bralerix.ui.dialog.setup.SetUpDialogUtils
 import com.bralerix.widget.ViewVisibilityUtils
 import com.synovik.inputmethod.databinding.HandwritingFontFragmentBinding
 import com.tallatro.util.EventObserver
-import extension.launchSafely
-import extension.startFragmentSafely
+import app.extension.launchSafely
+import app.extension.startFragmentSafely
 import display.getWindowHeight
 import app.track.ins.DiyNewPageTracker
 import app.track.ins.MinePageTrack

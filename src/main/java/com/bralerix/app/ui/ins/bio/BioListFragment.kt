@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.BindingFragment
 import ad.placement.InsDetailBannerPrimary
-import extension.startFragmentSafely
+import app.extension.startFragmentSafely
 import com.bralerix.app.data.model.common.Item
 import com.bralerix.app.main.ins.HomeInsFragment
 import app.track.ins.InsTracker

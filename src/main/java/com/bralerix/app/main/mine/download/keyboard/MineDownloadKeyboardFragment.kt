@@ -29,7 +29,7 @@ import event.EventMessage
 import theme.KeyboardItem
 import theme.ThemeManager
 import app.localtheme.LocalTheme
-import app.ime.InputMethodChecker
+import ime.InputMethodChecker
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

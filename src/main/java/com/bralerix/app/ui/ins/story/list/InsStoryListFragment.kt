@@ -7,7 +7,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.callatix.CallaTixTracker
-import extension.getPageName
+import app.extension.getPageName
 import app.track.ins.InsTracker
 import base.BindingFragment
 import com.bralerix.app.data.model.common.Item
