@@ -74,7 +74,7 @@ class HomeDiyNewFragment : MainTabFragment<FragmentHomeDiyNewBinding>() {
         trackSpec.putExtra("source", "icon")
         trackSpec.key = "0"
         trackSpec.title = "0"
-        trackSpec.tp = "0"
+        trackSpec.setTp("0")
         return trackSpec
     }
 

@@ -170,7 +170,7 @@ class HomeInsFragment : MainTabFragment<FragmentHomeHighlightBinding>() {
             putExtra("source", "icon")
             key = "0"
             title = "0"
-            tp = "0"
+            setTp("0")
         }
     }
 

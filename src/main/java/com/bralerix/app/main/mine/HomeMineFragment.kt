@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
 import adplacement.NabPlacement
+import com.bralerix.app.ad.showEmbeddedAd
 import app.extension.startFragmentSafely
 import app.track.ins.MinePageTrack
 import base.BindingFragment
@@ -100,9 +101,9 @@ class HomeMineFragment : BindingFragment<FragmentMineBinding>() {
         binding.pagerDownload.offscreenPageLimit = 2
         binding.pagerDownload.adapter = fragmentPageAdapter
         TabLayoutMediator(binding.tabDownload, binding.pagerDownload) { tab, position ->
-            tab.o(R.layout.tab_mine_category)
-            tab.u(with(TabTitleHolder) { requireContext().getTabTitle(position) })
-            tab.i.setOnClickListener {
+            tab.setCustomView(R.layout.tab_mine_category)
+            tab.setText(with(TabTitleHolder) { requireContext().getTabTitle(position) })
+            tab.view.setOnClickListener {
                 val category = when (position) {
                     // Only the widget tab adds a category. It stays null until a
                     // WidgetLibraryPagerFragment exists among the child fragments.
@@ -115,13 +116,13 @@ class HomeMineFragment : BindingFragment<FragmentMineBinding>() {
 
                 MinePageTrack.trackTabClick(
                     MinePageTrack.buildSpec(
-                        pageIndex = binding.pagerDownload.currentItem,
-                        position = position,
-                        modeName = category
+                        pagePosition = binding.pagerDownload.currentItem,
+                        type = position,
+                        category = category
                     )
                 )
             }
-        }.a()
+        }.attach()
     }
 
     private fun buildSubscribeTrackSpec(): TrackSpec {
@@ -131,7 +132,7 @@ class HomeMineFragment : BindingFragment<FragmentMineBinding>() {
             putExtra("source", "0")
             key = "0"
             title = "0"
-            tp = "0"
+            setTp("0")
         }
     }
 

@@ -159,7 +159,7 @@ class MineDownloadKeyboardFragment : EditableBindingFragment<FragmentMineKeyboar
                             val currentGroupId = keyboardListAdapter.getGroupId(expandablePosition.toInt())
                             // The flag is true whenever the first visible row belongs to any group
                             // other than 2 (downloaded keyboards).
-                            MinePageTrack.hideKeyboardEntry = currentGroupId != 2L
+                            MinePageTrack.setHideKeyboardEntry(currentGroupId != 2L)
                         }
                     }
                 }
@@ -202,7 +202,7 @@ class MineDownloadKeyboardFragment : EditableBindingFragment<FragmentMineKeyboar
         keyboardListAdapter.release()
         EventBus.getDefault().unregister(this)
         // Cleared so the hidden-entry state set while scrolling does not outlast this fragment.
-        MinePageTrack.hideKeyboardEntry = false
+        MinePageTrack.setHideKeyboardEntry(false)
         super.onDestroy()
     }
 
