@@ -71,7 +71,7 @@ class KeyboardFragment : MainTabFragment<FragmentKeyboardBinding>() {
         pagerAdapter.getCategory(binding.pagerKeyboards.currentItem).takeIf {
             it.isNotEmpty()
         }?.also {
-            spec.setPageName("keyboard_page_$it")
+            spec.pageName = "keyboard_page_$it"
         }
         TrackReporter.report(
             "keyboard_page",
@@ -136,7 +136,7 @@ class KeyboardFragment : MainTabFragment<FragmentKeyboardBinding>() {
                 )
             )
         }
-        Subscribe2.subscribedState.observe(viewLifecycleOwner) {
+        Subscribe2.getSubscribedState().observe(viewLifecycleOwner) {
             refreshSubscribe()
         }
         // State 1 shows loading, 2 shows the tabs from it.date, and any other value shows the
