@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils
 import com.quaberia.diy.talletor.model.create.TalleTorFeedItem
 import com.bralerix.app.data.model.common.Item
 import com.bralerix.app.main.mine.download.keyboard.vh.KeyboardGroupViewHolder
@@ -65,7 +66,7 @@ class MineTalleTorListAdapter(savedInstanceState: Bundle?) :
      * This wrapper, not this adapter, is what gets set on the RecyclerView.
      */
     private val wrapperAdapter: RecyclerView.Adapter<*> =
-        recyclerViewExpandableItemManager.b(this)
+        recyclerViewExpandableItemManager.createWrappedAdapter(this)
 
     init {
         setHasStableIds(true)
@@ -76,7 +77,7 @@ class MineTalleTorListAdapter(savedInstanceState: Bundle?) :
      */
     fun attachRecyclerView(recyclerView: RecyclerView) {
         recyclerView.adapter = wrapperAdapter
-        recyclerViewExpandableItemManager.a(recyclerView)
+        recyclerViewExpandableItemManager.attachRecyclerView(recyclerView)
     }
 
     /**
@@ -115,7 +116,7 @@ class MineTalleTorListAdapter(savedInstanceState: Bundle?) :
     }
 
     fun getExpandablePosition(position: Int): Long {
-        return recyclerViewExpandableItemManager.f(position)
+        return recyclerViewExpandableItemManager.getExpandablePosition(position)
     }
 
     override fun onCheckCanExpandOrCollapseGroup(
@@ -182,8 +183,8 @@ class MineTalleTorListAdapter(savedInstanceState: Bundle?) :
     }
 
     fun release() {
-        recyclerViewExpandableItemManager.p()
-        com.h6ah4i.android.widget.advrecyclerview.utils.b.b(wrapperAdapter)
+        recyclerViewExpandableItemManager.release()
+        WrapperAdapterUtils.releaseAll(wrapperAdapter)
     }
 
     fun updateTalleTorList(groupList: List<Pair<Long, List<Item>>>) {
@@ -197,6 +198,6 @@ class MineTalleTorListAdapter(savedInstanceState: Bundle?) :
             talleTorGroups.add(it.first to items)
         }
         notifyDataSetChanged()
-        recyclerViewExpandableItemManager.c()
+        recyclerViewExpandableItemManager.expandAll()
     }
 }

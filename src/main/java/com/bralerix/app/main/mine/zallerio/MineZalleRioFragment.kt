@@ -115,7 +115,7 @@ class MineZalleRioFragment : EditableBindingFragment<FragmentMineKeyboardBinding
 
     private fun openEditorFont(fontKey: String) {
         val spec = ZalleRioNavigator.createTrackSpec(TRACK_FROM_MY_ZALLERIO, DEFAULT_KEY)
-        ZalleRioNavigator.openCreateWithKey(requireActivity(), fontKey, spec = spec)
+        ZalleRioNavigator.openCreateWithKey(requireActivity(), fontKey, 0, spec)
     }
 
     companion object {

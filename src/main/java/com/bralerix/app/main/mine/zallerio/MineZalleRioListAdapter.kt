@@ -71,7 +71,7 @@ class MineZalleRioListAdapter(context: Context, saveInstanceState: Bundle?) :
 
     fun release() {
         recyclerViewExpandableItemManager.release()
-        WrapperAdapterUtils.releaseWrappedAdapter(wrapperAdapter)
+        WrapperAdapterUtils.releaseAll(wrapperAdapter)
     }
 
     fun toEditStatus() {

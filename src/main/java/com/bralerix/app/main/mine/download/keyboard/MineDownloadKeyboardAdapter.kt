@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.Event
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter
-import com.h6ah4i.android.widget.advrecyclerview.utils.b
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils
 import com.bralerix.app.common.FindMoreViewHolder
 import com.bralerix.app.common.SpaceViewHolder
 import com.bralerix.app.main.mine.download.keyboard.vh.KeyboardGroupViewHolder
@@ -183,8 +183,8 @@ class MineDownloadKeyboardAdapter(
     }
 
     fun release() {
-        recyclerViewExpandableItemManager.p()
-        b.b(wrapperAdapter)
+        recyclerViewExpandableItemManager.release()
+        WrapperAdapterUtils.releaseAll(wrapperAdapter)
     }
 
     fun setOnlineGroupTitle(title: String?) {
@@ -239,7 +239,7 @@ class MineDownloadKeyboardAdapter(
             group.second.addAll(list)
         }
         notifyDataSetChanged()
-        recyclerViewExpandableItemManager.c()
+        recyclerViewExpandableItemManager.expandAll()
     }
 
     override fun getChildCount(groupPosition: Int): Int {
