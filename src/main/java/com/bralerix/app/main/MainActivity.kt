@@ -112,7 +112,7 @@ class MainActivity : BindingActivity<ActivityMainBinding>(), ConsentManager.Gdpr
 
         handleIntent(intent)
 
-        RecommendManager.getState().observe(this, EventObserver {
+        RecommendManager.state.observe(this, EventObserver {
             if (it) {
                 // After the 200 ms wait the page opens only if the activity is still resumed;
                 // otherwise it is marked pending and onResume opens it.
@@ -122,7 +122,7 @@ class MainActivity : BindingActivity<ActivityMainBinding>(), ConsentManager.Gdpr
                         && mResumed) {
                         RecommendManager.openRecommendPage(this@MainActivity)
                     } else {
-                        RecommendManager.setPending(true)
+                        RecommendManager.isPending = true
                     }
                 }
             }
@@ -312,7 +312,7 @@ class MainActivity : BindingActivity<ActivityMainBinding>(), ConsentManager.Gdpr
         // putSplashAdShown.
         SplashLauncher.clearSplashAdShown()
         viewModel.prepareLoadAd(this)
-        if (RecommendManager.isPending()) {
+        if (RecommendManager.isPending) {
             RecommendManager.openRecommendPage(this)
         }
         if (InputMethodChecker.isImeEnabled(this)) {

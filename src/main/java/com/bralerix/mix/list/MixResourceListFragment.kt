@@ -32,7 +32,7 @@ import com.bralerix.zallerio.model.ZalleRioResouce
 import com.bralerix.zallerio.model.ZalleRioResourceItem
 import com.bralerix.mix.data.MixResourceWrapperItem
 import com.synovik.inputmethod.databinding.FragmentMixResourceListBinding
-import config.isSwitchOn
+import feature.FeatureSwitch
 import app.extension.adViewModelFactory
 import app.extension.getSource
 import app.extension.startFragmentSafely
@@ -207,7 +207,7 @@ class MixResourceListFragment : BindingFragment<FragmentMixResourceListBinding>(
 
     private fun onThemeClick(theme: KeyboardListItem) {
         val context = context ?: return
-        if (isSwitchOn("keyboard_slide_switch")) {
+        if (FeatureSwitch.isEnabled("keyboard_slide_switch")) {
             val slideKey = theme.sectionKey
             // A null section key is looked up as an empty string.
             val slideList = listAdapter.getKeyboardList(slideKey ?: "")

@@ -160,7 +160,7 @@ class HomeDiyNewFragment : MainTabFragment<FragmentHomeDiyNewBinding>() {
         Subscribe2.getSubscribedState().observe(viewLifecycleOwner) { refreshSubscribe() }
         // The 300 ms throttle stops a quick double tap from opening the voucher screen twice.
         binding.tvVoucher.bindClick(300) {
-            startActivity(VoucherActivity.createIntentDefault(requireContext()))
+            startActivity(VoucherActivity.newIntent(requireContext()))
         }
     }
 

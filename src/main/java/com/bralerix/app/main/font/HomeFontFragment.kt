@@ -62,6 +62,7 @@ import config.RemoteConfig
 import feature.FeatureSwitch
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import kotlinx.coroutines.launch
+import com.bralerix.app.ad.loadAdWithCallback
 
 class HomeFontFragment : MainTabFragment<FragmentFontBinding>(), TabSelectListener, MixListFeedHost {
 
@@ -101,7 +102,7 @@ class HomeFontFragment : MainTabFragment<FragmentFontBinding>(), TabSelectListen
             startActivity(MineActivity.createIntent(requireContext()))
         })
         binding.tvVoucher.bindClick(300, listener = {
-            startActivity(VoucherActivity.createIntentDefault(requireContext()))
+            startActivity(VoucherActivity.newIntent(requireContext()))
         })
         initVipBarView()
     }

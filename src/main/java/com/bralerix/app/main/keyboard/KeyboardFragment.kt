@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
 import placement.AdPlacement
-import placement.ResumeAdPlacement
+import ads.ResumeAd
 import com.android.inputmethod.latin.setup.SetupKeyboardActivity
 import com.google.android.material.tabs.TabLayoutMediator
 import com.bralerix.app.data.model.common.Category
@@ -121,7 +121,7 @@ class KeyboardFragment : MainTabFragment<FragmentKeyboardBinding>() {
             startActivity(MineActivity.createIntent(requireContext()))
         }
         binding.tvVoucher.bindClick(300) {
-            startActivity(VoucherActivity.createIntent(requireContext()))
+            startActivity(VoucherActivity.newIntent(requireContext()))
         }
     }
 
@@ -164,7 +164,7 @@ class KeyboardFragment : MainTabFragment<FragmentKeyboardBinding>() {
         refreshSubscribe()
         refreshVoucher()
         keyboardViewModel.updateActivateStatus()
-        ResumeAdPlacement.loadAd(requireActivity())
+        ResumeAd.loadAd(requireActivity())
     }
 
     override fun onUserVisibleChanged(isVisibleToUser: Boolean) {

@@ -109,7 +109,7 @@ class HomeMineFragment : BindingFragment<FragmentMineBinding>() {
                     // WidgetLibraryPagerFragment exists among the child fragments.
                     5 -> {
                         (childFragmentManager.fragments
-                            .filterIsInstance<WidgetLibraryPagerFragment>().firstOrNull())?.reportCategory
+                            .filterIsInstance<WidgetLibraryPagerFragment>().firstOrNull())?.getReportCategory()
                     }
                     else -> null
                 }

@@ -32,6 +32,7 @@ import app.util.bindClick
 import app.extension.startFragmentSafely
 import widget.util.PreferenceHelper
 import app.track.ins.FontPageNames
+import com.bralerix.app.ad.loadAdWithCallback
 
 class HomeThemeFragment : MainTabFragment<FragmentThemeBinding>(), TabSelectListener {
 
@@ -189,7 +190,7 @@ class HomeThemeFragment : MainTabFragment<FragmentThemeBinding>(), TabSelectList
             startActivity(MineActivity.createIntent(requireContext()))
         }
         binding.tvVoucher.bindClick(300) {
-            startActivity(VoucherActivity.createIntentDefault(requireContext()))
+            startActivity(VoucherActivity.newIntent(requireContext()))
         }
     }
 

@@ -10,10 +10,10 @@ import android.widget.LinearLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import adlistener.AdListener
-import adunit.AdPlacementB
-import adunit.AdPlacementE
-import adunit.AdPlacementL
-import adunit.AdPlacementM
+import nd.AdPlacementB
+import nd.AdPlacementE
+import nd.AdPlacementL
+import nd.AdPlacementM
 import base.BindingDialogFragment
 import com.bralerix.app.main.MainActivity
 import com.bralerix.zallerio.ZalleRioContentActivity
@@ -21,7 +21,7 @@ import com.bralerix.zallerio.ui.adapter.ZalleRioListAdapter
 import com.synovik.inputmethod.databinding.RedeemDialogFragmentBinding
 import com.tallatro.util.EventObserver
 import app.extension.putSource
-import feedad.AdManager
+import adunit.AdManager
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import app.security.IntentPackConverter
 import app.track.ins.putSpecInIntent

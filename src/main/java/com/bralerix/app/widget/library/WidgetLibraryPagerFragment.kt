@@ -79,7 +79,7 @@ class WidgetLibraryPagerFragment : EditableBindingFragment<WidgetLibraryPagerFra
     fun getReportCategory(): String? {
         if (!isAdded) return null
         // Returns null when detached or when the current page index has no fragment.
-        return fragments.getOrNull(binding.viewPager.currentItem)?.reportCategory
+        return fragments.getOrNull(binding.viewPager.currentItem)?.getReportCategory()
     }
 
     /* 重写 EditableBindingFragment 编辑系统的三个接口 */

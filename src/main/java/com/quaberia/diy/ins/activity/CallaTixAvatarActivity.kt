@@ -32,7 +32,6 @@ import widget.util.DeviceStatus
 import app.util.bindClick
 import app.security.StatusBarHelper
 import app.extension.getPageName
-import app.extension.getPageNameOrDefault
 import app.extension.putPageName
 
 class CallaTixAvatarActivity : BindingActivity<ActivityCallaTixAvatarBinding>() {
@@ -350,7 +349,7 @@ class CallaTixAvatarActivity : BindingActivity<ActivityCallaTixAvatarBinding>() 
         // attach runs after every observer above is registered, with the avatar the repository
         // resolves as selected.
         val extraItem = CallaTixRepository.resolveSelectedAvatar()
-        viewModel.attach(intent.getPageNameOrDefault(""), extraItem, "avatar")
+        viewModel.attach(intent.getPageName(""), extraItem, "avatar")
         viewModel.reportPageShow()
     }
 

@@ -21,7 +21,7 @@ import com.synovik.inputmethod.databinding.FragmentCallaTixPreviewBinding
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import widget.util.DeviceStatus
 import app.extension.getPageName
-import app.extension.getPageSource
+import app.extension.getSource
 import app.extension.putPageName
 
 class CallaTixPreviewFragment : BindingFragment<FragmentCallaTixPreviewBinding>(){
@@ -73,7 +73,7 @@ class CallaTixPreviewFragment : BindingFragment<FragmentCallaTixPreviewBinding>(
         enterType = arguments?.getInt("enter_type", 0) ?: 0
         enterFirstPageType =
             arguments?.getInt("first_ins_page_type", 0) ?: 0
-        viewModel.attach(type, activity?.intent?.getPageSource() ?: "")
+        viewModel.attach(type, activity?.intent.getSource(""))
 
         initListView()
         initListener()

@@ -30,7 +30,6 @@ import com.synovik.inputmethod.databinding.HandwritingFontFragmentBinding
 import com.tallatro.util.EventObserver
 import app.extension.launchSafely
 import app.extension.startFragmentSafely
-import display.getWindowHeight
 import app.track.ins.DiyNewPageTracker
 import app.track.ins.MinePageTrack
 import app.track.ins.putIntCount
@@ -221,7 +220,7 @@ class MineHandWritingFontFragment : EditableBindingFragment<HandwritingFontFragm
         fontShare.setCanvasSize(
             Size(
                 (ScreenUtils.getScreenWidth(context) * 0.7f).toInt(),
-                (context.getWindowHeight() * 0.4f).toInt()
+                (ScreenUtils.getScreenHeight(context) * 0.4f).toInt()
             )
         )
     }

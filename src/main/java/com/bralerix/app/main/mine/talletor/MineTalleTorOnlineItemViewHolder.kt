@@ -29,12 +29,12 @@ class MineTalleTorOnlineItemViewHolder(private val viewBinding: ItemMineTalleTor
         viewBinding.apply {
             if (showPreview) {
                 tvPreview.visibility = View.VISIBLE
-                tvPreview.text = item.preview
+                tvPreview.setText(item.preview)
                 previewProgress.visibility = View.GONE
             } else {
                 tvPreview.visibility = View.GONE
                 // The text is cleared so a recycled row does not show the previous pack's preview.
-                tvPreview.text = ""
+                tvPreview.setText("")
                 previewProgress.visibility = View.VISIBLE
             }
             ivDelete.isVisible = item.isEdit
@@ -60,7 +60,7 @@ class MineTalleTorOnlineItemViewHolder(private val viewBinding: ItemMineTalleTor
         viewBinding.apply {
             // The single branch never touches the spinner; it relies on bind having hidden it
             // already.
-            tvPreview.text = item.item.content
+            tvPreview.setText(item.item.content)
             ivDelete.isVisible = item.isEdit
 
             tvPreview.setOnClickListener {

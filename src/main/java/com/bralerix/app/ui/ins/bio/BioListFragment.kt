@@ -15,6 +15,7 @@ import app.track.ins.InsTracker
 import com.bralerix.zallerio.selectorbar.MarginRectItemDecoration
 import com.synovik.inputmethod.databinding.FragmentBioListBinding
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
+import com.bralerix.app.ad.loadAdWithCallback
 
 class BioListFragment : BindingFragment<FragmentBioListBinding>() {
 
@@ -96,7 +97,7 @@ class BioListFragment : BindingFragment<FragmentBioListBinding>() {
     }
 
     private fun isCurrentTabFragment(): Boolean {
-        return (parentFragment as? HomeInsFragment)?.currentTabFragment is BioListFragment
+        return (parentFragment as? HomeInsFragment)?.getCurrentTabFragment() is BioListFragment
     }
 
     companion object {

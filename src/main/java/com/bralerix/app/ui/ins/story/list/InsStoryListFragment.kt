@@ -45,7 +45,7 @@ class InsStoryListFragment :
     private fun isCurrentTabFragment(): Boolean {
         val mainTab = (activity as? MainActivity)?.currentMainTab == 5
         val homeInsFragment = parentFragment as? HomeInsFragment
-        val targetFragment = homeInsFragment?.currentTabFragment is InsStoryListFragment
+        val targetFragment = homeInsFragment?.getCurrentTabFragment() is InsStoryListFragment
         return mainTab && targetFragment
     }
 
@@ -95,7 +95,7 @@ class InsStoryListFragment :
         if (item is GalleryItem) {
             if (isFromDiy) {
                 val params = viewModel.buildDiyParams(getReportPageName(), "gallery", "")
-                CallaTixTracker.instance.trackStoryClick(params)
+                CallaTixTracker.trackStoryClick(params)
             } else {
                 InsTracker.trackStoryRsClick("gallery", "")
             }
@@ -103,7 +103,7 @@ class InsStoryListFragment :
         } else if (item is TemplateItem) {
             if (isFromDiy) {
                 val params = viewModel.buildDiyParams(getReportPageName(), item.template.title, item.template.key)
-                CallaTixTracker.instance.trackStoryClick(params)
+                CallaTixTracker.trackStoryClick(params)
             } else {
                 InsTracker.trackStoryRsClick(item.template.title, item.template.key)
             }

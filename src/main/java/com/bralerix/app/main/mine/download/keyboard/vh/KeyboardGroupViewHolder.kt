@@ -29,7 +29,7 @@ class KeyboardGroupViewHolder(val binding: ItemDownloadKeyboardGroupBinding) : A
     ) {
         // Group 4 shows the remote section title. A null title leaves the header text empty.
         binding.tvGroupName.text = if (groupId != 4L) {
-            MineDownloadKeyboardAdapter.getTitle(groupId)
+            MineDownloadKeyboardAdapter.titleForGroup(groupId)
         } else {
             onlineGroupTitle
         }
@@ -68,7 +68,7 @@ class KeyboardGroupViewHolder(val binding: ItemDownloadKeyboardGroupBinding) : A
      * Same layout as bind, titled from MineTalleTorListAdapter.
      */
     fun bindTalleTor(groupId: Long, groupPosition: Int, expandableManager: RecyclerViewExpandableItemManager) {
-        binding.tvGroupName.text = MineTalleTorListAdapter.getTitle(groupId)
+        binding.tvGroupName.text = MineTalleTorListAdapter.groupTitle(groupId)
         val isExpanded = expandableManager.isGroupExpanded(groupPosition)
         binding.imgExpandBar.visibility = if (isExpanded) View.GONE else View.VISIBLE
         binding.imgCollapseBar.visibility = if (isExpanded) View.VISIBLE else View.GONE

@@ -52,12 +52,12 @@ class KeyboardItemViewHolder(val binding: ItemDownloadKeyboardListBinding, priva
         ViewVisibilityUtils.show(binding.imgThemeItem)
         // Glide's into() replaces any earlier request on this view, so a recycled holder does not
         // show the previous item's image.
-        Glide.with(binding.imgThemeItem).load(keyboard.preview).into(binding.imgThemeItem)
+        Glide.with(binding.imgThemeItem).load(keyboard.previewDrawable).into(binding.imgThemeItem)
         binding.imgThemeItem.setOnClickListener {
             itemClickListener?.onThemeClick(keyboard)
         }
 
-        val isDeletable = MineDownloadKeyboardAdapter.canDelete(groupId)
+        val isDeletable = MineDownloadKeyboardAdapter.isUserGroup(groupId)
         val deleteIconVisible = (status == 2)
         binding.imgDelete.visibility = if (isDeletable && deleteIconVisible) View.VISIBLE else View.GONE
         binding.imgDelete.setOnClickListener {
