@@ -32,10 +32,10 @@ import com.bralerix.zallerio.model.ZalleRioResouce
 import com.bralerix.zallerio.model.ZalleRioResourceItem
 import com.bralerix.mix.data.MixResourceWrapperItem
 import com.synovik.inputmethod.databinding.FragmentMixResourceListBinding
-import config.isSwitchOn
-import extension.adViewModelFactory
-import extension.getSource
-import extension.startFragmentSafely
+import feature.FeatureSwitch
+import app.extension.adViewModelFactory
+import app.extension.getSource
+import app.extension.startFragmentSafely
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -176,7 +176,7 @@ class MixResourceListFragment : BindingFragment<FragmentMixResourceListBinding>(
             context?.let { context ->
                 startFragmentSafely(
                     this@MixResourceListFragment,
-                    MainActivity.createTabIntent(context, tab, childTab)
+                    MainActivity.createIntentWithChildTab(context, tab, childTab)
                 )
             }
         }
@@ -207,7 +207,7 @@ class MixResourceListFragment : BindingFragment<FragmentMixResourceListBinding>(
 
     private fun onThemeClick(theme: KeyboardListItem) {
         val context = context ?: return
-        if (isSwitchOn("keyboard_slide_switch")) {
+        if (FeatureSwitch.isEnabled("keyboard_slide_switch")) {
             val slideKey = theme.sectionKey
             // A null section key is looked up as an empty string.
             val slideList = listAdapter.getKeyboardList(slideKey ?: "")

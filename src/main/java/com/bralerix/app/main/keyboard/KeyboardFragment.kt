@@ -8,13 +8,13 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
 import placement.AdPlacement
-import placement.ResumeAdPlacement
+import ads.ResumeAd
 import com.android.inputmethod.latin.setup.SetupKeyboardActivity
 import com.google.android.material.tabs.TabLayoutMediator
 import com.bralerix.app.data.model.common.Category
 import app.diy.DiyLauncher
 import app.diy.DiyThemeTracker
-import launch.startFragmentSafely
+import app.extension.startFragmentSafely
 import com.bralerix.app.main.MainTabFragment
 import com.bralerix.app.main.mine.MineActivity
 import com.bralerix.app.main.voucher.VoucherActivity
@@ -71,7 +71,7 @@ class KeyboardFragment : MainTabFragment<FragmentKeyboardBinding>() {
         pagerAdapter.getCategory(binding.pagerKeyboards.currentItem).takeIf {
             it.isNotEmpty()
         }?.also {
-            spec.setPageName("keyboard_page_$it")
+            spec.pageName = "keyboard_page_$it"
         }
         TrackReporter.report(
             "keyboard_page",
@@ -121,7 +121,7 @@ class KeyboardFragment : MainTabFragment<FragmentKeyboardBinding>() {
             startActivity(MineActivity.createIntent(requireContext()))
         }
         binding.tvVoucher.bindClick(300) {
-            startActivity(VoucherActivity.createIntent(requireContext()))
+            startActivity(VoucherActivity.newIntent(requireContext()))
         }
     }
 
@@ -136,7 +136,7 @@ class KeyboardFragment : MainTabFragment<FragmentKeyboardBinding>() {
                 )
             )
         }
-        Subscribe2.subscribedState.observe(viewLifecycleOwner) {
+        Subscribe2.getSubscribedState().observe(viewLifecycleOwner) {
             refreshSubscribe()
         }
         // State 1 shows loading, 2 shows the tabs from it.date, and any other value shows the
@@ -164,7 +164,7 @@ class KeyboardFragment : MainTabFragment<FragmentKeyboardBinding>() {
         refreshSubscribe()
         refreshVoucher()
         keyboardViewModel.updateActivateStatus()
-        ResumeAdPlacement.loadAd(requireActivity())
+        ResumeAd.loadAd(requireActivity())
     }
 
     override fun onUserVisibleChanged(isVisibleToUser: Boolean) {

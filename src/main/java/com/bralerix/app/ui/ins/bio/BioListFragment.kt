@@ -8,13 +8,14 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.BindingFragment
 import ad.placement.InsDetailBannerPrimary
-import extension.startFragmentSafely
+import app.extension.startFragmentSafely
 import com.bralerix.app.data.model.common.Item
 import com.bralerix.app.main.ins.HomeInsFragment
 import app.track.ins.InsTracker
 import com.bralerix.zallerio.selectorbar.MarginRectItemDecoration
 import com.synovik.inputmethod.databinding.FragmentBioListBinding
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
+import com.bralerix.app.ad.loadAdWithCallback
 
 class BioListFragment : BindingFragment<FragmentBioListBinding>() {
 
@@ -96,7 +97,7 @@ class BioListFragment : BindingFragment<FragmentBioListBinding>() {
     }
 
     private fun isCurrentTabFragment(): Boolean {
-        return (parentFragment as? HomeInsFragment)?.currentTabFragment is BioListFragment
+        return (parentFragment as? HomeInsFragment)?.getCurrentTabFragment() is BioListFragment
     }
 
     companion object {
