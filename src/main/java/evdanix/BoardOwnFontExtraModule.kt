@@ -153,14 +153,14 @@ class BoardOwnFontExtraModule : BaseModule(), CoroutineScope by MainScope() {
 
         bind.ivDesign.bindClick {
             openStickerDesign()
-            PortTrack.instance.trackCreateSf()
+            PortTrack.trackCreateSf()
         }
         // Send starts disabled. EditTextWatcher enables it only while the editor holds at least
         // one character.
         bind.ivSend.isEnabled = false
         bind.ivSend.setOnClickListener {
             sendEditedFont(bind)
-            PortTrack.instance.trackSendClick()
+            PortTrack.trackSendClick()
         }
         refreshStickerDesign()
         refreshDesignIcon()

@@ -3,6 +3,9 @@
 package com.applovin.mediation;
 
 public class MaxAdFormat {
+    public static final MaxAdFormat BANNER = new MaxAdFormat("BANNER");
+    public static final MaxAdFormat MREC = new MaxAdFormat("MREC");
+
     private final String label;
 
     private MaxAdFormat(String label) {

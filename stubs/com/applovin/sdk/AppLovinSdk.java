@@ -1,6 +1,6 @@
 // Stand-in for AppLovin's AppLovinSdk (the MAX SDK's start-up and settings); the AppLovin SDK can't
-// be had here. Start-up answers at once with a configuration; the mediation debugger, which needs
-// the SDK, shows nothing.
+// be had here. Start-up answers at once with a configuration, and the SDK counts as initialized
+// from then on; the mediation debugger, which needs the SDK, shows nothing.
 package com.applovin.sdk;
 
 import android.content.Context;
@@ -10,6 +10,7 @@ public final class AppLovinSdk {
 
     private final AppLovinSdkSettings settings = new AppLovinSdkSettings();
     private String mediationProvider;
+    private boolean initialized;
 
     private AppLovinSdk() {
     }
@@ -33,7 +34,12 @@ public final class AppLovinSdk {
         return settings;
     }
 
+    public boolean isInitialized() {
+        return initialized;
+    }
+
     public void initializeSdk(SdkInitializationListener listener) {
+        initialized = true;
         listener.onSdkInitialized(new AppLovinSdkConfiguration(mediationProvider));
     }
 

@@ -3,7 +3,7 @@ package ads.nativead
 import android.view.View
 import android.view.ViewGroup
 import ads.cache.ViewAd
-import revenue.AdRevenueReporter
+import ads.revenue.AdRevenueReporter
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader
 import com.applovin.mediation.nativeAds.MaxNativeAdView
@@ -46,7 +46,7 @@ class NativeAdItem2(
     }
 
     private fun reportRevenue(oidShow: String, maxAd: MaxAd) {
-        AdRevenueReporter.onAdRevenuePaid(oidShow, maxAd)
+        AdRevenueReporter.reportRevenue(oidShow, maxAd)
     }
 
 }

@@ -54,7 +54,7 @@ class BannerAdLoader(
             loader.onLoaded(
                 MaxBannerAd(
                     adView,
-                    getPlacementId(),
+                    placementId,
                     loader.adUnit
                 )
             )

@@ -31,7 +31,7 @@ class InterstitialAdLoader(
             override fun onAdLoaded(ad: MaxAd) {
                 super.onAdLoaded(ad)
                 // The interstitial object itself is wrapped for showing.
-                onLoaded(InterstitialAdResult(interstitialAd, getPlacementId(), adUnit))
+                onLoaded(InterstitialAdResult(interstitialAd, placementId, adUnit))
             }
         })
         // Revenue and request events are only logged.

@@ -2,7 +2,7 @@ package app.ads2
 
 import android.app.Activity
 import valtara.util.AdLogger
-import ads.layout.AdRevenueReporter
+import ads.revenue.AdRevenueReporter
 import ads.listener.AdUnitListener
 import ads.nativead.NativeAdItem2
 import com.applovin.mediation.MaxAd
@@ -25,7 +25,7 @@ class MaxNativeAdUnit(
      */
     override fun realLoad2(activity: Activity) {
         val adStyle = adUnit.style
-        val nativeLayouts = AdRevenueReporter.instance.layoutFor(oid, adStyle)
+        val nativeLayouts = AdRevenueReporter.layoutFor(oid, adStyle)
         AdLogger.info { "MAXNativeLoader oid = $oid , adStyle: $adStyle"}
         // A missing layout is reported through onError, so the listener still hears back.
         if (nativeLayouts == null) {
@@ -36,13 +36,13 @@ class MaxNativeAdUnit(
         val usedNativeLayouts = nativeLayouts.getIds()
 
         val nativeAdViewBinder = MaxNativeAdViewBinder.Builder(usedNativeLayouts.layoutId)
-            .setTitleTextViewId(usedNativeLayouts.advertiserId)
-            .setBodyTextViewId(usedNativeLayouts.optionsViewId)
-            .setIconImageViewId(usedNativeLayouts.callToActionId)
-            .setMediaContentViewGroupId(usedNativeLayouts.iconId)
-            .setCallToActionButtonId(usedNativeLayouts.titleId)
-            .setAdvertiserTextViewId(usedNativeLayouts.bodyId)
-            .setOptionsContentViewGroupId(usedNativeLayouts.mediaContentId)
+            .setTitleTextViewId(usedNativeLayouts.titleId)
+            .setBodyTextViewId(usedNativeLayouts.bodyId)
+            .setIconImageViewId(usedNativeLayouts.iconId)
+            .setMediaContentViewGroupId(usedNativeLayouts.mediaContentId)
+            .setCallToActionButtonId(usedNativeLayouts.callToActionId)
+            .setAdvertiserTextViewId(usedNativeLayouts.advertiserId)
+            .setOptionsContentViewGroupId(usedNativeLayouts.optionsViewId)
             .build()
 
         val maxNativeAdView = MaxNativeAdView(nativeAdViewBinder, activity.applicationContext)

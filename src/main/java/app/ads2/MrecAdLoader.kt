@@ -47,7 +47,7 @@ class MrecAdLoader(
             super.onAdLoaded(ad)
             adView.setListener(null)
             // MREC reuses the MaxBannerAd wrapper.
-            loader.onLoaded(MaxBannerAd(adView, getPlacementId(), loader.adUnit))
+            loader.onLoaded(MaxBannerAd(adView, placementId, loader.adUnit))
         }
     }
 }

@@ -50,6 +50,10 @@ class AdUnitPresenter(private val oid: String, private val adUnit: AdUnit, priva
         adUnitListener.onAdShowFailed(oid, adUnit, errorMsg)
     }
 
+    override fun onReward() {
+        adUnitListener.onAdCompleted(oid, adUnit)
+    }
+
     /**
      * Unmarks before notifying, so a closed unit can be shown and marked again.
      */

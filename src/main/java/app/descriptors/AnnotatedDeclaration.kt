@@ -1,6 +1,7 @@
 package app.descriptors
 
-import app.names.FqName
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor
+import kotlin.reflect.jvm.internal.impl.name.FqName
 
 interface AnnotatedDeclaration : Annotated2 {
     object DeclarationAnnotationFinder {

@@ -1,12 +1,19 @@
 package app.descriptors
 
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.fqNameSafe
+import kotlin.reflect.jvm.internal.impl.types.SimpleType as KotlinSimpleType
+
 object ObjectMethodUtil {
     private fun hasObjectParameter(function: FunctionDescriptor): Boolean {
         val firstParameter = function.valueParameters.firstOrNull()
-        val type = (firstParameter?.type as? KotlinSimpleType)?.classifier as? ClassDescriptor
+        val type = (firstParameter?.type as? KotlinSimpleType)?.constructor?.declarationDescriptor as? ClassDescriptor
         // Only an exact java.lang.Object first parameter counts; a type that is not simple never
         // matches.
-        return type?.fqName?.asString() == "java.lang.Object"
+        return type?.fqNameSafe?.asString() == "java.lang.Object"
     }
 
     private fun isObjectMethodSignature(function: FunctionDescriptor): Boolean {
@@ -21,7 +28,7 @@ object ObjectMethodUtil {
     @JvmStatic
     fun isBuiltinObjectMethod(candidate: DeclarationDescriptor): Boolean {
         // The name and parameters alone are not enough; the container must also be builtin.
-        return candidate.containingDeclaration.isBuiltin &&
+        return KotlinBuiltIns.isBuiltIn(candidate.containingDeclaration) &&
             candidate is FunctionDescriptor &&
             isObjectMethodSignature(candidate)
     }

@@ -1,9 +1,10 @@
 package app.descriptors2
 
-import descriptormodel.CallableDescriptor
-import descriptormodel.ClassDescriptor
-import descriptormodel.FunctionDescriptor
-import descriptormodel.PropertyDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor
+import kotlin.reflect.jvm.internal.impl.load.java.descriptors.JavaPropertyDescriptor as PropertyAccessorDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
 
 /**
@@ -24,5 +25,5 @@ class SyntheticPropertyDescriptor(
         overriddenProperty.name,
         getterMethod.source,
         null,
-        CallableDescriptor.CallableKind.DECLARATION, false, null) {
+        CallableMemberDescriptor.Kind.DECLARATION, false, null) {
 }

@@ -1,6 +1,6 @@
 package app.functions
 
-import functionbase.FunctionDelegate
+import kotlin.Function as FunctionDelegate
 
 /**
  * Four-argument function type: parameters contravariant, result covariant.

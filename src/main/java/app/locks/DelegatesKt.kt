@@ -1,6 +1,8 @@
 package app.locks
 
-import reflection.PropertyReference
+import kotlin.reflect.KProperty as PropertyReference
+import kotlin.reflect.jvm.internal.impl.storage.NotNullLazyValue as LazyGetter
+import kotlin.reflect.jvm.internal.impl.storage.NullableLazyValue as LazyGetterSupplier
 
 /**
  * Lets a getter back a `by` property; every read calls invoke() again.

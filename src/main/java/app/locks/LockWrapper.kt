@@ -2,6 +2,7 @@ package app.locks
 
 import java.util.concurrent.locks.Lock
 import java.util.concurrent.locks.ReentrantLock
+import kotlin.reflect.jvm.internal.impl.storage.SimpleLock as ManagedLock
 
 /**
  * Convenience implementation of [ManagedLock] that delegates all calls to a specified platform [Lock].

@@ -1,8 +1,8 @@
 package app.rxbase
 
-import io.reactivex.s_2
+import io.reactivex.Observer
 
-abstract class ObserverBase<T> : s_2<T> {
+abstract class ObserverBase<T> : Observer<T> {
     /**
      * Empty companion lets extensions be declared on ObserverBase itself.
      */

@@ -118,7 +118,7 @@ class OwnFontEntryPresenter : BaseEntryPresenter(), CoroutineScope {
 
         kotlin.run { SettingsManager.edit().apply() }
 
-        PortTrack.instance.trackToolbarClick(ToolbarType.STICKER_FONT)
+        PortTrack.trackToolbarClick(ToolbarType.STICKER_FONT)
         scope.launch {
             // Only the load runs in this context. The rest resumes in MainScope, which dispatches
             // on the main thread.

@@ -5,4 +5,4 @@ import com.bralerix.app.ad.BannerAd
 /**
  * One shared instance per process, identified to BannerAd by this code id.
  */
-object GreetingApplyBannerAd : BannerAd(codeId = "greeting_apply_banner")
+object GreetingApplyBannerAd : BannerAd("greeting_apply_banner")

@@ -5,4 +5,4 @@ import com.bralerix.app.ad.ConfiguredInterstitialAd
 /**
  * Shared singleton interstitial placement, identified to its base class by this ad code.
  */
-object GreetingApplyEnterAd : ConfiguredInterstitialAd(adCode = "greeting_apply_enter_i")
+object GreetingApplyEnterAd : ConfiguredInterstitialAd("greeting_apply_enter_i")

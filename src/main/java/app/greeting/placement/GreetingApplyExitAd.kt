@@ -5,4 +5,4 @@ import com.bralerix.app.ad.ConfiguredInterstitialAd
 /**
  * Shared singleton interstitial placement, identified to its base class by this ad code.
  */
-object GreetingApplyExitAd : ConfiguredInterstitialAd(adCode = "greeting_apply_exit_i")
+object GreetingApplyExitAd : ConfiguredInterstitialAd("greeting_apply_exit_i")

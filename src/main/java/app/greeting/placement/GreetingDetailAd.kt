@@ -5,4 +5,4 @@ import com.bralerix.app.ad.BannerAd
 /**
  * Shared singleton banner placement, identified to BannerAd by this code id string.
  */
-object GreetingDetailAd : BannerAd(codeId = "greeting_detail_nab")
+object GreetingDetailAd : BannerAd("greeting_detail_nab")

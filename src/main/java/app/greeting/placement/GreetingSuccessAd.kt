@@ -5,4 +5,4 @@ import com.bralerix.app.ad.BannerAd
 /**
  * Shared singleton banner placement, identified to BannerAd by this code id string.
  */
-object GreetingSuccessAd : BannerAd(codeId = "greeting_success_ba")
+object GreetingSuccessAd : BannerAd("greeting_success_ba")

@@ -22,7 +22,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import util.LogUtil
+import app.util.LogConfig
 
 /**
  * Loads the background and element images through Glide and passes them to callback as one batch.
@@ -40,7 +40,7 @@ class OnlineElementsProvider(viewScale: Float) : ElementLoader(){
     private val scale = viewScale
 
     init {
-        LogUtil.log("LogUtil", "viewScale = $viewScale")
+        LogConfig.debug("LogUtil", "viewScale = $viewScale")
     }
 
     override fun load2() {
@@ -107,7 +107,7 @@ class OnlineElementsProvider(viewScale: Float) : ElementLoader(){
         return withContext(Dispatchers.IO) {
             val futureTarget = Glide.with(context)
                     .load(url)
-                    .l0(true)
+                    .skipMemoryCache(true)
                     .submit(width, height)
             synchronized(lock) {
                 pendingRequests.add(futureTarget)

@@ -5,6 +5,17 @@ import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.util.ArrayMap
 import com.tallatro.jbox2d.DrawableElement
+import kotlin.random.Random
+import org.jbox2d.collision.shapes.CircleShape
+import org.jbox2d.collision.shapes.PolygonShape
+import org.jbox2d.collision.shapes.Shape
+import org.jbox2d.common.MathUtils
+import org.jbox2d.common.Vec2
+import org.jbox2d.dynamics.Body
+import org.jbox2d.dynamics.BodyDef
+import org.jbox2d.dynamics.BodyType
+import org.jbox2d.dynamics.FixtureDef
+import org.jbox2d.dynamics.World
 
 /**
  * Nothing is drawn until the first resize builds the world; elements added earlier get their
@@ -33,14 +44,14 @@ class PhysicsWallpaperRenderer(
     private var offsetX = 0F
     private var offsetY = 0F
 
-    private var physicsWorld: gs.m_2? = null
-    private val elementBodies = ArrayMap<DrawableElement, gs.a_2?>()
+    private var physicsWorld: World? = null
+    private val elementBodies = ArrayMap<DrawableElement, Body?>()
 
     private fun updateBackgroundScale() {
         val background = this.background ?: return
         val scaleX = viewWidth / background.intrinsicWidth.toFloat()
         val scaleY = viewHeight / background.intrinsicHeight.toFloat()
-        val scale = fs.d_2.h(scaleX, scaleY)
+        val scale = MathUtils.max(scaleX, scaleY)
         // Offsets are divided by scale because draw translates after scaling; e.g. a 600px image
         // at scale 2 in a 1000px view: -(1200 - 1000) / 2 / 2 = -50, centring it.
         val offsetX = -(background.intrinsicWidth * scale - viewWidth) / 2F / scale
@@ -50,12 +61,12 @@ class PhysicsWallpaperRenderer(
         this.offsetY = offsetY
     }
 
-    private fun createBody(world: gs.m_2, element: DrawableElement): gs.a_2 {
-        val physicsBodyDef = gs.b()
-        physicsBodyDef.a(gs.c_2.DYNAMIC)
+    private fun createBody(world: World, element: DrawableElement): Body {
+        val physicsBodyDef = BodyDef()
+        physicsBodyDef.type = BodyType.DYNAMIC
         // Every body starts at the view centre; with SCALE 50, a 1080x1920 view gives (10.8, 19.2)
         // m.
-        physicsBodyDef.c.o(
+        physicsBodyDef.position.set(
             UnitConverter.pixelsToMeters(viewWidth / 2F, SCALE),
             UnitConverter.pixelsToMeters(viewHeight / 2F, SCALE)
         )
@@ -67,85 +78,85 @@ class PhysicsWallpaperRenderer(
             createBoxShape(drawable)
         }
 
-        val fixtureDef = gs.g_2()
-        fixtureDef.a(shape)
-        fixtureDef.c = 0.3f
-        fixtureDef.d = 0.3f
-        fixtureDef.e = element.density
+        val fixtureDef = FixtureDef()
+        fixtureDef.shape = shape
+        fixtureDef.friction = 0.3f
+        fixtureDef.restitution = 0.3f
+        fixtureDef.density = element.density
 
-        val body = world.c(physicsBodyDef)
-        body.c(fixtureDef)
+        val body = world.createBody(physicsBodyDef)
+        body.createFixture(fixtureDef)
 
-        val random = bp.c_2.n
-        body.s(fs.k_2(random.c(), random.c()))
+        val random = Random.Default
+        body.setLinearVelocity(Vec2(random.nextFloat(), random.nextFloat()))
         return body
     }
 
-    private fun createCircleShape(drawable: Drawable): es.f_2 {
-        val circleShape: es.f_2 = es.b()
+    private fun createCircleShape(drawable: Drawable): Shape {
+        val circleShape: Shape = CircleShape()
         // Radius is half the width; intrinsic height is ignored.
-        circleShape.g(UnitConverter.pixelsToMeters(drawable.intrinsicWidth / 2F, SCALE))
+        circleShape.setRadius(UnitConverter.pixelsToMeters(drawable.intrinsicWidth / 2F, SCALE))
         return circleShape
     }
 
-    private fun createLeftRightWalls(world: gs.m_2) {
+    private fun createLeftRightWalls(world: World) {
         val wallWidth = UnitConverter.pixelsToMeters(50f, SCALE)
         val wallHeight = UnitConverter.pixelsToMeters(viewHeight.toFloat(), SCALE)
-        val leftRightBodyDef = gs.b()
-        leftRightBodyDef.a = gs.c_2.STATIC
-        val leftRightShape = es.e_2()
-        leftRightShape.h(wallWidth, wallHeight)
+        val leftRightBodyDef = BodyDef()
+        leftRightBodyDef.type = BodyType.STATIC
+        val leftRightShape = PolygonShape()
+        leftRightShape.setAsBox(wallWidth, wallHeight)
 
-        val leftRightFixtureDef = gs.g_2()
-        leftRightFixtureDef.a = leftRightShape
-        leftRightFixtureDef.e = 0.5f
-        leftRightFixtureDef.c = 0.3f
-        leftRightFixtureDef.d = 0.5f
+        val leftRightFixtureDef = FixtureDef()
+        leftRightFixtureDef.shape = leftRightShape
+        leftRightFixtureDef.density = 0.5f
+        leftRightFixtureDef.friction = 0.3f
+        leftRightFixtureDef.restitution = 0.5f
 
-        // One definition serves both walls; only its position changes between the two world.c
+        // One definition serves both walls; only its position changes between the two world.createBody
         // calls.
-        leftRightBodyDef.c.o(-wallWidth, wallHeight)
-        world.c(leftRightBodyDef).c(leftRightFixtureDef)
+        leftRightBodyDef.position.set(-wallWidth, wallHeight)
+        world.createBody(leftRightBodyDef).createFixture(leftRightFixtureDef)
 
-        leftRightBodyDef.c.o(
+        leftRightBodyDef.position.set(
             UnitConverter.pixelsToMeters(viewWidth.toFloat(), SCALE) + wallWidth,
             0f
         )
-        world.c(leftRightBodyDef).c(leftRightFixtureDef)
+        world.createBody(leftRightBodyDef).createFixture(leftRightFixtureDef)
     }
 
-    private fun createBoxShape(drawable: Drawable): es.f_2 {
-        val shape = es.e_2()
-        shape.h(
+    private fun createBoxShape(drawable: Drawable): Shape {
+        val shape = PolygonShape()
+        shape.setAsBox(
             UnitConverter.pixelsToMeters(drawable.intrinsicWidth / 2F, SCALE),
             UnitConverter.pixelsToMeters(drawable.intrinsicHeight / 2F, SCALE)
         )
         return shape
     }
 
-    private fun createTopBottomWalls(world: gs.m_2) {
-        val horizontalBodyDef = gs.b()
-        horizontalBodyDef.a = gs.c_2.STATIC
-        val horizontalShape = es.e_2()
+    private fun createTopBottomWalls(world: World) {
+        val horizontalBodyDef = BodyDef()
+        horizontalBodyDef.type = BodyType.STATIC
+        val horizontalShape = PolygonShape()
         val horizontalScalWidth = UnitConverter.pixelsToMeters(viewWidth.toFloat(), SCALE)
 
         val horizontalWidth = UnitConverter.pixelsToMeters(50f, SCALE)
-        horizontalShape.h(horizontalScalWidth, horizontalWidth)
+        horizontalShape.setAsBox(horizontalScalWidth, horizontalWidth)
 
-        val fixtureDef = gs.g_2()
-        fixtureDef.a = horizontalShape
-        fixtureDef.e = 0.5f
-        fixtureDef.c = 0.3f
-        fixtureDef.d = 0.5f
+        val fixtureDef = FixtureDef()
+        fixtureDef.shape = horizontalShape
+        fixtureDef.density = 0.5f
+        fixtureDef.friction = 0.3f
+        fixtureDef.restitution = 0.5f
 
-        horizontalBodyDef.c.o(0f, -horizontalWidth)
-        world.c(horizontalBodyDef).c(fixtureDef)
+        horizontalBodyDef.position.set(0f, -horizontalWidth)
+        world.createBody(horizontalBodyDef).createFixture(fixtureDef)
 
-        horizontalBodyDef.c.o(
+        horizontalBodyDef.position.set(
             0f,
             UnitConverter.pixelsToMeters(viewHeight.toFloat(), SCALE) + horizontalWidth
         )
-        world.c(horizontalBodyDef).c(fixtureDef)
+        world.createBody(horizontalBodyDef).createFixture(fixtureDef)
     }
 
     /**
@@ -154,7 +165,7 @@ class PhysicsWallpaperRenderer(
     private fun ensureWorld() {
         var world = physicsWorld
         if (world == null) {
-            world = gs.m_2(fs.k_2(0f, 10f))
+            world = World(Vec2(0f, 10f))
             physicsWorld = world
 
             createTopBottomWalls(world)
@@ -176,17 +187,17 @@ class PhysicsWallpaperRenderer(
      * @param y 垂直方向冲量
      */
     private fun impulse(x: Float, y: Float) {
-        val gravity = physicsWorld?.e() ?: return
+        val gravity = physicsWorld?.gravity ?: return
 
         // 根据冲量方向调整重力方向
-        gravity.n = if (x > 0f) 10f else -10f
-        gravity.t = if (y > 0f) 10f else -10f
+        gravity.x = if (x > 0f) 10f else -10f
+        gravity.y = if (y > 0f) 10f else -10f
 
-        val impulse = fs.k_2(x, y)
+        val impulse = Vec2(x, y)
 
         // 对所有物理体施加冲量
         elementBodies.forEach { (_, body) ->
-            body?.b(impulse, body.j(), true)
+            body?.applyLinearImpulse(impulse, body.position)
         }
     }
 
@@ -210,7 +221,7 @@ class PhysicsWallpaperRenderer(
         }
 
         // Fixed step of 1/60 s per frame, whatever the real frame time.
-        world.o(1 / 60f, 3, 10)
+        world.step(1 / 60f, 3, 10)
 
         elementBodies.forEach { (element, body) ->
             if (element == null) {
@@ -220,9 +231,9 @@ class PhysicsWallpaperRenderer(
             val elementBody = body ?: return@forEach
             // Body position is the drawable centre; subtract half the size for the top-left
             // corner.
-            val x = UnitConverter.metersToPixels(elementBody.j().n, SCALE) - drawable.intrinsicWidth / 2F
-            val y = UnitConverter.metersToPixels(elementBody.j().t, SCALE) - drawable.intrinsicHeight / 2F
-            val angle = UnitConverter.radiansToDegrees(elementBody.d() % 360)
+            val x = UnitConverter.metersToPixels(elementBody.position.x, SCALE) - drawable.intrinsicWidth / 2F
+            val y = UnitConverter.metersToPixels(elementBody.position.y, SCALE) - drawable.intrinsicHeight / 2F
+            val angle = UnitConverter.radiansToDegrees(elementBody.angle % 360)
 
             val centerX = drawable.intrinsicWidth / 2F
             val centerY = drawable.intrinsicHeight / 2F
@@ -267,7 +278,7 @@ class PhysicsWallpaperRenderer(
 
         physicsWorld?.let { world ->
             elementBodies.forEach { (_, body) ->
-                body?.let { world.d(it) }
+                body?.let { world.destroyBody(it) }
             }
         }
         physicsWorld = null

@@ -44,14 +44,14 @@ object PortTrack {
     fun trackThemeResClick(title: String?, key: String?) {
         val trackSpec = TrackSpec()
         // A null key or title is sent as an empty string, so both fields are always set.
-        trackSpec.setKey(key ?: "")
-        trackSpec.setTitle(title ?: "")
+        trackSpec.key = key ?: ""
+        trackSpec.title = title ?: ""
         TrackReporter.report("kb_port_theme", "rs_click", trackSpec)
     }
 
     fun trackApplyTheme(title: String?, key: String?) {
         val trackSpec = TrackSpec()
-        trackSpec.setTitle(title ?: "")
+        trackSpec.title = title ?: ""
         // Here the key goes out as the "packageName" extra, not through setKey as in
         // trackThemeResClick.
         trackSpec.putExtra("packageName", key ?: "")

@@ -1,8 +1,11 @@
 package com.bralerix.application
 
+import app.security.SignatureVerifier
+
 /**
  * The start-up work that waits for the first screen (the splash calls [initialize]); it runs once
- * per process.
+ * per process. It begins with the release checks of SignatureVerifier, which end the process when
+ * the app is not the vendor's signed build.
  */
 object AppInitializer {
     private var initialized = false
@@ -11,5 +14,6 @@ object AppInitializer {
     fun initialize() {
         if (initialized) return
         initialized = true
+        SignatureVerifier.verify(AppInstance.getInstance().context)
     }
 }

@@ -7,6 +7,8 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import app.network.RetrofitClient
+import app.security.HandlerCallbackInstaller
+import appopen.AppOpenPlacement
 import com.bralerix.app.ui.subscribe.Subscribe2
 import com.tencent.mmkv.MMKV
 import network.HttpClientProvider
@@ -26,11 +28,13 @@ class IMEApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        HandlerCallbackInstaller.installHandlerHook()
         AppInstance.getInstance().init(this)
         AppContextHolder.appContext = this
         MMKV.initialize(this)
         RetrofitClient.init(HttpClientProvider.okHttpClient(), ServerConfig.baseUrl)
         Subscribe2.init(this)
+        registerActivityLifecycleCallbacks(AppOpenPlacement())
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityPaused(activity: Activity) {
                 lastPausedActivityComponentName = activity.componentName

@@ -14,7 +14,7 @@ class ItemTouchListener(
 ) : RecyclerView.OnItemTouchListener {
 
     private val simpleOnGestureListener = SingleTapGestureListener()
-    private val context = AppInstance.get().context
+    private val context = AppInstance.getInstance().context
     private val gestureDetector = GestureDetector(context, simpleOnGestureListener)
 
     override fun onInterceptTouchEvent(recyclerView: RecyclerView, event: MotionEvent): Boolean {

@@ -1,0 +1,92 @@
+package app.physics.wallpaper
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.os.Looper
+import com.tallatro.jbox2d.BoxElements
+import com.tallatro.jbox2d.BoxRendererView
+import com.tallatro.jbox2d.Element
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
+import testing.TestContentServer
+import kotlin.math.abs
+
+/**
+ * The physics wallpaper as BoxRendererView runs it: elements fetched from the content server, a
+ * PhysicsWallpaperRenderer world stepped and drawn on every frame, gravity from the accelerometer.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PhysicsWallpaperRendererTest {
+    /** Notes where each element is drawn: its centre is the translation just before its rotation. */
+    private class RecordingCanvas : Canvas(Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888)) {
+        val ops = mutableListOf<Pair<String, FloatArray>>()
+        override fun translate(dx: Float, dy: Float) { ops += "t" to floatArrayOf(dx, dy); super.translate(dx, dy) }
+        override fun rotate(degrees: Float) { ops += "r" to floatArrayOf(degrees); super.rotate(degrees) }
+
+        fun centres(): List<Pair<Float, Float>> = ops.indices
+            .filter { ops[it].first == "r" && ops[it - 1].first == "t" }
+            .filterIndexed { i, _ -> i % 2 == 0 }
+            .map { ops[it - 1].second.let { (x, y) -> x to y } }
+    }
+
+    private fun frame(view: BoxRendererView): List<Pair<Float, Float>> =
+        RecordingCanvas().also { view.draw(it) }.centres()
+
+    @Test
+    fun elementsFallAndCollideUnderTheAccelerometersGravityDrawnEachFrame() {
+        val files = TestContentServer.start() + "files/"
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val sensorManager = activity.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
+        shadowOf(sensorManager).addSensor(accelerometer)
+
+        val view = BoxRendererView(activity, null)
+        view.layout(0, 0, WIDTH, HEIGHT)
+        var loaded = false
+        view.onLoadEnd = { loaded = true }
+        view.boxElements = BoxElements("#203040", files + "widget/bg_tall.png",
+            listOf(Element(files + "placeholder.png", 1f, 1), Element(files + "placeholder.png", 2f, 0)))
+        view.start()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!loaded && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(loaded)
+        assertEquals(2, frame(view).size)
+
+        // Upright, both fall to the floor and lie there side by side, 32 px wide each.
+        var centres = frame(view)
+        repeat(300) { centres = frame(view) }
+        centres.forEach { assertEquals("$it", HEIGHT - 16f, it.second, 2f) }
+        assertTrue("$centres", abs(centres[0].first - centres[1].first) >= 30f)
+
+        // Tilted to the right, they slide against the right wall.
+        shadowOf(sensorManager).sendSensorEventToListeners(
+            SensorEventBuilder.newBuilder().setSensor(accelerometer).setTimestamp(1L)
+                .setValues(floatArrayOf(-SensorManager.GRAVITY_EARTH, SensorManager.GRAVITY_EARTH, 0f)).build()
+        )
+        repeat(300) { centres = frame(view) }
+        assertTrue("$centres", centres.maxOf { it.first } > WIDTH - 20f)
+        assertTrue("$centres", centres.minOf { it.first } > WIDTH - 70f)
+
+        view.stop()
+        assertTrue(shadowOf(sensorManager).listeners.isEmpty())
+    }
+
+    private companion object {
+        const val WIDTH = 480
+        const val HEIGHT = 800
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for AppLovin MAX's MaxNativeAdLoader; the MAX SDK can't be had here. loadAd() fills the
+// given view at once and tells the listener (an id that is not a MAX id fails).
+package com.applovin.mediation.nativeAds;
+
+import android.content.Context;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdRevenueListener;
+import com.applovin.mediation.StubMaxAd;
+
+public class MaxNativeAdLoader {
+    private final String adUnitId;
+    private MaxNativeAdListener listener;
+
+    public MaxNativeAdLoader(String adUnitId, Context context) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setNativeAdListener(MaxNativeAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void setRevenueListener(MaxAdRevenueListener listener) {
+    }
+
+    public void loadAd(MaxNativeAdView view) {
+        MaxNativeAdListener l = listener;
+        if (l == null) return;
+        if (StubMaxAd.canLoad(adUnitId)) {
+            l.onNativeAdLoaded(view, new StubMaxAd(adUnitId, null));
+        } else {
+            l.onNativeAdLoadFailed(adUnitId, StubMaxAd.error("invalid ad unit id"));
+        }
+    }
+
+    public void destroy(MaxAd ad) {
+        listener = null;
+    }
+}
