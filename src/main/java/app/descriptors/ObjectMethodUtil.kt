@@ -4,7 +4,7 @@ import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
-import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.fqNameSafe
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
 import kotlin.reflect.jvm.internal.impl.types.SimpleType as KotlinSimpleType
 
 object ObjectMethodUtil {
@@ -13,7 +13,7 @@ object ObjectMethodUtil {
         val type = (firstParameter?.type as? KotlinSimpleType)?.constructor?.declarationDescriptor as? ClassDescriptor
         // Only an exact java.lang.Object first parameter counts; a type that is not simple never
         // matches.
-        return type?.fqNameSafe?.asString() == "java.lang.Object"
+        return type?.let { DescriptorUtils.getFqName(it) }?.asString() == "java.lang.Object"
     }
 
     private fun isObjectMethodSignature(function: FunctionDescriptor): Boolean {
@@ -28,7 +28,7 @@ object ObjectMethodUtil {
     @JvmStatic
     fun isBuiltinObjectMethod(candidate: DeclarationDescriptor): Boolean {
         // The name and parameters alone are not enough; the container must also be builtin.
-        return KotlinBuiltIns.isBuiltIn(candidate.containingDeclaration) &&
+        return candidate.containingDeclaration?.let { KotlinBuiltIns.isBuiltIn(it) } == true &&
             candidate is FunctionDescriptor &&
             isObjectMethodSignature(candidate)
     }

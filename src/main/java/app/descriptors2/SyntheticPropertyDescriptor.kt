@@ -5,7 +5,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor
 import kotlin.reflect.jvm.internal.impl.load.java.descriptors.JavaPropertyDescriptor as PropertyAccessorDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationsImpl
 
 /**
  * Property assembled from accessor methods. It is mutable exactly when a setter is given. Its name
@@ -18,7 +18,7 @@ class SyntheticPropertyDescriptor(
         private val setterMethod: FunctionDescriptor?,
         private val overriddenProperty: PropertyDescriptor
 ) : PropertyAccessorDescriptor(ownerDescriptor,
-        Annotations.EMPTY,
+        AnnotationsImpl(emptyList()),
         getterMethod.modality,
         getterMethod.visibility,
         setterMethod != null,

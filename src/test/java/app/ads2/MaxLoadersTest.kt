@@ -10,6 +10,12 @@ import app.ads.MaxBannerAd
 import com.applovin.mediation.ads.MaxAdView
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.applovin.sdk.AppLovinSdk
+import ads.cache.CachedAd
+import ads.listener.AdUnitListener
+import android.os.Looper
+import app.ads3.AdUnitPresenter
+import com.kk.valtara.config.AdUnit
+import com.kk.valtara.config.BannerExtra
 import max.MaxAdOptions
 import max.MaxAdProvider
 import org.junit.Assert.assertEquals
@@ -19,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import testing.TestAds
 import valtara.manager.AdManager
 
@@ -88,5 +95,34 @@ class MaxLoadersTest {
         assertTrue(AdManager.isReady("chain_i"))
         assertNotNull(AdManager.createAdUnit(activity, "chain_i"))
         assertTrue(events.contains("shown chain_i"))
+    }
+
+    @Test
+    fun aUnitIsNotAskedAgainWhileItLoadsOrShowsAndTheRefusalComesAfterLoadReturns() {
+        AppLovinSdk.getInstance(activity).initializeSdk { }
+        val results = mutableListOf<String>()
+        val unitListener = object : AdUnitListener {
+            override fun onAdLoaded(oid: String, adUnit: AdUnit, ad: CachedAd) { results += "loaded" }
+            override fun onAdLoadFailed(oid: String, adUnit: AdUnit, errorMsg: String) { results += errorMsg }
+        }
+        val unit = AdUnit("MAX", 0, value = "00000000000000dd", refill = true, style = 0,
+            bannerExtra = BannerExtra.createDefault(), scenarioId = "")
+        fun load() = InterstitialAdLoader("inter_i", unit, unitListener).load(activity)
+
+        PendingAdIds.markPending(unit.value)
+        load()
+        assertEquals(emptyList<String>(), results)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("00000000000000dd is loading"), results)
+
+        PendingAdIds.clearPending(unit.value)
+        AdUnitPresenter.markShown(unit.value)
+        load()
+        shadowOf(Looper.getMainLooper()).idle()
+        AdUnitPresenter.unmark(unit.value)
+        // A finished load frees the unit for the next one.
+        load()
+        load()
+        assertEquals(listOf("00000000000000dd is loading", "00000000000000dd is showing", "loaded", "loaded"), results)
     }
 }

@@ -85,6 +85,34 @@ class PhysicsWallpaperRendererTest {
         assertTrue(shadowOf(sensorManager).listeners.isEmpty())
     }
 
+    @Test
+    fun aSceneThatFailsToLoadIsReportedAndLeavesNoRendererSoTheNextStartLoadsAgain() {
+        val files = TestContentServer.start() + "files/"
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = BoxRendererView(activity, null)
+        view.layout(0, 0, WIDTH, HEIGHT)
+        var starts = 0
+        var failed = false
+        view.onLoadStart = { starts++ }
+        view.onLoadError = { failed = true }
+        view.boxElements = BoxElements("#203040", files + "missing.png", listOf(Element(files + "placeholder.png", 1f, 1)))
+        view.start()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!failed && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(failed)
+        assertEquals(null, view.renderer)
+        assertEquals(false, view.running)
+        assertEquals(null, view.boxElements)
+
+        view.boxElements = BoxElements("#203040", files + "widget/bg_tall.png", emptyList())
+        view.start()
+        assertEquals(2, starts)
+        assertTrue(view.renderer is PhysicsWallpaperRenderer)
+    }
+
     private companion object {
         const val WIDTH = 480
         const val HEIGHT = 800
