@@ -16,7 +16,7 @@ import valtara.source.AdSource
 
 /**
  * The AppLovin MAX ad source, matched by the "MAX" source name that AdConfig gives formats 10 to
- * 19 (base formats 0 interstitial, 1 rewarded, 4 native, 5 MREC, 6 banner). Any other format
+ * 19 (base formats 0 interstitial, 1 rewarded, 4 native, 6 banner, 7 MREC). Any other format
  * answers as a unit with no loader: its load fails and the position moves on to its next unit.
  * Loaded MAX ads are shown through an AdUnitPresenter.
  */
@@ -32,7 +32,7 @@ class MaxAdProvider(val options: MaxAdOptions) : AdSource {
             0 -> InterstitialAdLoader(oid, adUnit, adUnitListener)
             1 -> MaxRewardedAdUnit(oid, adUnit, adUnitListener)
             4 -> MaxNativeAdUnit(oid, adUnit, adUnitListener)
-            5 -> MrecAdLoader(oid, adUnit, adUnitListener)
+            7 -> MrecAdLoader(oid, adUnit, adUnitListener)
             6 -> BannerAdLoader(oid, adUnit, adUnitListener)
             else -> DefaultAdLoader(name, oid, adUnit, adUnitListener)
         }
