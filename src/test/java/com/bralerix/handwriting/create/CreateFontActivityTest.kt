@@ -1,13 +1,12 @@
 package com.bralerix.handwriting.create
 
-import android.app.Application
+import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import androidx.test.core.app.ApplicationProvider
 import com.bralerix.handwriting.view.DrawCharacterView
 import com.synovik.inputmethod.databinding.ActivityCreateFontBinding
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
@@ -29,8 +28,6 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class CreateFontActivityTest {
-
-    private val app: Application = ApplicationProvider.getApplicationContext()
 
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
@@ -55,8 +52,9 @@ class CreateFontActivityTest {
 
     @Test
     fun aDrawnLetterAndTheAutoFilledRestBecomeASavedFontFile() {
-        FontPageNavigator.openCreate(app, FontPageNavigator.createTrackSpec("diy_font", "diy_font_add"))
-        val intent = shadowOf(app).nextStartedActivity
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        FontPageNavigator.openCreate(host, FontPageNavigator.createTrackSpec("diy_font", "diy_font_add"))
+        val intent = shadowOf(host).nextStartedActivity
         val activity = Robolectric.buildActivity(CreateFontActivity::class.java, intent).setup().get()
         val binding = ActivityCreateFontBinding.bind((activity.findViewById<ViewGroup>(android.R.id.content)).getChildAt(0))
 
