@@ -2,7 +2,7 @@ package app.theme.layout
 
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.util.DensityUtils
+import util.DensityUtils
 import com.kika.kikaguide.moduleBussiness.theme.model.ThemeThumb
 import com.bralerix.application.AppInstance
 import com.bralerix.font.FontInfo

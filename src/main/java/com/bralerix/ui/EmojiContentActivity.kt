@@ -20,13 +20,13 @@ import com.synovik.inputmethod.databinding.ActivityEmojiContentBinding
 
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 
-import kj.RoundedCornersTransform
+import transform.RoundedCornersTransform
 
 import app.theme.state.ApplyState
 
 import app.security.ShareHelper
 
-import ol.DensityUtils
+import util.DensityUtils
 import ol.KeyboardUtils
 import config.RemoteConfig
 

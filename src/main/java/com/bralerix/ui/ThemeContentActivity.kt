@@ -24,7 +24,7 @@ import com.bralerix.ui.viewmodel.ThemeContentViewModel
 import com.bralerix.ui.viewmodel.ThemeContentViewModelFactory
 import com.synovik.inputmethod.databinding.ActivityThemeContentBinding
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
-import image.RoundedCornersTransform
+import transform.RoundedCornersTransform
 import kotlin.jvm.functions.Function0
 import app.security.ShareHelper
 import app.theme.state.ApplyPurchaseState
@@ -193,7 +193,7 @@ class ThemeContentActivity : BindingActivity<ActivityThemeContentBinding>(), Vie
             finish()
             // Read-then-write increment of the show counter, e.g. a stored 3 becomes 4; a missing
             // value counts as 0.
-            PrefUtils.putLong(AppInstance.getInstance().getContext(), "pref_recommend_more", PrefUtils.getLong(AppInstance.getInstance().getContext(), "pref_recommend_more", 0L) + 1)
+            PrefUtils.putLong(AppInstance.getInstance().context, "pref_recommend_more", PrefUtils.getLong(AppInstance.getInstance().context, "pref_recommend_more", 0L) + 1)
             startActivity(ThemeRecommendMoreActivity.newIntent(this, true))
         }
     }
@@ -214,10 +214,10 @@ class ThemeContentActivity : BindingActivity<ActivityThemeContentBinding>(), Vie
             // A null or blank URL leaves the thumbnail view untouched.
             if (thumbnailUrl != null && !StringUtils.isBlank(thumbnailUrl)) {
                 Glide.with(this@ThemeContentActivity).load(thumbnailUrl)
-                        .b0(R.color.item_default_background)
-                        .m(R.color.item_default_background)
-                        .apply(RequestOptions().o()
-                                .p0(RoundedCornersTransform(this@ThemeContentActivity, DensityUtils.dpToPx(this@ThemeContentActivity, 4F), 0)))
+                        .placeholder(R.color.item_default_background)
+                        .error(R.color.item_default_background)
+                        .apply(RequestOptions().fitCenter()
+                                .transform(RoundedCornersTransform(this@ThemeContentActivity, DensityUtils.dpToPx(this@ThemeContentActivity, 4F), 0)))
                         .into(binding.ivThemeThumbnail)
             }
         }
@@ -228,10 +228,10 @@ class ThemeContentActivity : BindingActivity<ActivityThemeContentBinding>(), Vie
             if (imageUrl != null && !StringUtils.isBlank(imageUrl)) {
                 // The preview gets a 12 dp corner radius, against 4 dp for the thumbnail.
                 Glide.with(this@ThemeContentActivity).load(imageUrl)
-                        .b0(R.drawable.placeholder_image_preview)
-                        .m(R.drawable.placeholder_image_preview)
-                        .apply(RequestOptions().c()
-                                .p0(RoundedCornersTransform(this@ThemeContentActivity, DensityUtils.dpToPx(this@ThemeContentActivity, 12F), 0)))
+                        .placeholder(R.drawable.placeholder_image_preview)
+                        .error(R.drawable.placeholder_image_preview)
+                        .apply(RequestOptions().centerCrop()
+                                .transform(RoundedCornersTransform(this@ThemeContentActivity, DensityUtils.dpToPx(this@ThemeContentActivity, 12F), 0)))
                         .into(binding.imagePreview)
             }
         }
@@ -248,10 +248,10 @@ class ThemeContentActivity : BindingActivity<ActivityThemeContentBinding>(), Vie
     inner class AuthorAvatarObserver {
         fun loadAuthorAvatar(avatarUrl: String?) {
             if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {
-                Glide.with(this@ThemeContentActivity).b().load(avatarUrl)
-                        .apply(RequestOptions().b0(R.drawable.placeholder_avatar).c()
-                                .m(R.drawable.placeholder_avatar)
-                                .p0(CircleCropTransform(this@ThemeContentActivity)))
+                Glide.with(this@ThemeContentActivity).asBitmap().load(avatarUrl)
+                        .apply(RequestOptions().placeholder(R.drawable.placeholder_avatar).centerCrop()
+                                .error(R.drawable.placeholder_avatar)
+                                .transform(CircleCropTransform(this@ThemeContentActivity)))
                         .into(binding.ivAuthorAvatar)
             }
         }

@@ -11,7 +11,7 @@ import base.BindingDialogFragment
 import com.bralerix.ui.RecyclerViewSpacesItemDecoration
 import com.synovik.inputmethod.databinding.DialogRecommendThemeBinding
 import halloween.viewmodel.RecommendThemeViewModel
-import utils.DensityUtils
+import util.DensityUtils
 
 /**
  * Hides the keyboard entry while the dialog is up; both dismiss overrides show it again.

@@ -8,7 +8,7 @@ import com.kika.kikaguide.moduleBussiness.theme.model.Theme
 import com.synovik.inputmethod.databinding.ItemForyouThumbBinding
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import halloween.ui.adapter.HalloweenRecommendAdapter
-import ol.DensityUtils
+import util.DensityUtils
 
 class HalloweenRecommendViewHolder(
     val binding: ItemForyouThumbBinding,

@@ -63,7 +63,7 @@ import com.synovik.inputmethod.databinding.ActivityTryoutZallerioBinding
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import k1.c_2
 import kotlinx.coroutines.launch
-import viewutil.DensityUtils
+import util.DensityUtils
 import viewutil.KeyboardUtils
 import inputmethod.InputMethodChecker
 

@@ -29,7 +29,7 @@ import transform.RoundedCornersTransform;
 
 import locale.RtlUtils;
 
-import dimen.DensityUtils;
+import util.DensityUtils;
 
 import z0.DiskCacheStrategy;
 import z0.p_2;

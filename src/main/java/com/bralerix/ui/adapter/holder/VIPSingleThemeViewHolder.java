@@ -27,7 +27,7 @@ import transform.RoundedCornersTransform;
 
 import locale.RtlUtils;
 
-import dimen.DensityUtils;
+import util.DensityUtils;
 
 import anim.LikeAnimator;
 

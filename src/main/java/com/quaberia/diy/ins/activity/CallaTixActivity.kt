@@ -24,7 +24,7 @@ import com.bralerix.widget.show
 import com.synovik.inputmethod.databinding.ActivityCallaTixBinding
 import com.tallatro.util.EventObserver
 import com.tallatro.util.LifecycleAnimator
-import density.DensityUtils
+import util.DensityUtils
 import extension.getPageName
 import extension.putPageName
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R

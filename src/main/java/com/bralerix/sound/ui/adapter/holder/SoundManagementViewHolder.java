@@ -25,7 +25,7 @@ import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemVie
 import com.kika.kikaguide.moduleBussiness.sound.model.Sound;
 import com.bralerix.application.AppInstance;
 
-import utils.DensityUtils;
+import util.DensityUtils;
 
 import theme.KeyboardItem;
 import theme.ThemeManager;

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus
 import app.data.source.BritenixRepository
 import talletor.DiyCreateItem
 import talletor.ObviTorItem
-import utils.DensityUtils
+import util.DensityUtils
 
 class BritenixModel(val britenixType: BritenixType) : FunContentModel(), OnItemClickListener {
 
