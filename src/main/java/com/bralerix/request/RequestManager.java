@@ -1,5 +1,8 @@
 package com.bralerix.request;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.bralerix.model.app.ResultData;
 import com.kika.kikaguide.moduleBussiness.theme.model.ThemeList;
 
@@ -59,9 +62,11 @@ public final class RequestManager {
     /**
      * Sorts an answer: a 2xx whose envelope carries errorCode 0 is a success; another errorCode or a
      * 5xx is a server error; a 4xx a client error; a failed connection a network error. Each error
-     * ends in {@link #onError()} unless overridden.
+     * ends in {@link #onError()} unless overridden. Answers are handed over on the main thread, as
+     * Retrofit does on a device.
      */
     public abstract static class Callback<T> implements retrofit2.Callback<T> {
+        private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
         public abstract void success(Response<T> response, T result);
 
@@ -82,6 +87,10 @@ public final class RequestManager {
 
         @Override
         public void onResponse(Call<T> call, Response<T> response) {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                MAIN.post(() -> onResponse(call, response));
+                return;
+            }
             if (response.isSuccessful()) {
                 T body = response.body();
                 if (body instanceof ResultData && ((ResultData<?>) body).errorCode != 0) {
@@ -98,6 +107,10 @@ public final class RequestManager {
 
         @Override
         public void onFailure(Call<T> call, Throwable t) {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                MAIN.post(() -> onFailure(call, t));
+                return;
+            }
             if (t instanceof IOException) {
                 networkError((IOException) t);
             } else {

@@ -25,7 +25,6 @@ import com.bralerix.ui.viewmodel.ThemeContentViewModelFactory
 import com.synovik.inputmethod.databinding.ActivityThemeContentBinding
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import transform.RoundedCornersTransform
-import kotlin.jvm.functions.Function0
 import app.security.ShareHelper
 import app.theme.state.ApplyPurchaseState
 import app.theme.state.ThemeApplyPreviewState

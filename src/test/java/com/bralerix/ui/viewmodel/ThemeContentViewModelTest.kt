@@ -5,8 +5,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import androidx.arch.core.executor.ArchTaskExecutor
-import androidx.arch.core.executor.TaskExecutor
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
 import app.theme.state.ApplyPurchaseState
@@ -23,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.TestContentServer
 import testing.awaitValue
+import testing.waitUntil
 import theme.ThemeManager
 
 /** The theme store's detail: a theme fetched by key, paid for, downloaded and applied. */
@@ -34,18 +33,10 @@ class ThemeContentViewModelTest {
     fun setUp() {
         TestContentServer.start()
         ThemeManager.getInstance().refreshThemes()
-        // On a device Retrofit calls back on the main thread; on the JVM its callbacks come on
-        // OkHttp's thread, which is taken here for the main one.
-        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
-            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
-            override fun postToMainThread(runnable: Runnable) = runnable.run()
-            override fun isMainThread() = true
-        })
     }
 
     @After
     fun tearDown() {
-        ArchTaskExecutor.getInstance().setDelegate(null)
         Subscribe2.saveSubscriptionState(false)
     }
 
@@ -53,11 +44,18 @@ class ThemeContentViewModelTest {
         Intent().putExtra("key", key).putExtra("key_source", source).putExtra("key_for_vip", forVip)
     ).apply { themeStatus.awaitValue() }
 
+    /** Lets the app's billing start-up report its (unpaid) state first, then subscribes. */
+    private fun subscribe() {
+        val settled = System.currentTimeMillis() + 300
+        waitUntil { System.currentTimeMillis() > settled }
+        Subscribe2.saveSubscriptionState(true)
+    }
+
     @Test
     fun aSubscriberDownloadsTheThemeThenAppliesIt() {
-        Subscribe2.saveSubscriptionState(true)
-        val model = detail("store_pink", forVip = true)
-        assertEquals("Pink Store", model.themeName.value)
+        subscribe()
+        val model = detail("store_mint", forVip = true)
+        assertEquals("Mint Store", model.themeName.value)
         assertEquals(ApplyPurchaseState.DOWNLOAD, model.themeStatus.value)
 
         val receiver = object : BroadcastReceiver() {
@@ -74,8 +72,8 @@ class ThemeContentViewModelTest {
 
         model.applyTheme()
         model.applyThemeName.awaitValue()
-        assertTrue(ThemeManager.getInstance().isThemeApplied("theme.store_pink"))
-        assertEquals(ApplyPurchaseState.APPLIED, detail("store_pink").themeStatus.value)
+        assertTrue(ThemeManager.getInstance().isThemeApplied("theme.store_mint"))
+        assertEquals(ApplyPurchaseState.APPLIED, detail("store_mint").themeStatus.value)
     }
 
     @Test
