@@ -10,7 +10,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import com.bralerix.application.AppInitializer
 import com.kk.widget.provider.Widget2x2Provider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -30,9 +29,12 @@ import org.robolectric.Shadows.shadowOf
 class WidgetNotificationTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
 
-    /** Runs the start-up check until it has had its chance to start the service. */
+    /**
+     * Runs the start-up step that AppInitializer takes after the signature check (which no unsigned
+     * build passes) until it has had its chance to start the service.
+     */
     private fun startAndWait(): Intent? {
-        AppInitializer.initialize()
+        start()
         val end = System.currentTimeMillis() + 10_000
         var started: Intent? = null
         while (started == null && System.currentTimeMillis() < end) {
