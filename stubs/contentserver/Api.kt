@@ -52,7 +52,7 @@ object Api {
             "/v1/britenix/section" -> kind("britenix").section(key, offset, size)
             "/v1/britenix/page" -> kind("britenix").page(key, offset, size)
             "/v1/textArt/page" -> kind("textArt").page("page", offset, size)
-            "/v1/mix/page" -> kind("mix").page(key, offset, size)
+            "/v1/mix/page" -> kind("mix").page(key, offset, size).apply { addProperty("title", key) }
             else -> return null
         }
         return if (data == null) result(1, "no item $key", JsonNull.INSTANCE) else result(0, "ok", data)

@@ -48,7 +48,7 @@ object MixResourceRepository {
             for (section in sectionList) {
                 // Sections whose type and layout pair maps to no MixSectionType are skipped. The
                 // remaining sections keep their order.
-                val sectionType = MixSectionType.fromTypeAndLayout(section.type, section.layout)
+                val sectionType = MixSectionType.find(section.type, section.layout)
                 sectionType?.let {
                     // 将分组转换为 MixResourceWrapperItem 列表
                     val convertedItems = it.toWrapperItems(section)

@@ -44,6 +44,17 @@ object InsTracker {
         TrackReporter.report("hl_apply_page", "save_click", trackSpec)
     }
 
+    /** The text style saved with a story: its template and the fill, stroke and colour picked. */
+    fun trackFontStyle(templateKey: String?, templateTitle: String?, fillTitle: String?, strokeTitle: String?, alpha: Int) {
+        val spec = TrackSpec()
+        spec.key = templateKey.orEmpty()
+        spec.title = templateTitle.orEmpty()
+        spec.putExtra("fill", fillTitle.orEmpty())
+        spec.putExtra("stroke", strokeTitle.orEmpty())
+        spec.putExtra("alpha", alpha.toString())
+        TrackReporter.report("story_edit_page", "font_style", spec)
+    }
+
     fun trackRsDetail(item: String, key: String?) {
         // item becomes the event name under "rs_detail_page", on a bios spec with open_type.
         TrackReporter.report("rs_detail_page", item, createBiosSpec(key))

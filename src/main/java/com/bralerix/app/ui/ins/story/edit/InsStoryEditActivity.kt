@@ -1,5 +1,6 @@
 package com.bralerix.app.ui.ins.story.edit
 
+import com.bralerix.app.ad.loadAdWithCallback
 import android.content.Context
 import android.content.Intent
 import android.graphics.RectF
