@@ -20,8 +20,8 @@ import com.bralerix.app.ui.limit.UnlockCountdownTimer
 import com.bralerix.widget.ViewVisibilityUtils
 import com.synovik.inputmethod.R
 import com.synovik.inputmethod.databinding.ViewZallerioTimeLayoutBinding
-import app.util.DisplayUtils
-import app.util.LogUtil
+import util.DisplayUtil
+import app.util.LogConfig
 import config.AppConfig
 
 /**
@@ -99,7 +99,7 @@ class ZalleRioTimeLayout(
         // Negative totalTime is ignored. Zero still starts a timer.
         if (totalTime < 0 || hasStartCountDown) {
             if (AppConfig.DEV) {
-                LogUtil.log(TAG, "startCountDownTime: 已经开启倒计时 totalTime = $totalTime , hasStartCountDown = $hasStartCountDown")
+                LogConfig.debug(TAG, "startCountDownTime: 已经开启倒计时 totalTime = $totalTime , hasStartCountDown = $hasStartCountDown")
             }
             return
         }
@@ -236,7 +236,7 @@ class ZalleRioTimeLayout(
         /**
          * Evaluated once for the class, e.g. 32dp and 16sp converted by DisplayUtils.
          */
-        private val DEFAULT_ICON_SIZE = DisplayUtils.dpToPx(32).toInt()
-        private val DEFAULT_TEXT_SIZE = DisplayUtils.spToPx(16).toInt()
+        private val DEFAULT_ICON_SIZE = DisplayUtil.dpToPx(32).toInt()
+        private val DEFAULT_TEXT_SIZE = DisplayUtil.spToPx(16).toInt()
     }
 }
