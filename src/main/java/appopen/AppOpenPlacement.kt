@@ -8,7 +8,7 @@ import com.bralerix.app.ad.ConfiguredInterstitialAd
 /**
  * The app-open ad (position "app_open", an AdMob app-open unit shown by AppOpenAdWrapper). Each
  * application registers one for its activities: when the app comes back to the front (an activity
- * starts while none was started, after the app had gone to the back), the ready ad is shown over
+ * starts while none was started, after the app had gone to the back), its ad is shown over
  * that activity, as often as the position's RestrictGate rule allows (ConfiguredInterstitialAd),
  * and never over the splash, the app's launch screen, which shows its own ad. The ad is loaded on
  * each start of the app and after every show, so that it is ready the next time.
@@ -19,7 +19,7 @@ class AppOpenPlacement : ConfiguredInterstitialAd("app_open"), Application.Activ
 
     override fun onActivityStarted(activity: Activity) {
         if (startedActivities++ > 0) return
-        if (wasInBackground && !isSplash(activity) && isReady()) {
+        if (wasInBackground && !isSplash(activity)) {
             canShow(activity)
         }
         loadAd(activity)
