@@ -13,7 +13,7 @@ import serialization.GsonProvider
 
 internal class HashTagDataParser {
 
-    private val gson: Gson = GsonProvider.gson
+    private val gson: Gson = GsonProvider.getGson()
 
     /**
      * Returns null on malformed JSON, unlike the other parsers, which fall back to an empty
@@ -54,7 +54,7 @@ internal class HashTagDataParser {
         return try {
             // A response without a data field passes null sections to getAllItems.
             val data = gson.fromJson(json, HashTagApiResult::class.java).data
-            val groups = getAllItems(data?.sections)
+            val groups = data?.sections.getAllItems()
             if (AppConfig.DEV) {
                 Log.i(TAG, "parseHashTagGroups: groups.size : " + groups.size)
             }

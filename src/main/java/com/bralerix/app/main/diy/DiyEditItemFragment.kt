@@ -21,7 +21,7 @@ abstract class DiyEditItemFragment<Binding: ViewBinding>: BindingFragment<Bindin
 
     abstract fun getName(): String
 
-    abstract override fun getHasEmpty(): Boolean
+    abstract override val hasEmpty: Boolean
 
     protected fun getHasOpenEditor() = hasOpenEditor
 
@@ -47,8 +47,8 @@ abstract class DiyEditItemFragment<Binding: ViewBinding>: BindingFragment<Bindin
     }
 
     fun notifyCompleteEdit() {
-        // Reports getHasEmpty() as it stands at the moment of the call.
-        onChangedListener?.onCompleteEdit(getHasEmpty())
+        // Reports hasEmpty as it stands at the moment of the call.
+        onChangedListener?.onCompleteEdit(hasEmpty)
         if (AppConfig.DEV) {
             Log.i(TAG, "notifyCompleteEdit: onChangedListener = $onChangedListener")
         }

@@ -3,14 +3,14 @@ package com.bralerix.inputmethod.keyboard.helper
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The serialized name of typeList is "type", not the property name.
  */
 @Keep
 data class ResourceBannerConfig(
-    @field:FieldName("type")
+    @field:SerializedName("type")
     val typeList: MutableList<Int>?,
     val timeList: MutableList<ResourceTimeInterval>?,
 ) : Parcelable {

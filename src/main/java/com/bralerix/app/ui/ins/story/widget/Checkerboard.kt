@@ -44,5 +44,5 @@ fun createShader(size: Int): Shader {
 
 fun createDefaultShader(): Shader {
     // Adding 0.5 rounds to the nearest pixel: 27.6 becomes 28.
-    return createShader((dpToPx(10f) + 0.5f).toInt())
+    return createShader((10f.dpToPx() + 0.5f).toInt())
 }
