@@ -61,6 +61,16 @@ public class CustomTheme extends KeyboardItem {
         return new BitmapDrawable(AppInstance.getInstance().getContext().getResources(), path);
     }
 
+    /** "keyboardBackground" is the background picture the theme was saved with. */
+    @Override
+    public Drawable getDrawable(String name) {
+        String path = theme.getBackgroundImagePath();
+        if (!"keyboardBackground".equals(name) || TextUtils.isEmpty(path) || !new File(path).isFile()) {
+            return null;
+        }
+        return new BitmapDrawable(AppInstance.getInstance().getContext().getResources(), path);
+    }
+
     File getThemeDir() {
         return theme.getPreviewFile(AppInstance.getInstance().getContext()).getParentFile();
     }

@@ -48,6 +48,11 @@ public final class KeyboardControllerProvider {
         return current.equals(locale) || current.startsWith(locale + "_");
     }
 
+    /** The running keyboard, to drive it from the app's screens; null when no keyboard runs. */
+    public static LatinIME getController() {
+        return LatinIME.getInstance();
+    }
+
     public static void showToast(int messageId, int duration) {
         Toast.makeText(getKeyboardContext(), messageId, duration).show();
     }

@@ -1,10 +1,22 @@
 package packtheme
 
+import android.graphics.drawable.Drawable
+import com.bralerix.application.AppInstance
 import theme.KeyboardItem
+import android.graphics.drawable.BitmapDrawable
+import theme.BitmapDecoder
 import java.io.File
 
 /**
  * A keyboard theme that came as a downloaded pack; its key is the pack's package name, and its
  * files are in [dir].
  */
-class PackTheme(val packageName: String, val dir: File) : KeyboardItem(packageName, packageName, null)
+class PackTheme(val packageName: String, val dir: File) : KeyboardItem(packageName, packageName, null) {
+
+    private val bitmapDecoder by lazy { BitmapDecoder(dir.path) }
+
+    override fun getDrawable(name: String): Drawable? {
+        val bitmap = bitmapDecoder.getBitmap(name) ?: return null
+        return BitmapDrawable(AppInstance.getInstance().context.resources, bitmap)
+    }
+}

@@ -34,6 +34,24 @@ public class KeyboardItem {
         return soundEnabled && !TextUtils.isEmpty(soundPath);
     }
 
+    public String getName() {
+        return themeName;
+    }
+
+    /** The theme's picture of that name; null for a theme without files of its own. */
+    public Drawable getDrawable(String name) {
+        return null;
+    }
+
+    /** The picture that stands for the theme in lists. */
+    public Drawable getDefaultDrawable() {
+        return getPreviewDrawable();
+    }
+
+    public Drawable getKeyboardBackground() {
+        return getDrawable("keyboard_background");
+    }
+
     /** A picture of the keyboard in this theme; null for a theme that has none. */
     public Drawable getPreviewDrawable() {
         return null;

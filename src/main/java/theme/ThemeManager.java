@@ -1,12 +1,21 @@
 package theme;
 
+import com.bralerix.application.AppInstance;
 import com.bralerix.model.CustomTheme2;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import apktheme.ApkTheme;
+import config.AppConfig;
 import customtheme.CustomTheme;
+import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R;
+import innertheme.InnerTheme;
 import customtheme.CustomThemeStore;
 import pack.PackManager;
 import packtheme.PackTheme;
@@ -24,6 +33,11 @@ public final class ThemeManager {
 
     private List<PackTheme> packThemes;
 
+    /** The themes built into the keyboard; the first is the one in use before any is applied. */
+    private final List<InnerTheme> innerThemes = List.of(
+            new InnerTheme("Wind", R.drawable.bg_keyboard_wind_tryout),
+            new InnerTheme("TestPos", R.drawable.bg_keyboard_testpos_tryout));
+
     private ThemeManager() {
     }
 
@@ -34,6 +48,45 @@ public final class ThemeManager {
     /** The theme in use, or null before one is applied. */
     public KeyboardItem getCurrentTheme() {
         return currentTheme;
+    }
+
+    /** The theme the keyboard shows: the one in use, else its first built-in theme. */
+    public KeyboardItem getCurrentTheme(Context context) {
+        KeyboardItem theme = currentTheme;
+        return theme != null ? theme : innerThemes.get(0);
+    }
+
+    public InnerTheme getInnerTheme(String name) {
+        for (InnerTheme theme : innerThemes) {
+            if (theme.getThemeKey().equals(name)) {
+                return theme;
+            }
+        }
+        return null;
+    }
+
+    /** The theme installed as the app [packageName], or null when no such app is installed. */
+    public ApkTheme getApkTheme(String packageName) {
+        if (!AppConfig.FUNC_APK_THEME || packageName == null || packageName.isEmpty()) {
+            return null;
+        }
+        try {
+            PackageManager pm = AppInstance.getInstance().getContext().getPackageManager();
+            ApplicationInfo info = pm.getApplicationInfo(packageName, 0);
+            return new ApkTheme(packageName, String.valueOf(pm.getApplicationLabel(info)));
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** The made theme whose key is [key], or null. */
+    public CustomTheme getCustomTheme(String key) {
+        for (CustomTheme theme : getCustomThemes()) {
+            if (theme.getThemeKey().equals(key)) {
+                return theme;
+            }
+        }
+        return null;
     }
 
     public boolean isCurrentTheme(KeyboardItem theme) {

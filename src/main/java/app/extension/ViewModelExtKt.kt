@@ -46,6 +46,10 @@ fun <T : Application> AndroidViewModel.getString2(@StringRes resId: Int): String
     return getApplication<T>().getString(resId)
 }
 
+fun AndroidViewModel.getStringRes(@StringRes resId: Int): String {
+    return getString2<Application>(resId)
+}
+
 /**
  * -1 means no fallback, so a failed lookup returns "".
  */

@@ -55,7 +55,7 @@ object HashTagRepository {
 
     private fun loadBundledGroups(): List<HashTagItemGroup> {
         return try {
-            val context = AppInstance.get().context
+            val context = AppInstance.getInstance().context
             val raw = DialogDismissListener.readRawText(context, R.raw.hashtag_list)
             json.parseHashTagGroups(raw)
         } catch (t: Throwable) {
@@ -108,7 +108,7 @@ object HashTagRepository {
 
 
     private fun getUnlockedFile(): File {
-        val file = File("${AppInstance.get().context.filesDir}/hashtag_unlock.json")
+        val file = File("${AppInstance.getInstance().context.filesDir}/hashtag_unlock.json")
         // The file is created on first access, so reads get empty text instead of failing because
         // the file is missing.
         if (!file.exists()) file.createNewFile()
@@ -116,13 +116,13 @@ object HashTagRepository {
     }
 
     private fun getRecentFile(): File {
-        val file = File("${AppInstance.get().context.filesDir}/hashtag_recent.json")
+        val file = File("${AppInstance.getInstance().context.filesDir}/hashtag_recent.json")
         if (!file.exists()) file.createNewFile()
         return file
     }
 
     private fun getCustomFile(): File {
-        val file = File("${AppInstance.get().context.filesDir}/hashtag_custom.json")
+        val file = File("${AppInstance.getInstance().context.filesDir}/hashtag_custom.json")
         if (!file.exists()) file.createNewFile()
         return file
     }
@@ -162,7 +162,7 @@ object HashTagRepository {
 
     // Writes the serialized recent list to the given file.
     private fun writeRecent(file: File, recent: HashTagRecent) {
-        file.writeText(json.serializeRecent(recent))
+        file.writeText(json.toRecentJson(recent))
     }
 
     // Replaces the in-memory cached list under the lock.
@@ -189,7 +189,7 @@ object HashTagRepository {
         // stands.
         if (!loading.compareAndSet(false, true)) return cachedGroups
         val unlocks = getOldCacheUnlocked()
-        val localList = HashTagDbSource.queryList()
+        val localList = HashTagDbSource.queryList().toMutableList()
         // With nothing to migrate, the group lists are not read at all.
         if (unlocks.items.isEmpty()) {
             replaceCachedGroups(localList)
@@ -200,8 +200,7 @@ object HashTagRepository {
         val items = oldList.filter { unlocks.items.contains(it.key ?: "") }
         items.forEach { it.isLocked = true }
         HashTagDbSource.insertList(items)
-        // Migrated groups go before the rows already in the database; this needs queryList to
-        // return a mutable list.
+        // Migrated groups go before the rows already in the database.
         localList.addAll(0, items)
         // The old file is emptied only after the database insert, so if the insert throws, its
         // entries are still there for the next process.
@@ -267,7 +266,7 @@ object HashTagRepository {
     suspend fun saveHashTagCustom(custom: InsHashTagCustom) {
         withContext(Dispatchers.IO) {
             try {
-                val text = json.serializeCustom(custom)
+                val text = json.toCustomJson(custom)
                 getCustomFile().writeText(text)
             } catch (e: Exception) {
                 Log.e(TAG, "saveHashTagCustom: ", e)

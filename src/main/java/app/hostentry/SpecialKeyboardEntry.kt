@@ -8,7 +8,6 @@ import androidx.lifecycle.MutableLiveData
 import com.android.inputmethod.latin.LatinIME
 import com.bralerix.application.AppInstance
 import halloween.data.module.FestivalItem
-import input.InputSession
 import keyboard.KeyboardControllerProvider
 import config.KeyboardSettings
 
@@ -111,7 +110,7 @@ object SpecialKeyboardEntry {
     }
 
     fun isSameAppEditor(): Boolean {
-        val editorInfo = InputSession.getInstance().editorInfo
+        val editorInfo = KeyboardSettings.getInstance().editorInfo
         return editorInfo?.packageName == LatinIME.q()?.packageName
     }
 

@@ -12,7 +12,7 @@ import serialization.GsonProvider
 
 internal object HashTagDbSource {
 
-    private val gson: Gson = GsonProvider.gson
+    private val gson: Gson = GsonProvider.getGson()
 
     suspend fun insert(item: HashTagItemGroup) {
         // Database work runs on Dispatchers.IO, not on the caller's dispatcher.

@@ -11,7 +11,7 @@ import androidx.preference.ListPreferenceDialogFragmentCompat
 
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 
-import util.getScreenWidth
+import app.util.getScreenWidth
 
 class CustomListDialogFragment : ListPreferenceDialogFragmentCompat() {
     override fun onPrepareDialogBuilder(builder: AlertDialog.Builder) {

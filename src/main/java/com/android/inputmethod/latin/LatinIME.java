@@ -17,6 +17,8 @@ public class LatinIME extends InputMethodService {
 
     private InputMethod inputMethodImpl;
 
+    private volatile boolean emojiKeyboard;
+
     /** The running keyboard, or null while the system has none. */
     public static LatinIME getInstance() {
         return instance;
@@ -61,6 +63,11 @@ public class LatinIME extends InputMethodService {
     /** Same as {@link #getInputMethodImpl()}. */
     public InputMethod p() {
         return inputMethodImpl;
+    }
+
+    /** Opens the emoji board (where the hashtag and kaomoji panels are) at the next input view. */
+    public void setEmojiKeyboard() {
+        emojiKeyboard = true;
     }
 
     @Override

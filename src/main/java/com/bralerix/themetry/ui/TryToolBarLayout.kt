@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import com.bralerix.widget.hide
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import theme.ThemeManager
-import wj.ApkTheme
+import apktheme.ApkTheme
 
 /**
  * Toolbar with a back button, theme logo and title. Back clicks go to navigationListener, and
@@ -53,8 +53,8 @@ class TryToolBarLayout(
 
     fun updateFromCurrentTheme() {
         // With no current theme, the title and logo keep their previous values.
-        val currentTheme = ThemeManager.instance.getCurrentTheme(context) ?: return
-        val themePackage = currentTheme.packageName
+        val currentTheme = ThemeManager.getInstance().getCurrentTheme(context) ?: return
+        val themePackage = currentTheme.themeKey
         var name = currentTheme.name
         var drawable: Drawable? = null
         // When the current theme is this app's own APK theme, the app name and launcher icon are
@@ -92,26 +92,26 @@ class TryToolBarLayout(
             return
         }
 
-        ThemeManager.instance.getApkTheme(themePackageName)?.let {
+        ThemeManager.getInstance().getApkTheme(themePackageName)?.let {
             setTitle(it.name)
             setIconDrawable(it.getDrawable("keyboard_preview"))
             return
         }
 
-        ThemeManager.instance.getPackTheme(themePackageName)?.let {
+        ThemeManager.getInstance().getPackTheme(themePackageName)?.let {
             setTitle(it.name)
-            val drawable = it.loadDrawable("keyboard_preview")
+            val drawable = it.getDrawable("keyboard_preview")
             setIconDrawable(drawable)
             return
         }
 
-        ThemeManager.instance.getBuiltinTheme(themePackageName)?.let {
+        ThemeManager.getInstance().getInnerTheme(themePackageName)?.let {
             setTitle(it.name)
             themeLogo.setImageResource(R.mipmap.ic_launcher_keyboard)
             return
         }
 
-        ThemeManager.instance.getFallbackTheme(themePackageName)?.let {
+        ThemeManager.getInstance().getCustomTheme(themePackageName)?.let {
             setTitle(it.name)
             setIconDrawable(it.defaultDrawable)
             return

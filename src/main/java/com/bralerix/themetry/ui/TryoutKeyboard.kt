@@ -130,7 +130,7 @@ private fun applyBlurredBackground(view: AppCompatImageView, result: StyleThemeR
     if (ctx is Activity && !ctx.isFinishing && !ctx.isDestroyed) {
         Glide.with(view)
             .load(result.background)
-            .r0(
+            .transform(
                 ViewSizeTransformation(view.width, view.height),
                 BackgroundTransformation()
             )
@@ -143,7 +143,7 @@ private fun applyPlainBackground(view: AppCompatImageView, drawable: Drawable?) 
     if (ctx is Activity && !ctx.isFinishing && !ctx.isDestroyed) {
         Glide.with(view)
             .load(drawable)
-            .p0(BackgroundTransformation())
+            .transform(BackgroundTransformation())
             .into(view)
     }
 }

@@ -3,6 +3,7 @@ package com.bralerix.themetry.ui
 import android.content.Context
 import android.content.Intent
 import android.view.WindowManager
+import androidx.lifecycle.lifecycleScope
 import adconfig.AdConfigManager
 import app.extension.getPageName
 import app.extension.putPageName
@@ -11,12 +12,17 @@ import app.track.ins.putSpecInIntent
 import base.BindingActivity
 import com.bralerix.app.track.TrackSpec
 import com.synovik.inputmethod.databinding.ActivityTryoutKeyboardBinding
+import kotlinx.coroutines.launch
 
 /**
- * Try-out screen: a text field that takes focus at once, so the keyboard opens with what was just
- * applied (a theme, a cool font, an online font ...) and the user can type with it.
+ * Try-out screen: a chat whose text field takes focus at once, so the keyboard opens with what was
+ * just applied (a theme, a cool font, an online font ...). The screen wears the theme's background,
+ * greets the user, and each message sent shows in the chat.
  */
 class TryoutKeyboardActivity : BindingActivity<ActivityTryoutKeyboardBinding>() {
+
+    private val packName: String
+        get() = intent.getStringExtra(KEY_PACK_NAME).orEmpty()
 
     override fun getViewBinding(): ActivityTryoutKeyboardBinding {
         return ActivityTryoutKeyboardBinding.inflate(layoutInflater, null, false)
@@ -26,7 +32,13 @@ class TryoutKeyboardActivity : BindingActivity<ActivityTryoutKeyboardBinding>() 
 
     override fun initViews() {
         super.initViews()
-        binding.ivBack.setOnClickListener { finish() }
+        binding.toolbar.setNavigationListener { finish() }
+        binding.toolbar.bindThemePackage(packName)
+        lifecycleScope.launch {
+            val result = binding.ivBackground.loadThemeBackground(packName)
+            binding.toolbar.setBackgroundColor(result.position)
+            binding.viewMask.setBackgroundColor(result.index)
+        }
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
         binding.editInput.requestFocus()
     }

@@ -33,7 +33,7 @@ class NavigationItem constructor(
 
     // Attribute 0 is the icon drawable, attribute 1 the label text
     private fun applyAttributes(context: android.content.Context, attrs: AttributeSet?) {
-        val array = context.obtainStyledAttributes(attrs, com.bralerix.app.main.navigation.NavigationItem, 0, 0)
+        val array = context.obtainStyledAttributes(attrs, styleable.NavigationItem, 0, 0)
         val icon = array.getDrawable(0)
         val content = array.getString(1)
 

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 
 @Keep
-data class HashTagRecent(val items: List<HashTagItem>) : Parcelable {
+data class HashTagRecent(val items: MutableList<HashTagItem>) : Parcelable {
     companion object {
         fun empty(): HashTagRecent {
             return HashTagRecent(mutableListOf())

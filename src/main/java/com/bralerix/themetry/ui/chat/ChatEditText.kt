@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference
  * Chat editor that accepts images committed by the keyboard and caps its own measured height at
  * android:maxHeight.
  */
-class ChatEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : AppCompatEditText(context, attrs, defStyleAttr) {
+class ChatEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = androidx.appcompat.R.attr.editTextStyle) : AppCompatEditText(context, attrs, defStyleAttr) {
 
     companion object {
         const val EXTRA_VALUE_PAGE_TRYOUT = "tryout_keyboard"

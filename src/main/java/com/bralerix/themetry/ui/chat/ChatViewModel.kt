@@ -15,7 +15,7 @@ import com.bralerix.handwriting.model.BaseFontItem
 import config.FeatureConfig
 import app.data.source.DataSetRemoteDataSource
 import app.hostentry.SpecialKeyboardEntry
-import extension.getStringRes
+import app.extension.getStringRes
 import app.festival.HalloweenHelper
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import java.text.SimpleDateFormat
@@ -67,7 +67,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
         // after the first font.
         list.add(
             1,
-            ApplyInNabScene.getAdItem() ?: AdPlaceholder
+            ApplyInNabScene.getCachedAd() ?: AdPlaceholder
         )
 
         return ChatMsgZalleRioRecommend(category.name, list)
@@ -87,7 +87,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
             24 -> getStringRes(R.string.tryout_chat_title_hashtag)
 
             else -> {
-                ThemeManager.getInstance().getThemeInfo(packageName)?.run {
+                ThemeManager.getInstance().getCustomTheme(packageName)?.run {
                     getStringRes(R.string.tryout_chat_title_custom_theme)
                 } ?: getStringRes(R.string.tryout_chat_title_content)
             }

@@ -26,10 +26,10 @@ import app.track.ins.getSpecFromIntent
 import app.track.ins.putSpecInIntent
 import app.hashtag.HashTagTracker
 import app.hostentry.SpecialKeyboardEntry
-import extension.hasShowSplashAd
-import extension.hideAdViews
-import extension.putSource
-import extension.startActivitySafely
+import app.extension.hasShowSplashAd
+import app.extension.hideAdViews
+import app.extension.putSource
+import app.extension.startActivitySafely
 import app.security.ShareHelper
 import ug.ActionStatus
 import ads.BannerAdSlot
@@ -77,9 +77,9 @@ class HashTagDetailsActivity : BindingActivity<ActivityHashtagContentBinding>(),
     private fun onApply() {
         val item = viewModel.itemGroup.value
         val spec = intent?.getSpecFromIntent()
-        HashTagTracker.reportApply(item, spec?.getPageName())
+        HashTagTracker.reportApply(item, spec?.pageName)
         val nextSpec = TrackSpec()
-        nextSpec.setType("hashtag")
+        nextSpec.type = "hashtag"
         // The group must be set before the tryout screen starts, since that screen is opened
         // without the key.
         SpecialKeyboardEntry.setHashTagGroup(viewModel.resourceKey)
@@ -91,11 +91,11 @@ class HashTagDetailsActivity : BindingActivity<ActivityHashtagContentBinding>(),
     private fun onStartUnlock() {
         openUnlockBottomSheetFragment()
         val item = viewModel.itemGroup.value
-        HashTagTracker.reportUnlockClick(item, intent?.getSpecFromIntent()?.getPageName())
+        HashTagTracker.reportUnlockClick(item, intent?.getSpecFromIntent()?.pageName)
     }
 
     private fun onUnlockEnd(unlock: Boolean) {
-        getRealBinding()?.apply {
+        realBinding?.apply {
             tvUnlock.isVisible = !unlock
             tvUnlocked.isVisible = unlock
         }
@@ -103,7 +103,7 @@ class HashTagDetailsActivity : BindingActivity<ActivityHashtagContentBinding>(),
             // Status is updated before tracking, so the report follows the state change.
             viewModel.unlocked()
             val item = viewModel.itemGroup.value
-            HashTagTracker.reportUnlock(item, intent?.getSpecFromIntent()?.getPageName())
+            HashTagTracker.reportUnlock(item, intent?.getSpecFromIntent()?.pageName)
         }
     }
 
@@ -123,7 +123,7 @@ class HashTagDetailsActivity : BindingActivity<ActivityHashtagContentBinding>(),
             }
             R.id.tvUnlocked -> {
                 val item = viewModel.itemGroup.value
-                HashTagTracker.reportApplyClick(item, intent?.getSpecFromIntent()?.getPageName())
+                HashTagTracker.reportApplyClick(item, intent?.getSpecFromIntent()?.pageName)
                 onApply()
             }
         }
@@ -173,7 +173,7 @@ class HashTagDetailsActivity : BindingActivity<ActivityHashtagContentBinding>(),
         binding.tvTitle.text = item.title
         // Null tags clear the grid instead of leaving the previous list on screen.
         listAdapter?.setList(item.hashTagContent?.tags ?: emptyList())
-        val pageName = intent?.getSpecFromIntent()?.getPageName()
+        val pageName = intent?.getSpecFromIntent()?.pageName
         // Reported on every emission, so a re-emitted group is reported again.
         HashTagTracker.reportShow(item, pageName)
     }
@@ -226,19 +226,19 @@ class HashTagDetailsActivity : BindingActivity<ActivityHashtagContentBinding>(),
         // their hashtag state.
         if (Subscribe2.isStateSaved() && Subscribe2.isSubscribed()) {
             binding.adContainer.hideAdViews()
-            getRealBinding()?.apply {
+            realBinding?.apply {
                 tvUnlock.hide()
                 tvUnlocked.show()
             }
             EventBus.getDefault().post(EventMessage(EventMessage.Type.HASHTAG_RES_CHANGED, null))
         }
         // Ads are reloaded on every resume, whatever the subscription state.
-        ContainerAdSlot.instance.showAd(binding.adContainer, this)
-        UnlockAdSlot.instance.loadAdWithCallback(this)
-        DetailAdSlot.instance.loadAdWithCallback(this)
-        ExitAdSlot.instance.loadAdWithCallback(this)
-        InterstitialAdSlot.instance.loadAdWithCallback(this)
-        BannerAdSlot.instance.loadAdWithCallback(this)
+        ContainerAdSlot.instance.show(binding.adContainer, this)
+        UnlockAdSlot.instance.loadAd(this)
+        DetailAdSlot.instance.loadAd(this)
+        ExitAdSlot.instance.loadAd(this)
+        InterstitialAdSlot.instance.loadAd(this)
+        BannerAdSlot.instance.loadAd(this)
     }
 
     override fun getViewBinding(): ActivityHashtagContentBinding {

@@ -102,7 +102,7 @@ public class SoundItemViewHolder extends AbstractExpandableItemViewHolder {
             KeyboardItem keyboard = ThemeManager.getInstance().getCurrentTheme();
             Drawable drawable = null;
             if (keyboard != null) {
-                drawable = keyboard.getIcon();
+                drawable = keyboard.getDefaultDrawable();
             }
             if (drawable == null) {
                 mImageView.setImageResource(R.mipmap.ic_launcher_keyboard);
@@ -113,7 +113,7 @@ public class SoundItemViewHolder extends AbstractExpandableItemViewHolder {
         } else if (sound.type == 5){
             // This branch leaves the super-theme badge untouched, so a reused view keeps the
             // visibility it was last given.
-            Glide.with(mImageView.getContext()).load(sound.preview).b0(R.color.white).m(R.color.white).into(mImageView);
+            Glide.with(mImageView.getContext()).load(sound.preview).placeholder(R.color.white).error(R.color.white).into(mImageView);
         } else {
             Context context = mImageView.getContext();
             Resources resources = context.getResources();

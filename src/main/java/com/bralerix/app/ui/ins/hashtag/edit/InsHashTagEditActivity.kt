@@ -20,20 +20,20 @@ import com.bralerix.app.dialog.GeneralDialogFragment
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.app.ui.subscribe.Subscribe2
 import com.bralerix.themetry.ui.TryoutKeyboardActivity
-import com.bralerix.ui.dialog.setup.SetUpDialogUtils
+import com.bralerix.ui.dialog.setup.createArguments
 import com.synovik.inputmethod.databinding.ActivityInsHashtagEditBinding
 import com.tallatro.util.EventObserver
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import app.track.ins.InsTracker
 import app.track.ins.putSpecInIntent
 import event.EventMessage
-import ol.KeyboardUtils
+import utils.KeyboardUtils
 import org.greenrobot.eventbus.EventBus
-import wd.AdPlacements
+import ads.AdPlacements
 import app.hostentry.SpecialKeyboardEntry
 import app.extension.launchSafely
 import app.extension.startActivitySafely
-import zj.InputMethodChecker
+import ime.InputMethodChecker
 
 class InsHashTagEditActivity: BindingActivity<ActivityInsHashtagEditBinding>(), InsHashTagEditListAdapter.ItemDeleteListener {
     companion object {
@@ -63,20 +63,20 @@ class InsHashTagEditActivity: BindingActivity<ActivityInsHashtagEditBinding>(), 
             binding.adContainer.visibility = View.GONE
         }
 
-        viewModel.isLoading().observe(this, EventObserver {
+        viewModel.isLoading.observe(this, EventObserver {
             binding.statusView.setLoadingVisible(it)
         })
 
-        viewModel.isError().observe(this, EventObserver {
+        viewModel.isError.observe(this, EventObserver {
             binding.statusView.setErrorVisible(it)
         })
 
-        viewModel.getHashTagGroupList().observe(this) {
+        viewModel.hashTagGroupList.observe(this) {
             // Groups that arrive while the pager adapter is still null are not applied.
             selectPagerAdapter?.setGroups(it)
         }
 
-        viewModel.getAddedHashTagList().observe(this) {
+        viewModel.addedHashTagList.observe(this) {
             // The custom-add placeholder shows only while the list is empty, and Apply is enabled
             // only while it is not.
             binding.layoutCustomAdd.isVisible = it.isEmpty()
@@ -84,7 +84,7 @@ class InsHashTagEditActivity: BindingActivity<ActivityInsHashtagEditBinding>(), 
             editListAdapter.setEditItems(it)
         }
 
-        viewModel.getAddItemEvent().observe(this, EventObserver {
+        viewModel.addItemEvent.observe(this, EventObserver {
             val layoutManager = binding.rvEditList.layoutManager
             if (layoutManager is FlexboxLayoutManager) {
                 // Scrolls to the newest tag, which is the last item in the list.
@@ -93,7 +93,7 @@ class InsHashTagEditActivity: BindingActivity<ActivityInsHashtagEditBinding>(), 
         })
 
         // Only a save event carrying true goes on to apply the tags to the keyboard.
-        viewModel.getSaveCustomEvent().observe(this, EventObserver { needApply ->
+        viewModel.saveCustomEvent.observe(this, EventObserver { needApply ->
             if (needApply) {
                 applyToKeyboard()
             }
@@ -199,7 +199,7 @@ class InsHashTagEditActivity: BindingActivity<ActivityInsHashtagEditBinding>(), 
         // Deferred to the view's message queue. If getRealBinding() returns null by then, the
         // keyboard is not shown.
         binding.etInput.post {
-            getRealBinding()?.let {
+            realBinding?.let {
                 it.etInput.isFocusableInTouchMode = true
                 it.etInput.requestFocus()
                 KeyboardUtils.showSoftInput(this, it.etInput)
@@ -208,7 +208,7 @@ class InsHashTagEditActivity: BindingActivity<ActivityInsHashtagEditBinding>(), 
     }
 
     private fun launchSetupKeyboard() {
-        val arguments = SetUpDialogUtils.createArguments("hashtag", "", "")
+        val arguments = createArguments("hashtag", "", "")
         val trackSpec = TrackSpec()
         trackSpec.pageName = "hashtag"
         trackSpec.type = "hashtag"
@@ -219,7 +219,7 @@ class InsHashTagEditActivity: BindingActivity<ActivityInsHashtagEditBinding>(), 
             arguments,
             trackSpec
         )
-        launchSafely(openSetupKeyboardLauncher, intent)
+        openSetupKeyboardLauncher.launchSafely(intent)
     }
 
     private fun addCustomHashTag(closeKeyboard: Boolean = true) {
@@ -248,8 +248,8 @@ class InsHashTagEditActivity: BindingActivity<ActivityInsHashtagEditBinding>(), 
         InsTracker.trackDiyTagsApply(viewModel.buildReportParam(intent))
         EventBus.getDefault().post(EventMessage(EventMessage.Type.HASHTAG_CUSTOM_CHANGED))
         // Set before the try-out screen is opened.
-        SpecialKeyboardEntry.hashTagGroup = "custom"
-        startActivitySafely(this, TryoutKeyboardActivity.newIntent(this, 24, "", TrackSpec()))
+        SpecialKeyboardEntry.setHashTagGroup("custom")
+        startActivitySafely(TryoutKeyboardActivity.newIntent(this, 24, "", TrackSpec()))
     }
 
     private fun showSaveRemindDialog() {

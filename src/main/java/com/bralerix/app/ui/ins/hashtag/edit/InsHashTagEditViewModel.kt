@@ -79,7 +79,7 @@ class InsHashTagEditViewModel : ViewModel() {
      */
     private suspend fun getHashTagGroups(): List<HashTagItemGroup> {
         val repositorySuccessResponse =
-            HashTagRepository.getHashTagDataSet(pageIndex = 0, pageSize = 50)
+            HashTagRepository.getHashTagDataSet(offset = 0, pageSize = 50)
         val itemGroups =
             repositorySuccessResponse.items?.toMutableList() ?: return emptyList()
         // 获取当前已解锁的标签
@@ -106,7 +106,7 @@ class InsHashTagEditViewModel : ViewModel() {
      */
     fun addCustomHashTag(input: String) {
         viewModelScope.launch {
-            val customItem = InsHashTagCustomItem.create(input)
+            val customItem = InsHashTagCustomItem.createCustom(input)
             val mutableItemList =
                 _addedHashTagList.value ?: ArrayList()
             // Custom input is not checked for duplicates, unlike tags picked from a group.

@@ -99,7 +99,7 @@ class InsHashTagListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 HashTagItemViewHolder.create(parent, onItemListener)
             }
             R.layout.item_theme_pack_ad -> {
-                HashTagNativeAdViewHolder.create(parent)
+                HashTagNativeAdViewHolder.createFromParent(parent)
             }
             R.layout.loading_font_item -> {
                 FontLoadingViewHolder.create(parent)

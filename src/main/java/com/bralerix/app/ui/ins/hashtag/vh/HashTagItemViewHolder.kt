@@ -20,6 +20,7 @@ import com.synovik.inputmethod.databinding.ItemHashtagViewBinding
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import valtara.hashtag.HashTagGroupListener
 import widget.util.DeviceStatus
+import app.util.getScreenWidth
 
 /**
  * Binds one hashtag group card. Taps on the card, either button or any child tag all report the
@@ -72,7 +73,7 @@ class HashTagItemViewHolder(
             listAdapter.setData(tags, hashTagColor)
         }
 
-        listAdapter.setOnItemClick {
+        listAdapter.onItemClick = {
             onItemListener?.onGroupSelected(item)
         }
         binding.tvGet.setOnClickListener {
@@ -96,7 +97,7 @@ class HashTagItemViewHolder(
         val resource = binding.flRoot.context.resources
         val itemHeaderPadding = resource.getDimensionPixelSize(R.dimen.highlight_list_horizontal_space_size)
         val contentWidth =
-            DeviceStatus.getScreenWidth() - itemHeaderPadding * 2 - DeviceStatus.dpToPxRounded(24)
+            getScreenWidth() - itemHeaderPadding * 2 - DeviceStatus.dpToPxRounded(24)
         // Inflated only to borrow the child view's text paint, so measurements use the same text
         // style as the rendered tags.
         val itemViewService = ItemHashtagChildViewBinding.inflate(LayoutInflater.from(context))

@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import config.AppConfig
-import wallpaper.pack.WallpaperSetter
+import wallpaper.pack.setWallpaper
 import java.io.File
 
 class PuzzleSetWallpaperViewModel : ViewModel() {
@@ -41,7 +41,7 @@ class PuzzleSetWallpaperViewModel : ViewModel() {
             TAG, "setSolidWallpaper: file: ${file.absolutePath}, which: $which"
         )
         withContext(Dispatchers.IO) {
-            WallpaperSetter.setWallpaper(context, file, which)
+            setWallpaper(context, file, which)
         }
         // This runs back on the main thread after withContext, so value can be set directly. A
         // null which is reported as 0.

@@ -116,7 +116,7 @@ class InsHashTagSelectFragment : BindingFragment<FragmentInsHashtagSelectBinding
             val item = it.peekContent() ?: return@observe
             if (item.groupKey == hashTagGroup?.key) {
                 selectListAdapter.unselectHashTag(item.item)
-                it.contentIfNotHandled
+                it.getContentIfNotHandled()
             }
         }
         loadHashTagList()

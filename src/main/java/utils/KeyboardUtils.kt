@@ -1,0 +1,44 @@
+package utils
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import ime.InputMethodChecker
+
+/**
+ * Opens and closes the soft keyboard for a screen.
+ */
+object KeyboardUtils {
+
+    private fun imm(context: Context): InputMethodManager? =
+        context.getSystemService(InputMethodManager::class.java)
+
+    /** Gives [view] the focus and asks for the keyboard on it. */
+    fun showSoftInput(context: Context, view: View) {
+        view.requestFocus()
+        imm(context)?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    /** Asks for the keyboard on the view that has the focus (or on [view]). */
+    @JvmOverloads
+    fun showKeyboard(activity: Activity, view: View? = null) {
+        val target = view ?: activity.currentFocus ?: activity.window.decorView
+        showSoftInput(activity, target)
+    }
+
+    fun hideKeyboard(activity: Activity) {
+        val view = activity.currentFocus ?: activity.window.decorView
+        imm(activity)?.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    fun isKeyboardShowing(context: Context, view: View): Boolean =
+        view.hasFocus() && imm(context)?.isActive(view) == true
+
+    fun isKeyboardShown(activity: Activity, view: View): Boolean = isKeyboardShowing(activity, view)
+
+    fun isActivityInvalid(activity: Activity?): Boolean =
+        activity == null || activity.isFinishing || activity.isDestroyed
+
+    fun isImeEnabled(context: Context): Boolean = InputMethodChecker.isImeEnabled(context)
+}
