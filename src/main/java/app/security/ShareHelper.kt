@@ -2,18 +2,14 @@ package app.security
 
 import android.content.Context
 import android.content.Intent
-import app.extension.startActivitySafely
 
-/**
- * Hands text to the system's share sheet.
- */
 object ShareHelper {
-
+    /** Opens the system share sheet with [text] as plain text. */
+    @JvmStatic
     fun shareText(context: Context, text: String) {
-        val send = Intent(Intent.ACTION_SEND).apply {
-            type = "text/plain"
-            putExtra(Intent.EXTRA_TEXT, text)
-        }
-        context.startActivitySafely(Intent.createChooser(send, null))
+        val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+        val chooser = Intent.createChooser(send, null)
+        if (context !is android.app.Activity) chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(chooser)
     }
 }
