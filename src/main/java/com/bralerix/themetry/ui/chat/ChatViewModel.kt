@@ -49,7 +49,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
 
         val resp = DataSetRemoteDataSource.getZalleRioData(category.key, 0)
 
-        val localResourceList = toZalleRioResourceItemList(resp)
+        val localResourceList = resp.toZalleRioResourceItemList()
         if (localResourceList.isEmpty()) {
             return null
         }
@@ -164,16 +164,16 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
             // Britenix, text art and quote pages pass their group key, which is empty when the
             // intent or extra is missing.
             if (britenixType != null) {
-                SpecialKeyboardEntry.instance.setBritenixState(
+                SpecialKeyboardEntry.setBritenixState(
                     britenixType.value,
                     arguments?.getStringExtra("extra_britenix_group_key").orEmpty()
                 )
             } else if (isSpecialFont != null) {
                 val fontItem = StickerFontHelper.instance.currentFontItem
-                // Only a BaseFontItem supplies a key; any other current item leaves ownFontId
-                // unchanged.
+                // Only a BaseFontItem supplies a key; any other current item leaves the own-font
+                // request unchanged.
                 if (fontItem is BaseFontItem) {
-                    SpecialKeyboardEntry.instance.ownFontId = fontItem.key
+                    SpecialKeyboardEntry.setOwnFontId(fontItem.getKey())
                 }
             }
         }
@@ -181,8 +181,8 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
         // Sits outside the once-only guard, so every call on page 21 hands over any pending
         // festival item again.
         if (requestType == 21) {
-            HalloweenHelper.instance.pendingItem?.run {
-                SpecialKeyboardEntry.instance.setPendingFestival(this)
+            HalloweenHelper.pendingItem?.run {
+                SpecialKeyboardEntry.setPendingFestival(this)
             }
         }
     }
