@@ -10,14 +10,14 @@ class AdViewHolder(val binding: ItemBritenixFeedAdBinding) : RecyclerView.ViewHo
 
     fun bind(adItem: AdListItem?) {
         // Reset first because holders are recycled; otherwise a previous ad's container would stay
-        // visible for a null item or one without viewAd.
+        // visible for a null item or one without an ad.
         binding.flAdContainer.visibility = View.GONE
         if (adItem == null) {
             return
         }
 
         // The container is shown only when an ad view exists to fill it.
-        adItem.viewAd?.let {
+        adItem.ad?.let {
             binding.flAdContainer.visibility = View.VISIBLE
             it.showIn(binding.flAdContainer)
         }
