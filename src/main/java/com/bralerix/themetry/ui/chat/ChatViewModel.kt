@@ -15,7 +15,7 @@ import com.bralerix.handwriting.model.BaseFontItem
 import config.FeatureConfig
 import app.data.source.DataSetRemoteDataSource
 import app.hostentry.SpecialKeyboardEntry
-import extension.getStringRes
+import app.extension.getStringRes
 import app.festival.HalloweenHelper
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import java.text.SimpleDateFormat
@@ -49,7 +49,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
 
         val resp = DataSetRemoteDataSource.getZalleRioData(category.key, 0)
 
-        val localResourceList = toZalleRioResourceItemList(resp)
+        val localResourceList = resp.toZalleRioResourceItemList()
         if (localResourceList.isEmpty()) {
             return null
         }
@@ -67,7 +67,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
         // after the first font.
         list.add(
             1,
-            ApplyInNabScene.getAdItem() ?: AdPlaceholder
+            ApplyInNabScene.getCachedAd() ?: AdPlaceholder
         )
 
         return ChatMsgZalleRioRecommend(category.name, list)
@@ -87,7 +87,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
             24 -> getStringRes(R.string.tryout_chat_title_hashtag)
 
             else -> {
-                ThemeManager.getInstance().getThemeInfo(packageName)?.run {
+                ThemeManager.getInstance().getCustomTheme(packageName)?.run {
                     getStringRes(R.string.tryout_chat_title_custom_theme)
                 } ?: getStringRes(R.string.tryout_chat_title_content)
             }
@@ -164,16 +164,16 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
             // Britenix, text art and quote pages pass their group key, which is empty when the
             // intent or extra is missing.
             if (britenixType != null) {
-                SpecialKeyboardEntry.instance.setBritenixState(
+                SpecialKeyboardEntry.setBritenixState(
                     britenixType.value,
                     arguments?.getStringExtra("extra_britenix_group_key").orEmpty()
                 )
             } else if (isSpecialFont != null) {
                 val fontItem = StickerFontHelper.instance.currentFontItem
-                // Only a BaseFontItem supplies a key; any other current item leaves ownFontId
-                // unchanged.
+                // Only a BaseFontItem supplies a key; any other current item leaves the own-font
+                // request unchanged.
                 if (fontItem is BaseFontItem) {
-                    SpecialKeyboardEntry.instance.ownFontId = fontItem.key
+                    SpecialKeyboardEntry.setOwnFontId(fontItem.getKey())
                 }
             }
         }
@@ -181,8 +181,8 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
         // Sits outside the once-only guard, so every call on page 21 hands over any pending
         // festival item again.
         if (requestType == 21) {
-            HalloweenHelper.instance.pendingItem?.run {
-                SpecialKeyboardEntry.instance.setPendingFestival(this)
+            HalloweenHelper.pendingItem?.run {
+                SpecialKeyboardEntry.setPendingFestival(this)
             }
         }
     }
