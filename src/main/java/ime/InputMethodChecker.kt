@@ -24,6 +24,10 @@ object InputMethodChecker {
     @JvmStatic
     fun isKeyboardActivated(context: Context): Boolean = isImeEnabled(context) && isImeDefault(context)
 
+    /** Not yet enabled, or not the default keyboard: the setup screen still has work to do. */
+    @JvmStatic
+    fun isSetupRequired(context: Context): Boolean = !isKeyboardActivated(context)
+
     /** True while another keyboard is the default one, so the system must be asked to show it. */
     @JvmStatic
     fun shouldUseSystemInputMethod(context: Context): Boolean = !isImeDefault(context)

@@ -299,7 +299,7 @@ class MainActivity : BindingActivity<ActivityMainBinding>(), ConsentManager.Gdpr
                 startActivity(SetupKeyboardActivity.createIntent(this, Bundle().apply {
                     putString("type", "1")
                 }))
-                fontFragment.setShowActivate(true)
+                fontFragment.showActivate = true
             }
         }
     }
@@ -316,7 +316,7 @@ class MainActivity : BindingActivity<ActivityMainBinding>(), ConsentManager.Gdpr
             RecommendManager.openRecommendPage(this)
         }
         if (InputMethodChecker.isImeEnabled(this)) {
-            fontFragment.setShowActivate(false)
+            fontFragment.showActivate = false
         }
     }
 

@@ -94,7 +94,7 @@ class MineHandWritingFontFragment : EditableBindingFragment<HandwritingFontFragm
             // The keyboard opens only when setup returned RESULT_OK and the input method no longer
             // needs setup.
             if (it.resultCode == Activity.RESULT_OK) {
-                if (!InputMethodChecker.needSetup(requireContext())) {
+                if (!InputMethodChecker.isSetupRequired(requireContext())) {
                     showKeyboard()
                 }
             }
@@ -150,7 +150,7 @@ class MineHandWritingFontFragment : EditableBindingFragment<HandwritingFontFragm
 
     private fun checkSetUpKeyboard() {
         val context = requireContext()
-        if (!InputMethodChecker.needSetup(context)) {
+        if (!InputMethodChecker.isSetupRequired(context)) {
             showKeyboard()
         } else {
             val args = SetUpDialogUtils.createArguments(
@@ -330,7 +330,7 @@ class MineHandWritingFontFragment : EditableBindingFragment<HandwritingFontFragm
             // When setup is not needed, hiding goes through requestHideSelf on the result of
             // LatinIME.q(), and is skipped if that is null. Otherwise KeyboardUtils hides the
             // window's keyboard.
-            if (!InputMethodChecker.needSetup(context)) {
+            if (!InputMethodChecker.isSetupRequired(context)) {
                 LatinIME.q()?.requestHideSelf(0)
             } else {
                 activity?.let {

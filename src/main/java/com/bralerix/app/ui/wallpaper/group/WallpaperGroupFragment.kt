@@ -97,7 +97,7 @@ class WallpaperGroupFragment : BindingFragment<FragmentWallpaperGroupBinding>() 
         categories.forEach {
             titles.add(it.name)
             layouts.add(it.layout)
-            frags.add(WallpaperListFragment.newInstance(it.key, it.name))
+            frags.add(WallpaperListFragment.create(it.key, it.name))
         }
         // The titles, layouts and fragments lists line up by index, one entry per category, in the
         // order the view model supplied.

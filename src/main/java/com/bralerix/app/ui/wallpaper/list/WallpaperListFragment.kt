@@ -56,7 +56,7 @@ class WallpaperListFragment : BindingFragment<FragmentWallpaperListBinding>() {
                 WallpaperTracker.trackPageRsClick(categoryName, item.title)
                 // open the detail page
                 context?.let { context ->
-                    val intent = WallpaperDetailNewActivity.newIntent(context, item, "source")
+                    val intent = WallpaperDetailNewActivity.createIntent(context, item, "source")
                     context.startActivity(intent)
                 }
             }
@@ -116,10 +116,10 @@ class WallpaperListFragment : BindingFragment<FragmentWallpaperListBinding>() {
         if (category != null) viewModel.attach(category)
 
         listAdapter = WallpaperListAdapter(onItemClick)
-        listAdapter.setOnAdListener(object : ItemPositionListener {
+        listAdapter.onAdListener = object : ItemPositionListener {
             override fun onPositionSelected(position: Int) {
             }
-        })
+        }
 
         if (viewModel.isPuzzleWallpaper) {
             binding.recyclerView.apply {
