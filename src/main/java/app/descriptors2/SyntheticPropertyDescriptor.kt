@@ -1,10 +1,11 @@
 package app.descriptors2
 
-import descriptormodel.CallableDescriptor
-import descriptormodel.ClassDescriptor
-import descriptormodel.FunctionDescriptor
-import descriptormodel.PropertyDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor
+import kotlin.reflect.jvm.internal.impl.load.java.descriptors.JavaPropertyDescriptor as PropertyAccessorDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationsImpl
 
 /**
  * Property assembled from accessor methods. It is mutable exactly when a setter is given. Its name
@@ -17,12 +18,12 @@ class SyntheticPropertyDescriptor(
         private val setterMethod: FunctionDescriptor?,
         private val overriddenProperty: PropertyDescriptor
 ) : PropertyAccessorDescriptor(ownerDescriptor,
-        Annotations.EMPTY,
+        AnnotationsImpl(emptyList()),
         getterMethod.modality,
         getterMethod.visibility,
         setterMethod != null,
         overriddenProperty.name,
         getterMethod.source,
         null,
-        CallableDescriptor.CallableKind.DECLARATION, false, null) {
+        CallableMemberDescriptor.Kind.DECLARATION, false, null) {
 }

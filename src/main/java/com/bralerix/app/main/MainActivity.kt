@@ -34,12 +34,12 @@ import com.bralerix.utils.IntentPack
 import com.synovik.inputmethod.databinding.ActivityMainBinding
 import com.tallatro.util.EventObserver
 import app.extension.getParcelableExtraCompat
-import extension.putPageName
+import app.extension.putPageName
 import app.gdpr.ConsentManager
 import app.security.IntentPackConverter
 import app.security.StatusBarHelper
-import util.runWhenIdle
-import navigation.NavigationListener
+import app.util.runWhenIdle
+import listener.OnNavigationListener
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import config.RemoteConfig
@@ -82,7 +82,7 @@ class MainActivity : BindingActivity<ActivityMainBinding>(), ConsentManager.Gdpr
     private val viewModel: MainViewModel by viewModels()
 
     private val onTabSwitchListener = OnTabSwitchListener { newTab -> setCurrentTab(newTab) }
-    private val onNavigationListener = NavigationListener { tab -> setCurrentTab(tab) }
+    private val onNavigationListener = OnNavigationListener { tab -> setCurrentTab(tab) }
     private val adSdkInitListener = CompletionListener { onLoadAd() }
 
     /**
@@ -112,7 +112,7 @@ class MainActivity : BindingActivity<ActivityMainBinding>(), ConsentManager.Gdpr
 
         handleIntent(intent)
 
-        RecommendManager.getState().observe(this, EventObserver {
+        RecommendManager.state.observe(this, EventObserver {
             if (it) {
                 // After the 200 ms wait the page opens only if the activity is still resumed;
                 // otherwise it is marked pending and onResume opens it.
@@ -122,7 +122,7 @@ class MainActivity : BindingActivity<ActivityMainBinding>(), ConsentManager.Gdpr
                         && mResumed) {
                         RecommendManager.openRecommendPage(this@MainActivity)
                     } else {
-                        RecommendManager.setPending(true)
+                        RecommendManager.isPending = true
                     }
                 }
             }
@@ -236,7 +236,7 @@ class MainActivity : BindingActivity<ActivityMainBinding>(), ConsentManager.Gdpr
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
         handleIntent(intent)
@@ -245,7 +245,7 @@ class MainActivity : BindingActivity<ActivityMainBinding>(), ConsentManager.Gdpr
     override fun initViews() {
         super.initViews()
         initNavigationView()
-        ConsentManager.checkConsent(this, 2)
+        ConsentManager.requestConsent(this, 2)
     }
 
     private fun handleTransportIntent() {
@@ -291,7 +291,7 @@ class MainActivity : BindingActivity<ActivityMainBinding>(), ConsentManager.Gdpr
 
     private fun showActivateDialog() {
         val hasShownActivate = PreferenceHelper.getBoolean(HAS_SHOWN_ACTIVATE, false)
-        val isKeyboardEnabled = InputMethodChecker.isEnabled(this@MainActivity)
+        val isKeyboardEnabled = InputMethodChecker.isImeEnabled(this@MainActivity)
         // Shown only once, and only when the keyboard is already enabled.
         if (!hasShownActivate && isKeyboardEnabled) {
             if (FeatureSwitch.isEnabled(FB_ACTIVATE_ACTIVE)) {
@@ -312,10 +312,10 @@ class MainActivity : BindingActivity<ActivityMainBinding>(), ConsentManager.Gdpr
         // putSplashAdShown.
         SplashLauncher.clearSplashAdShown()
         viewModel.prepareLoadAd(this)
-        if (RecommendManager.isPending()) {
+        if (RecommendManager.isPending) {
             RecommendManager.openRecommendPage(this)
         }
-        if (InputMethodChecker.isEnabled(this)) {
+        if (InputMethodChecker.isImeEnabled(this)) {
             fontFragment.setShowActivate(false)
         }
     }
@@ -376,7 +376,7 @@ class MainActivity : BindingActivity<ActivityMainBinding>(), ConsentManager.Gdpr
         currentMainTab = newTab
 
         val ft = supportFragmentManager.beginTransaction()
-        val tagName = MainTabTags.getMainTabFragmentTag(newTab)
+        val tagName = TabNames.getTabName(newTab)
         when (newTab) {
             1 -> showTargetFragment(ft, keyboardFragment, tagName, fontFragment, themeFragment, diyFragment, highlightFragment)
             2 -> showTargetFragment(ft, themeFragment, tagName, fontFragment, keyboardFragment, diyFragment, highlightFragment)
@@ -456,7 +456,7 @@ class MainActivity : BindingActivity<ActivityMainBinding>(), ConsentManager.Gdpr
          */
         @JvmStatic
         @JvmOverloads
-        fun newIntent(context: Context, tab: Int, childTab: Int? = null): Intent {
+        fun createIntentWithChildTab(context: Context, tab: Int, childTab: Int? = null): Intent {
             return newIntent(context).apply {
                 putExtra("key_target", tab)
                 // When childTab is omitted no extra is written and handleTargetIntent reads -1.

@@ -12,7 +12,7 @@ import com.bralerix.app.main.voucher.VoucherActivity
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.app.ui.subscribe.SubscribeActivity
 import com.bralerix.app.ui.subscribe.Subscribe2
-import com.bralerix.widget.updateVisibility
+import com.bralerix.widget.setVisible
 import com.synovik.inputmethod.databinding.FragmentHomeDiyNewBinding
 import zallerio.ZalleRioNavigator
 import app.callatix.CallaTixIntents
@@ -21,8 +21,8 @@ import app.diy.DiyLauncher
 import app.diy.DiyThemeTracker
 import app.track.ins.DiyNewPageTracker
 import app.track.ins.ResType
-import extension.startFragmentSafely
-import fontdiy.FontPageNavigator
+import app.extension.startFragmentSafely
+import navigation.FontPageNavigator
 import valtara.placement.HomepageBoNab
 import nativead.DiyNativeAd
 import ad.diy.placement.TaBaPlacement
@@ -74,7 +74,7 @@ class HomeDiyNewFragment : MainTabFragment<FragmentHomeDiyNewBinding>() {
         trackSpec.putExtra("source", "icon")
         trackSpec.key = "0"
         trackSpec.title = "0"
-        trackSpec.tp = "0"
+        trackSpec.setTp("0")
         return trackSpec
     }
 
@@ -140,8 +140,8 @@ class HomeDiyNewFragment : MainTabFragment<FragmentHomeDiyNewBinding>() {
      * falls back to 0 when none has been stored.
      */
     private fun refreshVoucher() {
-        realBinding?.ivVoucher?.updateVisibility(!Subscribe2.isSubscribed())
-        realBinding?.tvVoucher?.updateVisibility(!Subscribe2.isSubscribed())
+        realBinding?.ivVoucher?.setVisible(!Subscribe2.isSubscribed())
+        realBinding?.tvVoucher?.setVisible(!Subscribe2.isSubscribed())
         realBinding?.tvVoucher?.text = PreferenceHelper.getInt("energy_amount", 0).toString()
 
     }
@@ -160,7 +160,7 @@ class HomeDiyNewFragment : MainTabFragment<FragmentHomeDiyNewBinding>() {
         Subscribe2.getSubscribedState().observe(viewLifecycleOwner) { refreshSubscribe() }
         // The 300 ms throttle stops a quick double tap from opening the voucher screen twice.
         binding.tvVoucher.bindClick(300) {
-            startActivity(VoucherActivity.createIntentDefault(requireContext()))
+            startActivity(VoucherActivity.newIntent(requireContext()))
         }
     }
 

@@ -39,15 +39,15 @@ import com.bralerix.mix.list.MixResourceListFragment
 import com.bralerix.recommend.RecommendActivity
 import com.bralerix.widget.gone
 import com.bralerix.widget.visible
-import com.bralerix.widget.visibleIf
+import com.bralerix.widget.setVisible
 import com.synovik.inputmethod.databinding.FragmentFontBinding
 import com.android.inputmethod.latin.setup.SetupKeyboardActivity
-import extension.startActivitySafely
+import app.extension.startActivitySafely
 import app.track.ins.ThemePackTrack
 import app.track.ins.getSpecFromBundle
 import app.util.Event
 import app.util.bindClick
-import util.runIfAddedAndStarted
+import app.util.runIfAddedAndStarted
 import valtara.placement.HomepageBoNab
 import ads.ResumeAd
 import zallerio.ZalleRioNavigator
@@ -62,6 +62,7 @@ import config.RemoteConfig
 import feature.FeatureSwitch
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import kotlinx.coroutines.launch
+import com.bralerix.app.ad.loadAdWithCallback
 
 class HomeFontFragment : MainTabFragment<FragmentFontBinding>(), TabSelectListener, MixListFeedHost {
 
@@ -101,7 +102,7 @@ class HomeFontFragment : MainTabFragment<FragmentFontBinding>(), TabSelectListen
             startActivity(MineActivity.createIntent(requireContext()))
         })
         binding.tvVoucher.bindClick(300, listener = {
-            startActivity(VoucherActivity.createIntentDefault(requireContext()))
+            startActivity(VoucherActivity.newIntent(requireContext()))
         })
         initVipBarView()
     }
@@ -306,8 +307,8 @@ class HomeFontFragment : MainTabFragment<FragmentFontBinding>(), TabSelectListen
 
     private fun refreshVoucher() {
         realBinding?.run {
-            ivVoucher.visibleIf(!Subscribe2.isSubscribed())
-            tvVoucher.visibleIf(!Subscribe2.isSubscribed())
+            ivVoucher.setVisible(!Subscribe2.isSubscribed())
+            tvVoucher.setVisible(!Subscribe2.isSubscribed())
             tvVoucher.text = PreferenceHelper.getInt("energy_amount", 0).toString()
         }
     }

@@ -28,10 +28,11 @@ import com.bralerix.widget.setVisible
 import com.synovik.inputmethod.databinding.FragmentThemeBinding
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import app.adslot.WallpaperUnlockRewarded
-import click.onClick
-import extension.startFragmentSafely
+import app.util.bindClick
+import app.extension.startFragmentSafely
 import widget.util.PreferenceHelper
 import app.track.ins.FontPageNames
+import com.bralerix.app.ad.loadAdWithCallback
 
 class HomeThemeFragment : MainTabFragment<FragmentThemeBinding>(), TabSelectListener {
 
@@ -142,14 +143,14 @@ class HomeThemeFragment : MainTabFragment<FragmentThemeBinding>(), TabSelectList
     }
 
     private fun refreshSubscribe() {
-        binding.ivSubscribe.visibility = if (Subscribe2.isSubscribed) View.GONE else View.VISIBLE
+        binding.ivSubscribe.visibility = if (Subscribe2.isSubscribed()) View.GONE else View.VISIBLE
     }
 
     private fun refreshVoucher() {
         // realBinding is null when there is no view, and then the refresh is skipped.
         realBinding?.run {
-            ivVoucher.setVisible(!Subscribe2.isSubscribed)
-            tvVoucher.setVisible(!Subscribe2.isSubscribed)
+            ivVoucher.setVisible(!Subscribe2.isSubscribed())
+            tvVoucher.setVisible(!Subscribe2.isSubscribed())
             tvVoucher.text = PreferenceHelper.getInt("energy_amount", 0).toString()
         }
     }
@@ -185,11 +186,11 @@ class HomeThemeFragment : MainTabFragment<FragmentThemeBinding>(), TabSelectList
     override fun initViews() {
         super.initViews()
         initTabViews()
-        binding.ivMine.onClick {
+        binding.ivMine.bindClick {
             startActivity(MineActivity.createIntent(requireContext()))
         }
-        binding.tvVoucher.onClick(300) {
-            startActivity(VoucherActivity.createIntentDefault(requireContext()))
+        binding.tvVoucher.bindClick(300) {
+            startActivity(VoucherActivity.newIntent(requireContext()))
         }
     }
 

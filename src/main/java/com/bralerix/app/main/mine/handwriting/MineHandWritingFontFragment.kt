@@ -28,9 +28,8 @@ import com.bralerix.ui.dialog.setup.SetUpDialogUtils
 import com.bralerix.widget.ViewVisibilityUtils
 import com.synovik.inputmethod.databinding.HandwritingFontFragmentBinding
 import com.tallatro.util.EventObserver
-import extension.launchSafely
-import extension.startFragmentSafely
-import display.getWindowHeight
+import app.extension.launchSafely
+import app.extension.startFragmentSafely
 import app.track.ins.DiyNewPageTracker
 import app.track.ins.MinePageTrack
 import app.track.ins.putIntCount
@@ -39,7 +38,7 @@ import store.KeyValueStore
 import handwriting.share.FontShareFile
 import handwriting.share.FontShareRenderer
 import fonts.FontEventHub
-import fontmanager.FontPageNavigator
+import navigation.FontPageNavigator
 import utils.KeyboardUtils
 import util.ScreenUtils
 import ime.InputMethodChecker
@@ -221,7 +220,7 @@ class MineHandWritingFontFragment : EditableBindingFragment<HandwritingFontFragm
         fontShare.setCanvasSize(
             Size(
                 (ScreenUtils.getScreenWidth(context) * 0.7f).toInt(),
-                (context.getWindowHeight() * 0.4f).toInt()
+                (ScreenUtils.getScreenHeight(context) * 0.4f).toInt()
             )
         )
     }
@@ -376,15 +375,15 @@ class MineHandWritingFontFragment : EditableBindingFragment<HandwritingFontFragm
     }
 
     private fun startCreateFontActivity() {
-        val trackSpec = FontPageNavigator.buildTrackSpec(
+        val trackSpec = FontPageNavigator.createTrackSpec(
             "my_font",
             "my_font"
         )
-        FontPageNavigator.startCreateFont(requireActivity(), trackSpec)
+        FontPageNavigator.openCreate(requireActivity(), trackSpec)
     }
 
     private fun startEditorFontActivity(fontKey: String) {
-        val trackSpec = FontPageNavigator.buildTrackSpec(
+        val trackSpec = FontPageNavigator.createTrackSpec(
             "my_font",
             "my_font"
         )

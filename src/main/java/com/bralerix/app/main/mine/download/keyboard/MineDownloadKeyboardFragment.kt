@@ -29,7 +29,7 @@ import event.EventMessage
 import theme.KeyboardItem
 import theme.ThemeManager
 import app.localtheme.LocalTheme
-import app.ime.InputMethodChecker
+import ime.InputMethodChecker
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -159,7 +159,7 @@ class MineDownloadKeyboardFragment : EditableBindingFragment<FragmentMineKeyboar
                             val currentGroupId = keyboardListAdapter.getGroupId(expandablePosition.toInt())
                             // The flag is true whenever the first visible row belongs to any group
                             // other than 2 (downloaded keyboards).
-                            MinePageTrack.hideKeyboardEntry = currentGroupId != 2L
+                            MinePageTrack.setHideKeyboardEntry(currentGroupId != 2L)
                         }
                     }
                 }
@@ -202,7 +202,7 @@ class MineDownloadKeyboardFragment : EditableBindingFragment<FragmentMineKeyboar
         keyboardListAdapter.release()
         EventBus.getDefault().unregister(this)
         // Cleared so the hidden-entry state set while scrolling does not outlast this fragment.
-        MinePageTrack.hideKeyboardEntry = false
+        MinePageTrack.setHideKeyboardEntry(false)
         super.onDestroy()
     }
 
