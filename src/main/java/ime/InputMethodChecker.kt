@@ -24,7 +24,7 @@ object InputMethodChecker {
     @JvmStatic
     fun isKeyboardActivated(context: Context): Boolean = isImeEnabled(context) && isImeDefault(context)
 
-    /** The keyboard is not yet enabled and chosen as the default one. */
+    /** Not yet enabled, or not the default keyboard: the setup screen still has work to do. */
     @JvmStatic
     fun isSetupRequired(context: Context): Boolean = !isKeyboardActivated(context)
 

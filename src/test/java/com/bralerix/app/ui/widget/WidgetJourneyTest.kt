@@ -92,7 +92,8 @@ class WidgetJourneyTest {
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
         binding.btnUnlock.performClick()
         idleUntil { binding.btnApply.visibility == View.VISIBLE }
-        assertTrue(runBlocking { LocalDataSource.getUnlockedWidgets() }.any { it.title == "Flip" })
+        // The unlock is written in the background after the button shows.
+        idleUntil { runBlocking { LocalDataSource.getUnlockedWidgets() }.any { it.title == "Flip" } }
 
         // Install: the shown size (2x2) goes to the widget library and is pinned.
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
