@@ -96,7 +96,7 @@ class ExpandableTextLayout : LinearLayout {
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         // Retrieve attributes on initialization.
-        context.obtainStyledAttributes(attrs, com.bralerix.app.view.expandable.ExpandableTextLayout, 0, 0)
+        context.obtainStyledAttributes(attrs, R.styleable.ExpandableTextLayout, 0, 0)
             .apply {
                 // Indices 0 to 3 address entries of the styleable array; each default applies when
                 // that attribute is absent.
