@@ -26,11 +26,11 @@ class KaoMjiChildViewModel : BritenixDetailViewModel() {
      */
     fun buildLetterTrack() = TrackSpec().apply {
         pageName = this@KaoMjiChildViewModel.pageName
-        type = BritenixType.trackTypeOf(innerDetailItem.value?.britenixType)
+        type = BritenixType.typeNameOf(innerDetailItem.value?.britenixType ?: 0)
         title = innerDetailItem.value?.title.orEmpty()
         key = innerDetailItem.value?.key.orEmpty()
-        unlockList = innerDetailItem.value?.lock.unlockListOf
+        unlockList = innerDetailItem.value?.lock.unlockListOf()
         target = "0"
-        tp = "0"
+        setTp("0")
     }
 }

@@ -1,0 +1,148 @@
+package com.bralerix.app.detail.britenix
+
+import android.content.Intent
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.data.source.BritenixRepository
+import app.extension.getPageName
+import app.track.ins.TrackReporter
+import app.track.ins.putSource
+import app.track.ins.unlockListOf
+import britenix.BritenixType
+import britenix.db.BritenixDBSource
+import com.bralerix.app.data.model.britenix.BritenixKbGroup
+import com.bralerix.app.data.model.britenix.BritenixProfile
+import com.bralerix.app.data.model.common.Item
+import com.bralerix.app.data.model.common.Lock
+import com.bralerix.app.main.britenix.detail.BriteNixItem
+import com.bralerix.app.main.britenix.list.BritenixViewItem
+import com.bralerix.app.track.TrackSpec
+import com.bralerix.app.ui.limit.LimitUnlockManager
+import com.bralerix.app.ui.subscribe.Subscribe2
+import com.google.gson.Gson
+import kotlinx.coroutines.launch
+
+/**
+ * The detail of one britenix resource (kaomoji, text art or quotes): it is fetched by key, shown
+ * locked (1), being saved (2) or unlocked (3), and once unlocked its texts are saved to the
+ * keyboard's tab of the resource's group.
+ */
+open class BritenixDetailViewModel : ViewModel() {
+
+    protected val innerDetailItem = MutableLiveData<BritenixViewItem?>()
+    val detailItem: LiveData<BritenixViewItem?> = innerDetailItem
+
+    private val innerLoading = MutableLiveData<Boolean>()
+    val loading: LiveData<Boolean> = innerLoading
+
+    private val innerError = MutableLiveData<Boolean>()
+    val error: LiveData<Boolean> = innerError
+
+    private val innerResStatus = MutableLiveData<Int>()
+    val resStatus: LiveData<Int> = innerResStatus
+
+    private val innerDownloadProgress = MutableLiveData<Int>()
+    val downloadProgress: LiveData<Int> = innerDownloadProgress
+
+    private var resType = BritenixType.BRITENIX.value
+
+    /** The texts of the resource, one row each. */
+    val previewItems: List<Item>
+        get() = innerDetailItem.value?.content.orEmpty().map { BriteNixItem(it) }
+
+    fun initResType(type: Int) {
+        resType = type
+    }
+
+    fun fetchDetail(resKey: String?, type: Int) {
+        initResType(type)
+        viewModelScope.launch {
+            innerLoading.value = true
+            val item = try {
+                resKey?.let { BritenixRepository.getOnlineBritenixDetail(it, type) }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
+            }
+            innerLoading.value = false
+            if (item == null) {
+                innerError.value = true
+                return@launch
+            }
+            item.unlocked = BritenixDBSource.getUnlockedBritenix(item.key.orEmpty()) != null
+            innerDetailItem.value = item
+            refreshLockStatus(item)
+        }
+    }
+
+    /** Shows the item unlocked when it was saved before or carries no lock. */
+    fun refreshLockStatus(item: BritenixViewItem) {
+        val unlocked = item.unlocked || item.lock == null || item.lock.type == Lock.DEFAULT.type
+        innerResStatus.value = if (unlocked) 3 else 1
+    }
+
+    fun refreshItemUnlockStatus() {
+        val item = innerDetailItem.value ?: return
+        viewModelScope.launch {
+            item.unlocked = BritenixDBSource.getUnlockedBritenix(item.key.orEmpty()) != null
+            refreshLockStatus(item)
+        }
+    }
+
+    /** A subscriber, or anyone within the 24-hour free period, gets the resource without an ad. */
+    fun isResFreeUnlock(): Boolean = Subscribe2.isSubscribed() || LimitUnlockManager.isBritenixTimerActive()
+
+    /** The 24-hour free period is over. */
+    fun isLimitOverTime(): Boolean = !LimitUnlockManager.isBritenixTimerActive()
+
+    /** Saves the resource's texts to the keyboard and shows it unlocked. */
+    fun unlockResource() {
+        val item = innerDetailItem.value ?: return
+        val key = item.key ?: return
+        viewModelScope.launch {
+            innerResStatus.value = 2
+            innerDownloadProgress.value = 0
+            val groupKey = item.kbGroupKey ?: key
+            val profile = BritenixProfile(key, item.britenixType, groupKey, true, Gson().toJson(item.content.orEmpty()))
+            BritenixDBSource.saveUnlockedBritenix(profile, BritenixKbGroup(groupKey, item.britenixType, item.kbGroupTab, item.kbGroupTitle))
+            if (LimitUnlockManager.isBritenixTimerActive()) {
+                LimitUnlockManager.addBritenixUnlock(item, BritenixType.typeNameOf(item.britenixType), groupKey)
+            }
+            item.unlocked = true
+            innerDownloadProgress.value = 100
+            innerResStatus.value = 3
+        }
+    }
+
+    fun buildBritenixParams(intent: Intent?): TrackSpec {
+        val item = innerDetailItem.value
+        return TrackSpec().apply {
+            pageName = intent.getPageName()
+            type = BritenixType.typeNameOf(resType)
+            title = item?.title.orEmpty()
+            key = item?.key.orEmpty()
+            unlockList = item?.lock.unlockListOf()
+            putSource(intent?.getStringExtra("key_source").orEmpty())
+        }
+    }
+
+    private fun report(event: String, intent: Intent?) {
+        TrackReporter.report(PAGE, event, buildBritenixParams(intent))
+    }
+
+    fun reportDetailShow(intent: Intent?) = report("show", intent)
+
+    fun reportUnlockClick(intent: Intent?) = report("unlock_click", intent)
+
+    fun reportUnlocked(intent: Intent?) = report("unlock", intent)
+
+    fun reportApplyClick(intent: Intent?) = report("apply_click", intent)
+
+    fun reportApplied(intent: Intent?) = report("apply", intent)
+
+    private companion object {
+        const val PAGE = "britenix_detail_page"
+    }
+}
