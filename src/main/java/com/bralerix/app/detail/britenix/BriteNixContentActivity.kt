@@ -20,10 +20,10 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.GridLayoutManager
-import extension.getPageName
-import extension.hasShowSplashAd
-import extension.launchSafely
-import extension.startActivitySafely
+import app.extension.getPageName
+import app.extension.hasShowSplashAd
+import app.extension.launchSafely
+import app.extension.startActivitySafely
 import base.BindingActivity
 import com.bralerix.app.ad.BannerAd
 import com.bralerix.app.ad.InterstitialAd2
@@ -38,9 +38,9 @@ import com.bralerix.themetry.ui.TryoutKeyboardActivity
 import com.bralerix.widget.hide
 import com.bralerix.widget.show
 import com.synovik.inputmethod.databinding.ActivityBritenixContentBinding
-import category.KaomojiType
+import britenix.BritenixType
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
-import share.shareText
+import app.security.ShareHelper
 
 class BriteNixContentActivity : BindingActivity<ActivityBritenixContentBinding>(),
     ResourceUnlockHost {
@@ -57,7 +57,7 @@ class BriteNixContentActivity : BindingActivity<ActivityBritenixContentBinding>(
 
     private var resourceDownloadListener: ResourceDownloadListener? = null
 
-    private val resType = KaomojiType.BRITENIX.value
+    private val resType = BritenixType.BRITENIX.value
 
     private var reportPageName: String? = ""
 
@@ -66,7 +66,7 @@ class BriteNixContentActivity : BindingActivity<ActivityBritenixContentBinding>(
     }
 
     private fun finishActivity() {
-        DetailExitTransition.FACTORY[resType].start(this)
+        DetailExitTransition.forBritenixType(resType).canShow(this)
         finish()
     }
 
@@ -88,7 +88,7 @@ class BriteNixContentActivity : BindingActivity<ActivityBritenixContentBinding>(
             }
 
             R.id.ivShare -> {
-                shareText(this, getString(R.string.kao_moji_share_content))
+                ShareHelper.shareText(this, getString(R.string.kao_moji_share_content))
             }
 
             R.id.btnUnlock -> {
@@ -127,7 +127,7 @@ class BriteNixContentActivity : BindingActivity<ActivityBritenixContentBinding>(
     private fun openChildPageActivity(content: String) {
         // Nothing opens until the detail item has loaded.
         val item = viewModel.detailItem.value ?: return
-        val intent = BriteNixChildActivity.createIntent(this, item, resType, content, reportPageName)
+        val intent = BriteNixChildActivity.createIntent(this, item, resType, content, reportPageName.orEmpty())
         openChildLauncher.launchSafely(intent)
     }
 
@@ -137,7 +137,7 @@ class BriteNixContentActivity : BindingActivity<ActivityBritenixContentBinding>(
         binding.cardContent.isVisible = item != null
         item ?: return
         binding.tvTitle.text = item.title
-        listAdapter?.setList(viewModel.getPreviewItems())
+        listAdapter?.setList(viewModel.previewItems)
         updateUnlockButton(viewModel.isResFreeUnlock())
         viewModel.reportDetailShow(intent)
     }
@@ -167,7 +167,7 @@ class BriteNixContentActivity : BindingActivity<ActivityBritenixContentBinding>(
     }
 
     override fun getEmbeddedAd(): BannerAd {
-        return UnlockNaTransition.FACTORY[resType]
+        return UnlockNaTransition.forBritenixType(resType)
     }
 
     fun getResourcePage(): FragmentActivity {
@@ -175,7 +175,7 @@ class BriteNixContentActivity : BindingActivity<ActivityBritenixContentBinding>(
     }
 
     override fun getUnlockAd(): InterstitialAd2 {
-        return UnlockRwTransition.FACTORY[resType]
+        return UnlockRwTransition.forBritenixType(resType)
     }
 
     override fun getUnlockedTitle(): String {
@@ -189,13 +189,13 @@ class BriteNixContentActivity : BindingActivity<ActivityBritenixContentBinding>(
     override fun applyResource() {
         // keyboard tab to open for each resource type
         val kemojiType = when (resType) {
-            KaomojiType.BRITENIX.value -> {
+            BritenixType.BRITENIX.value -> {
                 16
             }
-            KaomojiType.TEXT_ART.value -> {
+            BritenixType.TEXT_ART.value -> {
                 17
             }
-            KaomojiType.QUOTE.value -> {
+            BritenixType.QUOTE.value -> {
                 18
             }
 
@@ -268,7 +268,7 @@ class BriteNixContentActivity : BindingActivity<ActivityBritenixContentBinding>(
                 resourceDownloadListener?.onDownloaded()
             }
         }
-        LimitUnlockManager.statusLiveData.observe(this) { event ->
+        LimitUnlockManager.statusData.observe(this) { event ->
             event.peekContent()?.let { status ->
                 when (status.mode) {
                     1 -> {
@@ -294,7 +294,7 @@ class BriteNixContentActivity : BindingActivity<ActivityBritenixContentBinding>(
         resKey = intent?.getStringExtra("res_key")
         reportPageName = intent.getPageName()
         listAdapter = BriteNixPreviewAdapter(this).apply {
-            setItemStateListener(object : BriteNixItemStateListener {
+            itemStateListener = (object : BriteNixItemStateListener {
                 override fun onContentClick(content: String, position: Int) {
                     openChildPageActivity(content)
                 }
@@ -318,7 +318,7 @@ class BriteNixContentActivity : BindingActivity<ActivityBritenixContentBinding>(
         // The enter transition is skipped when the launching intent says a splash ad was already
         // shown.
         if (!intent.hasShowSplashAd()) {
-            DetailEnterTransition.FACTORY[resType].start(this)
+            DetailEnterTransition.forBritenixType(resType).canShow(this)
         }
     }
 
@@ -344,13 +344,13 @@ class BriteNixContentActivity : BindingActivity<ActivityBritenixContentBinding>(
         // Refreshed on every resume, so the label matches the current free-unlock state after
         // returning to the page.
         updateUnlockButton(viewModel.isResFreeUnlock())
-        DetailNaTransition.FACTORY[resType].showEmbeddedAd(binding.adContainer, this)
+        DetailNaTransition.forBritenixType(resType).show(binding.adContainer, this)
         // 预加载广告
-        SetBannerTransition.FACTORY[resType].loadAd(this)
-        UnlockNaTransition.FACTORY[resType].loadAd(this)
-        UnlockRwTransition.FACTORY[resType].loadAd(this)
-        DetailExitTransition.FACTORY[resType].loadAd(this)
-        DetailEnterTransition.FACTORY[resType].loadAd(this)
+        SetBannerTransition.forBritenixType(resType).loadAd(this)
+        UnlockNaTransition.forBritenixType(resType).loadAd(this)
+        UnlockRwTransition.forBritenixType(resType).loadAd(this)
+        DetailExitTransition.forBritenixType(resType).loadAd(this)
+        DetailEnterTransition.forBritenixType(resType).loadAd(this)
     }
 
     private fun loadData() {

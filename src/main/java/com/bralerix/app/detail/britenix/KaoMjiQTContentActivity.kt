@@ -90,7 +90,7 @@ class KaoMjiQTContentActivity : BindingActivity<ActivityQtContentBinding>(),
             reportPageName = it.getPageName()
         }
         listAdapter = KaoMjiQTPreviewAdapter(this)
-        listAdapter?.setItemStateListener(object :
+        listAdapter?.itemStateListener = (object :
             BriteNixItemStateListener {
             override fun onContentClick(content: String, position: Int) {
                 openChildPageActivity(content)
@@ -111,7 +111,7 @@ class KaoMjiQTContentActivity : BindingActivity<ActivityQtContentBinding>(),
         // The enter transition is skipped when the launching intent says a splash ad was already
         // shown.
         if (!intent.hasShowSplashAd()) {
-            DetailEnterTransition.forResType(resType).show(this)
+            DetailEnterTransition.forBritenixType(resType).canShow(this)
         }
     }
 
@@ -142,17 +142,17 @@ class KaoMjiQTContentActivity : BindingActivity<ActivityQtContentBinding>(),
      */
     override fun onResume() {
         super.onResume()
-        updateUnlockButton(viewModel.isResFreeUnlock)
+        updateUnlockButton(viewModel.isResFreeUnlock())
         resType.let { res ->
-            DetailNaTransition.forResType(res).showEmbeddedAd(
+            DetailNaTransition.forBritenixType(res).show(
                 binding.adContainer,
                 this@KaoMjiQTContentActivity
             )
-            SetBannerTransition.forResType(res).loadAd(this)
-            UnlockNaTransition.forResType(res).loadAd(this)
-            UnlockRwTransition.forResType(res).loadAd(this)
-            DetailExitTransition.forResType(res).loadAd(this)
-            DetailEnterTransition.forResType(res).loadAd(this)
+            SetBannerTransition.forBritenixType(res).loadAd(this)
+            UnlockNaTransition.forBritenixType(res).loadAd(this)
+            UnlockRwTransition.forBritenixType(res).loadAd(this)
+            DetailExitTransition.forBritenixType(res).loadAd(this)
+            DetailEnterTransition.forBritenixType(res).loadAd(this)
         }
     }
 
@@ -188,17 +188,17 @@ class KaoMjiQTContentActivity : BindingActivity<ActivityQtContentBinding>(),
                 resourceDownloadListener?.onDownloaded()
             }
         }
-        LimitUnlockManager.getStatusLiveData().observe(this) {
+        LimitUnlockManager.statusData.observe(this) {
             // Mode 1 always refreshes the label. Mode 3 refreshes it only after isLimitOverTime
             // reports that the limit has run out. Any other mode is ignored.
             val status = it.peekContent() ?: return@observe
             when {
                 status.mode == 1 -> {
-                    updateUnlockButton(viewModel.isResFreeUnlock)
+                    updateUnlockButton(viewModel.isResFreeUnlock())
                 }
                 status.mode == 3 -> {
                     if (viewModel.isLimitOverTime()) {
-                        updateUnlockButton(viewModel.isResFreeUnlock)
+                        updateUnlockButton(viewModel.isResFreeUnlock())
                     }
                 }
             }
@@ -234,7 +234,7 @@ class KaoMjiQTContentActivity : BindingActivity<ActivityQtContentBinding>(),
             R.id.btnUnlock -> {
                 // Both branches report the unlock click. Only the free path starts the unlock
                 // immediately; the other leaves it to the sheet.
-                when (viewModel.isResFreeUnlock) {
+                when (viewModel.isResFreeUnlock()) {
                     true -> {
                         showDownloadDialog()
                         viewModel.unlockResource()
@@ -264,7 +264,7 @@ class KaoMjiQTContentActivity : BindingActivity<ActivityQtContentBinding>(),
 
             listAdapter?.setList(viewModel.previewItems)
 
-            updateUnlockButton(isFreeUnlock = viewModel.isResFreeUnlock)
+            updateUnlockButton(isFreeUnlock = viewModel.isResFreeUnlock())
 
             viewModel.reportDetailShow(intent)
         }
@@ -300,12 +300,12 @@ class KaoMjiQTContentActivity : BindingActivity<ActivityQtContentBinding>(),
     private fun openChildPageActivity(content: String) {
         // Nothing opens until the detail has loaded.
         val item = viewModel.detailItem.value ?: return
-        val intent = BriteNixChildActivity.newIntent(
+        val intent = BriteNixChildActivity.createIntent(
             this, item,
             resType, content,
             reportPageName
         )
-        launchSafely(openChildLauncher, intent)
+        openChildLauncher.launchSafely(intent)
     }
 
     /**
@@ -326,11 +326,11 @@ class KaoMjiQTContentActivity : BindingActivity<ActivityQtContentBinding>(),
      * through here.
      */
     private fun finishActivity() {
-        DetailExitTransition.forResType(resType).show(this)
+        DetailExitTransition.forBritenixType(resType).canShow(this)
         finish()
     }
 
-    override fun getResourcePage(): FragmentActivity = this
+    fun getResourcePage(): FragmentActivity = this
 
     override fun setResourceListener(listener: ResourceDownloadListener?) {
         this.resourceDownloadListener = listener
@@ -362,11 +362,11 @@ class KaoMjiQTContentActivity : BindingActivity<ActivityQtContentBinding>(),
      * These return the same transitions that onResume preloads for the current resType.
      */
     override fun getEmbeddedAd(): BannerAd? {
-        return UnlockNaTransition.forResType(resType)
+        return UnlockNaTransition.forBritenixType(resType)
     }
 
     override fun getUnlockAd(): InterstitialAd2? {
-        return UnlockRwTransition.forResType(resType)
+        return UnlockRwTransition.forBritenixType(resType)
     }
 
     override fun unlockResource() {

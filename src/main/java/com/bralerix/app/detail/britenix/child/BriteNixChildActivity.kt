@@ -20,10 +20,10 @@ import com.bralerix.app.ui.limit.LimitUnlockManager
 import com.bralerix.themetry.ui.TryoutKeyboardActivity
 import com.bralerix.widget.ViewVisibilityUtils
 import com.synovik.inputmethod.databinding.ActivityBritenixChildBinding
-import extension.getPageName
-import extension.putPageName
-import extension.putSource
-import extension.startActivitySafely
+import app.extension.getPageName
+import app.extension.putPageName
+import app.extension.putSource
+import app.extension.startActivitySafely
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import britenix.BritenixType
 import app.britenix.anim.LetterEnterTransition
@@ -76,14 +76,14 @@ class BriteNixChildActivity :
      * These getters look up the ad each time from resType, so they follow the value read in
      * initViews.
      */
-    override val embeddedAd: BannerAd
-        get() = UnlockNaTransition.FACTORY.of(resType)
-    override val unlockAd: InterstitialAd2
-        get() = UnlockRwTransition.FACTORY.of(resType)
-    override val resourcePage: FragmentActivity
+    override fun getEmbeddedAd(): BannerAd =
+        UnlockNaTransition.forBritenixType(resType)
+    override fun getUnlockAd(): InterstitialAd2 =
+        UnlockRwTransition.forBritenixType(resType)
+    val resourcePage: FragmentActivity
         get() = this@BriteNixChildActivity
-    override val unlockedTitle: String
-        get() = getString(R.string.unlock_successfully)
+    override fun getUnlockedTitle(): String =
+        getString(R.string.unlock_successfully)
     private var resourceDownloadListener: ResourceDownloadListener? = null
     private var hasCompleteUnlock = false
     override fun getViewBinding() = ActivityBritenixChildBinding.inflate(layoutInflater, null, false)
@@ -98,7 +98,7 @@ class BriteNixChildActivity :
             contentRes = it.getStringExtra(EXTRA_RES_CONTENT).orEmpty()
             reportPageName = it.getPageName()
         }
-        LetterEnterTransition.FACTORY.of(resType).show(this)
+        LetterEnterTransition.forBritenixType(resType).canShow(this)
     }
 
     private var viewItem: BritenixViewItem? = null
@@ -144,7 +144,7 @@ class BriteNixChildActivity :
      * completed.
      */
     private fun finishActivity() {
-        LetterExitTransition.FACTORY.of(resType).show(this)
+        LetterExitTransition.forBritenixType(resType).canShow(this)
         val intent = Intent()
         intent.putExtra(KEY_COMPLETE_UNLOCK, hasCompleteUnlock)
         setResult(RESULT_OK, intent)
@@ -230,7 +230,7 @@ class BriteNixChildActivity :
         val intent = TryoutKeyboardActivity.newIntent(this, keyboardType, "")
         // With no detail item this puts a null group key.
         intent.putExtra("extra_britenix_group_key", viewModel.detailItem.value?.kbGroupKey)
-        startActivitySafely(this, intent)
+        startActivitySafely(intent)
         // The close broadcast is sent after starting the tryout screen and before this activity
         // finishes.
         sendCloseBroadcast()
@@ -264,7 +264,7 @@ class BriteNixChildActivity :
 
         // Mode 1 always refreshes the label; mode 3 refreshes only when the limit is over time;
         // other modes and null data are ignored.
-        LimitUnlockManager.getStatusLiveData().observe(this) {
+        LimitUnlockManager.statusData.observe(this) {
             val data = it.peekContent()
             if (data != null) {
                 if (data.mode == 1) {
@@ -294,13 +294,13 @@ class BriteNixChildActivity :
         // returning from another screen.
         updateUnlockButton(viewModel.isResFreeUnlock())
 
-        val embedAd = LetterNaTransition.FACTORY.of(resType)
-        embedAd.showEmbeddedAd(binding.adContainer, this)
-        SetBannerTransition.FACTORY.of(resType).loadAd(this)
-        UnlockNaTransition.FACTORY.of(resType).loadAd(this)
-        UnlockRwTransition.FACTORY.of(resType).loadAd(this)
-        LetterEnterTransition.FACTORY.of(resType).loadAd(this)
-        LetterExitTransition.FACTORY.of(resType).loadAd(this)
+        val embedAd = LetterNaTransition.forBritenixType(resType)
+        embedAd.show(binding.adContainer, this)
+        SetBannerTransition.forBritenixType(resType).loadAd(this)
+        UnlockNaTransition.forBritenixType(resType).loadAd(this)
+        UnlockRwTransition.forBritenixType(resType).loadAd(this)
+        LetterEnterTransition.forBritenixType(resType).loadAd(this)
+        LetterExitTransition.forBritenixType(resType).loadAd(this)
     }
 
     override fun unlockResource() {

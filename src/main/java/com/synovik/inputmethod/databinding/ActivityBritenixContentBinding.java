@@ -1,0 +1,156 @@
+package com.synovik.inputmethod.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.bralerix.app.view.StatusPageView;
+import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R;
+
+public final class ActivityBritenixContentBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView ivClose;
+
+  @NonNull
+  public final ImageView ivShare;
+
+  @NonNull
+  public final LinearLayout cardContent;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
+  public final RecyclerView recyclerList;
+
+  @NonNull
+  public final StatusPageView viewDetailStatus;
+
+  @NonNull
+  public final TextView btnUnlock;
+
+  @NonNull
+  public final TextView btnApply;
+
+  @NonNull
+  public final TextView tvDownloading;
+
+  @NonNull
+  public final FrameLayout adContainer;
+
+  private ActivityBritenixContentBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivClose, @NonNull ImageView ivShare, @NonNull LinearLayout cardContent, @NonNull TextView tvTitle, @NonNull RecyclerView recyclerList, @NonNull StatusPageView viewDetailStatus, @NonNull TextView btnUnlock, @NonNull TextView btnApply, @NonNull TextView tvDownloading, @NonNull FrameLayout adContainer) {
+    this.rootView = rootView;
+    this.ivClose = ivClose;
+    this.ivShare = ivShare;
+    this.cardContent = cardContent;
+    this.tvTitle = tvTitle;
+    this.recyclerList = recyclerList;
+    this.viewDetailStatus = viewDetailStatus;
+    this.btnUnlock = btnUnlock;
+    this.btnApply = btnApply;
+    this.tvDownloading = tvDownloading;
+    this.adContainer = adContainer;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityBritenixContentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityBritenixContentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_britenix_content, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityBritenixContentBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.ivClose;
+      ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
+      if (ivClose == null) {
+        break missingId;
+      }
+
+      id = R.id.ivShare;
+      ImageView ivShare = ViewBindings.findChildViewById(rootView, id);
+      if (ivShare == null) {
+        break missingId;
+      }
+
+      id = R.id.cardContent;
+      LinearLayout cardContent = ViewBindings.findChildViewById(rootView, id);
+      if (cardContent == null) {
+        break missingId;
+      }
+
+      id = R.id.tvTitle;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.recyclerList;
+      RecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerList == null) {
+        break missingId;
+      }
+
+      id = R.id.viewDetailStatus;
+      StatusPageView viewDetailStatus = ViewBindings.findChildViewById(rootView, id);
+      if (viewDetailStatus == null) {
+        break missingId;
+      }
+
+      id = R.id.btnUnlock;
+      TextView btnUnlock = ViewBindings.findChildViewById(rootView, id);
+      if (btnUnlock == null) {
+        break missingId;
+      }
+
+      id = R.id.btnApply;
+      TextView btnApply = ViewBindings.findChildViewById(rootView, id);
+      if (btnApply == null) {
+        break missingId;
+      }
+
+      id = R.id.tvDownloading;
+      TextView tvDownloading = ViewBindings.findChildViewById(rootView, id);
+      if (tvDownloading == null) {
+        break missingId;
+      }
+
+      id = R.id.adContainer;
+      FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
+      if (adContainer == null) {
+        break missingId;
+      }
+
+      return new ActivityBritenixContentBinding((LinearLayout) rootView, ivClose, ivShare, cardContent, tvTitle, recyclerList, viewDetailStatus, btnUnlock, btnApply, tvDownloading, adContainer);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
