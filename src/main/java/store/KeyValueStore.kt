@@ -32,5 +32,5 @@ object KeyValueStore {
     }
 
     /** The track spec last stored, or an empty one. */
-    fun getTrackSpec(): TrackSpec = get(KEY_TRACK_SPEC, null, false) ?: TrackSpec()
+    fun getTrackSpec(): TrackSpec = get<TrackSpec>(KEY_TRACK_SPEC, null, false) ?: TrackSpec()
 }

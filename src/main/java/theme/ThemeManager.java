@@ -80,6 +80,11 @@ public final class ThemeManager {
         }
     }
 
+    /** Whether the VIP theme [packageName] is already on the device (VIP themes are downloaded in the app). */
+    public boolean isVipTheme(String packageName) {
+        return isThemeDownloaded(packageName);
+    }
+
     public boolean isThemeDownloaded(String packageName) {
         return getPackTheme(packageName) != null;
     }

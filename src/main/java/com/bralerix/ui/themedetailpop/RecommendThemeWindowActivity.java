@@ -22,7 +22,7 @@ import com.kika.kikaguide.moduleBussiness.theme.model.Theme;
 import base.BasicActivity;
 import com.bralerix.ui.ThemeContentActivity;
 
-import e1.w_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import app.security.DownloadHelper;
 
@@ -76,11 +76,11 @@ public class RecommendThemeWindowActivity extends BasicActivity implements View.
                         && AppConfig.googlePlayEnabled) {
                     DownloadHelper.download(getApplicationContext(), mTheme.download_url, source.DownloadSource.RECOMMEND_WINDOW);
                 } else {
-                    startActivity(ThemeContentActivity.Companion.createIntent(this, mTheme, getPageName()));
+                    startActivity(ThemeContentActivity.Companion.createBasicIntent(this, mTheme, getPageName()));
                 }
                 break;
             case R.id.bt_download_directly:
-                startActivity(ThemeContentActivity.Companion.createIntent(this, mTheme, getPageName()));
+                startActivity(ThemeContentActivity.Companion.createBasicIntent(this, mTheme, getPageName()));
                 break;
         }
         finish();
@@ -123,7 +123,7 @@ public class RecommendThemeWindowActivity extends BasicActivity implements View.
         if (ThemePreviewHelper.getPreviewUrl(mTheme) == null) {
             return;
         }
-        Glide.y(this).p(ThemePreviewHelper.getPreviewUrl(mTheme)).J0(new RequestListener<Drawable>() {
+        Glide.with(this).load(ThemePreviewHelper.getPreviewUrl(mTheme)).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object obj, Target<Drawable> target, boolean b) {
                 // Both outcomes hide the loader. Returning false lets Glide still apply the error
@@ -143,9 +143,9 @@ public class RecommendThemeWindowActivity extends BasicActivity implements View.
                 vLoading.setVisibility(View.GONE);
                 return false;
             }
-        }).a(new RequestOptions().b0(R.drawable.img_theme_error)
-                .m(R.drawable.img_theme_error).r0(new w_2(),
+        }).apply(new RequestOptions().placeholder(R.drawable.img_theme_error)
+                .error(R.drawable.img_theme_error).transform(new CenterCrop(),
                         new RoundedCornersTransform(this, getResources().getDimensionPixelSize(R.dimen.theme_img_radius_big), 0)))
-                .H0(imageView);
+                .into(imageView);
     }
 }

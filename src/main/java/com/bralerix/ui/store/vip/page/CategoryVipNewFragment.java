@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
 
-import like.LikeManager;
+import likes.LikeManager;
 import event.EventMessage;
 import util.PackageUtils;
 import theme.ThemeManager;
@@ -341,7 +341,7 @@ public class CategoryVipNewFragment extends BaseFragment {
         if (mParent == null) {
             return;
         }
-        Snackbar.make(mParent.getRootView(), text, Snackbar.LENGTH_SHORT).V();
+        Snackbar.make(mParent.getRootView(), text, Snackbar.LENGTH_SHORT).show();
     }
 
     @Nullable
