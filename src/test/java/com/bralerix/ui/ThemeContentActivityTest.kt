@@ -34,15 +34,25 @@ class ThemeContentActivityTest {
     }
 
     @After
-    fun tearDown() = Subscribe2.saveSubscriptionState(false)
+    fun tearDown() {
+        hadSavedState?.let {
+            Subscribe2.saveSubscriptionState(false)
+            savedStateField.setBoolean(null, it)
+        }
+    }
 
     private fun open(key: String) = Robolectric.buildActivity(
         ThemeContentActivity::class.java,
         ThemeContentActivity.createPackageIntent(app, "store", true, key, null, true)
     ).setup().get()
 
+    /** Whether the subscription state was known before the test subscribed (restored after it). */
+    private val savedStateField = Subscribe2::class.java.getDeclaredField("hasSavedState").apply { isAccessible = true }
+    private var hadSavedState: Boolean? = null
+
     /** Lets the app's billing start-up report its (unpaid) state first, then subscribes. */
     private fun subscribe() {
+        hadSavedState = savedStateField.getBoolean(null)
         val settled = System.currentTimeMillis() + 300
         waitUntil { System.currentTimeMillis() > settled }
         Subscribe2.saveSubscriptionState(true)

@@ -37,15 +37,23 @@ class ThemeContentViewModelTest {
 
     @After
     fun tearDown() {
-        Subscribe2.saveSubscriptionState(false)
+        hadSavedState?.let {
+            Subscribe2.saveSubscriptionState(false)
+            savedStateField.setBoolean(null, it)
+        }
     }
 
     private fun detail(key: String, source: String = "store", forVip: Boolean = false) = ThemeContentViewModel(
         Intent().putExtra("key", key).putExtra("key_source", source).putExtra("key_for_vip", forVip)
     ).apply { themeStatus.awaitValue() }
 
+    /** Whether the subscription state was known before the test subscribed (restored after it). */
+    private val savedStateField = Subscribe2::class.java.getDeclaredField("hasSavedState").apply { isAccessible = true }
+    private var hadSavedState: Boolean? = null
+
     /** Lets the app's billing start-up report its (unpaid) state first, then subscribes. */
     private fun subscribe() {
+        hadSavedState = savedStateField.getBoolean(null)
         val settled = System.currentTimeMillis() + 300
         waitUntil { System.currentTimeMillis() > settled }
         Subscribe2.saveSubscriptionState(true)
