@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.bralerix.application.AppInstance
 import com.bralerix.handwriting.model.node.DrawNode
+import com.bralerix.handwriting.model.other.FontOtherItem
 import com.bralerix.handwriting.model.node.NodeType
 import com.bralerix.handwriting.model.node.PaintNode
 import com.bralerix.handwriting.model.node.PathLineNode
@@ -44,6 +45,7 @@ object FontEventHub {
     private val specials: List<String> = listOf(".", ",", "!", "?", "'", "\"", "@", "#", "&", "(", ")", "-")
 
     private const val STANDARD_SVG_FILE = "standard.json"
+    private const val OTHER_FONTS_FILE = "other_fonts.dat"
     private const val STANDARD_FONT_ASSET = "fonts/KHF515-LAT_RoundRound.ttf"
 
     private val typefaces = HashMap<String, Typeface>()
@@ -183,6 +185,20 @@ object FontEventHub {
         } catch (e: Exception) {
             Typeface.DEFAULT
         }.also { emptyTypeface = it }
+    }
+
+    private fun otherFontsFile() = File(FontDirs.dirs.dataDir(), OTHER_FONTS_FILE)
+
+    /** The online fonts the user has unlocked, the latest first. */
+    suspend fun loadFonts(): List<FontOtherItem> = withContext(Dispatchers.IO) {
+        read(otherFontsFile(), Array<FontOtherItem>::class.java)?.toList() ?: emptyList()
+    }
+
+    /** Keeps an unlocked online font first in the stored list, in place of one with its key. */
+    suspend fun saveFont(font: FontOtherItem) = withContext(Dispatchers.IO) {
+        val others = (read(otherFontsFile(), Array<FontOtherItem>::class.java)?.toList() ?: emptyList())
+            .filter { it.fontKey != font.fontKey }
+        write(otherFontsFile(), listOf(font) + others)
     }
 
     /** True each time the saved fonts or their files change. */

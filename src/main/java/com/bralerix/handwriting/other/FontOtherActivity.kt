@@ -19,6 +19,8 @@ import base.BindingActivity
 import com.quaberia.diy.theme.complete.model.DiyThemeState
 import com.bralerix.app.ad.BannerAd
 import com.bralerix.app.ad.InterstitialAd2
+import com.bralerix.app.ad.showAd
+import com.bralerix.app.ad.showEmbeddedAd
 import com.bralerix.app.main.keyboard.unlock.ResourceDownloadListener
 import com.bralerix.app.main.keyboard.unlock.ResourceUnlockHost
 import com.bralerix.app.main.keyboard.unlock.UnlockBottomSheetFragment
@@ -36,7 +38,7 @@ import placement.BackInterstitialAd
 import placement.DetailEmbeddedAd
 import placement.EnterInterstitialAd
 import placement.KeyboardAd
-import placement.PreloadAd
+import be.PreloadAd
 import placement.UnlockEmbeddedAd
 import store.KeyValueStore
 import java.lang.ref.WeakReference
@@ -57,7 +59,7 @@ class FontOtherActivity : BindingActivity<ActivityDiyCompleteBinding>(), Resourc
          */
         fun createIntent(context: Context, fontOtherItem: FontOtherItem, source: String): Intent {
             val intent = Intent(context, FontOtherActivity::class.java)
-            putSource(intent, source)
+            intent.putSource(source)
             KeyValueStore.put(KEY_FONT_OTHER, fontOtherItem)
             return intent
         }
@@ -68,7 +70,7 @@ class FontOtherActivity : BindingActivity<ActivityDiyCompleteBinding>(), Resourc
      * activity finishes.
      */
     private var fontOtherItem: FontOtherItem? = null
-    private val viewModel: FontOtherViewModel by viewModels { applicationViewModelFactory(this) }
+    private val viewModel: FontOtherViewModel by viewModels { applicationViewModelFactory() }
     private var unlockDialogFragment: UnlockBottomSheetFragment? = null
     private val trackSpec: TrackSpec = OtherFontTracker.createDefaultSpec()
     /**
@@ -153,7 +155,7 @@ class FontOtherActivity : BindingActivity<ActivityDiyCompleteBinding>(), Resourc
         val ds = viewModel.themeStateEvent.value ?: DiyThemeState(0)
         // State 0 means locked, so the button unlocks. State 1 means unlocked, so it downloads.
         // State 2 means downloaded, so it applies. Any other value does nothing.
-        when (ds.type()) {
+        when (ds.type) {
             0 -> {
                 showUnlockDialog()
                 OtherFontTracker.reportUnlockClick(trackSpec)
@@ -231,7 +233,7 @@ class FontOtherActivity : BindingActivity<ActivityDiyCompleteBinding>(), Resourc
     }
 
     private fun setActionState(state: DiyThemeState) {
-        when (state.type()) {
+        when (state.type) {
             0 -> {
                 binding.btnAction.text = getString(R.string.unlock)
             }
@@ -287,7 +289,7 @@ class FontOtherActivity : BindingActivity<ActivityDiyCompleteBinding>(), Resourc
         viewModel.initThemeStatus()
         // The enter interstitial is skipped when the intent shows a splash ad was already
         // displayed.
-        if (!hasShowSplashAd(intent)) {
+        if (!intent.hasShowSplashAd()) {
             EnterInterstitialAd.showAd(this)
         }
         OtherFontTracker.reportDetailShow(trackSpec)
@@ -339,8 +341,8 @@ class FontOtherActivity : BindingActivity<ActivityDiyCompleteBinding>(), Resourc
         return KeyboardAd
     }
 
-    override val unlockedTitle: String
-        get() = getString(R.string.unlock_successfully)
+    override fun getUnlockedTitle(): String =
+        getString(R.string.unlock_successfully)
 
     override fun getViewBinding(): ActivityDiyCompleteBinding =
         ActivityDiyCompleteBinding.inflate(layoutInflater, null, false)
@@ -354,7 +356,7 @@ class FontOtherActivity : BindingActivity<ActivityDiyCompleteBinding>(), Resourc
         lifecycleScope.launch {
             // The flag is set before setLock, so the stored item and the posted event both carry
             // locked = true.
-            fontOtherItem?.locked = true
+            fontOtherItem?.isLocked = true
             FontOtherManager.setLock(fontOtherItem)
             EventBus.getDefault()
                 .post(EventMessage(EventMessage.Type.OTHER_FONT_CHANGED, fontOtherItem))

@@ -161,7 +161,7 @@ object FontOtherManager {
             if (it is FontOtherItem) {
                 // The locked check runs only at load time. Fonts locked later stay in the cache.
                 if (!hasFont(it)) {
-                    val typeface = it.typeface
+                    val typeface = it.getTypeface()
                     otherFontsCache.add(it to typeface)
                 }
             }

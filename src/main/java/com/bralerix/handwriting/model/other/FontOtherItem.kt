@@ -40,7 +40,7 @@ class FontOtherItem(
             // lock type 0 means free
             lockType == 0
         }
-        isLocked = FontOtherManager.instance.isFontLocked(this)
+        isLocked = FontOtherManager.isFontLocked(this)
     }
 
     override fun getTypeface(): Typeface = fontInfo.getTypeface(AppInstance.getInstance().context)
