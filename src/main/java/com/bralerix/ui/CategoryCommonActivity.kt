@@ -51,7 +51,7 @@ class CategoryCommonActivity : BindingActivity<ActivityCategoryCommonLayoutBindi
                 fragment = HighlightGroupFragment.newInstance()
             }
             KEYBOARD_FRAGMENT -> {
-                fragment = KeyboardHomeListFragment.newInstance(
+                fragment = KeyboardHomeListFragment.create(
                     this.intent?.getStringExtra("key_category_key") ?: "",
                     this.intent?.getStringExtra("key_source") ?: "")
             }

@@ -315,7 +315,7 @@ class FontOtherActivity : BindingActivity<ActivityDiyCompleteBinding>(), Resourc
         preloadAds()
     }
 
-    override fun setResourceListener(listener: ResourceDownloadListener) {
+    override fun setResourceListener(listener: ResourceDownloadListener?) {
         resourceDownloadListenerRef = WeakReference(listener)
     }
 

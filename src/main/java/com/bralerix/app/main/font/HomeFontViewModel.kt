@@ -46,7 +46,7 @@ class HomeFontViewModel : ViewModel() {
             // There is one task for each britenix type. The results keep the order of the types.
             val britenixTasks = BritenixRepository.getBritenixTypes().map { type ->
                 async {
-                    BritenixCachedManager.getAndUpdate(type = type)
+                    BritenixCachedManager.getAndUpdate(type)
                 }
             }
             val limitUnlockTask = async {
@@ -118,7 +118,7 @@ class HomeFontViewModel : ViewModel() {
             }
 
             is FontTabCategory.BritenixTab -> {
-                BritenixType.reportType(tabCategory.info.type.value)
+                BritenixType.typeNameOf(tabCategory.info.type.value)
             }
 
             else -> ""
@@ -156,12 +156,12 @@ class HomeFontViewModel : ViewModel() {
 
     fun getReportPageName(tabPosition: Int): String {
         val tabCategory = getTabCategory(tabPosition) ?: return ""
-        return FontPageNames.getCoolFontsPageName(tabCategory.title)
+        return FontPageNames.coolFontsPageName(tabCategory.title)
     }
 
     fun buildIntentTrackSpec(intent: Intent?, tabPosition: Int): TrackSpec {
 
-        val spec = getSpecFromIntent(intent) ?: TrackSpec()
+        val spec = intent.getSpecFromIntent() ?: TrackSpec()
         // A page name of "0" is replaced by the page name of the current tab.
         spec.pageName = if (intent.getPageName() == "0") {
             getReportPageName(tabPosition)
@@ -179,13 +179,13 @@ class HomeFontViewModel : ViewModel() {
         spec.putExtra("source", "icon")
         spec.key = "0"
         spec.title = "0"
-        spec.tp = "0"
+        spec.setTp("0")
         return spec
     }
 
     fun reportPageShow(intent: Intent?, tabPosition: Int) {
         intent?.let {
-            val spec = getSpecFromIntent(it) ?: TrackSpec()//通过intent获取spec数据
+            val spec = it.getSpecFromIntent() ?: TrackSpec()//通过intent获取spec数据
             spec.pageName = if (it.getPageName() == "0") {
                 getReportPageName(tabPosition)
             } else {

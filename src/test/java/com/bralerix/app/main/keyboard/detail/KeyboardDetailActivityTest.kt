@@ -9,6 +9,7 @@ import com.bralerix.app.ui.subscribe.SubscribeActivity
 import com.bralerix.service.PackThemeDownloadService
 import com.synovik.inputmethod.databinding.ActivityKeyboardDetailBinding
 import com.synovik.inputmethod.databinding.FragmentUnlockSheetBinding
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import testing.TestContentServer
 import testing.waitUntil
+import pack.PackManager
 import theme.ThemeManager
 
 @RunWith(RobolectricTestRunner::class)
@@ -55,9 +57,17 @@ class KeyboardDetailActivityTest {
         Robolectric.buildService(PackThemeDownloadService::class.java, started).create().startCommand(0, 1)
         waitUntil { binding.btnThemeApply.visibility == View.VISIBLE }
         assertTrue(ThemeManager.getInstance().isThemeDownloaded("theme.kb_blue"))
+        sheet.dismissAllowingStateLoss()
 
         binding.btnThemeApply.performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(ThemeManager.getInstance().isThemeApplied("theme.kb_blue"))
+    }
+
+    /** The packs folder outlives the test (the pack manager keeps the first context), so the paid keyboard is removed again. */
+    @After
+    fun tearDown() {
+        PackManager.getInstance().packDir("theme.kb_blue").deleteRecursively()
+        ThemeManager.getInstance().refreshThemes()
     }
 }
