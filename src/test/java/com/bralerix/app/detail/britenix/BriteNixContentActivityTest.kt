@@ -1,0 +1,42 @@
+package com.bralerix.app.detail.britenix
+
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.test.core.app.ApplicationProvider
+import britenix.BritenixType
+import com.synovik.inputmethod.databinding.ActivityBritenixContentBinding
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testing.TestContentServer
+import testing.waitUntil
+
+@RunWith(RobolectricTestRunner::class)
+class BriteNixContentActivityTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    @Test
+    fun aKaomojiFromTheServerShowsAndIsShared() {
+        TestContentServer.start()
+        // Only the known types have a detail screen.
+        assertNull(BriteNixIntents.createIntent(app, "kh_smile", 99, "test"))
+        val intent = BriteNixIntents.createIntent(app, "kh_smile", BritenixType.BRITENIX.value, "test")!!
+        val activity = Robolectric.buildActivity(BriteNixContentActivity::class.java, intent).setup().get()
+        val binding = ActivityBritenixContentBinding.bind(
+            (activity.findViewById<View>(android.R.id.content) as ViewGroup).getChildAt(0))
+        waitUntil { binding.tvTitle.text.toString() == "Smile" }
+        assertEquals(View.VISIBLE, binding.cardContent.visibility)
+
+        binding.ivShare.performClick()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+    }
+}
