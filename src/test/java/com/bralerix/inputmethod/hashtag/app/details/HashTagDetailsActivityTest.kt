@@ -1,0 +1,56 @@
+package com.bralerix.inputmethod.hashtag.app.details
+
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.test.core.app.ApplicationProvider
+import app.hashtag.HashTagRepository
+import com.bralerix.app.main.keyboard.unlock.UnlockBottomSheetFragment
+import com.bralerix.app.track.TrackSpec
+import com.bralerix.themetry.ui.TryoutKeyboardActivity
+import com.synovik.inputmethod.databinding.ActivityHashtagContentBinding
+import hashtag.data.HashTagDbSource
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import testing.TestContentServer
+import testing.waitUntil
+
+@RunWith(RobolectricTestRunner::class)
+class HashTagDetailsActivityTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    @Test
+    fun aLockedSetIsSharedUnlockedKeptAndTriedInTheKeyboard() {
+        TestContentServer.start()
+        val food = runBlocking { HashTagRepository.getHashTagItemGroup("ht_food") }!!
+        val activity = Robolectric.buildActivity(HashTagDetailsActivity::class.java,
+            HashTagDetailsActivity.createIntent(app, "ht_food", food, TrackSpec())).setup().get()
+        val binding = ActivityHashtagContentBinding.bind(
+            (activity.findViewById<View>(android.R.id.content) as ViewGroup).getChildAt(0))
+        waitUntil { binding.tvUnlock.visibility == View.VISIBLE }
+        assertEquals("Food", binding.tvTitle.text.toString())
+
+        binding.ivShare.performClick()
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).nextStartedActivity.action)
+
+        // The unlock sheet opens; its reward hands the unlock to the page, which keeps the set.
+        binding.tvUnlock.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("UnlockSheetFragment") is UnlockBottomSheetFragment)
+        activity.unlockResource()
+        assertEquals(View.VISIBLE, binding.tvUnlocked.visibility)
+        waitUntil { runBlocking { HashTagDbSource.queryList() }.any { it.key == "ht_food" } }
+
+        binding.tvUnlocked.performClick()
+        assertEquals(TryoutKeyboardActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertTrue(activity.isFinishing)
+    }
+}
