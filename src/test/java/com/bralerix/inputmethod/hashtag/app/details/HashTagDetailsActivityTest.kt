@@ -30,13 +30,13 @@ class HashTagDetailsActivityTest {
     @Test
     fun aLockedSetIsSharedUnlockedKeptAndTriedInTheKeyboard() {
         TestContentServer.start()
-        val food = runBlocking { HashTagRepository.getHashTagItemGroup("ht_food") }!!
+        val pets = runBlocking { HashTagRepository.getHashTagItemGroup("ht_pets") }!!
         val activity = Robolectric.buildActivity(HashTagDetailsActivity::class.java,
-            HashTagDetailsActivity.createIntent(app, "ht_food", food, TrackSpec())).setup().get()
+            HashTagDetailsActivity.createIntent(app, "ht_pets", pets, TrackSpec())).setup().get()
         val binding = ActivityHashtagContentBinding.bind(
             (activity.findViewById<View>(android.R.id.content) as ViewGroup).getChildAt(0))
         waitUntil { binding.tvUnlock.visibility == View.VISIBLE }
-        assertEquals("Food", binding.tvTitle.text.toString())
+        assertEquals("Pets", binding.tvTitle.text.toString())
 
         binding.ivShare.performClick()
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).nextStartedActivity.action)
@@ -47,7 +47,7 @@ class HashTagDetailsActivityTest {
         assertTrue(activity.supportFragmentManager.findFragmentByTag("UnlockSheetFragment") is UnlockBottomSheetFragment)
         activity.unlockResource()
         assertEquals(View.VISIBLE, binding.tvUnlocked.visibility)
-        waitUntil { runBlocking { HashTagDbSource.queryList() }.any { it.key == "ht_food" } }
+        waitUntil { runBlocking { HashTagDbSource.queryList() }.any { it.key == "ht_pets" } }
 
         binding.tvUnlocked.performClick()
         assertEquals(TryoutKeyboardActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
