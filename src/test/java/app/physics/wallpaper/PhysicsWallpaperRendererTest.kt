@@ -67,8 +67,10 @@ class PhysicsWallpaperRendererTest {
         assertEquals(2, frame(view).size)
 
         // Upright, both fall to the floor and lie there side by side, 32 px wide each.
+        // The elements start with a random push, so they settle after a varying number of frames.
         var centres = frame(view)
-        repeat(300) { centres = frame(view) }
+        var frames = 0
+        while (frames++ < 3000 && (frames < 300 || centres.any { abs(it.second - (HEIGHT - 16f)) > 2f })) centres = frame(view)
         centres.forEach { assertEquals("$it", HEIGHT - 16f, it.second, 2f) }
         assertTrue("$centres", abs(centres[0].first - centres[1].first) >= 30f)
 
