@@ -2,9 +2,7 @@ package ads.interstitial
 
 import android.app.Activity
 import ads.cache.ActivityAd
-import ads.max.RewardedAdLogListener
-import com.applovin.mediation.MaxAd
-import com.applovin.mediation.MaxError
+import ads.result.CallbackAdListener
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.kk.valtara.config.AdUnit
 import zb.AdCallback
@@ -20,27 +18,7 @@ class InterstitialAdResult(
 ) : ActivityAd(interstitialAd, oid, adUnit) {
 
     override fun show(activity: Activity, callback: AdCallback) {
-        interstitialAd.setListener(object : RewardedAdLogListener(oid) {
-            override fun onAdDisplayed(ad: MaxAd) {
-                super.onAdDisplayed(ad)
-                callback.onAdShowed()
-            }
-
-            override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-                super.onAdDisplayFailed(ad, error)
-                callback.onAdFailedToShow(error.message ?: "")
-            }
-
-            override fun onAdClicked(ad: MaxAd) {
-                super.onAdClicked(ad)
-                callback.onAdClicked()
-            }
-
-            override fun onAdHidden(ad: MaxAd) {
-                super.onAdHidden(ad)
-                callback.onAdClosed()
-            }
-        })
+        interstitialAd.setListener(CallbackAdListener(oid, callback))
         interstitialAd.showAd()
     }
 }

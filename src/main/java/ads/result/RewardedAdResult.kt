@@ -21,32 +21,38 @@ class RewardedAdResult(
 ) : ActivityAd(rewardedAd, oid, adUnit) {
 
     override fun show(activity: Activity, callback: AdCallback) {
-        rewardedAd.setListener(object : RewardedAdLogListener(oid) {
-            override fun onAdDisplayed(ad: MaxAd) {
-                super.onAdDisplayed(ad)
-                callback.onAdShowed()
-            }
-
-            override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-                super.onAdDisplayFailed(ad, error)
-                callback.onAdFailedToShow(error.message ?: "")
-            }
-
-            override fun onAdClicked(ad: MaxAd) {
-                super.onAdClicked(ad)
-                callback.onAdClicked()
-            }
-
-            override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
-                super.onUserRewarded(ad, reward)
-                callback.onReward()
-            }
-
-            override fun onAdHidden(ad: MaxAd) {
-                super.onAdHidden(ad)
-                callback.onAdClosed()
-            }
-        })
+        rewardedAd.setListener(CallbackAdListener(oid, callback))
         rewardedAd.showAd()
+    }
+}
+
+/**
+ * Hands one display's events (shown, failed to show, clicked, rewarded, closed) to the caller's
+ * AdCallback; an interstitial simply never reports a reward.
+ */
+class CallbackAdListener(oid: String, private val callback: AdCallback) : RewardedAdLogListener(oid) {
+    override fun onAdDisplayed(ad: MaxAd) {
+        super.onAdDisplayed(ad)
+        callback.onAdShowed()
+    }
+
+    override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
+        super.onAdDisplayFailed(ad, error)
+        callback.onAdFailedToShow(error.message ?: "")
+    }
+
+    override fun onAdClicked(ad: MaxAd) {
+        super.onAdClicked(ad)
+        callback.onAdClicked()
+    }
+
+    override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
+        super.onUserRewarded(ad, reward)
+        callback.onReward()
+    }
+
+    override fun onAdHidden(ad: MaxAd) {
+        super.onAdHidden(ad)
+        callback.onAdClosed()
     }
 }
