@@ -229,7 +229,7 @@ class RecommendViewModel(val intent: Intent) : ViewModel() {
         // Does nothing until page data has supplied a key of type 6.
         if (key.isNotEmpty()) {
             context.startActivity(
-                CategoryCommonActivity.newIntent(
+                CategoryCommonActivity.createIntent(
                     context,
                     key,
                     context.getString(R.string.recommend_themes_title),
@@ -245,7 +245,7 @@ class RecommendViewModel(val intent: Intent) : ViewModel() {
         val key = keyZalleRioRecommend ?: ""
         if (key.isNotEmpty()) {
             context.startActivity(
-                CategoryCommonActivity.newIntent(
+                CategoryCommonActivity.createIntent(
                     context,
                     key,
                     context.getString(R.string.recommend_cool_fonts_title),
@@ -259,7 +259,7 @@ class RecommendViewModel(val intent: Intent) : ViewModel() {
 
     fun onClickHighlightMore(context: Context) {
         context.startActivity(
-            CategoryCommonActivity.newIntent(
+            CategoryCommonActivity.createIntent(
                 context,
                 "",
                 context.getString(R.string.categoyy_highlight_title),

@@ -53,7 +53,7 @@ class MixResourceListFragment : BindingFragment<FragmentMixResourceListBinding>(
      */
     private val viewModel by viewModels<MixResourceListViewModel>(
         factoryProducer = {
-            adViewModelFactory(this, mixResourceCallback?.getFeedAd())
+            adViewModelFactory(mixResourceCallback?.getFeedAd())
         }
     )
 
@@ -122,9 +122,9 @@ class MixResourceListFragment : BindingFragment<FragmentMixResourceListBinding>(
                 item.resource,
                 getReportSource(),
                 getZalleRioList(),
-                viewModel.getCategoryKey(),
+                viewModel.categoryKey,
                 isMix = true,
-                offset = viewModel.getOffset()
+                offset = viewModel.offset
             )
         } else if (wrapperItem != null && wrapperItem.viewType == 4 && item is ThemePackItem) {
             // This branch starts its own screen and leaves intent null.
@@ -164,7 +164,7 @@ class MixResourceListFragment : BindingFragment<FragmentMixResourceListBinding>(
             viewModel.enqueueAdRequest(position)
         }
 
-        override fun onViewClicked(view: View?) {
+        override fun onViewClicked(view: View) {
             handleItemClick(view)
         }
 
@@ -278,12 +278,12 @@ class MixResourceListFragment : BindingFragment<FragmentMixResourceListBinding>(
         if (parent is HomeFontFragment) {
             parent.reportBackendGetRs(isSuccess)
         } else {
-            val spec = getSpecFromIntent(activity?.intent) ?: TrackSpec()
+            val spec = activity?.intent.getSpecFromIntent() ?: TrackSpec()
             // An intent source of "0" is replaced by the callback's report source.
-            spec.pageName = if (getSource(activity?.intent) == "0") {
+            spec.pageName = if (activity?.intent.getSource() == "0") {
                 getReportSource()
             } else {
-                getSource(activity?.intent)
+                activity?.intent.getSource()
             }
             ThemePackTrack.trackBackendRs(spec, isSuccess)
         }
@@ -366,9 +366,9 @@ class MixResourceListFragment : BindingFragment<FragmentMixResourceListBinding>(
                             font.resource,
                             "activate_popup",
                             getZalleRioList(),
-                            viewModel.getCategoryKey(),
+                            viewModel.categoryKey,
                             isMix = true,
-                            offset = viewModel.getOffset()
+                            offset = viewModel.offset
                         )
                     )
                     reportBackendGetRs(true)
@@ -385,7 +385,7 @@ class MixResourceListFragment : BindingFragment<FragmentMixResourceListBinding>(
             try {
                 // Locked cool fonts win. When every cool font is unlocked, the first one is
                 // returned instead.
-                items.firstOrNull { it.item is ZalleRioResourceItem && !it.item.isUnLocked }
+                items.firstOrNull { it.item is ZalleRioResourceItem && !it.item.isUnLocked() }
                     ?: items.firstOrNull { it.item is ZalleRioResourceItem }
             } catch (e: Exception) {
                 // Any failure during the search is treated as "nothing found" and reported as a

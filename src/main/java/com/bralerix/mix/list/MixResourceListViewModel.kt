@@ -115,7 +115,7 @@ class MixResourceListViewModel(private val ad: BannerAd) : FeedAdViewModel() {
         return wrapperList
     }
 
-    fun attach(key: String) {
+    fun attach(key: String?) {
         this.categoryKey = key
     }
 

@@ -123,7 +123,7 @@ class HomeFontFragment : MainTabFragment<FragmentFontBinding>(), TabSelectListen
 
         binding.ivSubscribe.setOnClickListener {
             val spec = viewModel.buildSubscribeTrackSpec(binding.tabLayout.selectedTabPosition)
-            startActivitySafely(SubscribeActivity.createIntent(requireActivity(), spec, 1))
+            requireActivity().startActivitySafely(SubscribeActivity.createIntent(requireActivity(), spec, 1))
         }
         binding.fbDiyZalleRio.setOnClickListener {
             // The DIY entry always reports the page name of tab 0.

@@ -54,7 +54,7 @@ object LimitUnlockManager {
 
     private var countDownTimer: UnlockCountdownTimer? = null
 
-    private val statusLiveData = MutableLiveData<Event<LimitLockedStatus>>()
+    val statusLiveData = MutableLiveData<Event<LimitLockedStatus>>()
 
     var targetCount = 0
         private set

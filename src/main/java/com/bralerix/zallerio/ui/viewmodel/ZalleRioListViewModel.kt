@@ -7,10 +7,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import ads.cache.ViewAd
-import admanager.AdManager
+import adunit.AdManager
 import config.AppConfig.DEV
 import app.data.source.DataSetRemoteDataSource
-import extension.getPageName
+import app.extension.getPageName
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import app.track.ins.ZalleRioTracker
 import app.track.ins.FontPageNames
@@ -146,7 +146,7 @@ class ZalleRioListViewModel : ViewModel() {
         if (!currentItems.isNullOrEmpty()) {
             // The LoadingItem row is shown while the request runs and is taken out again when the
             // new page is appended.
-            _items.value = currentItems.toMutableList().apply { add(LoadingItem) }
+            _items.value = currentItems.toMutableList().apply { add(LoadingItem()) }
         }
         viewModelScope.launch(exceptionHandler) {
             val newItems = getItems()
@@ -155,7 +155,7 @@ class ZalleRioListViewModel : ViewModel() {
                 newItems
             } else {
                 items.toMutableList().apply {
-                    remove(LoadingItem)
+                    removeAll { it is LoadingItem }
                     addAll(newItems)
                 }
             }
@@ -196,7 +196,7 @@ class ZalleRioListViewModel : ViewModel() {
         } else {
             items.forEach {
                 if (it is AdPlaceholder) {
-                    val ad = AdManager.instance.getAd()
+                    val ad = AdManager.getCachedAd()
                     if (ad != null) {
                         changed = true
                         list.add(ad)
@@ -267,7 +267,7 @@ class ZalleRioListViewModel : ViewModel() {
                 resourceCount++
                 if (adInsertPeriod > 0 && (resourceCount > 1 || items.size > 1)) {
                     if ((resourceCount - 1) % adInsertPeriod == 0) {
-                        val ad = AdManager.instance.getAd() ?: AdPlaceholder
+                        val ad = AdManager.getCachedAd() ?: AdPlaceholder
                         resultList.add(ad)
                     }
                 }
@@ -325,7 +325,7 @@ class ZalleRioListViewModel : ViewModel() {
             resourceCount++
             // An ad (or a placeholder for one) follows every adInsertPeriod-th resource
             if (!isRemoveAd && adInsertPeriod > 0 && (resourceCount > 1 || items.size > 1) && (resourceCount - 1) % adInsertPeriod == 0) {
-                val ad = AdManager.instance.getAd() ?: AdPlaceholder
+                val ad = AdManager.getCachedAd() ?: AdPlaceholder
                 output.add(ad)
             }
         }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.synovik.inputmethod.databinding.ItemBritenixFeedSingleLineBinding
-import tagicon.setLeftTagIcon
+import app.tagicon.setLeftTagIcon
 
 class BritenixItemViewHolder(val binding: ItemBritenixFeedSingleLineBinding) :
     BaseBritenixViewHolder(binding.root) {
@@ -29,7 +29,7 @@ class BritenixItemViewHolder(val binding: ItemBritenixFeedSingleLineBinding) :
      * The tag comes from iconTagList; a null item passes a null list.
      */
     override fun setIconTag(britenixItem: BritenixViewItem?) {
-        setLeftTagIcon(binding.ivIconTag, britenixItem?.iconTagList)
+        binding.ivIconTag.setLeftTagIcon(britenixItem?.iconTagList)
     }
 
     companion object {

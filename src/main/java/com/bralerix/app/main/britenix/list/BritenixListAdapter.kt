@@ -26,18 +26,18 @@ class BritenixListAdapter : ListAdapter<BritenixListItem, RecyclerView.ViewHolde
     }
 
     override fun getItemViewType(position: Int): Int {
-        return getItem(position).getViewType()
+        return getItem(position).viewType
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Unknown view types fall back to the britenix holder instead of throwing.
         return when (viewType) {
-            1 -> AdViewHolder.from(parent)
-            2 -> LoadingViewHolder.from(parent)
-            3 -> BritenixItemViewHolder.from(parent)
-            5 -> QuoteItemViewHolder.from(parent)
-            4 -> TalleTorItemViewHolder.from(parent)
-            else -> BritenixItemViewHolder.from(parent)
+            1 -> AdViewHolder.create(parent)
+            2 -> LoadingViewHolder.create(parent)
+            3 -> BritenixItemViewHolder.create(parent)
+            5 -> QuoteItemViewHolder.create(parent)
+            4 -> TalleTorItemViewHolder.create(parent)
+            else -> BritenixItemViewHolder.create(parent)
         }
     }
 

@@ -11,7 +11,6 @@ import app.britenix.anim.DetailNaTransition
 import app.britenix.anim.FeedNabTransition
 import app.track.ins.FontPageNames
 import base.BindingFragment
-import com.bralerix.app.ad.loadAd
 import com.bralerix.app.detail.britenix.BriteNixIntents
 import com.bralerix.app.dialog.GeneralDialogFragment
 import com.bralerix.app.main.font.HomeFontHelper
@@ -60,9 +59,9 @@ class BritenixListFragment : BindingFragment<FragmentBritenixListBinding>() {
         viewModel.attach(britenixType, categoryKey, categoryName)
         // All three ad kinds start loading at creation so they can be ready before the list or
         // detail page needs them.
-        FeedNabTransition.FACTORY.forType(britenixType).loadAd(requireActivity())
-        DetailNaTransition.FACTORY.forType(britenixType).loadAd(requireActivity())
-        DetailEnterTransition.FACTORY.forType(britenixType).loadAd(requireActivity())
+        FeedNabTransition.forBritenixType(britenixType).loadAd(requireActivity())
+        DetailNaTransition.forBritenixType(britenixType).loadAd(requireActivity())
+        DetailEnterTransition.forBritenixType(britenixType).loadAd(requireActivity())
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentBritenixListBinding {
@@ -89,7 +88,7 @@ class BritenixListFragment : BindingFragment<FragmentBritenixListBinding>() {
                 // fetchBritenixPageList and loadAd again.
                 if (visibleCount < 2 && dy > 0) {
                     viewModel.fetchBritenixPageList()
-                    FeedNabTransition.FACTORY.forType(britenixType).loadAd(requireActivity())
+                    FeedNabTransition.forBritenixType(britenixType).loadAd(requireActivity())
                 }
             }
         })
@@ -128,7 +127,7 @@ class BritenixListFragment : BindingFragment<FragmentBritenixListBinding>() {
         viewModel.britenixList.observe(this) {
             listAdapter.submitList(it)
         }
-        LimitUnlockManager.getStatusLiveData().observe(this) {
+        LimitUnlockManager.statusData.observe(this) {
             val status = it.peekContent() ?: return@observe
             // Only mode 3 restores the limited lock, and never for a subscriber.
             if (status.mode == 3) {
@@ -145,23 +144,23 @@ class BritenixListFragment : BindingFragment<FragmentBritenixListBinding>() {
 
     private fun showDeleteConfirmDialog(t: BritenixViewItem) {
         viewModel.reportConfirmShow(activity?.intent, t)
-        GeneralDialogFragment.setMessage(getString(R.string.britenix_delete_confirm))
-            .setCancelText(getString(R.string.dialog_cancel))
-            .setCancelClick {
+        GeneralDialogFragment.setContent(getString(R.string.britenix_delete_confirm))
+            .setNegativeText(getString(R.string.dialog_cancel))
+            .setNegativeClick {
                 true
-            }.setConfirmText(getString(R.string.action_delete))
-            .setConfirmTextColor(R.color.font_create_positive_text_color)
-            .setConfirmClick {
+            }.setPositiveText(getString(R.string.action_delete))
+            .setPositiveColor(R.color.font_create_positive_text_color)
+            .setPositiveClick {
                 viewModel.reportConfirmDelete(activity?.intent, t)
                 viewModel.delete(t)
                 true
-            }.build()
+            }.create()
             .showAllowingStateLoss(childFragmentManager, "delete_confirm")
     }
 
 
     private fun loadFeedAd(position: Int) {
-        val feedAd = FeedNabTransition.FACTORY.forType(britenixType)
+        val feedAd = FeedNabTransition.forBritenixType(britenixType)
         // A ready ad completes the request at once. Otherwise loading is posted and skipped if the
         // activity is finishing or destroyed, because requireActivity would fail then.
         if (feedAd.isReady()) {
@@ -169,7 +168,7 @@ class BritenixListFragment : BindingFragment<FragmentBritenixListBinding>() {
         } else {
             binding.root.post {
                 if (activity?.isFinishing == false && activity?.isDestroyed == false){
-                    feedAd.loadAd2(requireActivity(),
+                    feedAd.loadAd(requireActivity(),
                         object : AdListener {
                             override fun onAdLoaded(oid: String) {
                                 viewModel.completeFeedAdRequest(position, britenixType)

@@ -8,19 +8,19 @@ import androidx.lifecycle.viewModelScope
 import app.britenix.anim.FeedNabTransition
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.app.ui.limit.LimitUnlockManager
-import com.bralerix.app.ui.subscribe.Subscribe
+import com.bralerix.app.ui.subscribe.Subscribe2 as Subscribe
 import com.bralerix.application.AppInstance
 import event.EventMessage
 import kotlinx.coroutines.launch
-import model.KaomojiType
+import britenix.BritenixType as KaomojiType
 import org.greenrobot.eventbus.EventBus
 import app.data.source.BritenixRepository
 import app.track.ins.ZalleRioTracker
 import app.track.ins.FontPageNames
 import app.track.ins.getSpecFromIntent
 import app.track.ins.unlockListOf
-import util.dpToPx
-import util.getScreenHeight
+import util.DisplayUtil.dpToPx
+import app.util.getScreenHeight
 import java.util.LinkedList
 
 class BritenixListViewModel : ViewModel() {
@@ -67,7 +67,7 @@ class BritenixListViewModel : ViewModel() {
     fun completeFeedAdRequest(position: Int, britenixType: Int) {
         val currentList = _britenixList.value ?: return
         if (position in currentList.indices) {
-            val ad = FeedNabTransition.FACTORY.forType(britenixType).getLoadedAd()
+            val ad = FeedNabTransition.forBritenixType(britenixType).getCachedAd()
             if (ad != null) {
                 _britenixList.value = currentList.toMutableList().also {
                     it[position] = AdListItem(ad)
@@ -82,7 +82,7 @@ class BritenixListViewModel : ViewModel() {
     fun delete(item: BritenixViewItem) {
         viewModelScope.launch {
             //更新kaomojiRes的数据
-            item.profile.let { BritenixRepository.saveProfile(it) }
+            item.getProfile().let { BritenixRepository.saveProfile(it) }
             LimitUnlockManager.removeBritenixUnlock(item)
             // The count is refreshed after the profile save and unlock removal, so tracking reads
             // the new value.
@@ -108,14 +108,14 @@ class BritenixListViewModel : ViewModel() {
     }
 
     fun recoverLimitedLock() {
-        val lockedList = LimitUnlockManager.getLockedList()
+        val lockedList = LimitUnlockManager.lockedList
         val currentList = _britenixList.value ?: return
 
         val newList = currentList.toMutableList()
         var isModified = false
         newList.forEachIndexed { index, item ->
             if (item is BritenixViewItem) {
-                if (item.unlocked && LimitUnlockManager.isLocked(KaomojiType.nameOf(britenixType), item, lockedList)) {
+                if (item.unlocked && LimitUnlockManager.isLocked(KaomojiType.typeNameOf(britenixType), item, lockedList)) {
                     newList[index] = item.copyNew().apply { unlocked = false }
                     isModified = true
                     // This keeps the tracked unlocked count in step with the items that were
@@ -128,6 +128,12 @@ class BritenixListViewModel : ViewModel() {
             _britenixList.value = newList
         }
 
+    }
+
+    fun refreshUnlockedResCount() {
+        viewModelScope.launch {
+            unlockedResCount = BritenixRepository.getUnlockedProfiles(britenixType).size
+        }
     }
 
     fun refreshFeedAdList() {
@@ -197,13 +203,13 @@ class BritenixListViewModel : ViewModel() {
             intent?.getSpecFromIntent() ?: TrackSpec()   // 给个默认值，彻底不空
         britenixParams.pageName =
             FontPageNames.coolFontsPageName(
-                caegoryName ?: KaomojiType.nameOf(item.britenixType)
+                caegoryName ?: KaomojiType.typeNameOf(item.britenixType)
             )
-        britenixParams.type = KaomojiType.nameOf(item.britenixType)
+        britenixParams.type = KaomojiType.typeNameOf(item.britenixType)
         britenixParams.title = item.title ?: ""
         britenixParams.key = item.key ?: ""
         britenixParams.putExtra("cnt", unlockedResCount.toString())
-        britenixParams.unlockList = unlockListOf(item.lock)
+        britenixParams.unlockList = item.lock.unlockListOf()
         return britenixParams
     }
 
@@ -242,7 +248,7 @@ class BritenixListViewModel : ViewModel() {
                         KaomojiType.TEXT_ART -> "talletor"
                         KaomojiType.QUOTE -> "quote"
                     }
-                ).category.orEmpty()
+                ).key.orEmpty()
             }
 
             val list =
@@ -304,8 +310,8 @@ class BritenixListViewModel : ViewModel() {
         list.filter { it.britenixType == britenixType }.forEachIndexed { index, item ->
             if ((index - adItemInitPos) % feedAdInterval == 0 && index < list.size - 1) {
                 val ad =
-                    if (Subscribe.isSubscribed()) null else FeedNabTransition.FACTORY.forType(britenixType)
-                        .getLoadedAd()
+                    if (Subscribe.isSubscribed()) null else FeedNabTransition.forBritenixType(britenixType)
+                        .getCachedAd()
                 current.add(AdListItem(ad))
             }
             current.add(item)

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.synovik.inputmethod.databinding.ItemBritenixFeedMultiLineBinding
-import app.tagicon.TagIconBinder
+import app.tagicon.setRightTagIcon
 
 /**
  * Maps the multi-line feed layout onto the base holder's abstract views. Each getter returns the
@@ -34,7 +34,7 @@ class QuoteItemViewHolder(val binding: ItemBritenixFeedMultiLineBinding) :
 
     override fun setIconTag(britenixItem: BritenixViewItem?) {
         // The tag icon depends only on iconTagList, and a null item passes a null list.
-        TagIconBinder.setRightTagIcon(binding.ivIconTag, britenixItem?.iconTagList)
+        binding.ivIconTag.setRightTagIcon(britenixItem?.iconTagList)
     }
 
     companion object {
