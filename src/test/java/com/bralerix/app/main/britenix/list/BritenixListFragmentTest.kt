@@ -4,9 +4,11 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import britenix.BritenixType
+import com.bralerix.app.view.StatusPageView
 import com.bralerix.app.detail.britenix.KaoMjiQTContentActivity
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,5 +44,18 @@ class BritenixListFragmentTest {
         assertEquals(KaoMjiQTContentActivity::class.java.name, started.component?.className)
         assertEquals("q_life", started.getStringExtra("res_key"))
         assertEquals(BritenixType.QUOTE.value, started.getIntExtra("res_type", 0))
+    }
+
+    @Test
+    fun anEmptyCategoryShowsTheErrorPage() {
+        TestContentServer.start()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        // The server's text-art category holds nothing yet.
+        val fragment = BritenixListFragment.newInstance("talletor", "Text art", BritenixType.TEXT_ART.value)
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val status = host.findViewById<StatusPageView>(R.id.statusView)
+        waitUntil { status.errorVisible }
+        assertTrue(status.isShown)
+        assertEquals(0, host.findViewById<RecyclerView>(R.id.rvList).adapter!!.itemCount)
     }
 }
