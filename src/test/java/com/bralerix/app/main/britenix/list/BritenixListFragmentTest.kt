@@ -36,6 +36,7 @@ class BritenixListFragmentTest {
         list.layout(0, 0, 720, 2000)
         val row = list.findViewHolderForAdapterPosition(0) as QuoteItemViewHolder
         assertEquals("Life", row.binding.tvName.text.toString())
+        assertEquals("Stay close to what keeps you curious.", row.binding.tvPreview.text.toString())
         assertEquals(View.VISIBLE, row.binding.imgDownload.visibility)
         assertEquals(View.GONE, row.binding.imgDelete.visibility)
 
