@@ -7,7 +7,9 @@ import theme.KeyboardItem
 /**
  * A keyboard theme installed as an app of its own; its key is that app's package name.
  */
-class ApkTheme(val packageName: String, name: String) : KeyboardItem(packageName, name, null) {
+class ApkTheme(packageName: String, name: String) : KeyboardItem(packageName, name, null) {
+
+    override fun getType(): Int = TYPE_APK
 
     private val manager by lazy { ApkManager(AppInstance.getInstance().context, packageName) }
 

@@ -21,13 +21,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import sounds.SoundManager;
+import app.localtheme.LocalTheme;
 import theme.KeyboardItem;
 
 /**
  * A keyboard theme made in the DIY screens and saved: its parts as "theme.json" in the theme's own
  * folder beside the pictures that {@link CustomTheme2} wrote there.
  */
-public class CustomTheme extends KeyboardItem {
+public class CustomTheme extends KeyboardItem implements LocalTheme {
     public static final String KEY_PREFIX = "custom:";
     static final String FILE_NAME = "theme.json";
 
@@ -44,6 +45,11 @@ public class CustomTheme extends KeyboardItem {
             return null;
         }
         return SoundManager.getInstance().getSoundDirPath(sound);
+    }
+
+    @Override
+    public int getType() {
+        return TYPE_CUSTOM;
     }
 
     /** The parts the theme was saved with. */

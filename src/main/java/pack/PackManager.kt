@@ -20,6 +20,16 @@ class PackManager private constructor(private val context: Context) {
     fun getPackageNames(): List<String> =
         root.listFiles { file -> file.isDirectory }.orEmpty().map { it.name }.sorted()
 
+    /** Deletes the pack's files, at once or, when [async], on a background thread. */
+    fun removePack(packageName: String, async: Boolean) {
+        val dir = packDir(packageName)
+        if (async) {
+            Thread { dir.deleteRecursively() }.start()
+        } else {
+            dir.deleteRecursively()
+        }
+    }
+
     companion object {
         private val packManager by lazy { PackManager(AppInstance.getInstance().context) }
 

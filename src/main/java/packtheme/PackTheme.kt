@@ -3,6 +3,7 @@ package packtheme
 import android.graphics.drawable.Drawable
 import com.bralerix.application.AppInstance
 import theme.KeyboardItem
+import app.localtheme.LocalTheme
 import android.graphics.drawable.BitmapDrawable
 import theme.BitmapDecoder
 import java.io.File
@@ -11,7 +12,9 @@ import java.io.File
  * A keyboard theme that came as a downloaded pack; its key is the pack's package name, and its
  * files are in [dir].
  */
-class PackTheme(val packageName: String, val dir: File) : KeyboardItem(packageName, packageName, null) {
+class PackTheme(packageName: String, val dir: File) : KeyboardItem(packageName, packageName, null), LocalTheme {
+
+    override fun getType(): Int = TYPE_PACK
 
     private val bitmapDecoder by lazy { BitmapDecoder(dir.path) }
 

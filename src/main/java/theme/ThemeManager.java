@@ -19,8 +19,10 @@ import customtheme.CustomTheme;
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R;
 import innertheme.InnerTheme;
 import customtheme.CustomThemeStore;
+import app.diy.FileUtils;
 import pack.PackManager;
 import packtheme.PackTheme;
+import themecore.ThemeListeners;
 import util.PackageUtils;
 
 /**
@@ -34,7 +36,10 @@ public final class ThemeManager {
     private volatile KeyboardItem selectedTheme;
     private final CustomThemeStore customThemeStore = new CustomThemeStore();
 
+    private final ThemeListeners themeListeners = new ThemeListeners();
+
     private List<PackTheme> packThemes;
+    private List<ApkTheme> apkThemes;
 
     /** The themes built into the keyboard; the first is the one in use before any is applied. */
     private final List<InnerTheme> innerThemes = List.of(
@@ -57,6 +62,104 @@ public final class ThemeManager {
     public KeyboardItem getCurrentTheme(Context context) {
         KeyboardItem theme = currentTheme;
         return theme != null ? theme : innerThemes.get(0);
+    }
+
+    /** The themes built into the keyboard. */
+    public List<InnerTheme> getInnerThemes() {
+        return innerThemes;
+    }
+
+    /** The themes of the packs downloaded to the device, in name order. */
+    public synchronized List<PackTheme> getPackThemes() {
+        if (packThemes == null) {
+            refreshThemes();
+        }
+        return packThemes;
+    }
+
+    /** The themes installed as apps of their own; empty when such themes are turned off. */
+    public synchronized List<ApkTheme> getApkThemes() {
+        if (apkThemes == null) {
+            apkThemes = readApkThemes();
+        }
+        return apkThemes;
+    }
+
+    /** An installed app is a keyboard theme when its resources hold a keyboard background. */
+    private List<ApkTheme> readApkThemes() {
+        List<ApkTheme> themes = new ArrayList<>();
+        if (!AppConfig.FUNC_APK_THEME) {
+            return themes;
+        }
+        Context context = AppInstance.getInstance().getContext();
+        PackageManager pm = context.getPackageManager();
+        for (ApplicationInfo info : pm.getInstalledApplications(0)) {
+            if (info.packageName.equals(context.getPackageName()) || (info.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
+                continue;
+            }
+            try {
+                if (pm.getResourcesForApplication(info).getIdentifier("keyboard_background", "drawable", info.packageName) != 0) {
+                    themes.add(new ApkTheme(info.packageName, String.valueOf(pm.getApplicationLabel(info))));
+                }
+            } catch (PackageManager.NameNotFoundException e) {
+                // Uninstalled while the list was read.
+            }
+        }
+        return themes;
+    }
+
+    /**
+     * Reads the packs, theme apps and made themes on the device again, then tells the theme change
+     * listeners and, if given, [onScanned].
+     */
+    public void scanThemes(ThemeListeners.ThemeChangeListener onScanned) {
+        synchronized (this) {
+            refreshThemes();
+            apkThemes = readApkThemes();
+        }
+        themeListeners.notifyThemeChange();
+        if (onScanned != null) {
+            onScanned.onThemeChange();
+        }
+    }
+
+    public void addThemeChangeListener(ThemeListeners.ThemeChangeListener listener) {
+        themeListeners.add(listener);
+    }
+
+    public void removeThemeChangeListener(ThemeListeners.ThemeChangeListener listener) {
+        themeListeners.remove(listener);
+    }
+
+    /** Drops the theme lists read from the device; they are read again when next asked for. */
+    public synchronized void release() {
+        packThemes = null;
+        apkThemes = null;
+    }
+
+    /** The theme whose package name is [packageName] among all themes on the device, or null. */
+    public KeyboardItem findByPackage(String packageName) {
+        if (packageName == null) {
+            return null;
+        }
+        List<KeyboardItem> themes = new ArrayList<>(getPackThemes());
+        themes.addAll(getApkThemes());
+        themes.addAll(getCustomThemes());
+        themes.addAll(innerThemes);
+        for (KeyboardItem theme : themes) {
+            if (packageName.equals(theme.getPackageName())) {
+                return theme;
+            }
+        }
+        return null;
+    }
+
+    /** Takes the pack's theme off the list (its files are removed by PackManager); the theme in use falls back to none if it was this one. */
+    public synchronized void deletePackTheme(PackTheme theme) {
+        getPackThemes().remove(theme);
+        if (isCurrentTheme(theme)) {
+            currentTheme = null;
+        }
     }
 
     public InnerTheme getInnerTheme(String name) {
@@ -170,7 +273,9 @@ public final class ThemeManager {
 
     /** Saves the DIY theme with its pictures and returns it as a keyboard theme; the list of made themes is read again by {@link #refreshThemes()}. */
     public CustomTheme createCustomTheme(CustomTheme2 theme) throws IOException {
-        return customThemeStore.save(theme);
+        CustomTheme saved = customThemeStore.save(theme);
+        FileUtils.notifyThemeChanged();
+        return saved;
     }
 
     /** The made themes, newest first. */

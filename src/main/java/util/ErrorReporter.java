@@ -16,6 +16,15 @@ public final class ErrorReporter {
         Log.e(TAG, String.valueOf(error.getMessage()), error);
     }
 
+    /** A fatal error is logged as one that should never happen. */
+    public static void report(Throwable error, boolean fatal) {
+        if (fatal) {
+            Log.wtf(TAG, String.valueOf(error.getMessage()), error);
+        } else {
+            report(error);
+        }
+    }
+
     public static void report(String tag, String message) {
         Log.e(tag, String.valueOf(message));
     }

@@ -1,5 +1,7 @@
 package app.diy
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import com.bralerix.application.AppInstance
 import com.bralerix.model.CustomTheme2
 import com.quaberia.diy.theme.res.effect.ButtonEffectItem
@@ -14,6 +16,17 @@ object FileUtils {
     /** Camera shots and cropped pictures of the editing session. */
     const val CAMERA_DIR = "camera"
     const val CROP_DIR = "diy_crop"
+
+    private val themeChanged = MutableLiveData<Boolean>()
+
+    /** Turns true each time a DIY theme was saved, so lists of made themes read them again. */
+    @JvmStatic
+    fun themeChanged(): LiveData<Boolean> = themeChanged
+
+    @JvmStatic
+    fun notifyThemeChanged() {
+        themeChanged.postValue(true)
+    }
 
     /** Deletes the file, or the folder with everything in it. True when nothing is left. */
     @JvmStatic

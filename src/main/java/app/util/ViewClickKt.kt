@@ -18,3 +18,18 @@ fun View.bindClick(debounceTime: Long = 500L, listener: (View) -> Unit) {
         }
     }
 }
+
+/**
+ * Sets a debounced click listener whose view bounces (shrinks and springs back) when clicked.
+ */
+fun View.setBonceClickListener(listener: (View) -> Unit) {
+    bindClick { view ->
+        view.animate().scaleX(BOUNCE_SCALE).scaleY(BOUNCE_SCALE).setDuration(BOUNCE_DURATION)
+            .withEndAction { view.animate().scaleX(1f).scaleY(1f).setDuration(BOUNCE_DURATION).start() }
+            .start()
+        listener(view)
+    }
+}
+
+private const val BOUNCE_SCALE = 0.9f
+private const val BOUNCE_DURATION = 80L

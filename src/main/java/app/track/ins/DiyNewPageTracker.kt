@@ -46,6 +46,14 @@ object DiyNewPageTracker {
         else -> TYPE_KEYBOARD
     }
 
+    /** The spec a page opened from the tab [pageName] carries on. */
+    fun createTrackSpec(pageName: String): TrackSpec {
+        val spec = TrackSpec()
+        spec.pageName = pageName.toPageName()
+        spec.type = pageName.toTypeName()
+        return spec
+    }
+
     /** 进入 diy_newpage（不传 cnt、不传 type） */
     fun trackShowDefault() {
         // This is the container-level show, so it carries no count and no type.

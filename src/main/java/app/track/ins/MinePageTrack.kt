@@ -28,7 +28,7 @@ object MinePageTrack {
      */
     fun buildSpec(
         pagePosition: Int,
-        type: Int,
+        type: Int?,
         title: String? = null,
         key: String? = null,
         isTp: String? = null,
@@ -36,7 +36,9 @@ object MinePageTrack {
     ): TrackSpec {
         val spec = TrackSpec()
         spec.pageName = pageName(pagePosition)
-        spec.type = toTypeName(type)
+        if (type != null) {
+            spec.type = toTypeName(type)
+        }
         // Type 5 maps to "widget" below. Only that type carries the stored target.
         if (type == 5) {
             spec.target = target

@@ -9,6 +9,8 @@ import com.alex.max.R
 import com.bralerix.app.ad.BaseAd
 import com.synovik.inputmethod.databinding.ActivityStickerDesignBinding
 import ee.BannerTool
+import app.track.ins.putSpecInIntent
+import com.bralerix.app.track.TrackSpec
 import app.track.ins.StickerFontTrack
 import app.util.setBonceClickListener
 import app.security.StatusBarHelper
@@ -25,7 +27,7 @@ class StickerDesignActivity : BindingActivity<ActivityStickerDesignBinding>() {
      * The default status bar is turned off because onCreate applies a transparent one without
      * fitting.
      */
-    override fun getHasDefaultStatusBar(): Boolean = false
+    override val hasDefaultStatusBar: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -36,8 +38,8 @@ class StickerDesignActivity : BindingActivity<ActivityStickerDesignBinding>() {
     override fun onResume() {
         super.onResume()
         // Both ads are requested on every resume, not only on first creation.
-        BaseAd.loadAd(BannerTool, this)
-        BaseAd.loadAd(BioUnlockNative, this)
+        BannerTool.loadAd(this)
+        BioUnlockNative.loadAd(this)
     }
 
     override fun initObservers() {
@@ -67,9 +69,14 @@ class StickerDesignActivity : BindingActivity<ActivityStickerDesignBinding>() {
                 // setFlags replaces any existing flags. NEW_TASK lets callers use a non-activity
                 // context.
                 setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                putSource(this, source)
+                putSource(source)
                 putExtra(PARAM_CONTENT, content)
             }
+        }
+
+        /** Opened with the spec of the page that opened it; its page name is the source. */
+        fun createIntent(context: Context, content: String, spec: TrackSpec): Intent {
+            return createIntent(context, content, spec.pageName).apply { putSpecInIntent(spec) }
         }
     }
 }

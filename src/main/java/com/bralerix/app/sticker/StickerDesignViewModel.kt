@@ -101,12 +101,12 @@ class StickerDesignViewModel : ViewModel() {
     fun buildTrackSpec(intent: Intent?): TrackSpec {
         val spec: TrackSpec = intent?.getSpecOrNew() ?: TrackSpec()
         spec.pageName = intent?.getSource() ?: pageName
-        val colorTitle = fontColorItem?.getTitle() ?: ""
-        val bgTitle = backgroundItem?.getTitle() ?: ""
+        val colorTitle = fontColorItem?.title ?: ""
+        val bgTitle = backgroundItem?.title ?: ""
         if (colorTitle.isNotEmpty() || bgTitle.isNotEmpty()) {
             spec.title = "${colorTitle}_${bgTitle}"
         }
-        spec.type = ResType.STICKER_FONT_DESIGN.getTypeName()
+        spec.type = ResType.STICKER_FONT_DESIGN.typeName
         // Without a font item the spec returns early with key, unlockList, tp and target not
         // filled in.
         fontItem?.let {

@@ -66,7 +66,7 @@ class FontCompleteActivity : BindingActivity<ActivityFontCompleteBinding>() {
         }
 
         // The name is saved when the keyboard closes, not on each keystroke.
-        override fun onKeyboardHidden() {
+        override fun onSoftKeyboardClosed() {
             checkSaveFontName()
         }
     }
@@ -207,7 +207,7 @@ class FontCompleteActivity : BindingActivity<ActivityFontCompleteBinding>() {
             binding.rootView,
             ScreenUtils.getScreenHeight(this)
         ).apply {
-            addListener(softKeyboardStateListener)
+            addSoftKeyboardStateListener(softKeyboardStateListener)
         }
         // Back goes through finishActivity() so KaomojiApi.markClosed() runs on this exit path
         // too.

@@ -13,6 +13,7 @@ import base.BindingActivity
 import com.bralerix.app.track.TrackSpec
 import com.synovik.inputmethod.databinding.ActivityTryoutKeyboardBinding
 import kotlinx.coroutines.launch
+import theme.KeyboardItem
 
 /**
  * Try-out screen: a chat whose text field takes focus at once, so the keyboard opens with what was
@@ -81,6 +82,11 @@ class TryoutKeyboardActivity : BindingActivity<ActivityTryoutKeyboardBinding>() 
 
         fun createIntent(context: Context, oldIndex: Int, entrance: String): Intent {
             return newIntent(context, oldIndex, entrance)
+        }
+
+        /** Opened after [theme] was applied, from [source]; no theme opens it with the one in use. */
+        fun createIntent(context: Context, source: String, theme: KeyboardItem?): Intent {
+            return newIntent(context, theme?.packageName.orEmpty(), source)
         }
     }
 }

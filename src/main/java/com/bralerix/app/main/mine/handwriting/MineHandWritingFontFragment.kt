@@ -72,17 +72,17 @@ class MineHandWritingFontFragment : EditableBindingFragment<HandwritingFontFragm
             // Items that are not BaseFontItem are not shared or tracked.
             if (fontItem !is BaseFontItem) return
             onItemFontShare(fontItem)
-            val spec = MinePageTrack.buildSpec(0, null, fontItem.key)
+            val spec = MinePageTrack.buildSpec(0, null, fontItem.getKey())
             // The count is the currently loaded font list size, or 0 before the list has loaded.
             spec.putIntCount(viewModel.fontItems.value?.size ?: 0)
-            MinePageTrack.reportShareClick(spec)
+            MinePageTrack.trackShareClick(spec)
         }
 
         override fun onFontEditClick(fontKey: String) {
             onItemFontEdit(fontKey)
             val spec = MinePageTrack.buildSpec(0, null, fontKey)
             spec.putIntCount(viewModel.fontItems.value?.size ?: 0)
-            MinePageTrack.reportEditClick(spec)
+            MinePageTrack.trackEditClick(spec)
         }
 
         override fun onFontDeleteClick(fontKey: String) {
@@ -115,7 +115,7 @@ class MineHandWritingFontFragment : EditableBindingFragment<HandwritingFontFragm
             }
             R.id.tvEmptyAdd -> {
                 startCreateFontActivity()
-                MinePageTrack.reportAddClick(MinePageTrack.buildSpec(0, null, null))
+                MinePageTrack.trackCreateClick(MinePageTrack.buildSpec(0, null, null))
             }
         }
     }

@@ -126,7 +126,7 @@ class MineDownloadKeyboardFragment : EditableBindingFragment<FragmentMineKeyboar
         }
 
         keyboardViewModel.onlineGroupTitle.observe(viewLifecycleOwner) { title ->
-            keyboardListAdapter.onlineGroupTitle = title
+            keyboardListAdapter.setOnlineGroupTitle(title)
         }
 
         keyboardViewModel.customThemes.observe(viewLifecycleOwner) {
@@ -174,7 +174,7 @@ class MineDownloadKeyboardFragment : EditableBindingFragment<FragmentMineKeyboar
         layoutMgr.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 val flatPosition = keyboardListAdapter.getExpandablePosition(position)
-                val childPosition = RecyclerViewExpandableItemManager.h(flatPosition)
+                val childPosition = RecyclerViewExpandableItemManager.getPackedPositionChild(flatPosition)
                 // -1 marks a group row, which takes the full width
                 return if (childPosition == -1) 2 else 1
             }
@@ -234,7 +234,7 @@ class MineDownloadKeyboardFragment : EditableBindingFragment<FragmentMineKeyboar
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         keyboardListAdapter = MineDownloadKeyboardAdapter(this, savedInstanceState)
-        keyboardListAdapter.setItemClickListener(itemClickListener)
+        keyboardListAdapter.itemClickListener = itemClickListener
         // keyboardListAdapter is lateinit and initViews and initObservers both read it, so it is
         // assigned before super.onViewCreated; reading it any earlier throws.
         super.onViewCreated(view, savedInstanceState)

@@ -9,7 +9,7 @@ import app.data.source.DataSetRemoteDataSource
 import com.bralerix.app.data.model.keyboard.KeyboardListItem
 import kotlinx.coroutines.launch
 import util.ErrorReporter
-import apputil.PackageUtils
+import util.PackageUtils
 import theme.KeyboardItem
 import themecore.ThemeListeners
 import theme.ThemeManager
