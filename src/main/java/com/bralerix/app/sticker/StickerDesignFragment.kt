@@ -125,6 +125,8 @@ class StickerDesignFragment : BindingFragment<FragmentStickerDesignBinding>() {
                 )
                 file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             }
+            // The designed font is the one the keyboard's stickers are written in from now on.
+            StickerFontHelper.instance.selectedItem = fontItem
             val activity = activity ?: return@launch
             viewModel.reportApplied(activity.intent)
             Toast.makeText(activity, R.string.sticker_design_saved, Toast.LENGTH_SHORT).show()
