@@ -170,7 +170,7 @@ class DiyZalleRioListFragment : DiyEditItemFragment<FragmentDiyZallerioListBindi
             // no need to impl
         }
 
-        override fun onFontItemClick(fontItem: Item) {
+        override fun onItemClick(fontItem: Item) {
             // no need to impl
         }
 
@@ -178,11 +178,11 @@ class DiyZalleRioListFragment : DiyEditItemFragment<FragmentDiyZallerioListBindi
             // no need to impl
         }
 
-        override fun onFontEdit(fontKey: String) {
+        override fun onFontEditClick(fontKey: String) {
             onItemFontEdit(fontKey)
         }
 
-        override fun onFontDelete(fontKey: String) {
+        override fun onFontDeleteClick(fontKey: String) {
             onItemFontDelete(fontKey)
         }
     }
