@@ -386,7 +386,7 @@ class BoardOwnFontExtraModule : BaseModule(), CoroutineScope by MainScope() {
             val intent = StickerDesignActivity.createIntent(
                 context = ctx,
                 content = editorText,
-                pageName = "keyboard_stickerfont_edit",
+                openType = "keyboard_stickerfont_edit",
             )
             ctx.startActivity(intent)
         } else {
@@ -396,10 +396,10 @@ class BoardOwnFontExtraModule : BaseModule(), CoroutineScope by MainScope() {
                 extras?.putPageName("keyboard_stickerfont_edit")
             }
             val params = LaunchParams(
-                action = "menu_sticker_design",
-                pageName = "keyboard_stickerfont_edit",
+                launcherType = "menu_sticker_design",
+                openType = "keyboard_stickerfont_edit",
             )
-            val intent = SplashLauncher.newIntent2(ctx, params).apply {
+            val intent = SplashLauncher.newIntent(ctx, params).apply {
                 setClass(ctx, LaunchActivity::class.java)
                 // The context here can belong to the keyboard service rather than an activity, and
                 // starting an activity from such a context requires NEW_TASK.

@@ -74,7 +74,7 @@ class OwnFontEmptyPanel : BoardPanel() {
         KeyboardControllerProvider.closePopup(PopupType.STICKER_DESIGN_POP)
 
         val data = LaunchParams("menu_diy_font_add", "keyboard_diyfont_add")
-        data.setLaunchType(3)
+        data.target = 3
         val intent = FontPageNavigator.createIntent(context, FontPageNavigator.createTrackSpec("keyboard_diyfont_add"))
         HostEntryManager.launch(intent, data)
     }

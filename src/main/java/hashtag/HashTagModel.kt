@@ -250,8 +250,8 @@ class HashTagModel : FunContentModel() {
         val group = groups.getOrNull(realPosition) ?: return
         val groupKey = group.key ?: return
         val launchParams = LaunchParams("menu_hashtag_unlock", "keyboard_port_hashtag")
-        launchParams.mode = 5
-        launchParams.flags = 1
+        launchParams.target = 5
+        launchParams.childTab = 1
         val trackSpec = TrackSpec()
         trackSpec.type = "hashtag"
         HostEntryManager.launchWithParams(HashTagDetailsActivity.createIntent(context, groupKey, group, trackSpec), launchParams)
@@ -397,7 +397,7 @@ class HashTagModel : FunContentModel() {
         val launchParams = LaunchParams("0",
             openType
         )
-        launchParams.mode = 5
+        launchParams.target = 5
         val trackSpec = TrackSpec()
         trackSpec.type = "hashtag"
 

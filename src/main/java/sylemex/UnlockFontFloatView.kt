@@ -50,7 +50,7 @@ class UnlockFontFloatView : FloatView() {
             "menu_diy_font_other_unlock",
             "keyboard_ttf_unlock"
         )
-        launchParams.setType(0)
+        launchParams.target = 0
         // The tracking page name is the same as the second launch parameter.
         val trackSpec = OtherFontTracker.createPageSpec("keyboard_ttf_unlock")
         val intent = FontOtherManager.getEnterIntent(it.context, trackSpec)

@@ -13,8 +13,9 @@ object AppInitializer {
     @JvmStatic
     fun initialize() {
         if (initialized) return
-        initialized = true
+        // Marked only once the checks have returned, so a start that failed them is checked again.
         SignatureVerifier.verify(AppInstance.getInstance().context)
+        initialized = true
         com.kk.widget.notification.start()
     }
 }

@@ -74,8 +74,8 @@ class MainActivity : BindingActivity<ActivityMainBinding>(), ConsentManager.Gdpr
 
     private val fontFragment: HomeFontFragment = HomeFontFragment.Companion.newInstance()
     private val keyboardFragment: KeyboardFragment = KeyboardFragment.Companion.newInstance()
-    private val themeFragment: HomeThemeFragment = HomeThemeFragment.Companion.newInstance()
-    private val diyFragment: HomeDiyNewFragment = HomeDiyNewFragment.Companion.newInstance()
+    private val themeFragment: HomeThemeFragment = HomeThemeFragment.Companion.create()
+    private val diyFragment: HomeDiyNewFragment = HomeDiyNewFragment.Companion.create()
     private val highlightFragment: HomeInsFragment = HomeInsFragment.Companion.newInstance()
 
     private val pushHandle = AppPushHandle()

@@ -113,7 +113,7 @@ class FontCompleteActivity : BindingActivity<ActivityFontCompleteBinding>() {
     }
 
     private fun onTryNow() {
-        MainActivity.createIntent(this, 3, 1).also {
+        MainActivity.createIntentWithChildTab(this, 3, 1).also {
             startActivity(it)
         }
         finishActivity()

@@ -311,7 +311,7 @@ public class StoreFragment extends BaseFragment {
         // The force-update bar set up in initWarningBar takes priority and is never replaced by
         // the setup warning.
         if (!mForceUpdateWarningBarShowing) {
-            if (InputMethodChecker.needsSetup(getContext())) {
+            if (InputMethodChecker.isSetupRequired(getContext())) {
                 mWarningBarText.setText(getString(R.string.setup_warning_bar, getString(R.string.english_ime_name_short)));
                 mWarningBar.setVisibility(View.VISIBLE);
                 mWarningBar.setOnClickListener(new View.OnClickListener() {

@@ -39,7 +39,11 @@ import app.security.ActivityHelper
 import java.util.Locale
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import app.util.ui.PermissionUtils
+import app.util.ui.canScheduleExactAlarms
+import app.util.ui.hasPermission
+import app.util.ui.openExactAlarmSettings
+import app.util.ui.requestPermissionWithRationale
+import app.util.ui.showPermissionRationale
 import app.track.ins.MinePageTrack
 import app.util.bindClick
 import widget.util.AppContextHolder
@@ -89,7 +93,7 @@ class WidgetLibraryFragment : EditableBindingFragment<FragmentWidgetLibraryBindi
                     5,
                     it.title,
                     it.key,
-                    type = it.type.toString()
+                    category = it.type.toString()
                 )
             )
         }
@@ -108,7 +112,7 @@ class WidgetLibraryFragment : EditableBindingFragment<FragmentWidgetLibraryBindi
         if (Build.VERSION.SDK_INT >= 26 && manufacturer != "xiaomi" && manufacturer != "vivo") {
             // The pending flag is set before the pin request so the receiver can tell the new
             // widget came from this request.
-            WidgetReceiver.setPinPending(true)
+            WidgetReceiver.markPinRequested(true)
             WidgetManager.requestPinWidget(activity, widgetSize, data)
         } else ThemePackGuideActivity.start(
             requireActivity(),
@@ -118,7 +122,7 @@ class WidgetLibraryFragment : EditableBindingFragment<FragmentWidgetLibraryBindi
 
     private fun initAdapter() {
         // The size is passed as a provider so the adapter reads the current value at bind time.
-        widgetAdapter = WidgetAdapter(widgetSizeProvider = { widgetSize }, showDelete = true, editMode = editMode)
+        widgetAdapter = WidgetAdapter(widgetSizeLookup = { widgetSize }, editMode = editMode)
 
         binding.rvWidgets.run {
             adapter = widgetAdapter
@@ -140,10 +144,10 @@ class WidgetLibraryFragment : EditableBindingFragment<FragmentWidgetLibraryBindi
             }
 
             widgetAdapter?.installClickEvent?.observe(viewLifecycleOwner, EventObserver {
-                itemClick(it.second)
+                itemClick(it.first)
             })
             widgetAdapter?.unlockClickEvent?.observe(viewLifecycleOwner, EventObserver {
-                itemClick(it.second)
+                itemClick(it.first)
             })
             widgetAdapter?.deleteClickEvent?.observe(viewLifecycleOwner, EventObserver {
                 widgetLibraryViewModel.deletingWidget = it
@@ -154,7 +158,7 @@ class WidgetLibraryFragment : EditableBindingFragment<FragmentWidgetLibraryBindi
                         5,
                         it.title,
                         it.key,
-                        type = it.type.toString()
+                        category = it.type.toString()
                     )
                 )
             })
@@ -190,8 +194,8 @@ class WidgetLibraryFragment : EditableBindingFragment<FragmentWidgetLibraryBindi
 
         // Checked before anything else; the user is sent to settings and must tap the item again
         // afterwards.
-        if (data.needAlarmPermission && !PermissionUtils.canScheduleExactAlarms(activity)) {
-            PermissionUtils.openExactAlarmSettings(activity)
+        if (data.needAlarmPermission && !activity.canScheduleExactAlarms()) {
+            activity.openExactAlarmSettings()
             return
         }
 
@@ -242,16 +246,15 @@ class WidgetLibraryFragment : EditableBindingFragment<FragmentWidgetLibraryBindi
         if (!isAdded || isDetached || fragmentManager == null) return
 
         // Recommendations are left out when choosing content for an existing host widget.
-        widgetLibraryViewModel.loadData(widgetSize, showRecommend = source != "widget")
+        widgetLibraryViewModel.loadData(widgetSize, loadOnline = source != "widget")
     }
 
     private fun permissionApproved(fragment: Fragment, context: FragmentActivity): Boolean {
         var hasPermission =
-            PermissionUtils.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
+            context.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)
         if (!hasPermission) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                PermissionUtils.requestPermissionWithRationale(
-                    fragment,
+                fragment.requestPermissionWithRationale(
                     context.getString(R.string.weather_location_permissions),
                     arrayOf(
                         Manifest.permission.ACCESS_FINE_LOCATION,
@@ -260,8 +263,8 @@ class WidgetLibraryFragment : EditableBindingFragment<FragmentWidgetLibraryBindi
                     REQUEST_LOCATION
                 )
             } else {
-                PermissionUtils.showPermissionRationale(
-                    context, context.getString(R.string.weather_location_permissions_q)
+                context.showPermissionRationale(
+                    context.getString(R.string.weather_location_permissions_q)
                 ) {
                     fragment.requestPermissions(
                         arrayOf(
@@ -286,8 +289,7 @@ class WidgetLibraryFragment : EditableBindingFragment<FragmentWidgetLibraryBindi
                 }
             }
         } else {
-            PermissionUtils.showPermissionRationale(
-                activity,
+            activity.showPermissionRationale(
                 activity.getString(R.string.open_location_services)
             ) {
                 DeviceStatus.openLocationSettings(activity)
@@ -321,8 +323,7 @@ class WidgetLibraryFragment : EditableBindingFragment<FragmentWidgetLibraryBindi
                 )
             ) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                    PermissionUtils.showPermissionRationale(
-                        activity,
+                    activity.showPermissionRationale(
                         activity.getString(R.string.weather_location_permissions)
                     )
                 } else {

@@ -18,7 +18,7 @@ class KeyboardHomePagerAdapter(
     override fun createFragment(position: Int): Fragment {
         // A position with no category gives a page with null key and name.
         val category = categoryList.getOrNull(position)
-        return KeyboardHomeListFragment.newInstance(category?.key, category?.name)
+        return KeyboardHomeListFragment.create(category?.key, category?.name)
     }
 
     fun getCategory(position: Int): String {

@@ -62,7 +62,7 @@ class ImageCropActivity : BindingActivity<ActivityImageCropBinding>() {
         val frameWidth = binding.ivImage.width
         val frameHeight = binding.ivImage.height
         if (frameWidth <= 0 || frameHeight <= 0) return bitmap
-        val ratio = frameWidth / frameHeight.toFloat()
+        val ratio = intent.getFloatExtra(EXTRA_RATIO, 0f).takeIf { it > 0f } ?: (frameWidth / frameHeight.toFloat())
         var width = bitmap.width
         var height = (width / ratio).toInt()
         if (height > bitmap.height) {
@@ -74,7 +74,10 @@ class ImageCropActivity : BindingActivity<ActivityImageCropBinding>() {
     }
 
     companion object {
-        fun newIntent(context: Context, uri: Uri): Intent =
-            Intent(context, ImageCropActivity::class.java).setData(uri)
+        private const val EXTRA_RATIO = "key_crop_ratio"
+
+        /** [ratio] is the width to height ratio of the cut; 0 takes the frame's. */
+        fun newIntent(context: Context, uri: Uri?, ratio: Float = 0f): Intent =
+            Intent(context, ImageCropActivity::class.java).setData(uri).putExtra(EXTRA_RATIO, ratio)
     }
 }

@@ -22,6 +22,8 @@ import base.BindingActivity
 import com.quaberia.diy.theme.crop.ImageCropActivity
 import com.bralerix.app.ad.BannerAd
 import com.bralerix.app.ad.InterstitialAd2
+import com.bralerix.app.ad.showAd
+import com.bralerix.app.ad.showEmbeddedAd
 import com.bralerix.app.data.model.ins.story.InsStoryTemplate
 import com.bralerix.app.dialog.GeneralDialogFragment
 import com.bralerix.app.main.keyboard.unlock.ResourceDownloadListener
@@ -59,7 +61,7 @@ class PuzzleWallpaperActivity : BindingActivity<ActivityPuzzleWallpaperBinding>(
         fun createIntent(context: Context, template: InsStoryTemplate, trackSpec: TrackSpec) =
             Intent(context, PuzzleWallpaperActivity::class.java).apply {
                 putExtra(EXTRA_FROM_STORY_TEMPLATE, template)
-                putSpecInIntent(this, trackSpec)
+                putSpecInIntent(trackSpec)
             }
     }
 
@@ -111,7 +113,7 @@ class PuzzleWallpaperActivity : BindingActivity<ActivityPuzzleWallpaperBinding>(
         }
         viewModel.attach(trackSpec)
         initMakeView()
-        WallpaperDetailEnterInterstitial.instance.showAd(this)
+        WallpaperDetailEnterInterstitial.showAd(this)
     }
 
     private fun initMakeView() {
@@ -128,7 +130,7 @@ class PuzzleWallpaperActivity : BindingActivity<ActivityPuzzleWallpaperBinding>(
                 viewModel.attachStorySafeZone(safetyZone)
             }
         }
-        binding.makerView.setOnLayerClick {
+        binding.makerView.onLayerClick = {
             // 进入编辑
             openGetContent()
             PuzzleTracker.addClick(viewModel.buildReportTrackSpec())
@@ -180,18 +182,18 @@ class PuzzleWallpaperActivity : BindingActivity<ActivityPuzzleWallpaperBinding>(
         } else {
             (pendingSize?.width ?: 1f) / (pendingSize?.height ?: 1f)
         }
-        launchSafely(cropImageLauncher, ImageCropActivity.newInstance(this@PuzzleWallpaperActivity, uri, ratio))
+        cropImageLauncher.launchSafely(ImageCropActivity.newIntent(this@PuzzleWallpaperActivity, uri, ratio))
         if (AppConfig.DEV) {
             Log.i(TAG, "onGetSystemImageResult: ratio : $ratio")
         }
     }
 
     private fun openGetContent() {
-        val selectedLayer = binding.makerView.getSelectedLayer()
+        val selectedLayer = binding.makerView.selectedLayer
         // Stays null when nothing is selected or the selected layer is not a BitmapLayer, which
         // makes the crop fall back to the default ratio.
-        pendingSize = (selectedLayer as? BitmapLayer)?.getSize()
-        launchSafely(getImageLauncher, "image/*")
+        pendingSize = (selectedLayer as? BitmapLayer)?.size
+        getImageLauncher.launchSafely("image/*")
         if (AppConfig.DEV) {
             Log.i(TAG, "openGetContent: size: $pendingSize")
         }
@@ -203,7 +205,7 @@ class PuzzleWallpaperActivity : BindingActivity<ActivityPuzzleWallpaperBinding>(
         }
 
         viewModel.storyRecord.observe(this) {
-            binding.makerView.setStoryRecord(it)
+            binding.makerView.attachRecorder(it)
         }
 
         viewModel.replaceBitmapEvent.observe(this, EventObserver { bitmap: Bitmap ->
@@ -267,7 +269,7 @@ class PuzzleWallpaperActivity : BindingActivity<ActivityPuzzleWallpaperBinding>(
     }
 
     private fun finishCurrentActivity() {
-        WallpaperDetailExitInterstitial.instance.showAd(this)
+        WallpaperDetailExitInterstitial.showAd(this)
         finish()
     }
 
@@ -313,11 +315,11 @@ class PuzzleWallpaperActivity : BindingActivity<ActivityPuzzleWallpaperBinding>(
     }
 
     override fun getUnlockAd(): InterstitialAd2 {
-        return WallpaperUnlockRewarded.instance
+        return WallpaperUnlockRewarded
     }
 
     override fun getEmbeddedAd(): BannerAd {
-        return WallpaperUnlockNativeAd.instance
+        return WallpaperUnlockNativeAd
     }
 
     override fun getUnlockedTitle(): String {
@@ -329,10 +331,10 @@ class PuzzleWallpaperActivity : BindingActivity<ActivityPuzzleWallpaperBinding>(
         // Ads are shown and loaded again on every resume so they are ready when the unlock sheet
         // or exit needs them.
         WpEditBoNaScene.showEmbeddedAd(binding.adContainer, this)
-        WallpaperUnlockRewarded.instance.loadAd(this)
+        WallpaperUnlockRewarded.loadAd(this)
         WpEditBoNaScene.loadAd(this)
-        WallpaperUnlockNativeAd.instance.loadAd(this)
-        WallpaperDetailExitInterstitial.instance.loadAd(this)
+        WallpaperUnlockNativeAd.loadAd(this)
+        WallpaperDetailExitInterstitial.loadAd(this)
     }
 
     private fun onFinishActivity() {

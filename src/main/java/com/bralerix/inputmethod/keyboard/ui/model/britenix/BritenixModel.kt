@@ -374,7 +374,7 @@ class BritenixModel(val britenixType: BritenixType) : FunContentModel(), OnItemC
     fun openCreateObviTorPage(context: Context?, hasEmptyLayout: Boolean) {
         context ?: return
         val source = if (hasEmptyLayout) "keyboard_obvitor_add" else "keyboard_talletor_list"
-        val param = LaunchParams("0", source).apply { flags = 3 }
+        val param = LaunchParams("0", source).apply { target = 3 }
         val intent = DiyRouter.createIntent(context, DiyRouter.getDiyPage(""))
         HostEntryManager.launchWithSplash(intent, param)
         // The keyboard window is hidden once the DIY page has been launched.
