@@ -38,7 +38,12 @@ class LauncherRun {
         var screens = 0
         while (intent != null && screens < MAX_SCREENS) {
             val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-            val activity = Robolectric.buildActivity(cls, intent).setup().get()
+            // A screen that ends its start with an exception (the splash's signature check) is the
+            // last one.
+            val activity = runCatching { Robolectric.buildActivity(cls, intent).setup().get() }.getOrElse {
+                println("Screen ${screens + 1}: ${cls.name} stopped: $it")
+                return
+            }
             ShadowLooper.idleMainLooper(SETTLE_SECONDS, TimeUnit.SECONDS)
             screens++
             println("Screen $screens: ${cls.name}${if (activity.isFinishing) " (finished)" else ""}")

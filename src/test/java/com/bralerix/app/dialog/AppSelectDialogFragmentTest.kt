@@ -40,7 +40,8 @@ class AppSelectDialogFragmentTest {
         dialog.show(host.supportFragmentManager, "app_select")
         host.supportFragmentManager.executePendingTransactions()
         val view = dialog.requireDialog().findViewById<RecyclerView>(R.id.appsRV)
-        waitUntil { view.childCount == 2 }
+        // The two apps installed here and this app's own launcher entry.
+        waitUntil { view.childCount == 3 }
 
         dialog.requireDialog().findViewById<EditText>(R.id.searchET).setText("PHO")
         waitUntil { view.adapter!!.itemCount == 1 && view.childCount == 1 }

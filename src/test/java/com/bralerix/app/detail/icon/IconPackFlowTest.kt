@@ -66,12 +66,12 @@ class IconPackFlowTest {
         val unlockIntent = shadowOf(detail).nextStartedActivity
         assertEquals(DiyIconDetailActivity::class.java.name, unlockIntent.component!!.className)
 
-        // The app grid shows the icon's app first, then the other installed app (the camera),
-        // then "add"; the user maps the icon to the camera.
+        // The app grid shows the icon's app first, then the other launcher apps by name (the
+        // camera, this app), then "add"; the user maps the icon to the camera.
         val controller = Robolectric.buildActivity(DiyIconDetailActivity::class.java, unlockIntent).setup()
         val diy = controller.get()
         val apps = diy.findViewById<RecyclerView>(R.id.rvApp)
-        waitUntil { apps.childCount == 3 }
+        waitUntil { apps.childCount == 4 }
         apps.getChildAt(1).performClick()
 
         // The rewarded ad unlocks the icon; applying it asks the launcher to pin it.
