@@ -4,17 +4,23 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R;
 
 public final class ItemRecommendHighlightBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
-  private ItemRecommendHighlightBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final ImageView ivCover;
+
+  private ItemRecommendHighlightBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivCover) {
     this.rootView = rootView;
+    this.ivCover = ivCover;
   }
 
   @Override
@@ -40,9 +46,12 @@ public final class ItemRecommendHighlightBinding implements ViewBinding {
 
   @NonNull
   public static ItemRecommendHighlightBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id = R.id.ivCover;
+    ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
+    if (ivCover == null) {
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    return new ItemRecommendHighlightBinding((FrameLayout) rootView);
+    return new ItemRecommendHighlightBinding((FrameLayout) rootView, ivCover);
   }
 }

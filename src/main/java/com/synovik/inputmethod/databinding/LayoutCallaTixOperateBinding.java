@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -34,7 +35,10 @@ public final class LayoutCallaTixOperateBinding implements ViewBinding {
   @NonNull
   public final ImageView ivUnlock;
 
-  private LayoutCallaTixOperateBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivPreview, @NonNull LinearLayout llUnfoldOperator, @NonNull ImageView ivFold, @NonNull LinearLayout llNext, @NonNull FrameLayout flAction, @NonNull ImageView ivUnlock) {
+  @NonNull
+  public final TextView tvSave;
+
+  private LayoutCallaTixOperateBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivPreview, @NonNull LinearLayout llUnfoldOperator, @NonNull ImageView ivFold, @NonNull LinearLayout llNext, @NonNull FrameLayout flAction, @NonNull ImageView ivUnlock, @NonNull TextView tvSave) {
     this.rootView = rootView;
     this.ivPreview = ivPreview;
     this.llUnfoldOperator = llUnfoldOperator;
@@ -42,6 +46,7 @@ public final class LayoutCallaTixOperateBinding implements ViewBinding {
     this.llNext = llNext;
     this.flAction = flAction;
     this.ivUnlock = ivUnlock;
+    this.tvSave = tvSave;
   }
 
   @Override
@@ -105,7 +110,13 @@ public final class LayoutCallaTixOperateBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutCallaTixOperateBinding((FrameLayout) rootView, ivPreview, llUnfoldOperator, ivFold, llNext, flAction, ivUnlock);
+      id = R.id.tvSave;
+      TextView tvSave = ViewBindings.findChildViewById(rootView, id);
+      if (tvSave == null) {
+        break missingId;
+      }
+
+      return new LayoutCallaTixOperateBinding((FrameLayout) rootView, ivPreview, llUnfoldOperator, ivFold, llNext, flAction, ivUnlock, tvSave);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

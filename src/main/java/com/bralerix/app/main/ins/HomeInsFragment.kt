@@ -61,8 +61,8 @@ class HomeInsFragment : MainTabFragment<FragmentHomeHighlightBinding>() {
             arrayListOf(
                 HighlightGroupFragment.newInstance(true),
                 InsHashTagListFragment.newInstance(),
-                BioListFragment.newInstance(),
-                InsStoryListFragment.newInstance(),
+                BioListFragment.create(),
+                InsStoryListFragment.create(),
             )
         val adapter = SimpleFragmentPageAdapter(this, tabs, fragments)
         pagerAdapter = adapter

@@ -35,7 +35,7 @@ import app.util.bindClick
 
 class CallaTixActivity : BindingActivity<ActivityCallaTixBinding>() {
     private val viewModel: CallaTixViewModel by viewModels()
-    private val insStoryListFragment = InsStoryListFragment.newInstance()
+    private val insStoryListFragment = InsStoryListFragment.create()
     /**
      * This is read once, when the activity is built. Any value other than exactly "1", including
      * an empty or unfetched one, shows the wall page. A later config fetch does not change it for
@@ -49,14 +49,14 @@ class CallaTixActivity : BindingActivity<ActivityCallaTixBinding>() {
         super.initObservers()
         lifecycle.addObserver(LifecycleAnimator(createAnim()))
         viewModel.bioLiveData.observe(this) {
-            binding.tvDesc.text = it.bio.content ?: ""
+            binding.tvDesc.text = it.content.content ?: ""
         }
         viewModel.highlightItems.observe(this) {
             selectListAdapter?.setList(it)
             binding.rvHighLight.scrollToPosition(0)
         }
         viewModel.avatarLiveData.observe(this) {
-            Glide.with(binding.ivFakeLogo).load(it.url).b0(R.drawable.placeholder_avatar).into(binding.ivFakeLogo)
+            Glide.with(binding.ivFakeLogo).load(it.url).placeholder(R.drawable.placeholder_avatar).into(binding.ivFakeLogo)
         }
         // All three controls are hidden first, then exactly one is shown, so at most one action is
         // visible for any status.

@@ -49,7 +49,7 @@ class CallaTixAvatarActivity : BindingActivity<ActivityCallaTixAvatarBinding>() 
     private var enterFirstPageType: Int = 0
 
     private fun finishActivity() {
-        CallaTixRepository.reset()
+        CallaTixRepository.clear()
         finish()
     }
 
@@ -80,7 +80,7 @@ class CallaTixAvatarActivity : BindingActivity<ActivityCallaTixAvatarBinding>() 
             val selectedBioData = CallaTixRepository.getSelectedBioData()
             if (selectedBioData != null) {
                 binding.scrollViewDesc.show()
-                val content = selectedBioData.bio.content ?: ""
+                val content = selectedBioData.content.content ?: ""
                 binding.tvDesc.text = content
                 binding.tvDesc.isVisible = content.isNotEmpty()
                 preViewModel.refreshBiosData(selectedBioData)
@@ -100,7 +100,7 @@ class CallaTixAvatarActivity : BindingActivity<ActivityCallaTixAvatarBinding>() 
 
     private fun initListView() {
         avatarAdapter = DiyAvatarAdapter(this).apply {
-            setOnItemClick { item ->
+            onItemClick = { item ->
                 if (item.key != viewModel.selectItem.value?.key) {
                     viewModel.updateSelectItem(item)
                 }
@@ -114,8 +114,8 @@ class CallaTixAvatarActivity : BindingActivity<ActivityCallaTixAvatarBinding>() 
         rvList.addItemDecoration(
             MarginRectItemDecoration(
                 defaultRect = Rect(horizontal, vertical, vertical, vertical),
-                rightLastRect = Rect(vertical, vertical, horizontal, vertical),
-                bottomLastRect = Rect(vertical, vertical, vertical, vertical),
+                lastRect = Rect(vertical, vertical, horizontal, vertical),
+                firstRect = Rect(vertical, vertical, vertical, vertical),
             ),
         )
         rvList.adapter = avatarAdapter
@@ -154,8 +154,8 @@ class CallaTixAvatarActivity : BindingActivity<ActivityCallaTixAvatarBinding>() 
             true
         }
 
-        CallaTixRepository.addObserver2(this, object : CallaTixRepository.RepositoryObserver {
-            override fun onFinish() {
+        CallaTixRepository.addObserver(this, object : CallaTixRepository.RepositoryObserver {
+            override fun onRepositoryChanged() {
                 finish()
             }
         })
@@ -190,8 +190,8 @@ class CallaTixAvatarActivity : BindingActivity<ActivityCallaTixAvatarBinding>() 
         binding.includeOperate.ivUnlock.bindClick {
             viewModel.reportRsDownloadClick()
 
-            val fragment = UnlockCallaTixSingleFragment.withType(0).create()
-            UnlockCallaTixSingleFragment.showIn(fragment, supportFragmentManager)
+            val fragment = UnlockCallaTixSingleFragment.withType(0).create2()
+            with(UnlockCallaTixSingleFragment) { fragment.showIn(supportFragmentManager) }
         }
     }
 
@@ -220,7 +220,7 @@ class CallaTixAvatarActivity : BindingActivity<ActivityCallaTixAvatarBinding>() 
                     DeviceStatus.dpToPxRounded(50) - binding.llUnfoldOperator.width
                 currentAnimator = binding.root.animate()
                     .translationX(distance.toFloat())
-                    .setDuration(CallaTixRepository.getShortDelayMillis())
+                    .setDuration(CallaTixRepository.shortDelayMillis)
                     .setListener(
                         object : AnimatorListenerAdapter() {
                             // Translation is reset only after the views are swapped, so the folded
@@ -268,7 +268,7 @@ class CallaTixAvatarActivity : BindingActivity<ActivityCallaTixAvatarBinding>() 
 
                 currentAnimator = binding.includeOperate.root.animate()
                     .translationX(0f) // Final position: 0
-                    .setDuration(CallaTixRepository.getLongDelayMillis())
+                    .setDuration(CallaTixRepository.longDelayMillis)
                     .setListener(
                         object : AnimatorListenerAdapter() {
                             override fun onAnimationEnd(animation: Animator) {

@@ -38,7 +38,7 @@ import com.tallatro.util.EventObserver
 import widget.util.DeviceStatus
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import app.extension.getPageName
-import statusbar.setTransparentStatusBarNoFit
+import app.security.StatusBarHelper
 import app.util.bindClick
 
 class CallaTixHighlightActivity : BindingActivity<ActivityCallaTixHighlightBinding>() {
@@ -79,14 +79,14 @@ class CallaTixHighlightActivity : BindingActivity<ActivityCallaTixHighlightBindi
     }
 
     private fun initHeaderView() {
-        CallaTixRepository.selectedAvatarData?.let {
+        CallaTixRepository.getSelectedAvatarData()?.let {
             Glide.with(binding.ivFakeLogo)
                 .load(it.url)
                 .placeholder(R.drawable.placeholder_avatar)
                 .into(binding.ivFakeLogo)
         }
 
-        CallaTixRepository.selectedBioData?.let {
+        CallaTixRepository.getSelectedBioData()?.let {
             binding.tvDesc.text = it.content.content.orEmpty()
         }
 
@@ -102,7 +102,7 @@ class CallaTixHighlightActivity : BindingActivity<ActivityCallaTixHighlightBindi
 
     private fun initListView() {
         highlightAdapter = DiyHighlightAdapter(this).apply {
-            setOnItemClick { option ->
+            onItemClick = { option ->
                 viewModel.updateSelectItem(option)
             }
         }
@@ -155,8 +155,8 @@ class CallaTixHighlightActivity : BindingActivity<ActivityCallaTixHighlightBindi
 
         // The repository can close this page through onFinish, independently of the back paths
         // below.
-        CallaTixRepository.addObserver2(this, object : CallaTixRepository.RepositoryObserver {
-            override fun onFinish() {
+        CallaTixRepository.addObserver(this, object : CallaTixRepository.RepositoryObserver {
+            override fun onRepositoryChanged() {
                 finish()
             }
         })
@@ -184,12 +184,12 @@ class CallaTixHighlightActivity : BindingActivity<ActivityCallaTixHighlightBindi
                 val fragment = UnlockCallaTixAllFragment.withTrackSpec(TrackSpec())
                     .withEnterType(enterType)
                     .build()
-                UnlockCallaTixAllFragment.showIn(fragment, supportFragmentManager)
+                with(UnlockCallaTixAllFragment) { fragment.showIn(supportFragmentManager) }
             }
             ivUnlock.bindClick {
                 viewModel.reportRsDownloadClick()
                 val fragment = UnlockCallaTixHighlightSingleFragment.newInstance()
-                UnlockCallaTixHighlightSingleFragment.show(fragment, supportFragmentManager)
+                with(UnlockCallaTixHighlightSingleFragment) { fragment.show(supportFragmentManager) }
             }
         }
         binding.tvSaveAction.bindClick {
@@ -197,7 +197,7 @@ class CallaTixHighlightActivity : BindingActivity<ActivityCallaTixHighlightBindi
             val fragment = UnlockCallaTixAllFragment.withTrackSpec(TrackSpec())
                 .withEnterType(enterType)
                 .build()
-            UnlockCallaTixAllFragment.showIn(fragment, supportFragmentManager)
+            with(UnlockCallaTixAllFragment) { fragment.showIn(supportFragmentManager) }
         }
     }
 
@@ -242,7 +242,7 @@ class CallaTixHighlightActivity : BindingActivity<ActivityCallaTixHighlightBindi
 
     private fun onSelectHighlight(item: HighlightItem) {
         highlightAdapter?.setSelect(item)
-        CallaTixRepository.selectedHighlightData = item
+        CallaTixRepository.setSelectedHighlightData(item)
         val itemConfigs = item.highlightContent?.hlConfigs
         // With null or empty configs, the selection list and preview keep their previous content.
         // The adapter selection and the repository's selected item still change.
@@ -254,9 +254,9 @@ class CallaTixHighlightActivity : BindingActivity<ActivityCallaTixHighlightBindi
         // This returns the selection strip to its first item so a new highlight's configs start
         // from the beginning.
         binding.rvSelectHighLight.scrollToPosition(0)
-        val avatarUnlock = avatarViewModel.isUnlock
-        val bioUnlock = bioViewModel.isUnlock
-        val viewModelUnlock = viewModel.isUnlock
+        val avatarUnlock = avatarViewModel.isUnlock()
+        val bioUnlock = bioViewModel.isUnlock()
+        val viewModelUnlock = viewModel.isUnlock()
         // Sharing is marked unlocked only when avatar, bio and highlight are all unlocked.
         shareViewModel.updateStatus(avatarUnlock && bioUnlock && viewModelUnlock)
     }
@@ -328,14 +328,14 @@ class CallaTixHighlightActivity : BindingActivity<ActivityCallaTixHighlightBindi
             // The first full list replaces the loading or error state and reveals the content.
             binding.pageStatus.hide()
             binding.ContentGroup.show()
-            highlightAdapter?.submitList(it)
+            highlightAdapter?.submitList(it.orEmpty())
         }
         // Later pages are appended rather than resubmitted, keeping the items already shown.
         viewModel.moreItems.observe(this) {
-            highlightAdapter?.appendItems(it)
+            highlightAdapter?.appendItems(it.orEmpty())
         }
         viewModel.selectItem.observe(this) {
-            onSelectHighlight(it)
+            onSelectHighlight(it ?: return@observe)
         }
         viewModel.downloadClick.observe(this, EventObserver {
             clickType = 2
@@ -350,9 +350,9 @@ class CallaTixHighlightActivity : BindingActivity<ActivityCallaTixHighlightBindi
         val type = intent.getPageName("")
         // With enterType 1 the repository's current highlight is reused as is. Any other entry
         // lets the repository resolve one.
-        viewModel.attach(type, if (enterType == 1) CallaTixRepository.selectedHighlightData else CallaTixRepository.resolveSelectedHighlight())
-        avatarViewModel.attach(type, CallaTixRepository.selectedAvatarData, "highlight")
-        bioViewModel.attach(type, CallaTixRepository.selectedBioData, "highlight")
+        viewModel.attach(type, if (enterType == 1) CallaTixRepository.getSelectedHighlightData() else CallaTixRepository.resolveSelectedHighlight())
+        avatarViewModel.attach(type, CallaTixRepository.getSelectedAvatarData(), "highlight")
+        bioViewModel.attach(type, CallaTixRepository.getSelectedBioData(), "highlight")
         shareViewModel.attach(type)
         viewModel.reportPageShow()
     }
@@ -383,7 +383,7 @@ class CallaTixHighlightActivity : BindingActivity<ActivityCallaTixHighlightBindi
     }
 
     override fun initStatusBar() {
-        setTransparentStatusBarNoFit(this)
+        StatusBarHelper.applyTransparentStatusBarNoFit(this)
     }
 
     override fun getViewBinding(): ActivityCallaTixHighlightBinding = ActivityCallaTixHighlightBinding.inflate(layoutInflater, null, false)

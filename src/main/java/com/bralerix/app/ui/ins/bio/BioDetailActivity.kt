@@ -155,7 +155,7 @@ class BioDetailActivity : BindingActivity<ActivityBioDetailsBinding>(), Resource
         viewModel.openUnlockPage.observe(this) {
             val sheetFragment = with(UnlockBottomSheetFragment) {
                 createPlain(this@BioDetailActivity).apply {
-                    trackSpec(InsTracker.createBiosSpec(viewModel.britenixContent?.key))
+                    applyTrackSpec(this, InsTracker.createBiosSpec(viewModel.britenixContent?.key))
                 }
             }
             // The button and title overrides apply only if the sheet was created with arguments.

@@ -84,7 +84,7 @@ class HighlightGroupFragment : BindingFragment<FragmentHighlightGroupBinding>() 
         val tabsNameList = pagerAdapter?.getTitle(position)
         if (tabsNameList != null) {
             val spec = TrackSpec()
-            spec.setPageName("highlight_page_$tabsNameList")
+            spec.pageName = "highlight_page_$tabsNameList"
             LetterDetailTracker.trackShowOnLayout("highlight_page", spec)
         }
     }
@@ -116,7 +116,7 @@ class HighlightGroupFragment : BindingFragment<FragmentHighlightGroupBinding>() 
             it.registerOnPageChangeCallback(pageChangeCallback)
         }
         pagerAdapter?.let {
-            binding?.tabLayout?.h(it)
+            binding?.tabLayout?.addOnTabSelectedListener(it)
         }
         // Returns from showTabs early if the pager is missing. Each tab gets the custom layout
         // before its text is set.

@@ -15,7 +15,7 @@ import com.bralerix.app.data.model.ins.InsPackBannerItem
 import com.bralerix.app.ui.ins.highlight.banner.InsPackBannerViewHolder
 import com.bralerix.app.ui.ins.list.vh.HighlightItemViewHolder
 
-import mix.ui.MixViewUtils
+import mix.ui.getHighlightDrawable
 
 @SuppressLint("NotifyDataSetChanged")
 class HighlightListAdapter(
@@ -54,7 +54,7 @@ class HighlightListAdapter(
         when {
             // The drawable is chosen by adapter position, not by item.
             holder is HighlightItemViewHolder && item is HighlightItem ->
-                holder.bind(item, MixViewUtils.getHighlightDrawable(position))
+                holder.bind(item, getHighlightDrawable(position))
 
             holder is InsPackBannerViewHolder && item is InsPackBannerItem ->
                 holder.bind(item)

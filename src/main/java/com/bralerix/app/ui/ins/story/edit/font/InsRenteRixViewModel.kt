@@ -64,7 +64,7 @@ class InsRenteRixViewModel : ViewModel() {
                     null,
                     2,
                     Lock.DEFAULT,
-                    FontEventHub.loadTypeface(font.key),
+                    FontEventHub.getTypeface(font.key),
                     false
                 ).apply { diyFontList.add(this) }
             }

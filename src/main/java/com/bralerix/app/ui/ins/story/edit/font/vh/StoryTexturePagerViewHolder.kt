@@ -113,7 +113,7 @@ class StoryTexturePagerViewHolder(val binding: ViewInsRenteRixTextureBinding) :
                     }
                     Glide.with(ivTexture)
                         .load(it)
-                        .b0(R.drawable.ic_story_font_list_placeholder)
+                        .placeholder(R.drawable.ic_story_font_list_placeholder)
                         .apply(options)
                         .into(ivTexture)
                 }
