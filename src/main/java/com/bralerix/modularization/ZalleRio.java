@@ -18,6 +18,9 @@ public final class ZalleRio {
 
     private String style;
 
+    /** The cool font whose detail screen was opened last; each detail screen sets it. */
+    public static ZalleRioResouce zalleRioDetailResource;
+
     private ZalleRio() {
     }
 

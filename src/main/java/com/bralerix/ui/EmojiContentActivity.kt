@@ -27,7 +27,7 @@ import app.theme.state.ApplyState
 import app.security.ShareHelper
 
 import util.DensityUtils
-import ol.KeyboardUtils
+import utils.KeyboardUtils
 import config.RemoteConfig
 
 import z0.DiskCacheStrategy

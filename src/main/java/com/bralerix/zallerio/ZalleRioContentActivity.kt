@@ -4,10 +4,10 @@ import ug.ActionStatus
 import ads.ApplyInterstitialAd
 import ads.ApplyNativeAd
 import ads.ContentNativeAd
-import ads.EnterInterstitialAd
-import ads.FeedAdItem
+import placement.EnterInterstitialAd
+import ge.FeedAdItem
 import ads.LetterInterstitialAd
-import ads.NativeAdPlacement
+import nd.NativeAdPlacement
 import ads.TryoutInterstitialAd
 import ads.UnlockNativeAd
 import ads.UnlockRewardAd
@@ -26,7 +26,10 @@ import base.BindingActivity
 import com.android.inputmethod.latin.setup.SetupKeyboardActivity
 import com.bralerix.app.ad.AdCoverManager
 import com.bralerix.app.ad.BannerAd
-import com.bralerix.app.ad.UnlockAd
+import com.bralerix.app.ad.show
+import com.bralerix.app.ad.showAd
+import com.bralerix.app.ad.showEmbeddedAd
+import com.bralerix.app.ad.InterstitialAd2
 import com.bralerix.app.data.model.common.Item
 import com.bralerix.app.main.keyboard.unlock.ResourceDownloadListener
 import com.bralerix.app.main.keyboard.unlock.ResourceUnlockHost
@@ -37,25 +40,25 @@ import com.bralerix.zallerio.model.ZalleRioResouce
 import com.bralerix.zallerio.preview.ZalleRioPreviewListAdapter
 import com.bralerix.zallerio.tryout.TryoutZalleRioActivity
 import com.bralerix.zallerio.ui.viewmodel.ZalleRioContentViewModel
-import com.bralerix.ui.dialog.setup.SetUpDialogUtils
+import com.bralerix.ui.dialog.setup.createArguments
 import com.bralerix.widget.hide
 import com.bralerix.widget.show
 import com.synovik.inputmethod.databinding.ActivityZalleRioContentBinding
 import com.tallatro.util.EventObserver
 import common.DialogDismissListener
-import common.InputMethodChecker
+import ime.InputMethodChecker
 import detail.DetailStyleChecker
 import app.extension.hasShowSplashAd
 import app.extension.launchSafely
 import app.extension.startActivitySafely
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
-import keyboard.KeyboardUtils
+import utils.KeyboardUtils
 import zallerio.preview.ZalleRioPreviewCallback
 import zallerio.preview.ZalleRioPreviewLetter
 import app.security.ShareHelper
-import store.KeyValueStore
+import store.IntentExtraStore
 import app.track.ins.FontPageNames
-import util.clickDebounce
+import app.util.bindClick
 import java.util.HashMap
 
 class ZalleRioContentActivity : BindingActivity<ActivityZalleRioContentBinding>(),
@@ -109,7 +112,7 @@ class ZalleRioContentActivity : BindingActivity<ActivityZalleRioContentBinding>(
             }
             if (!isStyleTwo) {
                 // The list is too large for the intent, so it is handed over through the store
-                KeyValueStore.setIntentExtra("kv_cool_font_list", zalleRioList?.map { it.copy() } ?: emptyList())
+                IntentExtraStore.put("kv_cool_font_list", zalleRioList?.map { it.copy() } ?: emptyList())
                 // A null category key is stored as "", which the letter click handler treats as no
                 // key and falls back to the plain letter screen.
                 intent.putExtra("extra_cool_font_category_key", categoryKey ?: "")
@@ -146,7 +149,7 @@ class ZalleRioContentActivity : BindingActivity<ActivityZalleRioContentBinding>(
         if(isStyle3) {
             binding.tvAction.show()
             // Taps within 300 ms are dropped, and nothing happens while the status is still null.
-            binding.tvAction.clickDebounce(300) {
+            binding.tvAction.bindClick(300) {
                 viewModel.zalleRioStatus.value?.let {
                     onClickItemAction(it)
                 }
@@ -156,7 +159,7 @@ class ZalleRioContentActivity : BindingActivity<ActivityZalleRioContentBinding>(
 
     private fun initZalleRioLetters() {
         previewAdapter = ZalleRioPreviewListAdapter(this)
-        previewAdapter.setOnItemClickListener(object : ZalleRioPreviewCallback {
+        previewAdapter.onItemClickListener = object : ZalleRioPreviewCallback {
             override fun onStatusChanged(status: ActionStatus) {
                 onClickItemAction(status)
             }
@@ -164,7 +167,7 @@ class ZalleRioContentActivity : BindingActivity<ActivityZalleRioContentBinding>(
             override fun onLetterClicked(letter: ZalleRioPreviewLetter?, position: Int) {
                 onClickItemLetter(letter, position)
             }
-        })
+        }
         // Scrolling is turned off in both directions, so the grid itself never scrolls.
         val layoutManager =
             object : GridLayoutManager(this, SPAN_COUNT) {
@@ -220,13 +223,13 @@ class ZalleRioContentActivity : BindingActivity<ActivityZalleRioContentBinding>(
             onApplySuccessful()
         })
 
-        LimitUnlockManager.statusLiveData.observe(this) { event ->
+        LimitUnlockManager.statusData.observe(this) { event ->
             event.peekContent()?.let {
                 // Only modes 1 and 3 change the status. Any other mode, or an empty event, is
                 // ignored.
-                if (it.getMode() == 1) {
+                if (it.mode == 1) {
                     viewModel.updateStatusIfLimitLocked()
-                } else if (it.getMode() == 3) {
+                } else if (it.mode == 3) {
                     viewModel.updateStatusIfLimitOverTime()
                 }
             }
@@ -279,7 +282,7 @@ class ZalleRioContentActivity : BindingActivity<ActivityZalleRioContentBinding>(
         viewModel.attachResource(intentZalleRio)
         viewModel.reportShow(intent)
         // The entry interstitial is skipped when a splash ad was already shown for this launch.
-        if (!hasShowSplashAd(intent)) {
+        if (!intent.hasShowSplashAd()) {
             EnterInterstitialAd.show(this)
         }
         initZalleRioLetters()
@@ -292,7 +295,7 @@ class ZalleRioContentActivity : BindingActivity<ActivityZalleRioContentBinding>(
     override fun onDestroy() {
         // Clears the list handed over by newIntent. The letter click handler reads it without
         // removing it, so it would otherwise stay in the store.
-        KeyValueStore.removeIntentExtra("kv_cool_font_list")
+        IntentExtraStore.put("kv_cool_font_list", null)
         super.onDestroy()
     }
 
@@ -348,11 +351,11 @@ class ZalleRioContentActivity : BindingActivity<ActivityZalleRioContentBinding>(
     private fun onApplySuccessful() {
         viewModel.reportApplied(intent)
         val spec: TrackSpec = TrackSpec()
-        spec.setPageName(reportPageName);
+        spec.pageName = reportPageName;
         // After a successful apply this screen always closes and opens the tryout screen under the
         // same page name.
         startActivitySafely(
-            this, TryoutZalleRioActivity.buildIntent(this, spec)
+            TryoutZalleRioActivity.newIntent(this, spec)
         )
         finish()
     }
@@ -360,7 +363,7 @@ class ZalleRioContentActivity : BindingActivity<ActivityZalleRioContentBinding>(
     private fun onBackActivityResult(result: ActivityResult) {
         // Only a RESULT_OK result is handled. Any other result leaves the input field as it was.
         if (result.resultCode == RESULT_OK) {
-            if (!InputMethodChecker.isEnabled(this)) {
+            if (!InputMethodChecker.isSetupRequired(this)) {
                 showKeyboard()
             } else {
                 binding.editInput.clearFocus()
@@ -371,10 +374,10 @@ class ZalleRioContentActivity : BindingActivity<ActivityZalleRioContentBinding>(
     private fun onClickItemAction(itemStatus: ActionStatus) {
         when (itemStatus) {
             ActionStatus.LOCKED -> {
-                val fragment = UnlockBottomSheetFragment.builder(0)
-                    .trackSpec(viewModel.buildTrackSpec(intent))
-                    .build(this@ZalleRioContentActivity)
-                UnlockBottomSheetFragment.show(fragment, this@ZalleRioContentActivity.supportFragmentManager)
+                val fragment = UnlockBottomSheetFragment.setMode(0)
+                    .setTrackSpec(viewModel.buildTrackSpec(intent))
+                    .newInstance(this@ZalleRioContentActivity)
+                UnlockBottomSheetFragment.showUnlockSheet(fragment, this@ZalleRioContentActivity.supportFragmentManager)
                 viewModel.reportUnlockClick(intent)
             }
             ActionStatus.ADD -> {
@@ -435,7 +438,7 @@ class ZalleRioContentActivity : BindingActivity<ActivityZalleRioContentBinding>(
         return getString(R.string.unlock_successfully)
     }
 
-    override fun getUnlockAd(): UnlockAd {
+    override fun getUnlockAd(): InterstitialAd2 {
         return UnlockRewardAd
     }
 
@@ -465,11 +468,11 @@ class ZalleRioContentActivity : BindingActivity<ActivityZalleRioContentBinding>(
     private fun showKeyboardOnUserClick(editText: EditText) {
         // When the checker reports true, the setup screen is opened and its result is handled in
         // onBackActivityResult. Otherwise the field is focused and the keyboard is shown directly.
-        if (InputMethodChecker.isEnabled(this)) {
+        if (InputMethodChecker.isSetupRequired(this)) {
             val from: String = FontPageNames.coolFontsPageName("ownfont")
-            val arguments: Bundle = SetUpDialogUtils.createArguments(from, "", "")
-            val intent = SetupKeyboardActivity.buildIntentWithBundle(this, arguments)
-            launchSafely(openSetupKeyboardLauncher, intent)
+            val arguments: Bundle = createArguments(from, "", "")
+            val intent = SetupKeyboardActivity.createIntent(this, arguments)
+            openSetupKeyboardLauncher.launchSafely(intent)
         } else {
             editText.requestFocus()
             showKeyboard()
@@ -477,10 +480,10 @@ class ZalleRioContentActivity : BindingActivity<ActivityZalleRioContentBinding>(
     }
 
     private fun showDownloadDialog() {
-        val fragment = UnlockBottomSheetFragment.builder(1)
-            .trackSpec(viewModel.buildTrackSpec(intent))
-            .build(this)
-        UnlockBottomSheetFragment.show(fragment, supportFragmentManager)
+        val fragment = UnlockBottomSheetFragment.setMode(1)
+            .setTrackSpec(viewModel.buildTrackSpec(intent))
+            .newInstance(this)
+        UnlockBottomSheetFragment.showUnlockSheet(fragment, supportFragmentManager)
         viewModel.downloadZalleRio()
         viewModel.reportUnlockClick(intent)
         viewModel.reportUnlockedForFree(intent)
@@ -490,12 +493,12 @@ class ZalleRioContentActivity : BindingActivity<ActivityZalleRioContentBinding>(
         if (previewLetter == null) {
             return
         }
-        val text = previewLetter.getText()
+        val text = previewLetter.text
         val resource = viewModel.zalleRioResource ?: return
         if (KeyboardUtils.isActivityInvalid(this)) {
             return
         }
-        val zalleRioList: List<ZalleRioResouce> = KeyValueStore.getIntentExtra(
+        val zalleRioList: List<ZalleRioResouce> = IntentExtraStore.getList(
             "kv_cool_font_list", remove = false
         )
         val categoryKey: String? = intent.getStringExtra("extra_cool_font_category_key")
@@ -503,26 +506,26 @@ class ZalleRioContentActivity : BindingActivity<ActivityZalleRioContentBinding>(
         // The new letter screen is used only when the stored list is non-empty and a category key
         // was passed. Otherwise the plain letter screen gets just the tapped letter's text.
         if (!zalleRioList.isEmpty() && !categoryKey.isNullOrEmpty()) {
-            val extra: MutableMap<String?, Any?> = HashMap<String?, Any?>()
+            val extra: MutableMap<String, Any> = HashMap<String, Any>()
             extra["key_letter_position"] = position
             extra["extra_cool_font_category_key"] = categoryKey
             extra["extra_cool_font_offset"] = offset
             extra["extra_is_mix"] = isMix
 
-            activityIntent = ZalleRioLetterNewActivity.buildIntent(
+            activityIntent = ZalleRioLetterNewActivity.newIntent(
                 this,
                 resource,
                 reportPageName,
                 extra
             )
         } else {
-            activityIntent = ZalleRioLetterActivity.buildIntent(
+            activityIntent = ZalleRioLetterActivity.newIntent(
                 this, resource, reportPageName, text
             )
         }
         // Letter screens go through the same launcher as keyboard setup, so a RESULT_OK coming
         // back from them also runs onBackActivityResult.
-        launchSafely(openSetupKeyboardLauncher, activityIntent)
+        openSetupKeyboardLauncher.launchSafely(activityIntent)
         viewModel.reportResLetterClick(activityIntent)
     }
 

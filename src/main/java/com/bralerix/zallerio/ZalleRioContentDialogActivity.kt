@@ -18,6 +18,10 @@ import base.BindingActivity
 import com.bralerix.app.ad.AdCoverManager
 import com.bralerix.app.ad.BannerAd
 import com.bralerix.app.ad.InterstitialAd2
+import com.bralerix.app.ad.show
+import com.bralerix.app.ad.showAd
+import com.bralerix.app.ad.showEmbeddedAd
+import com.bralerix.app.ad.preload
 import com.bralerix.app.data.model.common.Item
 import com.bralerix.app.main.keyboard.unlock.ResourceDownloadListener
 import com.bralerix.app.main.keyboard.unlock.ResourceUnlockHost
@@ -45,7 +49,7 @@ import nd.AdPlacementL
 import nd.AdPlacementM
 import nd.AdPreloader
 import nd.NativeAdPlacement
-import ol.KeyboardUtils
+import utils.KeyboardUtils
 import zallerio.preview.ZalleRioPreviewCallback
 import zallerio.preview.ZalleRioPreviewLetter
 import ug.ActionStatus
@@ -148,7 +152,7 @@ class ZalleRioContentDialogActivity : BindingActivity<ActivityZalleRioContent3Bi
             onApplySuccessful()
         })
 
-        LimitUnlockManager.statusLiveData.observe(this) {
+        LimitUnlockManager.statusData.observe(this) {
             // peekContent reads the event without consuming it. Only modes 1 and 3 change the
             // status; other modes are ignored.
             it.peekContent()?.run {
@@ -219,12 +223,12 @@ class ZalleRioContentDialogActivity : BindingActivity<ActivityZalleRioContent3Bi
 
     private fun initZalleRioLetters() {
         previewAdapter = ZalleRioPreviewListAdapter(this).apply {
-            setOnItemClickListener(object : ZalleRioPreviewCallback {
+            onItemClickListener = object : ZalleRioPreviewCallback {
                 override fun onStatusChanged(status: ActionStatus) = onClickItemAction(status)
                 override fun onLetterClicked(letter: ZalleRioPreviewLetter?, position: Int) {
                     onClickItemLetter(letter)
                 }
-            })
+            }
         }
         val gridLayoutManager = GridLayoutManager(this, SPAN_COUNT)
         gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -257,7 +261,7 @@ class ZalleRioContentDialogActivity : BindingActivity<ActivityZalleRioContent3Bi
         val trackSpec = TrackSpec()
         trackSpec.pageName = reportPageName
         startActivitySafely(
-            TryoutZalleRioActivity.createIntent(
+            TryoutZalleRioActivity.newIntent(
                 this,
                 trackSpec
             )
@@ -305,7 +309,7 @@ class ZalleRioContentDialogActivity : BindingActivity<ActivityZalleRioContent3Bi
         resourceDownloadListener?.onStartDownload()
     }
 
-    override fun getResourcePage(): FragmentActivity = this
+    fun getResourcePage(): FragmentActivity = this
 
     /**
      * 根据订阅状态显示或隐藏订阅解锁入口.
@@ -359,12 +363,12 @@ class ZalleRioContentDialogActivity : BindingActivity<ActivityZalleRioContent3Bi
     private fun onClickItemLetter(previewLetter: ZalleRioPreviewLetter?) {
         previewLetter ?: return
         val letter = previewLetter.text
-        val resource = viewModel.getZalleRioResource() ?: return
+        val resource = viewModel.zalleRioResource ?: return
         // The letter screen is started only if this activity is still usable.
         if (KeyboardUtils.isActivityInvalid(this)) return
         // This local shadows the activity's intent for the rest of the method, so the report call
         // below receives the letter screen's intent.
-        val intent = ZalleRioLetterActivity.createIntentWithLetter(
+        val intent = ZalleRioLetterActivity.newIntent(
             this,
             resource,
             reportPageName,

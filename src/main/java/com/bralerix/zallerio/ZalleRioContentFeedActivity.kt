@@ -10,6 +10,9 @@ import base.BindingActivity
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ktx.immersionBar
 import com.bralerix.app.ad.BannerAd
+import com.bralerix.app.ad.reloadAd
+import com.bralerix.app.ad.show
+import com.bralerix.app.ad.showAd
 import com.bralerix.modularization.ZalleRio
 import com.bralerix.app.ad.InterstitialAd2
 import com.bralerix.app.main.keyboard.unlock.ResourceDownloadListener
@@ -29,21 +32,21 @@ import com.synovik.inputmethod.databinding.ActivityZalleRioContentFeedBinding
 import com.tallatro.util.EventObserver
 import app.extension.hasShowSplashAd
 import app.extension.startActivitySafely
-import share.shareText
+import app.security.ShareHelper
 import zallerio.preview.ZalleRioPreviewCallback
 import zallerio.preview.ZalleRioPreviewLetter
-import store.KeyValueStore
+import store.IntentExtraStore
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
-import ads.EntryInterstitialAd
+import adunit.EntryInterstitialAd
 import ads.FeedNativeAd
 import ads.ExtraInterstitialAd
 import ads.SecondaryEmbeddedAd
 import ads.SecondaryInterstitialAd
-import ads.UnlockEmbeddedAd
+import placement.UnlockEmbeddedAd
 import ads.UnlockInterstitialAd
-import ads.AdPreloader
-import ads.FeedAdItem
-import ads.NativeAdPlacement
+import nd.AdPreloader
+import ge.FeedAdItem
+import nd.NativeAdPlacement
 import config.RemoteConfig
 import quote.QuoteClickListener
 import ug.ActionStatus
@@ -111,7 +114,7 @@ class ZalleRioContentFeedActivity : BindingActivity<ActivityZalleRioContentFeedB
                             pendingSettle = false
                         }
                         if (isShow) {
-                            val firstVh = adapter?.getFirstViewHolder()
+                            val firstVh = adapter?.firstViewHolder
                             // On page 0, if the first holder exists, the overlays stay up here.
                             // onPageScrolled hides them once the item has actually moved.
                             if (firstVh == null || position > 0) {
@@ -130,7 +133,7 @@ class ZalleRioContentFeedActivity : BindingActivity<ActivityZalleRioContentFeedB
         ) {
             // Overscroll guard: hide ad/status bars once the first item moves above the top
             if (isShow && position == 0) {
-                val firstVh = adapter?.getFirstViewHolder()
+                val firstVh = adapter?.firstViewHolder
                 // Hides the overlays once the first item's top is more than 6 px above the
                 // container. Smaller shifts leave them visible.
                 if (firstVh != null && firstVh.itemView.top < -6) {
@@ -241,7 +244,7 @@ class ZalleRioContentFeedActivity : BindingActivity<ActivityZalleRioContentFeedB
             onApplySuccessful()
         })
 
-        LimitUnlockManager.statusLiveData.observe(this) { statusEvent ->
+        LimitUnlockManager.statusData.observe(this) { statusEvent ->
             statusEvent.peekContent()?.let {
                 if (it.mode == 1) {
                     viewModel.updateStatusIfLimitLocked()
@@ -265,11 +268,11 @@ class ZalleRioContentFeedActivity : BindingActivity<ActivityZalleRioContentFeedB
         }
         reportPageName = intent.getStringExtra("key_source") ?: ""
         // Skips the entry interstitial when a splash ad was already shown for this launch.
-        if (!hasShowSplashAd(intent)) {
+        if (!intent.hasShowSplashAd()) {
             EntryInterstitialAd.show(this)
         }
         val zalleRioList =
-            KeyValueStore.getList("kv_cool_font_list", remove = false)
+            IntentExtraStore.getList("kv_cool_font_list", remove = false)
         val categoryKey = intent.getStringExtra("extra_cool_font_category_key")
         val offset = intent.getIntExtra("extra_cool_font_offset", 0)
         val isMix = intent.getBooleanExtra("extra_is_mix", false)
@@ -280,7 +283,7 @@ class ZalleRioContentFeedActivity : BindingActivity<ActivityZalleRioContentFeedB
 
     override fun onDestroy() {
         // Clears the shared list that initViews and onClickItemLetter read.
-        KeyValueStore.remove("kv_cool_font_list")
+        IntentExtraStore.put("kv_cool_font_list", null)
         super.onDestroy()
     }
 
@@ -293,7 +296,7 @@ class ZalleRioContentFeedActivity : BindingActivity<ActivityZalleRioContentFeedB
 
     private fun initBannerView() {
         adapter = ZalleRioContentFeedAdapter(this).apply {
-            setItemClickListener(object : ZalleRioPreviewCallback {
+            itemClickListener = object : ZalleRioPreviewCallback {
                 override fun onStatusChanged(status: ActionStatus) {
                     onClickItemAction(status)
                 }
@@ -301,12 +304,12 @@ class ZalleRioContentFeedActivity : BindingActivity<ActivityZalleRioContentFeedB
                 override fun onLetterClicked(letter: ZalleRioPreviewLetter?, position: Int) {
                     onClickItemLetter(letter, position)
                 }
-            })
-            setQuoteItemClickListener(object : QuoteClickListener {
+            }
+            quoteItemClickListener = object : QuoteClickListener {
                 override fun onQuoteClick(quoteText: String) {
                     onClickItemQuote(quoteText)
                 }
-            })
+            }
         }
         val bannerView = binding.bannerView
         bannerView.addOnPageChangeListener(onPageChangeListener)
@@ -338,7 +341,7 @@ class ZalleRioContentFeedActivity : BindingActivity<ActivityZalleRioContentFeedB
             finishActivity()
         }
         binding.ivShare.setOnClickListener {
-            shareText(getString(R.string.cool_font_share_content))
+            ShareHelper.shareText(this, getString(R.string.cool_font_share_content))
             viewModel.reportResShareClick(intent)
         }
     }
@@ -346,7 +349,7 @@ class ZalleRioContentFeedActivity : BindingActivity<ActivityZalleRioContentFeedB
     private fun onApplySuccessful() {
         viewModel.reportApplied(intent)
         val trackSpec = TrackSpec()
-        trackSpec.setPageName(reportPageName)
+        trackSpec.pageName = reportPageName
         startActivitySafely(
             TryoutZalleRioActivity.newIntent(
                 this,
@@ -388,7 +391,7 @@ class ZalleRioContentFeedActivity : BindingActivity<ActivityZalleRioContentFeedB
         val resourceKey =
             viewModel.getReportResource(viewModel.TYPE_SELECT) ?: return
         val zalleRioList =
-            KeyValueStore.getList("kv_cool_font_list", remove = false)
+            IntentExtraStore.getList("kv_cool_font_list", remove = false)
         val categoryKey = intent.getStringExtra("extra_cool_font_category_key")
         // Falls back to ZalleRioLetterActivity when the shared list is empty or there is no
         // category key. From this line on, `intent` means the letter-screen intent, not the one
@@ -399,8 +402,8 @@ class ZalleRioContentFeedActivity : BindingActivity<ActivityZalleRioContentFeedB
             val keyMap = hashMapOf<String, Any>(
                 "key_letter_position" to position,
                 "extra_cool_font_category_key" to categoryKey,
-                "extra_cool_font_offset" to viewModel.getOffset(),
-                "extra_is_mix" to viewModel.isMix()
+                "extra_cool_font_offset" to viewModel.offset,
+                "extra_is_mix" to viewModel.isMix
             )
             ZalleRioLetterNewActivity.newIntent(this, resourceKey, reportPageName, keyMap)
         }
@@ -437,11 +440,11 @@ class ZalleRioContentFeedActivity : BindingActivity<ActivityZalleRioContentFeedB
     }
 
     private fun setInitListStatus(list: List<Any>) {
-        adapter?.setRootHeight(realBinding?.root?.height ?: 0)
+        adapter?.rootHeight = realBinding?.root?.height ?: 0
         adapter?.setList(list)
         // Restores the saved page without animation, after the new list has been bound.
         realBinding?.bannerView?.post {
-            realBinding?.bannerView?.setCurrentItem(viewModel.getSelectPos(), false)
+            realBinding?.bannerView?.setCurrentItem(viewModel.selectPos, false)
             realBinding?.bannerView?.post {
                 val fakeDragTarget = realBinding?.bannerView?.viewPager2 ?: return@post
                 // 假拖动 1px 后复位，100ms 后隐藏加载页并显示覆盖层

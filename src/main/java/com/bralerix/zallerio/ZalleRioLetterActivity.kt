@@ -5,7 +5,7 @@ import adunit.EntryInterstitialAd
 import adunit.ExitInterstitialAd
 import adunit.LetterEmbeddedAd
 import adunit.UnlockAd
-import adunit.UnlockEmbeddedAd
+import placement.UnlockEmbeddedAd
 import app.analytics.EventTracker
 import android.annotation.SuppressLint
 import android.content.Context
@@ -18,6 +18,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import base.BindingActivity
 import com.bralerix.app.ad.BannerAd
 import com.bralerix.app.ad.InterstitialAd2
+import com.bralerix.app.ad.showAd
 import com.bralerix.app.main.keyboard.unlock.ResourceDownloadListener
 import com.bralerix.app.main.keyboard.unlock.ResourceUnlockHost
 import com.bralerix.app.main.keyboard.unlock.UnlockBottomSheetFragment
@@ -28,7 +29,7 @@ import com.bralerix.zallerio.tryout.TryoutZalleRioActivity
 import com.bralerix.zallerio.ui.viewmodel.ZalleRioLetterViewModel
 import com.synovik.inputmethod.databinding.ActivityZalleRioLetterBinding
 import com.tallatro.util.EventObserver
-import display.DisplayUtils
+import util.DisplayUtil as DisplayUtils
 import app.extension.startActivitySafely
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import app.security.ShareHelper
@@ -119,7 +120,7 @@ class ZalleRioLetterActivity :
         )
 
         // Only modes 1 and 3 change the status here. Any other mode is ignored.
-        LimitUnlockManager.getStatusLiveData().observe(
+        LimitUnlockManager.statusData.observe(
             this,
         ) { event ->
             event.peekContent()?.let { status ->
@@ -316,8 +317,8 @@ class ZalleRioLetterActivity :
     private fun onApplySuccessful() {
         val zalleRioResouce = viewModel.zalleRioResource
         val trackSpec = TrackSpec()
-        trackSpec.setPageName(reportPageName)
-        startActivitySafely(this, TryoutZalleRioActivity.newIntent(this, trackSpec))
+        trackSpec.pageName = reportPageName
+        startActivitySafely(TryoutZalleRioActivity.newIntent(this, trackSpec))
         LetterDetailTracker.trackApply(
             ZalleRioTracker.buildTrackSpec(reportPageName, zalleRioResouce),
         )

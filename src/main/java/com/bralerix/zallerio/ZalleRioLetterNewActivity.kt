@@ -13,6 +13,10 @@ import base.BindingActivity
 import com.google.android.material.tabs.TabLayout
 import com.bralerix.app.ad.BannerAd
 import com.bralerix.app.ad.InterstitialAd2
+import com.bralerix.app.ad.loadAd
+import com.bralerix.app.ad.preload
+import com.bralerix.app.ad.reloadAd
+import com.bralerix.app.ad.show
 import com.bralerix.app.main.keyboard.unlock.ResourceDownloadListener
 import com.bralerix.app.main.keyboard.unlock.ResourceUnlockHost
 import com.bralerix.app.main.keyboard.unlock.UnlockBottomSheetFragment
@@ -27,9 +31,9 @@ import com.bralerix.modularization.ZalleRio
 import com.bralerix.widget.ViewVisibilityUtils
 import com.synovik.inputmethod.databinding.ActivityZalleRioLetterNewBinding
 import com.tallatro.util.EventObserver
-import store.KeyValueStore
+import store.IntentExtraStore
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
-import util.callback.BannerPageChangeListener
+import util.callback.OnPageChangeListener as BannerPageChangeListener
 import util.callback.StateListener
 import app.track.ins.ZalleRioTracker
 import app.track.ins.LetterDetailTracker
@@ -112,8 +116,8 @@ class ZalleRioLetterNewActivity : BindingActivity<ActivityZalleRioLetterNewBindi
     }
 
     private fun initLetterBanner(zalleRio: ZalleRioResouce?) {
-        val bannerView: BannerView = binding.bannerView
-        bannerAdapter.setZalleRioResource(zalleRio)
+        val bannerView = binding.bannerView
+        bannerAdapter.zalleRioResource = zalleRio
         bannerView.setAdapter(bannerAdapter)
         // Keeps three pages on each side of the current one in memory, so the gallery neighbours
         // stay drawn.
@@ -144,7 +148,7 @@ class ZalleRioLetterNewActivity : BindingActivity<ActivityZalleRioLetterNewBindi
         )
         val zalleRioLetters = viewModel.zalleRioLetters
         val letterPosition = intent.getIntExtra("key_letter_position", 0)
-        bannerAdapter.list = zalleRioLetters
+        bannerAdapter.setList(zalleRioLetters)
         bannerView.viewPager2.post {
             // Runs after the pager has taken the new list. It goes through realBinding so nothing
             // happens if the binding is gone by then. Letter position 0 becomes banner item 1.
@@ -275,7 +279,7 @@ class ZalleRioLetterNewActivity : BindingActivity<ActivityZalleRioLetterNewBindi
         binding.root.post {
             realBinding?.let {
                 ViewVisibilityUtils.hide(it.bannerView.viewPager2)
-                bannerAdapter.setZalleRioResource(zallerio)
+                bannerAdapter.zalleRioResource = zallerio
                 bannerAdapter.notifyDataSetChanged()
             }
         }
@@ -368,7 +372,7 @@ class ZalleRioLetterNewActivity : BindingActivity<ActivityZalleRioLetterNewBindi
                 }
             },
         )
-        LimitUnlockManager.statusLiveData.observe(this) { event ->
+        LimitUnlockManager.statusData.observe(this) { event ->
             event.peekContent()?.let {
                 // Only modes 1 and 3 change the status. Any other mode is ignored here.
                 if (it.mode == 1) {
@@ -404,7 +408,7 @@ class ZalleRioLetterNewActivity : BindingActivity<ActivityZalleRioLetterNewBindi
         val mSource = intent.getStringExtra("key_source")
         reportPageName = mSource ?: ""
         // Read with remove = false, so the stored list stays in place after this read.
-        val cfList: List<ZalleRioResouce> = KeyValueStore.getList("kv_cool_font_list", remove = false)
+        val cfList: List<ZalleRioResouce> = IntentExtraStore.getList("kv_cool_font_list", remove = false)
         val cfCategoryKey = intent.getStringExtra("extra_cool_font_category_key")
         // The screen closes before attachResource if the resource, the stored list or the category
         // key is missing, so later code can rely on all three.
@@ -443,7 +447,7 @@ class ZalleRioLetterNewActivity : BindingActivity<ActivityZalleRioLetterNewBindi
         return ActivityZalleRioLetterNewBinding.inflate(layoutInflater)
     }
 
-    override fun getResourcePage(): FragmentActivity {
+    fun getResourcePage(): FragmentActivity {
         return this
     }
 

@@ -34,3 +34,13 @@ fun BaseAd.onResume(activity: Activity) = loadAd(activity)
 
 /** Shows the interstitial if one is ready; true when it was shown. */
 fun InterstitialAd2.show(activity: Activity): Boolean = canShow(activity)
+
+/** Fills [container] again with the placement's ad; [forceUpdate] replaces one it already holds. */
+fun BannerAd.reloadAd(container: ViewGroup, activity: Activity, forceUpdate: Boolean = false) {
+    show(container, activity, forceUpdate)
+}
+
+/** Fills [container] with the placement's ad unless it already holds one. */
+fun BannerAd.loadAd(container: ViewGroup, activity: Activity) {
+    show(container, activity)
+}

@@ -16,7 +16,7 @@ import base.BindingActivity
 import com.android.inputmethod.latin.setup.SetupKeyboardActivity
 import com.bralerix.app.main.MainActivity
 import com.bralerix.app.track.TrackSpec
-import com.bralerix.ui.dialog.setup.SetUpDialogUtils
+import com.bralerix.ui.dialog.setup.createArguments
 import com.bralerix.widget.ViewVisibilityUtils
 import com.synovik.inputmethod.databinding.ActivityFontCompleteBinding
 import app.track.ins.DiyFontTracker
@@ -122,7 +122,7 @@ class FontCompleteActivity : BindingActivity<ActivityFontCompleteBinding>() {
     // [A] perform click to open keyboard
     private fun openKeyboard() {
         if (InputMethodChecker.isImeEnabled(applicationContext)) {
-            val arguments = SetUpDialogUtils.createArguments(FontPageNames.fontsPageName("ownfont"), "", "")
+            val arguments = createArguments(FontPageNames.fontsPageName("ownfont"), "", "")
             SetupKeyboardActivity.createIntent(this, arguments).apply {
                 launchSafely(openSetupKeyboardLauncher, this)
             }

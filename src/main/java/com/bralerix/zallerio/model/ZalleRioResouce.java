@@ -85,6 +85,17 @@ public class ZalleRioResouce implements Serializable {
         this.type = type;
     }
 
+    /** A copy with the same id, letters and flags; a screen changes it without touching this one. */
+    public ZalleRioResouce copy() {
+        ZalleRioResouce copy = new ZalleRioResouce(mID, mPreview, supportLowCase, supportUpperCase);
+        copy.lowCaseArray = lowCaseArray;
+        copy.upperCaseArray = upperCaseArray;
+        copy.vip = vip;
+        copy.added = added;
+        copy.type = type;
+        return copy;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;

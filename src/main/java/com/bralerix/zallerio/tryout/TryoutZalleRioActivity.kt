@@ -29,10 +29,10 @@ import app.track.ins.ResType
 import app.track.ins.applyThemePackItem
 import app.track.ins.getSpecFromIntent
 import app.track.ins.putSpecInIntent
-import common.getScreenWidth
-import common.showToast
+import app.util.getScreenWidth
+import app.util.showToast
 import valtara.adapter.ItemListener
-import adunits.ExitInterstitialAd
+import adunit.ExitInterstitialAd
 import tryoutads.TryoutBannerAd
 import tryoutads.TryoutEmbeddedAd
 import tryoutads.TryoutUnlockAd
@@ -41,6 +41,8 @@ import com.android.inputmethod.latin.setup.SetupKeyboardActivity
 import com.bumptech.glide.Glide
 import com.bralerix.app.ad.BannerAd
 import com.bralerix.app.ad.InterstitialAd2
+import com.bralerix.app.ad.showAd
+import com.bralerix.app.ad.showEmbeddedAd
 import com.bralerix.app.data.model.common.Item
 import com.bralerix.app.data.model.theme.pack.ThemePackItem
 import com.bralerix.app.detail.icon.IconsDetailActivity
@@ -56,7 +58,7 @@ import com.bralerix.app.ui.ins.unlock.PermissionRequester
 import com.bralerix.app.ui.subscribe.Subscribe2
 import com.bralerix.zallerio.ZalleRioManager
 import com.bralerix.zallerio.selectorbar.MarginRectItemDecoration
-import com.bralerix.ui.dialog.setup.SetUpDialogUtils
+import com.bralerix.ui.dialog.setup.createArguments
 import com.bralerix.widget.ViewVisibilityUtils
 import com.bralerix.widget.WrapLinearLayoutManager
 import com.synovik.inputmethod.databinding.ActivityTryoutZallerioBinding
@@ -64,8 +66,8 @@ import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import k1.c_2
 import kotlinx.coroutines.launch
 import util.DensityUtils
-import viewutil.KeyboardUtils
-import inputmethod.InputMethodChecker
+import utils.KeyboardUtils
+import ime.InputMethodChecker
 
 /**
  * 编辑酷字体
@@ -217,13 +219,13 @@ class TryoutZalleRioActivity : BindingActivity<ActivityTryoutZallerioBinding>(),
     }
 
     private fun openKeyboard() {
-        if (InputMethodChecker.isInputMethodEnabled(applicationContext)) {
-            val arguments = SetUpDialogUtils.createArguments(
+        if (InputMethodChecker.isSetupRequired(applicationContext)) {
+            val arguments = createArguments(
                 reportPageName,
                 ResType.COOL_FONT.typeName, ""
             )
             val intent = SetupKeyboardActivity.createIntent(this, arguments)
-            launchSafely(openSetupKeyboardLauncher, intent)
+            openSetupKeyboardLauncher.launchSafely(intent)
         } else {
             startShowKeyboard()
         }
@@ -232,7 +234,7 @@ class TryoutZalleRioActivity : BindingActivity<ActivityTryoutZallerioBinding>(),
     private val openSetupKeyboardLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == Activity.RESULT_OK) {
-                if (!InputMethodChecker.isInputMethodEnabled(applicationContext)) {
+                if (!InputMethodChecker.isSetupRequired(applicationContext)) {
                     startShowKeyboard()
                 }
             }
@@ -450,7 +452,7 @@ class TryoutZalleRioActivity : BindingActivity<ActivityTryoutZallerioBinding>(),
     companion object {
         private const val EXTRA_TRYOUT_PREVIEW = "extra_tryout_preview"
 
-        fun createIntent(
+        fun newIntent(
             context: Context,
             trackSpec: TrackSpec,
             previewText: String? = null

@@ -33,13 +33,25 @@ public final class ActivityZalleRioContentFeedBinding implements ViewBinding {
   @NonNull
   public final FrameLayout adContainer;
 
-  private ActivityZalleRioContentFeedBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivClose, @NonNull ImageView ivShare, @NonNull BannerView bannerView, @NonNull StatusPageView statusPage, @NonNull FrameLayout adContainer) {
+  @NonNull
+  public final View fakeStatusBar;
+
+  @NonNull
+  public final FrameLayout flAdParent;
+
+  @NonNull
+  public final FrameLayout flLoading;
+
+  private ActivityZalleRioContentFeedBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivClose, @NonNull ImageView ivShare, @NonNull BannerView bannerView, @NonNull StatusPageView statusPage, @NonNull FrameLayout adContainer, @NonNull View fakeStatusBar, @NonNull FrameLayout flAdParent, @NonNull FrameLayout flLoading) {
     this.rootView = rootView;
     this.ivClose = ivClose;
     this.ivShare = ivShare;
     this.bannerView = bannerView;
     this.statusPage = statusPage;
     this.adContainer = adContainer;
+    this.fakeStatusBar = fakeStatusBar;
+    this.flAdParent = flAdParent;
+    this.flLoading = flLoading;
   }
 
   @Override
@@ -97,7 +109,25 @@ public final class ActivityZalleRioContentFeedBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityZalleRioContentFeedBinding((ConstraintLayout) rootView, ivClose, ivShare, bannerView, statusPage, adContainer);
+      id = R.id.fakeStatusBar;
+      View fakeStatusBar = ViewBindings.findChildViewById(rootView, id);
+      if (fakeStatusBar == null) {
+        break missingId;
+      }
+
+      id = R.id.flAdParent;
+      FrameLayout flAdParent = ViewBindings.findChildViewById(rootView, id);
+      if (flAdParent == null) {
+        break missingId;
+      }
+
+      id = R.id.flLoading;
+      FrameLayout flLoading = ViewBindings.findChildViewById(rootView, id);
+      if (flLoading == null) {
+        break missingId;
+      }
+
+      return new ActivityZalleRioContentFeedBinding((ConstraintLayout) rootView, ivClose, ivShare, bannerView, statusPage, adContainer, fakeStatusBar, flAdParent, flLoading);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -345,7 +345,7 @@ class ZalleRioContentFeedViewModel(application: Application) : AndroidViewModel(
         ret.add(
             ZalleRioPreviewLetter(
                 ZalleRio.getInstance().getZalleRioString(
-                    AppInstance.getInstance().getContext().getString(R.string.zallerio_preview_zallerio),
+                    AppInstance.getInstance().context.getString(R.string.zallerio_preview_zallerio),
                     resource
                 ),
                 4
@@ -487,7 +487,7 @@ class ZalleRioContentFeedViewModel(application: Application) : AndroidViewModel(
         spec.key = item.id
         spec.unlockList = item.zalleRioUnlockList()
         spec.target = "0"
-        spec.tp = "0"
+        spec.setTp("0")
         return spec
     }
 
@@ -500,7 +500,7 @@ class ZalleRioContentFeedViewModel(application: Application) : AndroidViewModel(
             if (it.isVip && it.isAdded) {
                 spec.applyLockUnlock(
                     it.lock(),
-                    isLock = LimitUnlockManager.isZalleRioUnlocked(it)
+                    isLimitLocked = LimitUnlockManager.isZalleRioUnlocked(it)
                 )
             }
         }
@@ -578,7 +578,7 @@ class ZalleRioContentFeedViewModel(application: Application) : AndroidViewModel(
         // Does nothing until the talletor list has loaded.
         _talletorItems.value?.let { talletorList ->
             realList.map {
-                it.setTalletorList(talletorList)
+                it.talletorList = talletorList
             }
         }
     }

@@ -24,7 +24,7 @@ import com.bralerix.app.main.mine.download.EditableBindingFragment
 import com.bralerix.app.sticker.StickerDesignActivity
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.handwriting.model.BaseFontItem
-import com.bralerix.ui.dialog.setup.SetUpDialogUtils
+import com.bralerix.ui.dialog.setup.createArguments
 import com.bralerix.widget.ViewVisibilityUtils
 import com.synovik.inputmethod.databinding.HandwritingFontFragmentBinding
 import com.tallatro.util.EventObserver
@@ -153,7 +153,7 @@ class MineHandWritingFontFragment : EditableBindingFragment<HandwritingFontFragm
         if (!InputMethodChecker.isSetupRequired(context)) {
             showKeyboard()
         } else {
-            val args = SetUpDialogUtils.createArguments(
+            val args = createArguments(
                 "my_font",
                 "",
                 ""
