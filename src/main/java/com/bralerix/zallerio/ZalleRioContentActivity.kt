@@ -112,7 +112,7 @@ class ZalleRioContentActivity : BindingActivity<ActivityZalleRioContentBinding>(
             }
             if (!isStyleTwo) {
                 // The list is too large for the intent, so it is handed over through the store
-                IntentExtraStore.put("kv_cool_font_list", zalleRioList?.map { it.copy() } ?: emptyList())
+                IntentExtraStore.put("kv_cool_font_list", zalleRioList?.map { it.copy() } ?: emptyList<ZalleRioResouce>())
                 // A null category key is stored as "", which the letter click handler treats as no
                 // key and falls back to the plain letter screen.
                 intent.putExtra("extra_cool_font_category_key", categoryKey ?: "")

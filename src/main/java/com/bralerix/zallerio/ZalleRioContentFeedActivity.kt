@@ -272,7 +272,7 @@ class ZalleRioContentFeedActivity : BindingActivity<ActivityZalleRioContentFeedB
             EntryInterstitialAd.show(this)
         }
         val zalleRioList =
-            IntentExtraStore.getList("kv_cool_font_list", remove = false)
+            IntentExtraStore.getList<ZalleRioResouce>("kv_cool_font_list", remove = false)
         val categoryKey = intent.getStringExtra("extra_cool_font_category_key")
         val offset = intent.getIntExtra("extra_cool_font_offset", 0)
         val isMix = intent.getBooleanExtra("extra_is_mix", false)
@@ -391,7 +391,7 @@ class ZalleRioContentFeedActivity : BindingActivity<ActivityZalleRioContentFeedB
         val resourceKey =
             viewModel.getReportResource(viewModel.TYPE_SELECT) ?: return
         val zalleRioList =
-            IntentExtraStore.getList("kv_cool_font_list", remove = false)
+            IntentExtraStore.getList<ZalleRioResouce>("kv_cool_font_list", remove = false)
         val categoryKey = intent.getStringExtra("extra_cool_font_category_key")
         // Falls back to ZalleRioLetterActivity when the shared list is empty or there is no
         // category key. From this line on, `intent` means the letter-screen intent, not the one

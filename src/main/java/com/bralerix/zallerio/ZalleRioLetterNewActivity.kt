@@ -40,7 +40,7 @@ import app.track.ins.LetterDetailTracker
 import app.track.ins.ResType
 import lr.StringUtils
 import app.analytics.EventTracker
-import app.util.dpToPx
+import util.DisplayUtil.dpToPx
 import nd.AdPreloader
 import nd.EmbeddedAdPlacement
 import nd.BritenixListItem

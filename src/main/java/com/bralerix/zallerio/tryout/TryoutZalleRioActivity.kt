@@ -63,7 +63,8 @@ import com.bralerix.widget.ViewVisibilityUtils
 import com.bralerix.widget.WrapLinearLayoutManager
 import com.synovik.inputmethod.databinding.ActivityTryoutZallerioBinding
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
-import k1.c_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import kotlinx.coroutines.launch
 import util.DensityUtils
 import utils.KeyboardUtils
@@ -129,7 +130,7 @@ class TryoutZalleRioActivity : BindingActivity<ActivityTryoutZallerioBinding>(),
         // Only a right offset of 8dp, used as the spacing between color chips.
         val offsetRect = Rect(0, 0, DensityUtils.dpToPx(this, 8f), 0)
         fontColorAdapter = StickerColorListAdapter(this).apply {
-            setOnItemClick {
+            onItemClick = {
                 onFontColorItemClick(it)
                 // tracker
                 val spec = ZalleRioTracker.buildTrackSpec(reportPageName, viewModel.resource)
@@ -155,7 +156,7 @@ class TryoutZalleRioActivity : BindingActivity<ActivityTryoutZallerioBinding>(),
         }
 
         bgColorAdapter = StickerColorListAdapter(this).apply {
-            setOnItemClick {
+            onItemClick = {
                 onBackgroundItemClick(it)
                 // tracker
                 val spec = ZalleRioTracker.buildTrackSpec(reportPageName, viewModel.resource)
@@ -189,17 +190,17 @@ class TryoutZalleRioActivity : BindingActivity<ActivityTryoutZallerioBinding>(),
         // current item again resets the flag to false.
         viewModel.hasEditBackground = viewModel.lastBackgroundItem != item
         viewModel.lastBackgroundItem = item
-        Glide.y(this)
-            .c()
-            .O0(item.resourceURL)
-            .a0(previewViewWidth, previewViewHeight)
-            .c()
-            .E0(
-                object : c_2<Drawable>() {
+        Glide.with(this)
+            .asDrawable()
+            .load(item.resourceURL)
+            .override(previewViewWidth, previewViewHeight)
+            .centerCrop()
+            .into(
+                object : CustomTarget<Drawable>() {
                     override fun onLoadCleared(placeholder: Drawable?) {}
                     override fun onResourceReady(
                         resource: Drawable,
-                        transition: l1.d_2<in Drawable>?
+                        transition: Transition<in Drawable>?
                     ) {
                         // The binding is read as nullable, so a load that finishes after the
                         // binding is gone leaves the preview unchanged.
@@ -299,7 +300,7 @@ class TryoutZalleRioActivity : BindingActivity<ActivityTryoutZallerioBinding>(),
 
     private fun setIconViews(list: List<Item>?) {
         val adapter = TryoutIconListAdapter(this)
-        adapter.setOnCommonItemClickListener(object : ItemListener<ThemePackItem> {
+        adapter.onCommonItemClickListener = object : ItemListener<ThemePackItem> {
             override fun onItemSelected(item: ThemePackItem) {
                 val resource = ZalleRioManager.getInstance().getSelectedResource()
                 val iconItem = ZalleRioIconItem(
@@ -322,7 +323,7 @@ class TryoutZalleRioActivity : BindingActivity<ActivityTryoutZallerioBinding>(),
                 // This screen closes once the icon detail page has been started.
                 finish()
             }
-        })
+        }
         binding.iconList.apply {
             layoutManager =
                 WrapLinearLayoutManager(this@TryoutZalleRioActivity, RecyclerView.VERTICAL, false)
@@ -479,8 +480,8 @@ class TryoutZalleRioActivity : BindingActivity<ActivityTryoutZallerioBinding>(),
                 val spec = ZalleRioTracker.buildTrackSpec(reportPageName, viewModel.resource)
                 // "3" when neither the font color nor the background was changed by the user,
                 // otherwise "2".
-                spec.tp =
-                    if (!viewModel.hasEditColor && !viewModel.hasEditBackground) "3" else "2"
+                spec.setTp(
+                    if (!viewModel.hasEditColor && !viewModel.hasEditBackground) "3" else "2")
                 ZalleRioTracker.trackResourceDownloadClick(spec)
             }
 
@@ -515,17 +516,17 @@ class TryoutZalleRioActivity : BindingActivity<ActivityTryoutZallerioBinding>(),
         TryoutEmbeddedAd.loadAd(this)
     }
 
-    override val unlockedTitle: String
-        get() = getString(R.string.unlock_successfully)
+    override fun getUnlockedTitle(): String =
+        getString(R.string.unlock_successfully)
 
     val resourcePage: FragmentActivity
         get() = this
 
-    override val unlockAd: InterstitialAd2
-        get() = TryoutUnlockAd
+    override fun getUnlockAd(): InterstitialAd2 =
+        TryoutUnlockAd
 
-    override val embeddedAd: BannerAd
-        get() = TryoutEmbeddedAd
+    override fun getEmbeddedAd(): BannerAd =
+        TryoutEmbeddedAd
 
     override fun setResourceListener(listener: ResourceDownloadListener?) {
         onDownloadListener = listener

@@ -90,10 +90,10 @@ class TryoutZalleRioViewModel(application: Application) : AndroidViewModel(appli
             item.type = ResType.COOL_FONT.typeName
             // A null resource gives empty title and key.
             item.title = resource?.preview ?: ""
-            item.key = resource?.iD ?: ""
+            item.key = resource?.id ?: ""
             item.unlockList = resource.zalleRioUnlockList()
             item.target = "0"
-            item.tp = "0"
+            item.setTp("0")
             item.applyLockUnlock(resource.lock())
         }
     }
@@ -114,7 +114,7 @@ class TryoutZalleRioViewModel(application: Application) : AndroidViewModel(appli
             val result = loadConfigDef.await()
             val icons = iconsDef.await()
             // An empty or null preview falls back to the default try-out text.
-            val originText = if (originHintText.isNullOrEmpty()) getString2(
+            val originText = if (originHintText.isNullOrEmpty()) getString2<Application>(
                 R.string.cool_font_tryout_normal_text
             ) else originHintText
             hintText = ZalleRio.getInstance().getZalleRioString(originText, resource)
