@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.bralerix.zallerio.ZalleRioManager
 import com.bralerix.zallerio.model.ZalleRioResouce
+import com.bralerix.app.ui.limit.LimitUnlockManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -40,6 +41,8 @@ class ZalleRioContentViewModelTest {
 
     @Test
     fun aLockedFontOpensWhenTheAdTimerStartsButNotOnARefreshDuringItsDownload() {
+        // No limited-time unlock (ad timer) is running, so a VIP font is locked.
+        LimitUnlockManager.cache.mode = 0
         val vip = ZalleRioResouce("cf_vm_vip", "VIP font", true, true).apply { isVip = true }
         val viewModel = ZalleRioContentViewModel(app)
         viewModel.attachResource(vip)
