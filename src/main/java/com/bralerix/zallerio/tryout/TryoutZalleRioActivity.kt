@@ -29,10 +29,10 @@ import app.track.ins.ResType
 import app.track.ins.applyThemePackItem
 import app.track.ins.getSpecFromIntent
 import app.track.ins.putSpecInIntent
-import common.getScreenWidth
-import common.showToast
+import app.util.getScreenWidth
+import app.util.showToast
 import valtara.adapter.ItemListener
-import adunits.ExitInterstitialAd
+import adunit.ExitInterstitialAd
 import tryoutads.TryoutBannerAd
 import tryoutads.TryoutEmbeddedAd
 import tryoutads.TryoutUnlockAd
@@ -41,6 +41,8 @@ import com.android.inputmethod.latin.setup.SetupKeyboardActivity
 import com.bumptech.glide.Glide
 import com.bralerix.app.ad.BannerAd
 import com.bralerix.app.ad.InterstitialAd2
+import com.bralerix.app.ad.showAd
+import com.bralerix.app.ad.showEmbeddedAd
 import com.bralerix.app.data.model.common.Item
 import com.bralerix.app.data.model.theme.pack.ThemePackItem
 import com.bralerix.app.detail.icon.IconsDetailActivity
@@ -56,16 +58,17 @@ import com.bralerix.app.ui.ins.unlock.PermissionRequester
 import com.bralerix.app.ui.subscribe.Subscribe2
 import com.bralerix.zallerio.ZalleRioManager
 import com.bralerix.zallerio.selectorbar.MarginRectItemDecoration
-import com.bralerix.ui.dialog.setup.SetUpDialogUtils
+import com.bralerix.ui.dialog.setup.createArguments
 import com.bralerix.widget.ViewVisibilityUtils
 import com.bralerix.widget.WrapLinearLayoutManager
 import com.synovik.inputmethod.databinding.ActivityTryoutZallerioBinding
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
-import k1.c_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import kotlinx.coroutines.launch
 import util.DensityUtils
-import viewutil.KeyboardUtils
-import inputmethod.InputMethodChecker
+import utils.KeyboardUtils
+import ime.InputMethodChecker
 
 /**
  * 编辑酷字体
@@ -127,7 +130,7 @@ class TryoutZalleRioActivity : BindingActivity<ActivityTryoutZallerioBinding>(),
         // Only a right offset of 8dp, used as the spacing between color chips.
         val offsetRect = Rect(0, 0, DensityUtils.dpToPx(this, 8f), 0)
         fontColorAdapter = StickerColorListAdapter(this).apply {
-            setOnItemClick {
+            onItemClick = {
                 onFontColorItemClick(it)
                 // tracker
                 val spec = ZalleRioTracker.buildTrackSpec(reportPageName, viewModel.resource)
@@ -153,7 +156,7 @@ class TryoutZalleRioActivity : BindingActivity<ActivityTryoutZallerioBinding>(),
         }
 
         bgColorAdapter = StickerColorListAdapter(this).apply {
-            setOnItemClick {
+            onItemClick = {
                 onBackgroundItemClick(it)
                 // tracker
                 val spec = ZalleRioTracker.buildTrackSpec(reportPageName, viewModel.resource)
@@ -187,17 +190,17 @@ class TryoutZalleRioActivity : BindingActivity<ActivityTryoutZallerioBinding>(),
         // current item again resets the flag to false.
         viewModel.hasEditBackground = viewModel.lastBackgroundItem != item
         viewModel.lastBackgroundItem = item
-        Glide.y(this)
-            .c()
-            .O0(item.resourceURL)
-            .a0(previewViewWidth, previewViewHeight)
-            .c()
-            .E0(
-                object : c_2<Drawable>() {
+        Glide.with(this)
+            .asDrawable()
+            .load(item.resourceURL)
+            .override(previewViewWidth, previewViewHeight)
+            .centerCrop()
+            .into(
+                object : CustomTarget<Drawable>() {
                     override fun onLoadCleared(placeholder: Drawable?) {}
                     override fun onResourceReady(
                         resource: Drawable,
-                        transition: l1.d_2<in Drawable>?
+                        transition: Transition<in Drawable>?
                     ) {
                         // The binding is read as nullable, so a load that finishes after the
                         // binding is gone leaves the preview unchanged.
@@ -217,13 +220,13 @@ class TryoutZalleRioActivity : BindingActivity<ActivityTryoutZallerioBinding>(),
     }
 
     private fun openKeyboard() {
-        if (InputMethodChecker.isInputMethodEnabled(applicationContext)) {
-            val arguments = SetUpDialogUtils.createArguments(
+        if (InputMethodChecker.isSetupRequired(applicationContext)) {
+            val arguments = createArguments(
                 reportPageName,
                 ResType.COOL_FONT.typeName, ""
             )
             val intent = SetupKeyboardActivity.createIntent(this, arguments)
-            launchSafely(openSetupKeyboardLauncher, intent)
+            openSetupKeyboardLauncher.launchSafely(intent)
         } else {
             startShowKeyboard()
         }
@@ -232,7 +235,7 @@ class TryoutZalleRioActivity : BindingActivity<ActivityTryoutZallerioBinding>(),
     private val openSetupKeyboardLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == Activity.RESULT_OK) {
-                if (!InputMethodChecker.isInputMethodEnabled(applicationContext)) {
+                if (!InputMethodChecker.isSetupRequired(applicationContext)) {
                     startShowKeyboard()
                 }
             }
@@ -297,7 +300,7 @@ class TryoutZalleRioActivity : BindingActivity<ActivityTryoutZallerioBinding>(),
 
     private fun setIconViews(list: List<Item>?) {
         val adapter = TryoutIconListAdapter(this)
-        adapter.setOnCommonItemClickListener(object : ItemListener<ThemePackItem> {
+        adapter.onCommonItemClickListener = object : ItemListener<ThemePackItem> {
             override fun onItemSelected(item: ThemePackItem) {
                 val resource = ZalleRioManager.getInstance().getSelectedResource()
                 val iconItem = ZalleRioIconItem(
@@ -320,7 +323,7 @@ class TryoutZalleRioActivity : BindingActivity<ActivityTryoutZallerioBinding>(),
                 // This screen closes once the icon detail page has been started.
                 finish()
             }
-        })
+        }
         binding.iconList.apply {
             layoutManager =
                 WrapLinearLayoutManager(this@TryoutZalleRioActivity, RecyclerView.VERTICAL, false)
@@ -450,7 +453,7 @@ class TryoutZalleRioActivity : BindingActivity<ActivityTryoutZallerioBinding>(),
     companion object {
         private const val EXTRA_TRYOUT_PREVIEW = "extra_tryout_preview"
 
-        fun createIntent(
+        fun newIntent(
             context: Context,
             trackSpec: TrackSpec,
             previewText: String? = null
@@ -477,8 +480,8 @@ class TryoutZalleRioActivity : BindingActivity<ActivityTryoutZallerioBinding>(),
                 val spec = ZalleRioTracker.buildTrackSpec(reportPageName, viewModel.resource)
                 // "3" when neither the font color nor the background was changed by the user,
                 // otherwise "2".
-                spec.tp =
-                    if (!viewModel.hasEditColor && !viewModel.hasEditBackground) "3" else "2"
+                spec.setTp(
+                    if (!viewModel.hasEditColor && !viewModel.hasEditBackground) "3" else "2")
                 ZalleRioTracker.trackResourceDownloadClick(spec)
             }
 
@@ -513,17 +516,17 @@ class TryoutZalleRioActivity : BindingActivity<ActivityTryoutZallerioBinding>(),
         TryoutEmbeddedAd.loadAd(this)
     }
 
-    override val unlockedTitle: String
-        get() = getString(R.string.unlock_successfully)
+    override fun getUnlockedTitle(): String =
+        getString(R.string.unlock_successfully)
 
     val resourcePage: FragmentActivity
         get() = this
 
-    override val unlockAd: InterstitialAd2
-        get() = TryoutUnlockAd
+    override fun getUnlockAd(): InterstitialAd2 =
+        TryoutUnlockAd
 
-    override val embeddedAd: BannerAd
-        get() = TryoutEmbeddedAd
+    override fun getEmbeddedAd(): BannerAd =
+        TryoutEmbeddedAd
 
     override fun setResourceListener(listener: ResourceDownloadListener?) {
         onDownloadListener = listener
