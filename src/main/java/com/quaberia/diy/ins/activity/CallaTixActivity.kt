@@ -28,6 +28,7 @@ import util.DensityUtils
 import app.extension.getPageName
 import app.extension.putPageName
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
+import com.bralerix.app.ad.preload
 import valtara.placement.CallaTixUnlockRewarded
 import valtara.placement.HomepageBoNab
 import valtara.placement.HomepageHlBoNab

@@ -376,7 +376,7 @@ class CallaTixHighlightActivity : BindingActivity<ActivityCallaTixHighlightBindi
     override fun onResume() {
         super.onResume()
         // The banner is reloaded on every resume. The extra ad loads only for enterType 1.
-        HomepageHlBoNab.loadBanner(binding.adContainer, this, true)
+        HomepageHlBoNab.show(binding.adContainer, this, true)
         if (enterType == 1) {
             HomepageBoNab.loadAd(this)
         }

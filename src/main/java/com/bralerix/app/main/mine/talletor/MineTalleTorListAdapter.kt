@@ -59,6 +59,10 @@ class MineTalleTorListAdapter(savedInstanceState: Bundle?) :
      */
     private val talleTorGroups = mutableListOf<Pair<Long, MutableList<Item>>>()
 
+    init {
+        setHasStableIds(true)
+    }
+
     private val recyclerViewExpandableItemManager =
         RecyclerViewExpandableItemManager(savedInstanceState)
 
@@ -67,10 +71,6 @@ class MineTalleTorListAdapter(savedInstanceState: Bundle?) :
      */
     private val wrapperAdapter: RecyclerView.Adapter<*> =
         recyclerViewExpandableItemManager.createWrappedAdapter(this)
-
-    init {
-        setHasStableIds(true)
-    }
 
     /**
      * Call this rather than setting the adapter directly, or the expandable wrapper is bypassed.

@@ -1,0 +1,81 @@
+package com.kk.widget.library
+
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import android.content.Context
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.bralerix.app.widget.adapter.WidgetAdapter
+import com.bralerix.app.widget.library.WidgetLibraryPagerFragment
+import com.kk.widget.model.Widget
+import com.kk.widget.model.WidgetSize
+import com.kk.widget.provider.Widget2x2Provider
+import com.widget.manager.WidgetManager
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import testing.TestContentServer
+import java.util.concurrent.TimeUnit
+
+/**
+ * The widget library of the Mine page: the widgets kept for a size are listed (newest first), and
+ * tapping one pins it to the home screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WidgetLibraryFragmentTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(5)
+        }
+    }
+
+    private fun widget(base: String, key: String, type: Int, title: String) = Widget(
+        key, type, 1, "${base}files/widget/bg_wide.png", "${base}files/widget/bg_wide.png",
+        "${base}files/widget/bg_tall.png", title = title, textColor = "#FFFFFF"
+    )
+
+    @Test
+    fun theLibraryListsTheKeptWidgetsAndPinsTheTappedOne() {
+        val base = TestContentServer.start()
+        val manager = AppWidgetManager.getInstance(context)
+        shadowOf(manager).setRequestPinAppWidgetSupported(true)
+        WidgetManager.addWidgetToLibrary(WidgetSize.SMALL, widget(base, "lib_flip", 24, "Flip"))
+        WidgetManager.addWidgetToLibrary(WidgetSize.SMALL, widget(base, "lib_dynamic", 16, "Dynamic"))
+
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val host = controller.get()
+        val pager = WidgetLibraryPagerFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, pager).commitNow()
+
+        lateinit var list: RecyclerView
+        idleUntil {
+            val page = pager.childFragmentManager.fragments.filterIsInstance<WidgetLibraryFragment>().firstOrNull()
+            list = page?.view?.findViewById(com.synovik.inputmethod.R.id.rvWidgets) ?: return@idleUntil false
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            list.findViewHolderForAdapterPosition(1) != null
+        }
+        val adapter = list.adapter as WidgetAdapter
+        // Themes to try follow the widgets; the two kept last come first.
+        val titles = (0 until adapter.itemCount).mapNotNull { (adapter.getItem(it) as? Widget)?.title }
+        assertEquals(listOf("Dynamic", "Flip"), titles.take(2))
+
+        val small = ComponentName(context, Widget2x2Provider::class.java)
+        val before = manager.getAppWidgetIds(small).size
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(before + 1, manager.getAppWidgetIds(small).size)
+        controller.pause().stop().destroy()
+    }
+}
