@@ -52,6 +52,7 @@ object Api {
             "/v1/britenix/section" -> kind("britenix").section(key, offset, size)
             "/v1/britenix/page" -> kind("britenix").page(key, offset, size)
             "/v1/textArt/page" -> kind("textArt").page("page", offset, size)
+            "/v1/festival/page" -> kind("festival").page("${key}_${query["lan"].orEmpty()}", 0, Int.MAX_VALUE)
             "/v1/mix/page" -> kind("mix").page(key, offset, size).apply { addProperty("title", key) }
             "/v1/store/theme/detail" -> kind("store").item(key)?.get("item")
             "/v1/store/theme/vip" -> kind("store").themeList(key)

@@ -115,6 +115,10 @@ interface KaomojiApi {
     @GET("v1/textArt/page")
     suspend fun obviTorTemplatePage(@Query("offset") offset: Int, @Query("size") pageSize: Int): ApiResult<TalleTorTemplateApiData>
 
+    /** The greetings of festival category [key] in language [lan], in their own sections, as the server sends them. */
+    @GET("v1/festival/page")
+    suspend fun festivalPage(@Query("key") key: String, @Query("lan") lan: String): ApiResult<JsonObject>
+
     /** A mixed page (cool fonts with other kinds) as the server sends it. */
     @GET("v1/mix/page")
     suspend fun mixResource(@Query("key") dataSet: String, @Query("offset") offset: Int, @Query("size") pageSize: Int): ApiResult<JsonObject>

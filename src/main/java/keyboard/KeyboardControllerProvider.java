@@ -1,12 +1,14 @@
 package keyboard;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.view.inputmethod.InputMethodManager;
 import android.view.inputmethod.InputMethodSubtype;
 import android.widget.Toast;
 
 import com.android.inputmethod.latin.LatinIME;
+import popup.PopupType;
 import com.bralerix.application.AppInstance;
 
 import app.keyboard.prefs.KeyboardPreferences;
@@ -51,6 +53,17 @@ public final class KeyboardControllerProvider {
     /** The running keyboard, to drive it from the app's screens; null when no keyboard runs. */
     public static LatinIME getController() {
         return LatinIME.getInstance();
+    }
+
+    /**
+     * Opens a board of the running keyboard with the intent's extras; only the emoji board can be
+     * opened this way yet, at the keyboard's next input view. Nothing happens when no keyboard runs.
+     */
+    public static void showPopupWithIntent(PopupType type, Intent intent) {
+        LatinIME keyboard = getController();
+        if (keyboard != null && type == PopupType.BOARD_EMOJI) {
+            keyboard.setEmojiKeyboard();
+        }
     }
 
     public static void showToast(int messageId, int duration) {

@@ -1,12 +1,19 @@
 package app.festival
 
 import android.content.Intent
+import android.os.Bundle
+import analytics.Analytics
 import event.EventMessage
 import keyboard.KeyboardControllerProvider
-import app.popup.PopupType
+import popup.PopupType
 import org.greenrobot.eventbus.EventBus
 
 object FestivalAnalytics {
+
+    /** Logs an event of the festival entry, with no parameters. */
+    fun logEvent(event: String) {
+        Analytics.getInstance().logEvent(event, Bundle(), 2)
+    }
 
     /**
      * Sends source and festival to the emoji board popup, then posts a clean-notice event;
@@ -17,7 +24,7 @@ object FestivalAnalytics {
             putExtra("source", source)
             putExtra("festival", festival)
         }
-        KeyboardControllerProvider.sendIntent(PopupType.BOARD_EMOJI, intent)
+        KeyboardControllerProvider.showPopupWithIntent(PopupType.BOARD_EMOJI, intent)
         EventBus.getDefault().post(EventMessage(EventMessage.Type.FUNCTION_CLEAN_NOTICE))
     }
 }

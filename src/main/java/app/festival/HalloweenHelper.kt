@@ -5,7 +5,7 @@ import app.hostentry.SpecialKeyboardEntry
 import util.PrefUtils
 import app.remote.FestivalRemote
 import com.bralerix.app.data.model.common.Category
-import com.bralerix.app.db.FestivalDbSource
+import com.bralerix.app.db.FestivalDBSource
 import com.bralerix.application.AppInstance
 import halloween.data.module.FestivalCategoryItem
 import halloween.data.module.FestivalItem
@@ -65,14 +65,14 @@ object HalloweenHelper {
      */
     suspend fun getAllLocalList(): List<FestivalViewItem> {
         val result = mutableListOf<FestivalViewItem>()
-        FestivalDbSource.getAllReverse()?.let { result.addAll(it) }
+        FestivalDBSource.getAllReverse()?.let { result.addAll(it) }
         return result
     }
 
     suspend fun getLocalList(category: FestivalCategoryItem?): List<FestivalViewItem> {
         val result = mutableListOf<FestivalViewItem>()
         if (null == category) return result
-        FestivalDbSource.getByLanAndCategory(category.lan, category.title)?.let { result.addAll(it) }
+        FestivalDBSource.getByLanAndCategory(category.lan, category.title)?.let { result.addAll(it) }
         return result
     }
 
@@ -130,13 +130,13 @@ object HalloweenHelper {
         val item = FestivalItem.fromViewItem(viewItem)
         // This is set before saving, so it holds the item even if the save throws.
         pendingItem = item
-        FestivalDbSource.save(item)
+        FestivalDBSource.save(item)
         notifyChanged()
     }
 
     suspend fun delete(item: FestivalViewItem) {
         // Null fields become empty strings and the last field is 0L.
-        FestivalDbSource.delete(
+        FestivalDBSource.delete(
             FestivalItem(
                 item.key ?: "",
                 item.lan,
@@ -170,7 +170,7 @@ object HalloweenHelper {
 
         if (enabled && festivalName.isNotEmpty()) {
             animationShown = PrefUtils.getBoolean(
-                AppInstance.get().context,
+                AppInstance.getInstance().context,
                 getAnimPrefKey(),
                 false
             )
@@ -189,7 +189,7 @@ object HalloweenHelper {
                 FestivalAnalytics.reportPick("keyboard_pick_halloween", festivalName)
                 animationShown = true
                 PrefUtils.putBoolean(
-                    AppInstance.get().context,
+                    AppInstance.getInstance().context,
                     getAnimPrefKey(),
                     true
                 )

@@ -8,6 +8,18 @@ import com.gyf.immersionbar.ImmersionBar
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 
 object StatusBarHelper {
+    /** Light status bar text on the screen's own dark colour, for screens with a dark top. */
+    @JvmStatic
+    fun setStatusBarDark(activity: Activity) {
+        try {
+            ImmersionBar.with(activity)
+                    .transparentStatusBar()
+                    .statusBarDarkFont(false)
+                    .init()
+        } catch (ignored: Exception) {
+        }
+    }
+
     @JvmStatic
     fun applyStatusBarColor(activity: Activity, @ColorInt statusBarColor: Int) {
         // Any exception from ImmersionBar is swallowed, so the bars simply keep their previous

@@ -25,7 +25,7 @@ import halloween.ui.bga.BGADivider
 import halloween.ui.bga.BGAVerticalScrollHelper
 import halloween.ui.viewholder.FestivalCategoryViewHolder
 import halloween.viewmodel.GreetingsViewModel
-import util.LayoutDirectionUtils
+import locale.RtlUtils
 
 /**
  * Shows two linked lists: categories in rvCategory and all their items flattened in rvFestival.
@@ -90,7 +90,7 @@ class GreetingsFragment : BindingFragment<FragmentGreetingsBinding>() {
         }
 
         // Reloads whenever the unlocked state changes, so lock flags on the items stay current.
-        HalloweenHelper.instance.getUnlockedLiveData().observe(this) {
+        HalloweenHelper.unlockedLiveData.observe(this) {
             viewModel.loadCategories()
         }
 
@@ -176,7 +176,7 @@ class GreetingsFragment : BindingFragment<FragmentGreetingsBinding>() {
 
         mFestivalAdapter.setOnItemListener(object : FestivalListAdapter.ItemClickListener {
             override fun onItemClick(item: FestivalViewItem) {
-                if (!item.isLocked) {
+                if (!item.locked) {
                     return
                 }
                 // With no context, for example after detach, nothing is copied.
@@ -187,7 +187,7 @@ class GreetingsFragment : BindingFragment<FragmentGreetingsBinding>() {
                     mClipboard.setPrimaryClip(clip)
 
                     val toast =
-                        Toast.makeText(AppInstance.getInstance().getContext(), R.string.copy_success, Toast.LENGTH_SHORT)
+                        Toast.makeText(AppInstance.getInstance().context, R.string.copy_success, Toast.LENGTH_SHORT)
                     toast.setGravity(Gravity.CENTER, 0, 0)
                     toast.show()
                 }
@@ -206,7 +206,7 @@ class GreetingsFragment : BindingFragment<FragmentGreetingsBinding>() {
         return FragmentGreetingsBinding.inflate(inflater, container, false).apply {
             // Sets the direction explicitly from LayoutDirectionUtils, not from the inherited
             // configuration.
-            root.layoutDirection = if (LayoutDirectionUtils.isRtl(context)) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
+            root.layoutDirection = if (RtlUtils.isRtl(context)) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
         }
     }
 

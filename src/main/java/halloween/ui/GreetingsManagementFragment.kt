@@ -43,7 +43,7 @@ class GreetingsManagementFragment : BindingFragment<LayoutGreetingsManagementBin
                 mAdapter?.setList(it)
             }
         }
-        mViewModel.isEmpty().observe(viewLifecycleOwner) {
+        mViewModel.isEmpty.observe(viewLifecycleOwner) {
             if (it) {
                 binding.includeEmpty.root.visibility = View.VISIBLE
                 isEdit = false

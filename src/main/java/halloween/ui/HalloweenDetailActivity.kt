@@ -38,6 +38,7 @@ import app.greeting.placement.GreetingApplyExitAd
 import app.greeting.placement.GreetingDetailAd
 import app.greeting.placement.GreetingUnlockAd
 import app.extension.startActivitySafely
+import com.bralerix.app.ad.loadAd2
 
 /**
  * Festival详情页
@@ -214,7 +215,7 @@ class HalloweenDetailActivity : BindingActivity<ActivityHalloweenDetailBinding>(
 
     private fun onActionVipClick() {
         val intent = SubscribeActivity.createIntent(this, mViewModel.getLockTrackSpec(), 0)
-        startActivitySafely(this, intent)
+        startActivitySafely(intent)
     }
 
     private fun onActionUnlock() {
@@ -258,7 +259,7 @@ class HalloweenDetailActivity : BindingActivity<ActivityHalloweenDetailBinding>(
     }
 
     private fun setContent(viewItem: FestivalViewItem) {
-        binding.nameTV.setText(viewItem.getContent())
+        binding.nameTV.setText(viewItem.content)
     }
 
     private fun finishActivity() {
@@ -307,7 +308,7 @@ class HalloweenDetailActivity : BindingActivity<ActivityHalloweenDetailBinding>(
         timeOutTask = this.lifecycleScope.launch {
             delay(AppluckRewardManager.getRewardTimeout())
             // With the screen off the timer ends without opening anything.
-            if (ScreenUtils.isScreenOn(AppInstance.getInstance().getContext())) {
+            if (ScreenUtils.isScreenOn(AppInstance.getInstance().context)) {
                 // Cleared first, so a rewarded ad that still loads later is not shown on top of
                 // the Appluck page.
                 adShowPending = false
@@ -332,7 +333,7 @@ class HalloweenDetailActivity : BindingActivity<ActivityHalloweenDetailBinding>(
 
     private fun getAppluckTrackSpec(): TrackSpec {
         val spec = TrackSpec()
-        spec.setPageName(mViewModel.getPageName())
+        spec.pageName = mViewModel.getPageName()
         spec.putExtra(
             "enter_type",
             "reward_video_timeout",

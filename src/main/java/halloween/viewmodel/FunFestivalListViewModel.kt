@@ -39,7 +39,7 @@ class FunFestivalListViewModel : ViewModel() {
     suspend fun transform(onlineCategory: FestivalCategoryItem): List<FestivalViewItem> {
         val finalList: MutableList<FestivalViewItem> = mutableListOf()
 
-        val viewList = onlineCategory.list.map { FestivalViewItem.fromFestival(it) }
+        val viewList = onlineCategory.list.map { FestivalViewItem.fromFestivalItem(it) }
         val localList = HalloweenHelper.getLocalList(onlineCategory)
 
         // Local items first, then online items whose key is not already present locally

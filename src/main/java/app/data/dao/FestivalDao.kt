@@ -10,13 +10,13 @@ import halloween.data.module.FestivalItem
 @Dao
 interface FestivalDao {
     @Query("SELECT * FROM festival")
-    fun getAll() : List<FestivalItem>
+    fun getAll() : MutableList<FestivalItem>
 
     /**
      * Both columns must match exactly; no match gives an empty list, not null.
      */
     @Query("SELECT * FROM festival WHERE (`lan` = :lan And `category` = :category)")
-    fun findByLanAndCategory(lan :String,category: String) : List<FestivalItem>
+    fun findByLanAndCategory(lan :String,category: String) : MutableList<FestivalItem>
 
     /**
      * An existing row with the same key is replaced.

@@ -401,6 +401,14 @@ object DataSetRemoteDataSource {
         }
     }
 
+    suspend fun getFestivalPage(key: String, lan: String): JsonObject? {
+        return try {
+            getApiService().festivalPage(key, lan).data
+        } catch (e: Exception) {
+            null
+        }
+    }
+
     suspend fun getPageData(dataType: String, dataSet: String): PageDataSet? {
         return try {
             getApiService().pageData(dataType, dataSet).data

@@ -17,5 +17,10 @@ data class FestivalItem(
 ) {
     companion object {
         const val TABLE_NAME = "festival"
+
+        /** The greeting as it is saved when the user unlocks it, stamped with the time of saving. */
+        fun fromViewItem(item: FestivalViewItem) = FestivalItem(
+            item.key.orEmpty(), item.lan, item.content.orEmpty(), item.category.orEmpty(), System.currentTimeMillis()
+        )
     }
 }

@@ -81,7 +81,7 @@ class FestivalManagerAdapter(private val mViewMode: GreetingsManagerViewModel) :
     }
 
     private val mFestivalManagerListener = object : FestivalManagerViewHolder.FestivalManagerClickListener {
-        override fun onDelete(item: FestivalViewItem) {
+        override fun onItemClick(item: FestivalViewItem) {
             // Rows are matched by key, not by instance, and only the first match is removed.
             var position = items.indexOfFirst {
                 (it is FestivalViewItem)

@@ -13,7 +13,7 @@ class FestivalResourceViewHolder(val binding: ItemFestivalResourceBinding, priva
     fun bindHolder(item: FestivalViewItem) {
         // The icon is set on every bind: copy when the item is locked, download otherwise.
         // Otherwise a recycled row could keep the wrong icon.
-        binding.ivAction.setBackgroundResource(if (item.isLocked) R.drawable.ic_festival_copy else R.drawable.ic_festival_download)
+        binding.ivAction.setBackgroundResource(if (item.locked) R.drawable.ic_festival_copy else R.drawable.ic_festival_download)
         // Null content shows as empty rather than leaving recycled text.
         binding.tvContent.text = item.content ?: ""
         binding.root.setOnClickListener {

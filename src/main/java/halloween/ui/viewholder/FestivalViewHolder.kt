@@ -12,7 +12,7 @@ class FestivalViewHolder(val binding: ItemHalloweenBinding, private val listener
     fun bindHolder(item: FestivalViewItem) {
         // Locked items hide the download icon. Both states are set each bind so recycled rows stay
         // correct.
-        binding.ivDownload.visibility = if (item.isLocked) View.GONE else View.VISIBLE
+        binding.ivDownload.visibility = if (item.locked) View.GONE else View.VISIBLE
         binding.tvContent.text = item.content ?: ""
         // With a null listener the tap is ignored.
         binding.root.setOnClickListener {

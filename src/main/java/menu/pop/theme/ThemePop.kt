@@ -36,7 +36,7 @@ import pop.BasePop
 import store.KeyValueStore
 import theme.KeyboardItem
 import theme.ThemeManager
-import types.PopupType
+import popup.PopupType
 import util.DensityUtils
 
 class ThemePop : BasePop() {

@@ -1,0 +1,73 @@
+package com.synovik.inputmethod.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R;
+
+public final class ItemFestivalManagerBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView tvContent;
+
+  @NonNull
+  public final ImageView ivDel;
+
+  private ItemFestivalManagerBinding(@NonNull LinearLayout rootView, @NonNull TextView tvContent, @NonNull ImageView ivDel) {
+    this.rootView = rootView;
+    this.tvContent = tvContent;
+    this.ivDel = ivDel;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemFestivalManagerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemFestivalManagerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_festival_manager, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemFestivalManagerBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.tvContent;
+      TextView tvContent = ViewBindings.findChildViewById(rootView, id);
+      if (tvContent == null) {
+        break missingId;
+      }
+
+      id = R.id.ivDel;
+      ImageView ivDel = ViewBindings.findChildViewById(rootView, id);
+      if (ivDel == null) {
+        break missingId;
+      }
+
+      return new ItemFestivalManagerBinding((LinearLayout) rootView, tvContent, ivDel);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
