@@ -1,12 +1,13 @@
 package com.kika.kikaguide.moduleBussiness.theme.model;
 
+import com.bralerix.ui.store.foryou.model.ForyouThumb;
 import java.io.Serializable;
 
 /**
  * A keyboard theme of the theme store, as the content server sends it: its pack, where to get it
  * (the store page or the raw zip the app downloads itself), its pictures and its designer.
  */
-public class Theme implements Serializable {
+public class Theme implements Serializable, ForyouThumb {
     public String key;
     public String name;
     public String pkg_name;
@@ -19,4 +20,15 @@ public class Theme implements Serializable {
     public long noadZipSize;
     public boolean vip;
     public Designer author;
+
+    /** The compressed preview where there is one, else the full preview. */
+    @Override
+    public String thumbUrl() {
+        return previewCompress != null && !previewCompress.isEmpty() ? previewCompress : preview;
+    }
+
+    @Override
+    public String thumbTitle() {
+        return name;
+    }
 }
