@@ -6,17 +6,17 @@ import com.quaberia.diy.talletor.model.create.ObviTorContent
 import com.bralerix.app.db.AppDatabase
 import com.bralerix.app.db.AppDbHelper
 import kotlinx.coroutines.withContext
-import nr.c1_2
+import kotlinx.coroutines.Dispatchers
 
 /**
- * Every operation runs under withContext on c1_2.b() and catches any Throwable. Callers get
+ * Every operation runs under withContext on Dispatchers.IO and catches any Throwable. Callers get
  * FAILURE (-1), null or an empty list instead of an exception.
  */
 class ObviTorDBSource(private val dataParser: TalleTorDataParser) {
 
     private val database: AppDatabase = AppDbHelper.getDatabase()
 
-    suspend fun deleteTalleTor(key: String): Int = withContext(c1_2.b()) {
+    suspend fun deleteTalleTor(key: String): Int = withContext(Dispatchers.IO) {
         return@withContext try {
             // Delete is given a profile built from the key alone, not a full item.
             val item = dataParser.createEmptyProfile(key)
@@ -33,7 +33,7 @@ class ObviTorDBSource(private val dataParser: TalleTorDataParser) {
         }
     }
 
-    suspend fun insertTalleTor(content: ObviTorContent): Int = withContext(c1_2.b()) {
+    suspend fun insertTalleTor(content: ObviTorContent): Int = withContext(Dispatchers.IO) {
         return@withContext try {
             val item = dataParser.toBritenixItemProfile(content)
             database.getAppCommonDao().insert(item)
@@ -47,9 +47,9 @@ class ObviTorDBSource(private val dataParser: TalleTorDataParser) {
         }
     }
 
-    suspend fun queryTalleTor(key: String): ObviTorContent? = withContext(c1_2.b()) {
+    suspend fun queryTalleTor(key: String): ObviTorContent? = withContext(Dispatchers.IO) {
         return@withContext try {
-            val item = database.getAppCommonDao().queryByKey(key)
+            val item = database.getAppCommonDao().findByContentKey(key)
             if (item == null) {
                 if (AppConfig.DEV) {
                     Log.i(TAG, "queryTalleTor: item is null key: $key")
@@ -65,11 +65,11 @@ class ObviTorDBSource(private val dataParser: TalleTorDataParser) {
     }
 
     suspend fun queryTalleTorList(sortByCreateTime: Boolean): List<ObviTorContent> =
-        withContext(c1_2.b()) {
+        withContext(Dispatchers.IO) {
             return@withContext try {
                 // If toObviTorContent throws for any one row, the whole result becomes an empty
                 // list.
-                val diyList = database.getAppCommonDao().queryAll().map {
+                val diyList = database.getAppCommonDao().getAllBySourceType().map {
                     dataParser.toObviTorContent(it)
                 }
                 // When unsorted, the list keeps the order queryAll returned.
@@ -81,7 +81,7 @@ class ObviTorDBSource(private val dataParser: TalleTorDataParser) {
             }
         }
 
-    suspend fun updateTalleTor(content: ObviTorContent): Int = withContext(c1_2.b()) {
+    suspend fun updateTalleTor(content: ObviTorContent): Int = withContext(Dispatchers.IO) {
         return@withContext try {
             val item = dataParser.toBritenixItemProfile(content)
             database.getAppCommonDao().update(item)

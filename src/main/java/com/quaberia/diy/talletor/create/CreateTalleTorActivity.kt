@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 import app.obvitor.DiyRouter
 import app.obvitor.TalleTorTrackReporter
-import network.checkNetwork
+import app.extension.checkNetwork
 import app.security.StatusBarHelper
 import app.talletor.TalleTorLetterListener
 import app.track.ins.copyFrom
@@ -22,6 +22,8 @@ import ad.diy.placement.TaBaPlacement
 import ad.diy.placement.TaExitPlacement
 import ad.diy.placement.TaResultNaPlacement
 import ad.diy.placement.TaUnlockRwPlacement
+import com.bralerix.app.ad.show
+import com.bralerix.app.ad.showEmbeddedAd
 import base.BindingActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.tabs.TabLayoutMediator
@@ -104,7 +106,7 @@ class CreateTalleTorActivity : BindingActivity<ActivityTalletorCreateBinding>() 
      * The exit ad is requested before finish(), while this activity is still a valid host for it.
      */
     private fun finishCurrentActivity() {
-        TaExitPlacement.instance.showExitAd(this)
+        TaExitPlacement.show(this)
         finish()
     }
 
@@ -114,11 +116,11 @@ class CreateTalleTorActivity : BindingActivity<ActivityTalletorCreateBinding>() 
             resources.getDimensionPixelSize(R.dimen.diy_text_art_create_bottom_span_size)
         // Card size changes alter the space left for the sheet, so the peek height and maximum
         // height are recomputed.
-        binding.cardContent.setOnSizeListener(object : CardTalleTorContentView.OnSizeListener {
+        binding.cardContent.onSizeListener = object : CardTalleTorContentView.OnSizeListener {
             override fun onSizeChange(width: Int, height: Int) {
                 context.updateBottomViewHeight()
             }
-        })
+        }
         bottomBehavior = BottomSheetBehavior.from(binding.bottomView).apply {
             addBottomSheetCallback(behaviorCallback)
         }
@@ -190,7 +192,7 @@ class CreateTalleTorActivity : BindingActivity<ActivityTalletorCreateBinding>() 
 
     private fun initPreviewView() {
         previewAdapter = TexArtLetterPreviewAdapter(this)
-        previewAdapter?.setItemChangeListener(object : TalleTorLetterListener {
+        previewAdapter?.itemChangeListener = object : TalleTorLetterListener {
             override fun onLetterSelected(item: TalleTorLetter, position: Int) {
                 selectTargetOptions(position)
             }
@@ -200,7 +202,7 @@ class CreateTalleTorActivity : BindingActivity<ActivityTalletorCreateBinding>() 
                 // through.
                 binding.ivPrevious.isEnabled = previewAdapter?.hasCanPrevious() ?: false
             }
-        })
+        }
         // Moves and clicks go through the same path, so dragging across cells paints or erases
         // each cell it passes.
         val touch = TalleTorPreviewItemTouch(onItemTouchStateListener)
@@ -253,7 +255,7 @@ class CreateTalleTorActivity : BindingActivity<ActivityTalletorCreateBinding>() 
     private fun onFinishActivity() {
         // When hasUnlock is true, leaving asks first; choosing exit deletes the item, and
         // deleteItemResult then finishes the activity.
-        if (viewModel.hasUnlock) {
+        if (viewModel.getHasUnlock()) {
             showQuitDialogFragment {
                 viewModel.deleteItem()
             }
@@ -276,12 +278,12 @@ class CreateTalleTorActivity : BindingActivity<ActivityTalletorCreateBinding>() 
 
     private fun onSaveTalleTor() {
         // Without a network the save is dropped before any dialog or loading indicator is shown.
-        if (!checkNetwork(this)) {
+        if (!checkNetwork()) {
             return
         }
         // True when nothing is complete, including when the adapter is null; the user must then
         // confirm before saving.
-        val hasIncomplete = (previewAdapter?.completeSize ?: 0) <= 0
+        val hasIncomplete = (previewAdapter?.getCompleteSize() ?: 0) <= 0
         if (hasIncomplete) {
             showNotFinishDialogFragment {
                 saveTalleTor()
@@ -298,7 +300,7 @@ class CreateTalleTorActivity : BindingActivity<ActivityTalletorCreateBinding>() 
 
     private fun saveTalleTor() {
         showLoadingDialogFragment()
-        val items = previewAdapter?.items
+        val items = previewAdapter?.getItems() ?: emptyList()
         val layoutManager = binding.recyclerText.layoutManager as? GridLayoutManager
         // Falls back to 8 columns only if the layout manager is not a GridLayoutManager.
         val spanCount = layoutManager?.spanCount ?: 8
@@ -314,7 +316,7 @@ class CreateTalleTorActivity : BindingActivity<ActivityTalletorCreateBinding>() 
         if (hasEraserMode) {
             previewAdapter?.eraserItem(position)
         } else {
-            previewAdapter?.replaceItem(position, sharedViewModel.targetOption)
+            previewAdapter?.replaceItem(position, sharedViewModel.getTargetOption())
         }
     }
 
@@ -337,7 +339,7 @@ class CreateTalleTorActivity : BindingActivity<ActivityTalletorCreateBinding>() 
 
     private fun showLoadingDialogFragment() {
         val loadingDialog = getString(R.string.font_create_save_text).let { msg ->
-            FontLoadingDialogFragment.withMessage(msg).create()
+            FontLoadingDialogFragment.setContent(msg).create()
         }
         this.loadingDialog = loadingDialog
         loadingDialog?.showAllowingStateLoss(supportFragmentManager, "AutoDialog")
@@ -491,17 +493,16 @@ class CreateTalleTorActivity : BindingActivity<ActivityTalletorCreateBinding>() 
         super.onResume()
         // The embedded ad is shown again and the other placements are loaded again on every
         // resume.
-        TaBaPlacement.instance.showEmbeddedAd(binding.adContainer, this)
-        TaResultNaPlacement.instance.loadAd(this)
-        TaUnlockRwPlacement.instance.loadAd(this)
-        TaExitPlacement.instance.loadAd(this)
+        TaBaPlacement.showEmbeddedAd(binding.adContainer, this)
+        TaResultNaPlacement.loadAd(this)
+        TaUnlockRwPlacement.loadAd(this)
+        TaExitPlacement.loadAd(this)
     }
 
     override fun getViewBinding(): ActivityTalletorCreateBinding {
         return ActivityTalletorCreateBinding.inflate(layoutInflater, null, false)
     }
 
-    override fun getHasDefaultStatusBar(): Boolean {
-        return false
-    }
+    override val hasDefaultStatusBar: Boolean
+        get() = false
 }

@@ -201,7 +201,7 @@ class CreateTalleTorViewModel : ViewModel() {
     fun attach(key: String, track: TrackSpec) {
         _textKey = key
         reportPageName = track.pageName
-        reportSource = getSource(track)
+        reportSource = track.getSource()
         fetchData()
     }
 

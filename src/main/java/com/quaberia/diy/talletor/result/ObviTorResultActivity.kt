@@ -37,6 +37,8 @@ import ad.diy.placement.TaExitPlacement
 import ad.diy.placement.TaResultExitPlacement
 import ad.diy.placement.TaResultNaPlacement
 import ad.diy.placement.TaUnlockRwPlacement
+import com.bralerix.app.ad.show
+import com.bralerix.app.ad.showEmbeddedAd
 
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 
@@ -88,7 +90,7 @@ class ObviTorResultActivity : BindingActivity<ActivityTalleTorResultBinding>() {
     private var timeOutTask: Job? = null
     private val trackSpec = TrackSpec()
 
-    override fun getHasDefaultStatusBar() = false
+    override val hasDefaultStatusBar = false
 
     override fun getViewBinding() = ActivityTalleTorResultBinding.inflate(layoutInflater, null, false)
 
@@ -97,7 +99,7 @@ class ObviTorResultActivity : BindingActivity<ActivityTalleTorResultBinding>() {
         StatusBarHelper.applyTransparentStatusBarNoFit(this)
         // A missing id is passed on as an empty string.
         val talleTorId = intent.getStringExtra("key_text_art_id") ?: ""
-        val trackSpec = getSpecOrNew(intent)
+        val trackSpec = intent.getSpecOrNew()
         // Copied into this screen's own spec so every report from this page shares the incoming
         // page data.
         this.trackSpec.copyFrom(trackSpec)
@@ -233,7 +235,7 @@ class ObviTorResultActivity : BindingActivity<ActivityTalleTorResultBinding>() {
     private fun onApply() {
         // The keyboard tryout gets a fresh spec, not this page's spec.
         val intent = TryoutKeyboardActivity.newIntent(this, 23, "", TrackSpec())
-        startActivitySafely(this, intent)
+        startActivitySafely(intent)
         TalleTorTrackReporter.trackApply(trackSpec)
         finish()
     }
@@ -257,7 +259,7 @@ class ObviTorResultActivity : BindingActivity<ActivityTalleTorResultBinding>() {
         return TrackSpec().apply {
             pageName = trackSpec.pageName
             putExtra("enter_type", "reward_video_timeout")
-            putExtra("oid", TaUnlockRwPlacement.getAdId())
+            putExtra("oid", TaUnlockRwPlacement.adId)
         }
     }
 
@@ -275,9 +277,9 @@ class ObviTorResultActivity : BindingActivity<ActivityTalleTorResultBinding>() {
                 // not shown on top of the Appluck page.
                 viewModel.closeWaitUnlockAd()
                 AppluckRewardManager.launchRewardPage(
-                    activity = this@ObviTorResultActivity,
-                    launcher = requestLauncher,
-                    originalPlacementId = TaUnlockRwPlacement.getAdId(),
+                    context = this@ObviTorResultActivity,
+                    requestLauncher = requestLauncher,
+                    oid = TaUnlockRwPlacement.adId,
                     trackSpec = getAppluckTrackSpec()
                 )
             }
