@@ -1,0 +1,100 @@
+package com.quaberia.diy.talletor
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.obvitor.DiyRouter
+import app.obvitor.ObviTorRepository
+import com.bralerix.themetry.ui.TryoutKeyboardActivity
+import com.quaberia.diy.talletor.create.CreateTalleTorActivity
+import com.quaberia.diy.talletor.result.ObviTorResultActivity
+import com.synovik.inputmethod.R
+import com.synovik.inputmethod.databinding.ActivityTalleTorResultBinding
+import com.synovik.inputmethod.databinding.ActivityTalletorCreateBinding
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testing.TestAds
+import testing.TestContentServer
+import testing.waitUntil
+
+/**
+ * The text-art maker as the DIY tab opens it: a template of the content server is drawn, an
+ * element painted into a cell, the art saved, unlocked by a rewarded ad and tried in the keyboard.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TalleTorJourneyTest {
+
+    private fun ViewGroup.binding() = getChildAt(0)
+
+    /** The list of the page [tag] among [fragments], once it holds [count] rows. */
+    private fun list(fragments: () -> List<Fragment>, tag: String, count: Int): RecyclerView {
+        lateinit var list: RecyclerView
+        waitUntil {
+            val page = fragments().firstOrNull { it.tag == tag }
+            list = page?.view?.findViewById(R.id.recyclerList) ?: return@waitUntil false
+            (list.adapter?.itemCount ?: 0) >= count
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1600)
+        return list
+    }
+
+    @Test
+    fun aTemplateIsPaintedSavedUnlockedAndTriedInTheKeyboard() {
+        TestContentServer.start()
+        TestAds.apply(TestAds.position("diy_ta_unlock_rw", 1, "AdMob" to "admob-rw"))
+        val launcher = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        DiyRouter.openCreate(launcher, DiyRouter.getDiyPage("diy_tab"))
+        val create = Robolectric.buildActivity(CreateTalleTorActivity::class.java,
+            shadowOf(launcher).nextStartedActivity).setup().get()
+        val binding = ActivityTalletorCreateBinding.bind(create.findViewById<ViewGroup>(android.R.id.content).binding())
+        assertEquals(2, binding.tabLayout.tabCount)
+
+        // Templates: the blank grid, then the server's heart (7 cells by 5 rows).
+        val templates = list({ create.supportFragmentManager.fragments }, "f0", 2)
+        templates.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitUntil { binding.recyclerText.adapter?.itemCount == 35 }
+
+        // Elements: the first tab's first element is painted into the first cell.
+        binding.viewPager.setCurrentItem(1, false)
+        lateinit var elementTab: Fragment
+        waitUntil { create.supportFragmentManager.findFragmentByTag("f1")?.also { elementTab = it }?.view != null }
+        val elements = list({ elementTab.childFragmentManager.fragments }, "f0", 1)
+        elements.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        binding.recyclerText.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        binding.recyclerText.layout(0, 0, 1080, 1600)
+        binding.recyclerText.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(binding.ivPrevious.isEnabled)
+
+        // Save: the art is kept locked and its result page opens.
+        binding.tvSave.performClick()
+        waitUntil { create.isFinishing }
+        val resultIntent = shadowOf(create).nextStartedActivity
+        val key = resultIntent.getStringExtra("key_text_art_id")!!
+        val saved = runBlocking { ObviTorRepository.getTalleTor(key) }!!
+        assertEquals(listOf("❤** ** ", "*******", " ***** ", "  ***  ", "   *   "), saved.content.lines())
+        assertEquals(1, saved.lock)
+
+        // Unpaid, the result page offers the unlock; the rewarded ad unlocks the art for good.
+        val result = Robolectric.buildActivity(ObviTorResultActivity::class.java, resultIntent).setup().get()
+        val resultBinding = ActivityTalleTorResultBinding.bind(result.findViewById<ViewGroup>(android.R.id.content).binding())
+        waitUntil { resultBinding.tvUnlock.visibility == View.VISIBLE }
+        assertEquals(saved.content, resultBinding.tvContent.text.toString())
+        resultBinding.tvUnlock.performClick()
+        waitUntil { resultBinding.tvApply.visibility == View.VISIBLE }
+        waitUntil { runBlocking { ObviTorRepository.getTalleTor(key) }!!.lock == 0 }
+
+        resultBinding.tvApply.performClick()
+        assertEquals(TryoutKeyboardActivity::class.java.name, shadowOf(result).nextStartedActivity.component?.className)
+        assertTrue(result.isFinishing)
+    }
+}
