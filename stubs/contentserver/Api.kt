@@ -54,7 +54,12 @@ object Api {
             "/v1/textArt/page" -> kind("textArt").page("page", offset, size)
             "/v1/mix/page" -> kind("mix").page(key, offset, size).apply { addProperty("title", key) }
             "/v1/store/theme/detail" -> kind("store").item(key)?.get("item")
-            "/v1/store/theme/vip" -> kind("store").themeList(key)
+            "/v1/store/theme/vip", "/v1/store/theme/list" -> kind("store").themeList(key)
+            "/v1/store/theme/package" -> kind("store").themesOf(query["pkg"].orEmpty())
+            "/v1/store/designer" -> kind("store").designer(key)
+            "/v1/store/theme/delete" -> kind("store").item(key)?.let { JsonObject() }
+            "/v1/store/theme/submit" -> runCatching { JsonParser.parseString(body).asJsonObject }.getOrNull()
+                ?.takeIf { it.has("key") }?.let { JsonObject() }
             else -> return null
         }
         return if (data == null) result(1, "no item $key", JsonNull.INSTANCE) else result(0, "ok", data)
@@ -128,6 +133,19 @@ object Api {
         fun themeList(key: String): JsonObject = JsonObject().apply {
             add("themeList", sectionOf(key)?.getAsJsonArray("items")?.deepCopy() ?: JsonArray())
         }
+
+        /** The store themes whose package is [pkg], as {"themeList": [...]}. */
+        fun themesOf(pkg: String): JsonObject = JsonObject().apply {
+            add("themeList", JsonArray().apply { items().filter { it.get("pkg_name")?.asString == pkg }.distinctBy { it.get("key") }.forEach { add(it.deepCopy()) } })
+        }
+
+        /** The author of that key of any item; null when no item has it. */
+        fun designer(key: String): JsonObject? = items().mapNotNull { it.getAsJsonObject("author") }
+            .firstOrNull { it.get("key")?.asString == key }?.deepCopy()
+
+        private fun items() = sections.asSequence()
+            .flatMap { it.getAsJsonArray("items")?.asSequence() ?: emptySequence() }
+            .map { it.asJsonObject }
 
         /** The item of that key from any section, as {"item": ...}; null when there is none. */
         fun item(key: String): JsonObject? = sections.asSequence()

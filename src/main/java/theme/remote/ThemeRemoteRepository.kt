@@ -7,6 +7,7 @@ import app.rxbase.ObserverBase
 import com.kika.kikaguide.moduleBussiness.EmptyBean
 import com.kika.kikaguide.moduleBussiness.theme.model.Designer
 import com.kika.kikaguide.moduleBussiness.theme.model.ThemeList
+import io.reactivex.disposables.Disposable
 import network.rx.RxTransformers
 
 class ThemeRemoteRepository {
@@ -65,7 +66,7 @@ class ThemeRemoteRepository {
         }
 
 
-        override fun onSubscribe(d: nn.b) {
+        override fun onSubscribe(d: Disposable) {
         }
 
     }
@@ -75,13 +76,13 @@ class ThemeRemoteRepository {
         // Services are cached under the fully qualified class name, so every call in this
         // repository reuses one created ThemeApi.
         val className = ThemeApi::class.java.name
-        var service = RetrofitClient.serviceCache()?.get(className)
+        var service = RetrofitClient.serviceCache?.get(className)
         if (service == null) {
             try {
-                service = RetrofitClient.retrofit()?.create(ThemeApi::class.java)
+                service = RetrofitClient.retrofit?.create(ThemeApi::class.java)
                 if (service != null) {
                     // The cache is filled only when create returns a non-null service.
-                    RetrofitClient.serviceCache()?.put(className, service)
+                    RetrofitClient.serviceCache?.put(className, service)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -110,7 +111,7 @@ class ThemeRemoteRepository {
         /**
          * Hands the subscription to callBack so it holds the handle for the running request.
          */
-        override fun onSubscribe(d: nn.b) {
+        override fun onSubscribe(d: Disposable) {
             callBack.onSubscribe(d)
         }
     }
@@ -128,7 +129,7 @@ class ThemeRemoteRepository {
             callBack.onFailure(ApiError(e, 0))
         }
 
-        override fun onSubscribe(d: nn.b) {
+        override fun onSubscribe(d: Disposable) {
             callBack.onSubscribe(d)
         }
     }
@@ -147,7 +148,7 @@ class ThemeRemoteRepository {
             callBack.onFailure(ApiError(e, 0))
         }
 
-        override fun onSubscribe(d: nn.b) {
+        override fun onSubscribe(d: Disposable) {
             callBack.onSubscribe(d)
         }
     }
@@ -169,7 +170,7 @@ class ThemeRemoteRepository {
             callBack.onFailure(ApiError(e, 0))
         }
 
-        override fun onSubscribe(d: nn.b) {
+        override fun onSubscribe(d: Disposable) {
             callBack.onSubscribe(d)
         }
     }

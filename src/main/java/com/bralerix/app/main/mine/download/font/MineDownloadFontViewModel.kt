@@ -29,7 +29,7 @@ class MineDownloadFontViewModel : ViewModel() {
     }
 
     private suspend fun getFonts(): List<ContentFontItem> {
-        val fontList = FontEventHub.loadFonts()
+        val fontList = FontEventHub.loadFontInfos()
         if (fontList.isEmpty()) {
             return arrayListOf()
         }
