@@ -24,7 +24,7 @@ import likes.LikeManager;
 import likes.ThemeLikesCallback;
 
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R;
-import com.bralerix.ikeyboarduirestruct.NavigationActivityNew;
+import com.bralerix.app.main.MainActivity;
 import com.bralerix.inputmethod.keyboard.GridSpacingItemDecoration;
 import com.bralerix.theme.like.ThemeLike;
 import com.bralerix.ui.adapter.LikedThemeAdapter;
@@ -35,7 +35,7 @@ import dialog.FontPickerDialog;
 import java.util.Collections;
 import java.util.List;
 
-import core.EventTracker;
+import analytics.Analytics;
 
 public class LikedThemesActivity extends BasicActivity implements View.OnClickListener {
 
@@ -147,13 +147,13 @@ public class LikedThemesActivity extends BasicActivity implements View.OnClickLi
     public void onClick(View v) {
         if (v.getId() == R.id.moreLikesBg) {
             Intent intent = new Intent();
-            intent.setClass(this, NavigationActivityNew.class);
+            intent.setClass(this, MainActivity.class);
             intent.putExtra("key_source", LikedThemesActivity.PAGE_NAME);
             intent.putExtra(AVOID_REPORT_LIKED_SHOW, true);
             startActivity(intent);
             // finish() does not stop this method, so the click event is still logged.
             finish();
-            EventTracker.getInstance().logEvent("liked_theme_guide_click", 2);
+            Analytics.getInstance().reportEvent("liked_theme_guide_click", 2);
         }
     }
 
@@ -194,7 +194,7 @@ public class LikedThemesActivity extends BasicActivity implements View.OnClickLi
                 );
                 startActivity(intent);
 
-                EventTracker.getInstance().logEvent("liked_theme_click", 2);
+                Analytics.getInstance().reportEvent("liked_theme_click", 2);
             }
 
             @Override
@@ -209,7 +209,7 @@ public class LikedThemesActivity extends BasicActivity implements View.OnClickLi
                 LikeManager.getInstance().removeThemeLike(themeLike.getId());
                 onThemeLikesChanged();
 
-                EventTracker.getInstance().logEvent("liked_theme_delete", 2);
+                Analytics.getInstance().reportEvent("liked_theme_delete", 2);
             }
 
         };
@@ -279,7 +279,7 @@ public class LikedThemesActivity extends BasicActivity implements View.OnClickLi
                 ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.actionMenuTextColor)), 0, menuDoneTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 item.setTitle(ss);
                 mLikedThemeAdapter.setShowDeleteView(true);
-                EventTracker.getInstance().logEvent("liked_theme_edit", 2);
+                Analytics.getInstance().reportEvent("liked_theme_edit", 2);
             } else {
                 mEditing = false;
                 showTitle(true);
