@@ -1,10 +1,10 @@
 package com.bralerix.ui.themedetailpop;
 
-import settings.ConfigManager;
+import config.RemoteConfig;
 
 public class ThemePopConfig {
     public static int getWindowPopCount() {
-        return ConfigManager.getInstance().getInt("theme_window_pop", 0);
+        return RemoteConfig.getInstance().getInt("theme_window_pop", 0);
     }
 
     /**
@@ -12,10 +12,10 @@ public class ThemePopConfig {
      * disabled.
      */
     public static boolean isWindowPopEnabled() {
-        return ConfigManager.getInstance().getInt("theme_window_pop", 0) > 0;
+        return RemoteConfig.getInstance().getInt("theme_window_pop", 0) > 0;
     }
 
     public static boolean isDetailPopEnabled() {
-        return "1".endsWith(ConfigManager.getInstance().getString("theme_detail_pop", "0"));
+        return "1".endsWith(RemoteConfig.getInstance().getString("theme_detail_pop", "0"));
     }
 }

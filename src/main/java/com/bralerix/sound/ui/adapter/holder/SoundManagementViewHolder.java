@@ -147,7 +147,7 @@ public class SoundManagementViewHolder extends AbstractExpandableItemViewHolder 
             KeyboardItem keyboard = ThemeManager.getInstance().getCurrentTheme();
             Drawable drawable = null;
             if (keyboard != null) {
-                drawable = keyboard.getIcon();
+                drawable = keyboard.getDefaultDrawable();
             }
             if (drawable == null) {
                 // Used when there is no current keyboard or it has no icon.
@@ -165,7 +165,7 @@ public class SoundManagementViewHolder extends AbstractExpandableItemViewHolder 
                 // the loaded drawable into the image view itself.
                 Glide.with(mImageView.getContext())
                         .load(sound.preview)
-                        .J0(new RequestListener<Drawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 return false;
