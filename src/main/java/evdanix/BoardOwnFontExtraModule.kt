@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.Drawable
+import android.os.Parcelable
 import android.text.Editable
 import android.text.Layout
 import android.text.TextWatcher
@@ -40,7 +41,7 @@ import com.bralerix.widget.show
 import com.synovik.inputmethod.databinding.BoardOwnFontExtraModuleBinding
 import config.AppConfig
 import design.StickerDesignSupport
-import widget.util.DeviceStatus
+import util.SizeUtils
 import event.EventMessage
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import handwriting.share.FontShareFile
@@ -58,7 +59,7 @@ import popup.PopupType
 import util.ScreenUtils
 import share.ShareUtils
 import store.KeyValueStore
-import toast.ToastUtils
+import widget.util.ToastUtils
 import app.track.ins.PortTrack
 
 class BoardOwnFontExtraModule : BaseModule(), CoroutineScope by MainScope() {
@@ -71,14 +72,14 @@ class BoardOwnFontExtraModule : BaseModule(), CoroutineScope by MainScope() {
     private val fontFileSaver = BgBitmapHandle()
 
     override fun onCreate(intent: Intent?) {
-        val fontItem = intent?.getParcelableExtra<BaseFontItem>("extra_own_font_item")
+        val fontItem = intent?.getParcelableExtra<Parcelable>("extra_own_font_item") as? BaseFontItem
         selectedFont = fontItem
         if (fontItem is FontOtherItem) {
             // Refresh before the first isFontLocked check, which happens while the view is being
             // built.
             fontItem.refreshStatus()
         }
-        if (AppConfig.DEV) Log.i(TAG, "onCreate() fontKey = ${selectedFont?.key}")
+        if (AppConfig.DEV) Log.i(TAG, "onCreate() fontKey = ${selectedFont?.getKey()}")
         EventBus.getDefault().register(this)
     }
 
@@ -102,7 +103,7 @@ class BoardOwnFontExtraModule : BaseModule(), CoroutineScope by MainScope() {
         // switchToFontInput is still held.
         restoreInput()
         EventBus.getDefault().unregister(this)
-        FontOtherManager.instance.setSelectedFont(null)
+        FontOtherManager.setSelectedFont(null)
         val keyType = PopupType.FLOAT_FONT_UNLOCK
         if (KeyboardControllerProvider.isPopupShowing(keyType)) {
             KeyboardControllerProvider.closePopup(keyType)
@@ -179,7 +180,7 @@ class BoardOwnFontExtraModule : BaseModule(), CoroutineScope by MainScope() {
     private fun setEditorTypeface(evdaNixItem: BaseFontItem) {
         selectedFont = evdaNixItem
         launch {
-            binding?.etContent?.typeface = evdaNixItem.typeface
+            binding?.etContent?.typeface = evdaNixItem.getTypeface()
             // A locked font clears any typed text, so nothing can be composed in it.
             if (isFontLocked()) {
                 binding?.etContent?.setText("")
@@ -214,7 +215,7 @@ class BoardOwnFontExtraModule : BaseModule(), CoroutineScope by MainScope() {
             val ctx = bind.root.context
             val imageType = ShareUtils.isMimeTypeSupported(ctx, editorInfo, "image/png")
             if (!imageType) {
-                ToastUtils.show(ctx.getString(R.string.own_font_send_remind), 1500L)
+                ToastUtils.showToast(R.string.own_font_send_remind)
                 return@launch
             }
             val txt = bind.etContent.text?.toString() ?: ""
@@ -294,13 +295,13 @@ class BoardOwnFontExtraModule : BaseModule(), CoroutineScope by MainScope() {
                 // The decoded size is the screen width minus 8 dp on each side, with a height of
                 // 40 dp. For example, a 1080 px screen with 8 dp = 24 px gives 1032 px.
                 Glide.with(bind.etContent)
-                    .c()
+                    .asDrawable()
                     .load(bgUrl)
                     .override(
-                        screenWidth - DeviceStatus.instance.dp2px(8) * 2,
-                        DeviceStatus.instance.dp2px(40),
+                        screenWidth - SizeUtils.dp2px(8) * 2,
+                        SizeUtils.dp2px(40),
                     )
-                    .c()
+                    .centerCrop()
                     .into(FontImageTarget(bind))
             }
 
@@ -333,7 +334,7 @@ class BoardOwnFontExtraModule : BaseModule(), CoroutineScope by MainScope() {
             // Only reconnect the host while the panel's editor is still the active input.
             // Otherwise the keyboard already serves another editor and must not be pulled back.
             if (editorInfo == LatinIME.q().currentInputEditorInfo) {
-                FontOtherManager.instance.setSelectedFont(null)
+                FontOtherManager.setSelectedFont(null)
                 val keyType = PopupType.FLOAT_FONT_UNLOCK
                 if (KeyboardControllerProvider.isPopupShowing(keyType)) {
                     KeyboardControllerProvider.closePopup(keyType)
@@ -358,7 +359,7 @@ class BoardOwnFontExtraModule : BaseModule(), CoroutineScope by MainScope() {
         if (binding == null) return
         // The design guide is offered only for unlocked fonts, matching the design icon, which is
         // hidden for locked ones.
-        if (StickerDesignPrefs.instance.shouldShowThirdGuide() && !isFontLocked()) {
+        if (StickerDesignPrefs.shouldShowThirdGuide && !isFontLocked()) {
             KeyboardControllerProvider.showPopup(PopupType.STICKER_DESIGN_POP)
         } else {
             KeyboardControllerProvider.closePopup(PopupType.STICKER_DESIGN_POP)
@@ -380,13 +381,13 @@ class BoardOwnFontExtraModule : BaseModule(), CoroutineScope by MainScope() {
 
         // The font is stored before either launch path, under the same key for both.
         selectedFont?.let {
-            KeyValueStore.saveValue("param_font_item", it)
+            KeyValueStore.put("param_font_item", it)
         }
         if (useNewDesign) {
             val intent = StickerDesignActivity.createIntent(
                 context = ctx,
                 content = editorText,
-                pageName = "keyboard_stickerfont_edit",
+                openType = "keyboard_stickerfont_edit",
             )
             ctx.startActivity(intent)
         } else {
@@ -396,10 +397,10 @@ class BoardOwnFontExtraModule : BaseModule(), CoroutineScope by MainScope() {
                 extras?.putPageName("keyboard_stickerfont_edit")
             }
             val params = LaunchParams(
-                action = "menu_sticker_design",
-                pageName = "keyboard_stickerfont_edit",
+                launcherType = "menu_sticker_design",
+                openType = "keyboard_stickerfont_edit",
             )
-            val intent = SplashLauncher.newIntent2(ctx, params).apply {
+            val intent = SplashLauncher.newIntent(ctx, params).apply {
                 setClass(ctx, LaunchActivity::class.java)
                 // The context here can belong to the keyboard service rather than an activity, and
                 // starting an activity from such a context requires NEW_TASK.
@@ -419,7 +420,7 @@ class BoardOwnFontExtraModule : BaseModule(), CoroutineScope by MainScope() {
          * Cleared or failed loads fall back to the default editor background, so a stale image
          * never stays behind.
          */
-        override fun onLoadCleared(placeholder: Drawable?) {
+        override fun onResourceCleared(placeholder: Drawable?) {
             bind.etContent.setBackgroundResource(R.drawable.bg_own_font_editor)
         }
 

@@ -1,6 +1,7 @@
 package keyboard;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.view.inputmethod.InputMethodManager;
 import android.view.inputmethod.InputMethodSubtype;
@@ -10,6 +11,8 @@ import com.android.inputmethod.latin.LatinIME;
 import com.bralerix.application.AppInstance;
 
 import app.keyboard.prefs.KeyboardPreferences;
+import module.ModuleHost;
+import popup.PopupType;
 
 /**
  * What the app's parts need from the keyboard: its context, its width, its language and its
@@ -55,5 +58,35 @@ public final class KeyboardControllerProvider {
 
     public static void showToast(int messageId, int duration) {
         Toast.makeText(getKeyboardContext(), messageId, duration).show();
+    }
+
+    /** Shows the panel of {@code type} over the keys; nothing happens while no keyboard shows. */
+    public static void showPopup(PopupType type) {
+        showPopupWithIntent(type, null);
+    }
+
+    /** Shows the panel of {@code type}, created with {@code intent}'s extras. */
+    public static void showPopupWithIntent(PopupType type, Intent intent) {
+        ModuleHost host = moduleHost();
+        if (host != null) {
+            host.show(type, intent);
+        }
+    }
+
+    public static void closePopup(PopupType type) {
+        ModuleHost host = moduleHost();
+        if (host != null) {
+            host.close(type);
+        }
+    }
+
+    public static boolean isPopupShowing(PopupType type) {
+        ModuleHost host = moduleHost();
+        return host != null && host.isShowing(type);
+    }
+
+    private static ModuleHost moduleHost() {
+        LatinIME keyboard = LatinIME.getInstance();
+        return keyboard == null ? null : keyboard.getModuleHost();
     }
 }

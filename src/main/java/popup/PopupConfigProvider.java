@@ -4,7 +4,7 @@ import config.AppConfig;
 
 import com.bralerix.inputmethod.keyboard.pop.flash.model.MatchMethod;
 
-import config.ConfigManager;
+import config.RemoteConfig;
 
 import provider.PopupSettings;
 
@@ -15,7 +15,7 @@ public class PopupConfigProvider implements PopupSettings {
 
         // Non-release builds always use FIRST_4_REVERSE_MAX. Release builds read "pop_m_m", and
         // unknown values fall back to NORMAL.
-        String type = AppConfig.RELEASE ? ConfigManager.getInstance().getString("pop_m_m", "0") : "3";
+        String type = AppConfig.RELEASE ? RemoteConfig.getInstance().getString("pop_m_m", "0") : "3";
         switch (type) {
             case "1":
                 matchMethod = MatchMethod.REVERSE_MAX;
@@ -36,19 +36,19 @@ public class PopupConfigProvider implements PopupSettings {
     @Override
     public boolean isGifTestEnabled() {
         //非正式包直接启用，正式包看云端配置
-        return "1".equals(ConfigManager.getInstance().getString("kika_gif_test", "0")) || !AppConfig.RELEASE ? true : false;
+        return "1".equals(RemoteConfig.getInstance().getString("kika_gif_test", "0")) || !AppConfig.RELEASE ? true : false;
     }
 
     @Override
     public boolean isShowOnInput() {
         // Enabled when the key is absent; only the exact string "1" enables it.
-        return "1".equals(ConfigManager.getInstance().getString("popup_show_input", "1"));
+        return "1".equals(RemoteConfig.getInstance().getString("popup_show_input", "1"));
     }
 
     @Override
     public boolean isShowOnSend() {
         // Same rule as isShowOnInput: default "1", and any other string disables it.
-        return "1".equals(ConfigManager.getInstance().getString("popup_show_send", "1"));
+        return "1".equals(RemoteConfig.getInstance().getString("popup_show_send", "1"));
     }
 
 }

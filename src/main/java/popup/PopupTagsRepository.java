@@ -15,8 +15,6 @@ import com.bralerix.inputmethod.keyboard.pop.flash.model.tagconfig.PopupTagsConf
 import com.bralerix.model.app.ConfigSticker2;
 import com.bralerix.request.RequestManager;
 
-import config.ConfigManager;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collections;
@@ -122,7 +120,7 @@ public class PopupTagsRepository implements PopupDataProvider {
                 inputStream = context.getAssets().open("tags_all_829");
                 config = LoganSquare.parse(inputStream, PopupTagsConfig.class);
                 useOnlineTags = true;
-                Analytics.getInstance().logEvent("normal_tag_use_local", 2);
+                Analytics.getInstance().reportEvent("normal_tag_use_local", 2);
             } catch (Exception e) {
                 ErrorReporter.report("popup", e.getMessage());
             } finally {
@@ -142,7 +140,7 @@ public class PopupTagsRepository implements PopupDataProvider {
                 inputStream = Okio.buffer(diskCache.get(configSources.first).getSource(0)).inputStream();
                 config = LoganSquare.parse(inputStream, PopupTagsConfig.class);
                 useOnlineTags = false;
-                Analytics.getInstance().logEvent("normal_tag_use_online", 2);
+                Analytics.getInstance().reportEvent("normal_tag_use_online", 2);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -193,7 +191,7 @@ public class PopupTagsRepository implements PopupDataProvider {
     public long getGifShowTimeout() {
         // Re-read on every call, and a non-integer value falls back to 5000.
         try {
-            gifTimeout = Integer.parseInt(ConfigManager.getInstance().getString("gifShowTimeout", "5000"));
+            gifTimeout = Integer.parseInt(RemoteConfig.getInstance().getString("gifShowTimeout", "5000"));
         } catch (Exception e) {
             gifTimeout = 5000;
         }

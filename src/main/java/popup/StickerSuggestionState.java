@@ -17,7 +17,7 @@ import provider.PopupDataProvider;
 import provider.PopupSettings;
 import provider.SuggestionController;
 
-import util.KeyboardUtils;
+import utils.KeyboardUtils;
 import util.PackageUtils;
 
 /**
@@ -45,7 +45,7 @@ public class StickerSuggestionState implements SuggestionController {
             suggestionState = 0;
             return;
         }
-        int currentMode = ModeManager.getInstance().getMode();
+        int currentMode = ModeManager.getInstance().getOrientation();
         Context context = AppInstance.getInstance().getContext();
         boolean isTextMode = (attribute.inputType & 1) == 1
                 && !InputTypeUtils.isPasswordInputType(attribute.inputType)

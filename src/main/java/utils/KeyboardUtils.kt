@@ -1,9 +1,12 @@
 package utils
 
 import android.app.Activity
+import android.app.ActivityManager
+import android.app.KeyguardManager
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import com.bralerix.application.AppInstance
 import ime.InputMethodChecker
 
 /**
@@ -41,4 +44,14 @@ object KeyboardUtils {
         activity == null || activity.isFinishing || activity.isDestroyed
 
     fun isImeEnabled(context: Context): Boolean = InputMethodChecker.isImeEnabled(context)
+
+    /** A low-memory device: the keyboard shows no sticker popups there. */
+    @JvmStatic
+    fun isRestrictedDevice(): Boolean =
+        AppInstance.getInstance().context.getSystemService(ActivityManager::class.java)?.isLowRamDevice == true
+
+    /** The screen is locked: the keyboard serves the lock screen and shows no sticker popups. */
+    @JvmStatic
+    fun isRestrictedMode(): Boolean =
+        AppInstance.getInstance().context.getSystemService(KeyguardManager::class.java)?.isKeyguardLocked == true
 }

@@ -298,7 +298,7 @@ class EntryExtraPresenter : BaseEntryPresenter(), CoroutineScope {
                     }
                 } else {
                     if (KeyboardControllerProvider.isPopupShowing(PopupType.BOARD_OWN_FONT_EMPTY)) {
-                        KeyboardControllerProvider.dismissPopup(PopupType.BOARD_OWN_FONT_EMPTY)
+                        KeyboardControllerProvider.closePopup(PopupType.BOARD_OWN_FONT_EMPTY)
                     }
                 }
             }
@@ -360,13 +360,13 @@ class EntryExtraPresenter : BaseEntryPresenter(), CoroutineScope {
     }
 
     private fun dismissFontTips() {
-        if (KeyboardControllerProvider.isPopupVisible(PopupType.BOARD_OWN_FONT_EXTRA)) {
-            KeyboardControllerProvider.dismissPopup(PopupType.BOARD_OWN_FONT_EXTRA)
+        if (KeyboardControllerProvider.isPopupShowing(PopupType.BOARD_OWN_FONT_EXTRA)) {
+            KeyboardControllerProvider.closePopup(PopupType.BOARD_OWN_FONT_EXTRA)
         }
         if (KeyboardControllerProvider.isPopupShowing(PopupType.BOARD_OWN_FONT_EMPTY)) {
-            KeyboardControllerProvider.dismissPopup(PopupType.BOARD_OWN_FONT_EMPTY)
+            KeyboardControllerProvider.closePopup(PopupType.BOARD_OWN_FONT_EMPTY)
         }
-        KeyboardControllerProvider.dismissPopup(PopupType.STICKER_DESIGN_POP)
+        KeyboardControllerProvider.closePopup(PopupType.STICKER_DESIGN_POP)
     }
 
     // ── 数据层 ──
@@ -449,8 +449,8 @@ class EntryExtraPresenter : BaseEntryPresenter(), CoroutineScope {
                 // When the selected font's status is refreshed, the unlock popup for it is
                 // dismissed.
                 if (item.fontKey == selectedFontKey) {
-                    if (KeyboardControllerProvider.isPopupVisible(PopupType.FLOAT_FONT_UNLOCK)) {
-                        KeyboardControllerProvider.dismissPopup(PopupType.FLOAT_FONT_UNLOCK)
+                    if (KeyboardControllerProvider.isPopupShowing(PopupType.FLOAT_FONT_UNLOCK)) {
+                        KeyboardControllerProvider.closePopup(PopupType.FLOAT_FONT_UNLOCK)
                     }
                 }
             }

@@ -352,7 +352,7 @@ class FontShareFile : FontShareRenderer {
         return roundBitmap
     }
 
-    override fun setBitmap(bitmap: Bitmap) {
+    override fun setBitmap(bitmap: Bitmap?) {
         this.bitmap = bitmap
     }
 

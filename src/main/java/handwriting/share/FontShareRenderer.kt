@@ -23,6 +23,6 @@ interface FontShareRenderer {
     fun setTextSize(@DimenRes dimenRes:Int)
     fun setTextColor(@ColorInt color:Int)
     fun setCanvasSize(size: Size)
-    fun setBitmap(bitmap: Bitmap)
+    fun setBitmap(bitmap: Bitmap?)
     fun setBackgroundColor(@ColorInt color:Int)
 }

@@ -8,6 +8,12 @@ import com.kika.kikaguide.moduleBussiness.theme.model.ThemeList;
 
 import java.io.IOException;
 
+import network.HttpClientProvider;
+import okhttp3.Request;
+import okhttp3.internal.cache.DiskLruCache;
+import okio.BufferedSink;
+import okio.Okio;
+
 import app.network.RetrofitClient;
 import retrofit2.Call;
 import retrofit2.Response;
@@ -27,6 +33,34 @@ public final class RequestManager {
 
     public static RequestManager getInstance() {
         return INSTANCE;
+    }
+
+    /** Same as {@link #getInstance()}. */
+    public static RequestManager h() {
+        return INSTANCE;
+    }
+
+    /**
+     * Downloads the request's answer into the cache entry {@code key} (value 0), on the calling
+     * thread. A failed or unsuccessful answer leaves the entry as it was.
+     */
+    public void b(Request request, DiskLruCache cache, String key) throws IOException {
+        try (okhttp3.Response response = HttpClientProvider.okHttpClient().newCall(request).execute()) {
+            if (!response.isSuccessful() || response.body() == null) {
+                return;
+            }
+            DiskLruCache.Editor editor = cache.edit(key, DiskLruCache.ANY_SEQUENCE_NUMBER);
+            if (editor == null) {
+                return;
+            }
+            try (BufferedSink sink = Okio.buffer(editor.newSink(0))) {
+                sink.writeAll(response.body().source());
+            } catch (IOException e) {
+                editor.abort();
+                throw e;
+            }
+            editor.commit();
+        }
     }
 
     /** The store's list calls. */

@@ -3,10 +3,17 @@ package com.android.inputmethod.latin;
 import android.content.Context;
 import android.inputmethodservice.AbstractInputMethodService;
 import android.inputmethodservice.InputMethodService;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.FrameLayout;
 import android.view.inputmethod.InputMethod;
 
 import config.KeyboardSettings;
+import module.ModuleHost;
+import popup.PopupConfigProvider;
+import popup.PopupTagsRepository;
+import popup.StickerSuggestionState;
+import provider.SuggestionController;
 
 /**
  * The keyboard service. The running instance is handed out to the app's other parts, and the
@@ -18,6 +25,10 @@ public class LatinIME extends InputMethodService {
     private InputMethod inputMethodImpl;
 
     private volatile boolean emojiKeyboard;
+
+    private SuggestionController stickerSuggestion;
+
+    private ModuleHost moduleHost;
 
     /** The running keyboard, or null while the system has none. */
     public static LatinIME getInstance() {
@@ -38,10 +49,31 @@ public class LatinIME extends InputMethodService {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // The sticker popup's tags load in the background from the keyboard's start.
+        stickerSuggestion = new StickerSuggestionState(new PopupTagsRepository(this), new PopupConfigProvider());
+    }
+
+    /** The keyboard's view: the panels opened from its toolbar show in it. */
+    @Override
+    public View onCreateInputView() {
+        if (moduleHost != null) {
+            moduleHost.closeAll();
+        }
+        FrameLayout container = new FrameLayout(this);
+        moduleHost = new ModuleHost(container);
+        return container;
+    }
+
+    /** Where the keyboard's panels show; null before the keyboard made its view. */
+    public ModuleHost getModuleHost() {
+        return moduleHost;
     }
 
     @Override
     public void onDestroy() {
+        if (moduleHost != null) {
+            moduleHost.closeAll();
+        }
         if (instance == this) {
             instance = null;
         }
@@ -74,5 +106,11 @@ public class LatinIME extends InputMethodService {
     public void onStartInput(EditorInfo attribute, boolean restarting) {
         super.onStartInput(attribute, restarting);
         KeyboardSettings.getInstance().setEditorInfo(attribute);
+        stickerSuggestion.onStartInput(attribute);
+    }
+
+    /** Whether the sticker popup may suggest stickers in the editor being served. */
+    public SuggestionController getStickerSuggestion() {
+        return stickerSuggestion;
     }
 }
