@@ -13,7 +13,6 @@ import com.bralerix.handwriting.model.path.CharInfo
 import com.bralerix.handwriting.model.path.FontInfoExtra
 import com.bralerix.handwriting.model.path.PathInfo
 import com.bralerix.handwriting.model.svg.CharacterSvg
-import fonts.FontsRepository
 import serialization.GsonProvider
 
 /**
@@ -47,7 +46,7 @@ fun parseCharInfoList(jsonArray: JsonArray): List<CharInfo> {
     return results
 }
 
-private fun parsePathInfos(jsonArray: JsonArray): List<PathInfo> {
+private fun parsePathInfos(jsonArray: JsonArray): MutableList<PathInfo> {
     val results = arrayListOf<PathInfo>()
     for (jsonElement in jsonArray) {
         val ss = jsonElement.asJsonObject ?: continue
@@ -63,7 +62,7 @@ private fun parseDrawNodes(jsonArray: JsonArray): List<DrawNode> {
     val results = arrayListOf<DrawNode>()
     for (jsonElement in jsonArray) {
         val ss = jsonElement.asJsonObject ?: continue
-        val gson = FontsRepository.gson
+        val gson = GsonProvider.getGson()
         // The type field picks the node class. Unknown types are skipped and the other nodes are
         // kept.
         val drawNode: DrawNode? = when (ss["type"].asInt) {
@@ -86,7 +85,7 @@ fun parseCharacterSvgList(json: String): MutableList<CharacterSvg> {
             return arrayListOf()
         }
         val listType = object : TypeToken<List<CharacterSvg>>() {}.type
-        FontsRepository.gson.fromJson<List<CharacterSvg>>(json, listType).toMutableList()
+        GsonProvider.getGson().fromJson<List<CharacterSvg>>(json, listType).toMutableList()
     } catch (e: Exception) {
         e.printStackTrace()
         arrayListOf()
@@ -100,7 +99,7 @@ fun parseFontInfoExtra(json: String?): FontInfoExtra? {
         return null
     }
     return try {
-        GsonProvider.gson.fromJson(json, FontInfoExtra::class.java)
+        GsonProvider.getGson().fromJson(json, FontInfoExtra::class.java)
     } catch (e: Exception) {
         e.printStackTrace()
         return null
@@ -113,7 +112,7 @@ fun parseFontOtherExtra(json: String?): FontOtherExtra? {
         return null
     }
     return try {
-        GsonProvider.gson.fromJson(json, FontOtherExtra::class.java)
+        GsonProvider.getGson().fromJson(json, FontOtherExtra::class.java)
     } catch (e: Exception) {
         e.printStackTrace()
         return null
