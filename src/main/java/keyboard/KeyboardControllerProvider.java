@@ -12,6 +12,8 @@ import popup.PopupType;
 import com.bralerix.application.AppInstance;
 
 import app.keyboard.prefs.KeyboardPreferences;
+import module.ModuleHost;
+import popup.PopupType;
 
 /**
  * What the app's parts need from the keyboard: its context, its width, its language and its
@@ -55,18 +57,45 @@ public final class KeyboardControllerProvider {
         return LatinIME.getInstance();
     }
 
+    public static void showToast(int messageId, int duration) {
+        Toast.makeText(getKeyboardContext(), messageId, duration).show();
+    }
+
+    /** Shows the panel of {@code type} over the keys; nothing happens while no keyboard shows. */
+    public static void showPopup(PopupType type) {
+        showPopupWithIntent(type, null);
+    }
+
     /**
-     * Opens a board of the running keyboard with the intent's extras; only the emoji board can be
-     * opened this way yet, at the keyboard's next input view. Nothing happens when no keyboard runs.
+     * Shows the panel of {@code type}, created with {@code intent}'s extras; the emoji board is the
+     * keyboard's own and opens at its next input view. Nothing happens when no keyboard runs.
      */
     public static void showPopupWithIntent(PopupType type, Intent intent) {
         LatinIME keyboard = getController();
         if (keyboard != null && type == PopupType.BOARD_EMOJI) {
             keyboard.setEmojiKeyboard();
+            return;
+        }
+        ModuleHost host = moduleHost();
+        if (host != null) {
+            host.show(type, intent);
         }
     }
 
-    public static void showToast(int messageId, int duration) {
-        Toast.makeText(getKeyboardContext(), messageId, duration).show();
+    public static void closePopup(PopupType type) {
+        ModuleHost host = moduleHost();
+        if (host != null) {
+            host.close(type);
+        }
+    }
+
+    public static boolean isPopupShowing(PopupType type) {
+        ModuleHost host = moduleHost();
+        return host != null && host.isShowing(type);
+    }
+
+    private static ModuleHost moduleHost() {
+        LatinIME keyboard = LatinIME.getInstance();
+        return keyboard == null ? null : keyboard.getModuleHost();
     }
 }
