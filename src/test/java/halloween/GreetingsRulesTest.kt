@@ -1,5 +1,6 @@
 package halloween
 
+import com.android.inputmethod.latin.LatinIME
 import android.app.Application
 import android.content.Intent
 import android.view.inputmethod.EditorInfo
@@ -88,6 +89,7 @@ class GreetingsRulesTest {
     fun typingTheFestivalWordInAnotherAppShowsItsAnimationOnlyOnce() {
         val key = "pref_show_halloween_keyboard_animchristmas"
         // In the app's own editor the word does nothing.
+        KeyboardSettings.getInstance().setEditorInfo(EditorInfo().apply { packageName = LatinIME.q()?.packageName })
         HalloweenHelper.onWordTyped("Christmas")
         assertFalse(PrefUtils.getBoolean(app, key, false))
 

@@ -31,6 +31,8 @@ class MineActivityTalleTorTest {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val dao = AppDbHelper.getDatabase().getAppCommonDao()
         runBlocking(Dispatchers.IO) {
+            // Only this art is stored (arts an earlier test saved are cleared first).
+            AppDbHelper.getDatabase().clearAllTables()
             dao.insert(BritenixItemProfile("art1", "Heart", BritenixType.TEXT_ART.value, "⬜❤️⬜", 0, 2, "", 5L, 5L, ""))
         }
 
