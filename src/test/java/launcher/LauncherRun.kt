@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.bralerix.app.main.MainActivity
+import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,6 +20,10 @@ import java.util.concurrent.TimeUnit
 /**
  * README's start command: starts the app from its launcher entry as the system would (with the
  * content server of stubs/ running), follows each screen it starts, and prints what each shows.
+ * The splash's signature check stops the start (no build here passes it); the run then goes on
+ * behind it, as the tests do: it opens the main screen as the splash hands on to it, selects each
+ * tab of its bottom bar and prints what the tab shows. Robolectric's native graphics
+ * fail to start on this machine (they can't load the system font map), so it writes no picture.
  * Not one of the tests (its name doesn't end in Test): run it with
  * `mvn -B -q test -Dtest=LauncherRun -Dtest.redirect=false`.
  */
@@ -42,6 +48,7 @@ class LauncherRun {
             // last one.
             val activity = runCatching { Robolectric.buildActivity(cls, intent).setup().get() }.getOrElse {
                 println("Screen ${screens + 1}: ${cls.name} stopped: $it")
+                if (screens == 0) showMainScreenBehindTheCheck(app)
                 return
             }
             ShadowLooper.idleMainLooper(SETTLE_SECONDS, TimeUnit.SECONDS)
@@ -49,6 +56,27 @@ class LauncherRun {
             println("Screen $screens: ${cls.name}${if (activity.isFinishing) " (finished)" else ""}")
             describe(activity.window.decorView, "  ")
             intent = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        }
+    }
+
+    private fun showMainScreenBehindTheCheck(app: android.app.Application) {
+        println("Behind the check: the main screen as the splash opens it")
+        // What the splash's enterHomeActivity hands on when it was started from the launcher.
+        val intent = MainActivity.newIntent(app).putExtra("launcher_type", "0")
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper(SETTLE_SECONDS, TimeUnit.SECONDS)
+        val tabs = listOf(R.id.naviZalleRio, R.id.naviKeyboard, R.id.ivNaviDiy, R.id.naviThemes, R.id.naviHighlight)
+        tabs.forEachIndexed { index, id ->
+            activity.findViewById<View>(id).performClick()
+            // Lets the tab's lists arrive from the server's background calls.
+            repeat(20) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+                Thread.sleep(100)
+            }
+            val started = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+            println("Tab ${index + 1} (${app.resources.getResourceEntryName(id)}): main tab ${activity.currentMainTab}" +
+                (started?.component?.let { ", started ${it.className}" } ?: ""))
+            describe(activity.window.decorView, "  ")
         }
     }
 

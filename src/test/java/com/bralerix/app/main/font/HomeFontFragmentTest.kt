@@ -1,5 +1,6 @@
 package com.bralerix.app.main.font
 
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -9,11 +10,14 @@ import com.bralerix.app.main.britenix.list.BritenixViewItem
 import com.bralerix.mix.list.MixResourceListAdapter
 import com.bralerix.mix.list.MixResourceListFragment
 import com.bralerix.zallerio.model.ZalleRioResourceItem
+import com.bralerix.zallerio.ui.fragment.ZalleRioListFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -64,5 +68,24 @@ class HomeFontFragmentTest {
         val quoteList = quotes.requireView().findViewById<RecyclerView>(R.id.rvList)
         waitUntil { (quoteList.adapter?.itemCount ?: 0) > 0 }
         assertEquals("q_life", ((quoteList.adapter as BritenixListAdapter).currentList.single() as BritenixViewItem).key)
+    }
+
+    @Test
+    fun thePopularPageShowsItsLoadingViewThenTheServersCoolFonts() {
+        TestContentServer.start()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = ZalleRioListFragment.newInstance("cf_popular", "Popular")
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val page = fragment.requireView()
+        val exactly = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
+        page.measure(exactly(480), exactly(800))
+        // While the fonts load, the status page shows its loading view and not the retry button.
+        assertTrue(page.findViewById<View>(R.id.loadingView).isShown)
+        assertFalse(page.findViewById<View>(R.id.retryBtn).isShown)
+
+        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(3, list.adapter!!.itemCount)
+        assertFalse(page.findViewById<View>(R.id.statusPage).isShown)
     }
 }
