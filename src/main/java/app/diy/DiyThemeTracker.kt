@@ -442,6 +442,14 @@ object DiyThemeTracker {
         }
     }
 
+    fun reportPreviewClose(resType: Int) {
+        val spec = newBaseSpec()
+        reportAllTabs(spec, false) {
+            spec.putExtra("tab", DiyUnlockLabel.typeName(resType))
+            TrackReporter.report("diy_theme_preview", "close", it)
+        }
+    }
+
     fun reportPreviewSave() {
         val spec = newBaseSpec()
         reportAllTabs(spec, true) {

@@ -60,7 +60,8 @@ class KaoMjiQTContentActivity : BindingActivity<ActivityQtContentBinding>(),
 
     private var listAdapter: KaoMjiQTPreviewAdapter? = null
     private var resKey: String? = null
-    private var resType = BritenixType.BRITENIX.value
+    var resType = BritenixType.BRITENIX.value
+        private set
     private var reportPageName = ""
     private var resourceDownloadListener: ResourceDownloadListener? = null
 

@@ -13,7 +13,7 @@ import com.google.android.material.behavior.HideBottomViewOnScrollBehavior
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.TabLayoutMediator
 import com.quaberia.diy.theme.complete.DiyThemeCompleteActivity
-import com.quaberia.diy.theme.preview.PreviewFragment
+import com.quaberia.diy.theme.preview.optimize.Preview2Fragment
 import com.quaberia.diy.theme.receiver.DiyFinishReceiver
 import com.quaberia.diy.theme.res.OnDiyResChangedListener
 import com.quaberia.diy.theme.res.button.model.DiyButtonItem
@@ -29,16 +29,16 @@ import com.synovik.inputmethod.databinding.ActivityCreateThemeBinding
 import com.tallatro.util.EventObserver
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import app.diy.DiyThemeTracker
-import extension.startActivitySafely
-import extension.applicationViewModelFactory
+import app.extension.startActivitySafely
+import app.extension.applicationViewModelFactory
 import app.security.StatusBarHelper
-import click.viewClick
+import app.util.bindClick
 import app.diy.FileUtils
 import store.KeyValueStore
-import adunit.AdPlacement
-import adunit.AdSlotHome
-import adunit.AdSlotResult
-import adunit.AdSlotPreview
+import ads.AdSlotCreateBack
+import ads.AdSlotHome
+import ads.AdSlotResult
+import ads.AdSlotPreview
 import config.AppConfig
 
 /**
@@ -54,8 +54,8 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), OnDiy
 
     private lateinit var pageAdapter: DiyTabFragmentPageAdapter
     private var tabConfiguration: DiyTabCustomizer? = null
-    private val viewModel by viewModels<CreateThemeViewModel> { applicationViewModelFactory(this) }
-    private val previewFragment = PreviewFragment.newInstance()
+    private val viewModel by viewModels<CreateThemeViewModel> { applicationViewModelFactory() }
+    private val previewFragment = Preview2Fragment.newInstance()
     private var trackSpec = TrackSpec()
     private val autoHideBehavior = HideBottomViewOnScrollBehavior<FloatingActionButton>()
     /**
@@ -121,12 +121,12 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), OnDiy
         binding.ivBack.setOnClickListener { back() }
         // While the preview is open this button acts as "next": it reports the close and advances
         // one tab, wrapping from the last tab back to 0. Otherwise it saves.
-        binding.tvSave.viewClick(500) {
+        binding.tvSave.bindClick(500) {
             if (previewFragment.isResumed && previewFragment.isVisible) {
                 DiyThemeTracker.reportPreviewClose(viewModel.resType)
                 binding.tabLayout.let {
-                    it.L(
-                        it.C(
+                    it.selectTab(
+                        it.getTabAt(
                             if (it.selectedTabPosition == it.tabCount - 1) 0 else it.selectedTabPosition + 1
                         )
                     )
@@ -135,7 +135,7 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), OnDiy
                 onSaveTheme()
             }
         }
-        binding.fbPreview.viewClick(500) {
+        binding.fbPreview.bindClick(500) {
             onPreviewTheme()
         }
     }
@@ -173,15 +173,15 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), OnDiy
     private fun onSaveTheme() {
         val themeResult = viewModel.createCustomThemeResult(trackSpec)
         startActivitySafely(
-            DiyThemeCompleteActivity.newIntent(this@CreateThemeActivity, themeResult)
+            DiyThemeCompleteActivity.createIntent(this@CreateThemeActivity, themeResult)
         )
-        DiyThemeTracker.reportSave()
+        DiyThemeTracker.reportPageSave()
     }
 
     private fun onViewPageSelected(position: Int) {
         // Set first, so the tab update and the tracking below use the new page's type.
         viewModel.resType = pageAdapter.getDiyResType(position)
-        tabConfiguration?.updateSelectedTab(binding.tabLayout, position)
+        tabConfiguration?.updateTabSelection(binding.tabLayout, position)
         // Brings back the preview button if scrolling had hidden it.
         if (autoHideBehavior.isScrolledDown) {
             autoHideBehavior.slideUp(binding.fbPreview)
@@ -200,7 +200,7 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), OnDiy
             EventObserver { if (it) onPreviewTheme() }
         )
         viewModel.bgImageBitmapEvent.observe(this, { bitmap ->
-            tabConfiguration?.updateBgTab(
+            tabConfiguration?.bindBackgroundTab(
                 binding.tabLayout,
                 viewModel.customTheme2.downloadUrl,
                 bitmap
@@ -221,17 +221,15 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), OnDiy
         }
     }
 
-    override fun getList(): MutableList<Any> {
-        return ArrayList()
-    }
+    override val list: List<Any>
+        get() = ArrayList()
 
     override fun getViewBinding(): ActivityCreateThemeBinding {
         return ActivityCreateThemeBinding.inflate(layoutInflater, null, false)
     }
 
-    override fun getHasDefaultStatusBar(): Boolean {
-        return false
-    }
+    override val hasDefaultStatusBar: Boolean
+        get() = false
 
     override fun initObservers() {
         super.initObservers()
@@ -254,9 +252,9 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), OnDiy
         super.initViews()
         StatusBarHelper.applyTransparentStatusBarNoFit(this)
         // Read before the tracker starts; onSaveTheme later passes this same spec to the result.
-        trackSpec = KeyValueStore.takeTrackSpec()
-        DiyThemeTracker.init(trackSpec)
-        FileUtils.prepare()
+        trackSpec = KeyValueStore.getTrackSpec()
+        DiyThemeTracker.restoreFrom(trackSpec)
+        FileUtils.initialize()
         viewModel.attach()
     }
 
@@ -268,7 +266,7 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), OnDiy
     }
 
     override fun onDestroy() {
-        DiyThemeTracker.release()
+        DiyThemeTracker.reset()
         LocalBroadcastManager.getInstance(applicationContext)
             .unregisterReceiver(finishReceiver)
         super.onDestroy()
@@ -276,7 +274,7 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), OnDiy
 
     override fun onResume() {
         super.onResume()
-        AdPlacement.preload(this)
+        AdSlotCreateBack.preload(this)
         AdSlotHome.preload(this)
         AdSlotResult.preload(this)
         AdSlotPreview.preload(this)
@@ -293,40 +291,40 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), OnDiy
 
     override fun onSelectBgItem(
         uri: Uri?,
-        downloadUrl: String,
-        lock: Lock,
+        downloadUrl: String?,
+        lock: Lock?,
         hasPreview: Boolean
     ) {
         // The background tab header is updated later, from bgImageBitmapEvent.
-        viewModel.setBgImageUri(uri, downloadUrl, true, hasPreview, lock)
+        viewModel.setBgImageUri(uri, downloadUrl ?: "", true, hasPreview, lock ?: Lock.DEFAULT)
     }
 
     override fun onSelectButtonEffectItem(item: ButtonEffectItem?) {
         viewModel.setButtonEffectItem(item)
         // A null item still goes to the view model, but the tab header keeps its last state.
         if (item != null) {
-            tabConfiguration?.updateEffectTab(binding.tabLayout, item)
+            tabConfiguration?.bindEffectTab(binding.tabLayout, item)
         }
     }
 
     override fun onSelectButtonItem(item: DiyButtonItem?) {
         viewModel.setButtonItem(item)
         if (item != null) {
-            tabConfiguration?.updateButtonTab(binding.tabLayout, item)
+            tabConfiguration?.bindButtonTab(binding.tabLayout, item)
         }
     }
 
     override fun onSelectFontItem(item: DiyFontInfoItem?) {
         viewModel.setFontInfoItem(item)
         if (item != null) {
-            tabConfiguration?.updateFontTab(binding.tabLayout, item)
+            tabConfiguration?.bindFontTab(binding.tabLayout, item)
         }
     }
 
     override fun onSelectSoundItem(item: DiySoundItem?) {
         viewModel.setSoundItem(item)
         if (item != null) {
-            tabConfiguration?.updateSoundTab(binding.tabLayout, item)
+            tabConfiguration?.bindSoundTab(binding.tabLayout, item)
         }
     }
 }

@@ -12,10 +12,9 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.quaberia.diy.theme.preview.KeyboardLayout.Key
-import fl.characterCount
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import app.util.getScreenWidth
-import zo.roundToInt
+import kotlin.math.roundToInt
 
 class PreviewKeyboardView(
     context: Context,
@@ -221,7 +220,7 @@ class PreviewKeyboardView(
         if (label.isEmpty()) return
 
         // Single-character labels use letterRatio and longer ones use labelRatio.
-        val ratio = if (label.characterCount() == 1)
+        val ratio = if (label.codePointCount(0, label.length) == 1)
             letterRatio
         else
             labelRatio

@@ -2,6 +2,7 @@ package com.bralerix.app.main.britenix.detail
 
 import app.britenix.anim.UnlockNaTransition
 import app.britenix.anim.UnlockRwTransition
+import com.bralerix.app.detail.britenix.KaoMjiQTContentActivity
 import com.bralerix.app.ad.BannerAd
 import com.bralerix.app.ad.InterstitialAd2
 import com.bralerix.app.main.keyboard.unlock.ResourceDownloadListener
@@ -16,7 +17,7 @@ import java.lang.ref.WeakReference
  * actions are forwarded to the activity.
  */
 class BritenixUnlockController(
-    private val detailActivity: BritenixDetailActivity
+    private val detailActivity: KaoMjiQTContentActivity
 ) : ResourceUnlockHost {
 
     /**
@@ -27,7 +28,7 @@ class BritenixUnlockController(
 
     fun showUnlockSheet(trackSpec: TrackSpec) {
         val sheet = with(UnlockBottomSheetFragment) {
-            createPlain(this@BritenixUnlockController).apply { applyTrackSpec(trackSpec) }
+            createPlain(this@BritenixUnlockController).apply { applyTrackSpec(this, trackSpec) }
         }
 
         sheet.showAllowingStateLoss(
@@ -53,11 +54,11 @@ class BritenixUnlockController(
      * A new ad object is created on every call, keyed by the activity's resType.
      */
     override fun getEmbeddedAd(): BannerAd {
-        return UnlockNaTransition.FACTORY.create(detailActivity.resType)
+        return UnlockNaTransition.forBritenixType(detailActivity.resType)
     }
 
     override fun getUnlockAd(): InterstitialAd2 {
-        return UnlockRwTransition.FACTORY.create(detailActivity.resType)
+        return UnlockRwTransition.forBritenixType(detailActivity.resType)
     }
 
     override fun getUnlockedTitle(): String =

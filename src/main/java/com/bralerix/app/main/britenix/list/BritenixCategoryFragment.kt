@@ -17,12 +17,12 @@ import base.BindingFragment
 import com.bralerix.app.detail.britenix.BriteNixIntents
 import com.bralerix.app.dialog.GeneralDialogFragment
 import com.bralerix.app.main.font.HomeFontHelper
-import com.bralerix.app.ui.bga.BGADivider
-import com.bralerix.app.ui.bga.BGAVerticalScrollHelper
+import halloween.ui.bga.BGADivider
+import halloween.ui.bga.BGAVerticalScrollHelper
 import com.bralerix.app.ui.limit.LimitUnlockManager
 import com.bralerix.app.ui.subscribe.Subscribe2
 import com.synovik.inputmethod.databinding.FragmentBritenixCategoryBinding
-import type.KaomojiType
+import britenix.BritenixType as KaomojiType
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import event.EventMessage
 import org.greenrobot.eventbus.EventBus
@@ -74,32 +74,32 @@ class BritenixCategoryFragment : BindingFragment<FragmentBritenixCategoryBinding
         })
 
         val dividerDelegate = object : BGADivider.DividerDelegate() {
-            override fun getCategoryTitle(position: Int): String {
+            override fun categoryTitle(position: Int): String {
                 return mListAdapter.getCategoryTitle(position)
             }
 
-            override fun getCategoryIcon(position: Int): Bitmap {
+            override fun categoryIcon(position: Int): Bitmap {
                 return BitmapFactory.decodeResource(
                     resources,
                     mListAdapter.getCategoryIcon(position)
                 )
             }
 
-            override fun getFirstVisiblePosition(): Int {
+            override fun firstVisiblePosition(): Int {
                 // Falls back to 0 until the scroll helper exists, since the divider can ask before
                 // it is created.
                 return mScrollHelper?.findFirstVisibleItemPosition() ?: 0
             }
 
-            override fun isCategoryFirst(position: Int): Boolean {
+            override fun isCategoryFirstItem(position: Int): Boolean {
                 return mListAdapter.isCategoryFistItem(position)
             }
         }
 
-        mScrollHelper = BGAVerticalScrollHelper.create(
+        mScrollHelper = BGAVerticalScrollHelper.attach(
             binding.rvList,
             object : BGAVerticalScrollHelper.ScrollCallback() {
-                override fun syncCategory(position: Int) {
+                override fun onScrolled(position: Int) {
                     val data = mListAdapter.getItem(position)
                     if (data is BritenixViewItem) {
                         data.category?.let {
@@ -116,14 +116,14 @@ class BritenixCategoryFragment : BindingFragment<FragmentBritenixCategoryBinding
                     }
                 }
 
-                // Shares the divider's skip count so the scroll helper and the divider agree on
-                // which leading rows are not category rows; the divider sets it to 0.
-                override fun getStartSkipCount(): Int {
-                    return dividerDelegate.startSkipCount
+                // Shares the divider's header height so the scroll helper reads the row where the
+                // divider pins the category header.
+                override fun offset(): Int {
+                    return dividerDelegate.offset()
                 }
 
-                override fun onPositionChanged(position: Int) {
-                    syncCategory(position)
+                override fun onPageSelected(position: Int) {
+                    onScrolled(position)
                 }
             }
         )
@@ -163,7 +163,7 @@ class BritenixCategoryFragment : BindingFragment<FragmentBritenixCategoryBinding
         )
         mListAdapter.setOnItemListener(object : BritenixListV2Adapter.OnItemActionListener {
             override fun onItemAction(actionType: Int, data: BritenixViewItem, position: Int) {
-                viewModel.setClickItem(data)
+                viewModel.clickItem = data
                 // The clicked item is stored for every action type. 1 opens the detail page, and 2
                 // asks before deleting. Other values do nothing more.
                 when (actionType) {
@@ -204,7 +204,7 @@ class BritenixCategoryFragment : BindingFragment<FragmentBritenixCategoryBinding
     private fun gotoDetailPage(item: BritenixViewItem) {
         // The category name from the arguments wins over the type's generic name when naming the
         // detail page.
-        val name = categoryName ?: KaomojiType.getTypeName(item.britenixType)
+        val name = categoryName ?: KaomojiType.typeNameOf(item.britenixType)
         val adPage = FontPageNames.coolFontsPageName(name)
         BriteNixIntents.launch(
             requireActivity(),
@@ -253,7 +253,7 @@ class BritenixCategoryFragment : BindingFragment<FragmentBritenixCategoryBinding
     private fun observeBritenixList(items: List<BritenixListItem>) {
         // The category rail gets every item except loading placeholders. Non-category items pass
         // through to it as well.
-        val categories = items.filter { it !is LoadingItem2 }
+        val categories = items.filter { it !is LoadingItem }
         mCategoryAdapter.setList(categories)
 
         val listItems = ArrayList<BritenixListItem>()
@@ -262,7 +262,7 @@ class BritenixCategoryFragment : BindingFragment<FragmentBritenixCategoryBinding
         items.forEach {
             if (it is BritenixCategoryViewItem) {
                 listItems.addAll(it.list)
-            } else if (it is LoadingItem2) {
+            } else if (it is LoadingItem) {
                 listItems.add(it)
             }
         }
@@ -286,8 +286,8 @@ class BritenixCategoryFragment : BindingFragment<FragmentBritenixCategoryBinding
 
         // Preloads the detail-page ads for this type so they are ready before the user opens an
         // item.
-        DetailNaTransition.FACTORY.create(britenixType).loadAd(requireActivity())
-        DetailEnterTransition.FACTORY.create(britenixType).loadAd(requireActivity())
+        DetailNaTransition.forBritenixType(britenixType).loadAd(requireActivity())
+        DetailEnterTransition.forBritenixType(britenixType).loadAd(requireActivity())
     }
 
     override fun onDestroy() {

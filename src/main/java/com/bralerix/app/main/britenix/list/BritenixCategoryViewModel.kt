@@ -20,14 +20,14 @@ import app.track.ins.ZalleRioTracker
 import app.track.ins.FontPageNames
 import app.track.ins.getSpecFromIntent
 import app.track.ins.unlockListOf
-import util.dpToPx
-import util.getScreenHeight
+import util.DisplayUtil.dpToPx
+import app.util.getScreenHeight
 import java.util.LinkedList
 
 class BritenixCategoryViewModel: ViewModel() {
 
-    private val _britenixList = MutableLiveData<List<BritenixListItem>?>()
-    val britenixList: LiveData<List<BritenixListItem>?> = _britenixList
+    private val _britenixList = MutableLiveData<List<BritenixListItem>>()
+    val britenixList: LiveData<List<BritenixListItem>> = _britenixList
 
     private var pageOffset = 0
     private var isLoading = false
@@ -46,7 +46,7 @@ class BritenixCategoryViewModel: ViewModel() {
      */
     private val feedAdInterval by lazy {
         val context = AppInstance.getInstance().context
-        10.coerceAtLeast(context.getScreenHeight() / dpToPx(65).toInt())
+        10.coerceAtLeast(getScreenHeight(context) / dpToPx(65).toInt())
     }
     private var categoryKey: String = ""
     private var britenixType: Int = BritenixType.BRITENIX.value
@@ -60,7 +60,7 @@ class BritenixCategoryViewModel: ViewModel() {
         param.title = item.title.orEmpty()
         param.key = item.key.orEmpty()
         param.putExtra("cnt", unlockedResCount.toString())
-        param.unlockList = unlockListOf(item.lock)
+        param.unlockList = item.lock.unlockListOf()
         return param
     }
 
@@ -117,7 +117,7 @@ class BritenixCategoryViewModel: ViewModel() {
                 val data = _britenixList.value
                 if (data != null) {
                     isLoading = true
-                    _britenixList.value = data + LoadingItem2()
+                    _britenixList.value = data + LoadingItem()
                 }
                 val result = BritenixRepository.getBritenixCategoryList(categoryKey, britenixType, pageOffset)
                 if (result.second.isEmpty()) {
@@ -143,7 +143,7 @@ class BritenixCategoryViewModel: ViewModel() {
         britenixType: Int
     ): MutableList<BritenixListItem> {
         // The loading row from fetchMore is dropped here, so every result replaces it.
-        val items = _britenixList.value?.filterNot { it is LoadingItem2 }?.toMutableList()
+        val items = _britenixList.value?.filterNot { it is LoadingItem }?.toMutableList()
             ?: mutableListOf()
         val filterList = mutableListOf<BritenixCategoryViewItem>()
         categories.forEach {
@@ -218,7 +218,7 @@ class BritenixCategoryViewModel: ViewModel() {
         viewModelScope.launch {
             // The profile is saved and the unlock removed before the recount, so the count and the
             // event reflect the deletion.
-            BritenixRepository.saveProfile(item.profile)
+            BritenixRepository.saveProfile(item.getProfile())
             LimitUnlockManager.removeBritenixUnlock(item)
             unlockedResCount = BritenixRepository.getUnlockedProfiles(britenixType).size
             updateItem(item) {
@@ -288,10 +288,10 @@ class BritenixCategoryViewModel: ViewModel() {
         // A stale position from a list that has since shrunk is ignored, but the queue still
         // advances.
         if (position in data.indices) {
-            val feedNab = FeedNabTransition.FACTORY.create(britenixType)
-            feedNab.viewAd()?.let { ad ->
+            val feedNab = FeedNabTransition.forBritenixType(britenixType)
+            feedNab.getCachedAd()?.let { ad ->
                 val list = data.toMutableList()
-                list[position] = FeedAdItem(ad)
+                list[position] = AdListItem(ad)
                 _britenixList.value = list
             }
         }
@@ -309,7 +309,7 @@ class BritenixCategoryViewModel: ViewModel() {
     }
 
     fun recoverLimitedLock() {
-        val lockedList = LimitUnlockManager.getLockedList()
+        val lockedList = LimitUnlockManager.lockedList
         val list = _britenixList.value?.toMutableList() ?: return
         var changed: BritenixViewItem? = null
         for (categoryItem in list) {

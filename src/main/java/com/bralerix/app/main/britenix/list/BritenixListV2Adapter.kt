@@ -115,8 +115,8 @@ class BritenixListV2Adapter : ListAdapter<BritenixListItem, RecyclerView.ViewHol
             // All loading items count as one item, so replacing a loading item is diffed as a
             // change, not a remove plus insert. View items match by key, so two null keys also
             // match.
-            if (oldItem is LoadingItem2) {
-                return newItem is LoadingItem2
+            if (oldItem is LoadingItem) {
+                return newItem is LoadingItem
             } else if (oldItem is BritenixViewItem) {
                 return newItem is BritenixViewItem && newItem.key == oldItem.key
             }

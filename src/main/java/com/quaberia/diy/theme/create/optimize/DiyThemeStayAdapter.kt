@@ -49,7 +49,7 @@ class DiyThemeStayAdapter(
      */
     fun getAddPos(): Int {
         for ((index, item) in items.withIndex()) {
-            if (item.isNeedAdd) {
+            if (item.isNeedAdd()) {
                 return index
             }
         }
@@ -141,7 +141,7 @@ class DiyThemeStayAdapter(
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<Drawable>?,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             // Returning false lets Glide apply the error drawable itself.
@@ -149,10 +149,10 @@ class DiyThemeStayAdapter(
                         }
 
                         override fun onResourceReady(
-                            resource: Drawable?,
-                            model: Any?,
-                            target: Target<Drawable>?,
-                            dataSource: DataSource?,
+                            resource: Drawable,
+                            model: Any,
+                            target: Target<Drawable>,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             // Returning true tells Glide the listener has handled the result, so
@@ -209,7 +209,7 @@ class DiyThemeStayAdapter(
             binding.tvTitle.text = context.getString(R.string.diy_kb_tab_fonts)
             // Unlike the button and background rows, the font row's state depends only on
             // isNeedAdd, not on any image field.
-            if (item.isNeedAdd) {
+            if (item.isNeedAdd()) {
                 binding.tvTitle.show()
                 binding.ivDefault.show()
             } else {
@@ -221,7 +221,7 @@ class DiyThemeStayAdapter(
 
         private fun bindEffectView(context: Context, item: DiyStayItem) {
             binding.tvTitle.text = context.getString(R.string.diy_kb_tab_effects)
-            if (item.isNeedAdd) {
+            if (item.isNeedAdd()) {
                 binding.ivDefault.show()
                 binding.tvTitle.show()
             } else {
