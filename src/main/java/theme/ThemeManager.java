@@ -34,6 +34,7 @@ public final class ThemeManager {
 
     private volatile KeyboardItem currentTheme;
     private volatile KeyboardItem selectedTheme;
+    private volatile CustomTheme themeToDelete;
     private final CustomThemeStore customThemeStore = new CustomThemeStore();
 
     private final ThemeListeners themeListeners = new ThemeListeners();
@@ -289,6 +290,11 @@ public final class ThemeManager {
         if (isCurrentTheme(theme)) {
             currentTheme = null;
         }
+    }
+
+    /** The made theme a list is deleting; null once it is gone. */
+    public void setThemeToDelete(CustomTheme theme) {
+        themeToDelete = theme;
     }
 
     /** The theme picked in a theme list, waiting to be applied; null when none is. */

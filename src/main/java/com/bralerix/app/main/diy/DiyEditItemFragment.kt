@@ -19,7 +19,7 @@ abstract class DiyEditItemFragment<Binding: ViewBinding>: BindingFragment<Bindin
      */
     private var onChangedListener: ChangedListener? = null
 
-    abstract fun getName(): String
+    abstract val name: String
 
     abstract override val hasEmpty: Boolean
 

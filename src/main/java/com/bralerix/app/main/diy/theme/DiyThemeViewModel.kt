@@ -11,9 +11,9 @@ import app.util.Event
 import com.bralerix.app.data.model.common.Item
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.handwriting.model.ContentAdItem
-import dialog.FontPickerDialog
+import be.FeedAdSource
 import kotlinx.coroutines.launch
-import themes.ThemeListeners
+import themecore.ThemeListeners
 import theme.ThemeManager
 
 /**
@@ -50,7 +50,7 @@ class DiyThemeViewModel : ViewModel() {
     val loadFeedAd: LiveData<Boolean> = _loadFeedAd
 
     init {
-        ThemeManager.getInstance().registerListener(diyThemeChangedListener)
+        ThemeManager.getInstance().addThemeChangeListener(diyThemeChangedListener)
         loadThemeList()
     }
 
@@ -104,7 +104,7 @@ class DiyThemeViewModel : ViewModel() {
     }
 
     // Inserts the ad at AD_INDEX (or at the end of shorter lists) unless the list already holds one.
-    private fun addFeedNativeAd(items: MutableList<Item>, ad: ViewAd) {
+    private fun addFeedNativeAd(items: MutableList<Item>, ad: ViewAd?) {
         // Keeps the list to one ad at most.
         if (items.any { it is ContentAdItem }) {
             return
@@ -120,7 +120,7 @@ class DiyThemeViewModel : ViewModel() {
     }
 
     fun insertFeedNativeAd() {
-        val ad = FontPickerDialog.adCache.nativeAd() ?: return
+        val ad = FeedAdSource.getCachedAd() ?: return
         // The list is changed in place. If it is not a MutableList, nothing is inserted.
         val rawList = _items.value as? MutableList<Item> ?: return
         addFeedNativeAd(rawList, ad)
@@ -194,7 +194,7 @@ class DiyThemeViewModel : ViewModel() {
                 items.add(item)
             }
         }
-        val ad = FontPickerDialog.adCache.nativeAd()
+        val ad = FeedAdSource.getCachedAd()
         if (ad == null) {
             // No cached ad yet, so the screen is asked to load one for insertFeedNativeAd.
             _loadFeedAd.value = true
@@ -222,6 +222,6 @@ class DiyThemeViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        ThemeManager.getInstance().unregisterListener(diyThemeChangedListener)
+        ThemeManager.getInstance().removeThemeChangeListener(diyThemeChangedListener)
     }
 }

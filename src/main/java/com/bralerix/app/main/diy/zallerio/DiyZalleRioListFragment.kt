@@ -15,7 +15,7 @@ import com.synovik.inputmethod.databinding.FragmentDiyZallerioListBinding
 import com.tallatro.util.EventObserver
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import app.track.ins.DiyNewPageTracker
-import ud.FontPickerDialog
+import be.FeedAdSource
 import zallerio.ZalleRioNavigator
 import zallerio.DiyZalleRioRepository
 
@@ -61,7 +61,7 @@ class DiyZalleRioListFragment : DiyEditItemFragment<FragmentDiyZallerioListBindi
         viewModel.loadFeedAd.observe(viewLifecycleOwner) {
             // The ad callback can arrive after the fragment is detached. The isAdded check skips
             // inserting the ad in that case.
-            FontPickerDialog.feedAd.loadAdWithCallback(requireActivity()) {
+            FeedAdSource.loadAdWithCallback(requireActivity()) {
                 if (isAdded) {
                     viewModel.insertFeedNativeAd()
                 }
@@ -70,7 +70,7 @@ class DiyZalleRioListFragment : DiyEditItemFragment<FragmentDiyZallerioListBindi
 
         DiyZalleRioRepository.changes.observe(viewLifecycleOwner) { change ->
             // Reload the list on changes, unless the editor is open
-            if (change && !hasOpenEditor) {
+            if (change && !getHasOpenEditor()) {
                 viewModel.reLoadList()
             }
         }
@@ -159,9 +159,9 @@ class DiyZalleRioListFragment : DiyEditItemFragment<FragmentDiyZallerioListBindi
     }
 
 
-    private fun startEditorFontActivity(fontKey: String?) {
+    private fun startEditorFontActivity(fontKey: String) {
         val trackSpec = ZalleRioNavigator.createTrackSpec("diy_font", "diy_cf_edit")
-        ZalleRioNavigator.openEditor(requireActivity(), fontKey, trackSpec = trackSpec)
+        ZalleRioNavigator.openEditor(requireActivity(), fontKey, track = trackSpec)
     }
 
     private val itemStateListener = object : FontItemStateListener {
