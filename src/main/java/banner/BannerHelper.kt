@@ -11,7 +11,7 @@ import com.bralerix.inputmethod.keyboard.helper.LocalResourceData
 import com.bralerix.inputmethod.keyboard.helper.ResourceBannerConfig
 import app.util.DialogDismissListener
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
-import input.InputSession
+import config.KeyboardSettings
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.min
 import kotlinx.coroutines.CoroutineScope
@@ -41,7 +41,7 @@ object BannerHelper : CoroutineScope {
     private val scope: CoroutineScope = MainScope()
 
     private fun sendBannerTarget(target: Int) {
-        KeyboardControllerProvider.showPopup(
+        KeyboardControllerProvider.showPopupWithIntent(
             PopupType.EXTRA_RESOURCE_BANNER,
             Intent().apply {
                 putExtra("target_value", target)
@@ -62,7 +62,7 @@ object BannerHelper : CoroutineScope {
     }
 
     fun showResourceBannerModule() {
-        val editorInfo = InputSession.getInstance().getCurrentEditorInfo()
+        val editorInfo = KeyboardSettings.getInstance().getEditorInfo()
         // No banner is shown to subscribers or while the focused editor belongs to this app's own
         // package.
         if (Subscribe2.isSubscribed()

@@ -20,7 +20,7 @@ public abstract class FenmeRioBase extends BasePresenter implements View.OnClick
     }
 
     public void bindModel(FunModel model) {
-        aQuery.id(R.id.fun_bottom_image).setOnClickListener(this);
+        aQuery.id(R.id.fun_bottom_image).clicked(this);
     }
 
     @Override

@@ -12,6 +12,8 @@ import popup.PopupType;
 import com.bralerix.application.AppInstance;
 
 import app.keyboard.prefs.KeyboardPreferences;
+import board.BoardType;
+import content.BoardContentView;
 import module.ModuleHost;
 import popup.PopupType;
 
@@ -92,6 +94,24 @@ public final class KeyboardControllerProvider {
     public static boolean isPopupShowing(PopupType type) {
         ModuleHost host = moduleHost();
         return host != null && host.isShowing(type);
+    }
+
+    /** Switches the keyboard to the board of {@code type}; the emoji board opens at the next input view. */
+    public static void switchBoard(BoardType type) {
+        if (type == BoardType.BOARD_EMOJI) {
+            showPopup(PopupType.BOARD_EMOJI);
+        }
+    }
+
+    /** The content of the keyboard's board, or null when no keyboard runs or it shows none. */
+    public static BoardContentView getBoardContentView() {
+        LatinIME keyboard = getController();
+        return keyboard == null ? null : keyboard.getBoardContentView();
+    }
+
+    /** The keyboard whose keys the bars around them drive, or null when no keyboard runs. */
+    public static LatinIME getKeyboardView() {
+        return getController();
     }
 
     private static ModuleHost moduleHost() {

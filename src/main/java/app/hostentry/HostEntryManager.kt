@@ -12,7 +12,7 @@ import com.bralerix.application.AppInstance
 import com.bralerix.zallerio.ZalleRioContentActivity
 import com.bralerix.themetry.ui.TryoutKeyboardActivity
 import config.AppConfig
-import input.InputSession
+import config.KeyboardSettings
 import app.security.IntentPackConverter
 import lr.StringUtils
 import app.track.ins.TrackReporter
@@ -95,7 +95,7 @@ object HostEntryManager {
             return false
         }
 
-        TrackReporter.setDefaultOpenType(openType)
+        TrackReporter.defaultOpenType = openType
         // A target without a component is never treated as MainActivity.
         val isMainActivity = target.component?.className?.let {
             StringUtils.matches(it, MainActivity::class.java.simpleName, true)
@@ -115,7 +115,7 @@ object HostEntryManager {
     }
 
     fun isSameAppInput(): Boolean {
-        val editorInfo = InputSession.getInstance().editorInfo
+        val editorInfo = KeyboardSettings.getInstance().editorInfo
         // Two nulls compare equal, so a missing editor package with a null LatinIME.q() counts as
         // the same app.
         return editorInfo?.packageName == LatinIME.q()?.packageName

@@ -18,7 +18,7 @@ class HalloweenToolbarEntry : BaseEntryPresenter() {
     private val clickListener = View.OnClickListener { view -> onHalloweenClicked(this, view) }
     override fun onBind(model: EntryModel) {
         // The button may be absent from the bound layout, hence the null check.
-        stickerButton = aQuery.id(R.id.entry_image_button).getView()
+        stickerButton = aQuery.id(R.id.entry_image_button).getImageButton()
         if (stickerButton != null) {
             stickerButton!!.visibility = View.VISIBLE
         }

@@ -50,7 +50,7 @@ class OwnFontEntryPresenter : BaseEntryPresenter(), CoroutineScope {
     private var lastEditorId = ""
 
     override fun onBind(model: EntryModel?) {
-        aQuery?.setOnQueryClickListener { queryView -> onQueryClick(queryView) }
+        aQuery?.clicked { queryView -> onQueryClick(queryView) }
         // Each bind must be paired with unBind, since EventBus rejects registering the same
         // subscriber twice.
         EventBus.getDefault().register(this)
@@ -95,7 +95,7 @@ class OwnFontEntryPresenter : BaseEntryPresenter(), CoroutineScope {
         lastEditorId = editorId
         if (ConfigHelper.isOwnFontEnabled() && ConfigHelper.isFontSwitchOn()) {
             val stickFont = StickerFontHelper.instance.selectedItem as? BaseFontItem
-            aQuery?.contentView()?.let { view ->
+            aQuery?.getView()?.let { view ->
                 view.postDelayed({
                     if (stickFont == null) {
                         showPopupFromView(view)

@@ -5,10 +5,15 @@ import android.inputmethodservice.AbstractInputMethodService;
 import android.inputmethodservice.InputMethodService;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.FrameLayout;
 import android.view.inputmethod.InputMethod;
 
+import com.bralerix.inputmethod.keyboard.KeyActionListener;
+
 import config.KeyboardSettings;
+import content.BoardContentView;
+import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R;
 import module.ModuleHost;
 import popup.PopupConfigProvider;
 import popup.PopupTagsRepository;
@@ -29,6 +34,16 @@ public class LatinIME extends InputMethodService {
     private SuggestionController stickerSuggestion;
 
     private ModuleHost moduleHost;
+
+    private FrameLayout inputView;
+
+    /** Key code 1 is the delete key: it removes the character before the cursor. */
+    private final KeyActionListener actionListener = code -> {
+        InputConnection connection = getCurrentInputConnection();
+        if (code == 1 && connection != null) {
+            connection.deleteSurroundingText(1, 0);
+        }
+    };
 
     /** The running keyboard, or null while the system has none. */
     public static LatinIME getInstance() {
@@ -61,7 +76,19 @@ public class LatinIME extends InputMethodService {
         }
         FrameLayout container = new FrameLayout(this);
         moduleHost = new ModuleHost(container);
+        inputView = container;
         return container;
+    }
+
+    /** What the keyboard does with the presses of its keys and of the bars around them. */
+    public KeyActionListener getActionListener() {
+        return actionListener;
+    }
+
+    /** The content of the board shown in the keyboard's view, or null when it shows none. */
+    public BoardContentView getBoardContentView() {
+        View view = inputView == null ? null : inputView.findViewById(R.id.container_view);
+        return view instanceof BoardContentView ? (BoardContentView) view : null;
     }
 
     /** Where the keyboard's panels show; null before the keyboard made its view. */

@@ -7,7 +7,7 @@ import androidx.annotation.Keep
 @Keep
 data class LocalResourceData(
     val date: String,
-    val typeList: List<Int>
+    val typeList: MutableList<Int>
 ) : Parcelable {
     companion object {
         @JvmField
