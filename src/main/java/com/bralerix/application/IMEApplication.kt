@@ -8,6 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import app.network.RetrofitClient
 import app.security.HandlerCallbackInstaller
+import app.hostentry.HostEntryManager
 import appopen.AppOpenPlacement
 import com.bralerix.app.ui.subscribe.Subscribe2
 import com.tencent.mmkv.MMKV
@@ -41,9 +42,9 @@ class IMEApplication : Application() {
             }
 
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
-            override fun onActivityStarted(activity: Activity) {}
-            override fun onActivityResumed(activity: Activity) {}
-            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivityStarted(activity: Activity) = HostEntryManager.onHostStart(activity)
+            override fun onActivityResumed(activity: Activity) = HostEntryManager.onHostResume(activity)
+            override fun onActivityStopped(activity: Activity) = HostEntryManager.onHostStop(activity)
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
             override fun onActivityDestroyed(activity: Activity) {}
         })
