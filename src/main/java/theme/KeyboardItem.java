@@ -75,6 +75,11 @@ public class KeyboardItem {
         return getDrawable("keyboard_background");
     }
 
+    /** The theme's color of that name; {@code defaultColor} for a theme without files of its own. */
+    public int getColor(String name, int defaultColor) {
+        return defaultColor;
+    }
+
     /** A picture of the keyboard in this theme; null for a theme that has none. */
     public Drawable getPreviewDrawable() {
         return null;

@@ -59,6 +59,16 @@ public final class ThemeManager {
     }
 
     /** The theme the keyboard shows: the one in use, else its first built-in theme. */
+    /** The current theme's color of that name; {@code defaultColor} with no theme or no such color. */
+    public int getColor(String name, int defaultColor) {
+        KeyboardItem theme = currentTheme;
+        return theme == null ? defaultColor : theme.getColor(name, defaultColor);
+    }
+
+    public int getColor(String name) {
+        return getColor(name, 0);
+    }
+
     public KeyboardItem getCurrentTheme(Context context) {
         KeyboardItem theme = currentTheme;
         return theme != null ? theme : innerThemes.get(0);

@@ -33,7 +33,7 @@ import app.extension.setOnTabSelectedListener
 import app.hostentry.SpecialKeyboardEntry
 import app.track.ins.PortTrack
 
-import input.InputSession
+import config.KeyboardSettings
 
 import event.EventMessage
 
@@ -131,7 +131,7 @@ class EntryExtraPresenter : BaseEntryPresenter(), CoroutineScope {
      */
     private fun canShowExtraEntry(): Boolean {
         val visible = extraContainer?.visibility == View.VISIBLE
-        val isOwnFontPage = SpecialKeyboardEntry.isOwnFontPage(InputSession.getInstance().getEditorInfo())
+        val isOwnFontPage = SpecialKeyboardEntry.isOwnFontPage(KeyboardSettings.getInstance().getEditorInfo())
         return if (isOwnFontPage) {
             !visible
         } else {
@@ -154,7 +154,7 @@ class EntryExtraPresenter : BaseEntryPresenter(), CoroutineScope {
      */
     private fun refreshExtraEntry() {
         val extra = extraContainer ?: return
-        val isOwnFontPage = SpecialKeyboardEntry.isOwnFontPage(InputSession.getInstance().getEditorInfo())
+        val isOwnFontPage = SpecialKeyboardEntry.isOwnFontPage(KeyboardSettings.getInstance().getEditorInfo())
         if (isOwnFontPage) {
             // If the lists are not loaded yet, isExtraVisible records the request. initFontList
             // then calls refreshExtraEntry once tabItems is filled.
@@ -184,8 +184,8 @@ class EntryExtraPresenter : BaseEntryPresenter(), CoroutineScope {
         if (AppConfig.DEV) {
             Log.i(TAG, "setFontEntryView: selectedFontKey = $selectedFontKey")
         }
-        entryBinding.tabLayout.s()
-        entryBinding.tabLayout.I()
+        entryBinding.tabLayout.removeAllTabs()
+        entryBinding.tabLayout.clearOnTabSelectedListeners()
         val unselectedColor = KeyboardColors.getTabTintColor()
         val selectedColor =
             ThemeManager.getInstance().getColor("emojiBottomgBgColor", Color.WHITE)
@@ -244,7 +244,7 @@ class EntryExtraPresenter : BaseEntryPresenter(), CoroutineScope {
             } else {
                 when (it.first) {
                     !is BaseFontItem -> false
-                    else -> (it.first as BaseFontItem)?.key == selectedFontKey
+                    else -> (it.first as BaseFontItem)?.getKey() == selectedFontKey
                 }
             }
 
@@ -262,7 +262,7 @@ class EntryExtraPresenter : BaseEntryPresenter(), CoroutineScope {
                 val selectedKey = when (it) {
                     is ContentFontItem -> it.fontKey
                     is FontOtherItem -> it.fontKey
-                    is EmptyMyFont -> it.key
+                    is EmptyMyFont -> it.getKey()
                     else -> ""
                 }
                 // The else branch gives an empty key, which leaves the previous selectedFontKey in
@@ -350,7 +350,7 @@ class EntryExtraPresenter : BaseEntryPresenter(), CoroutineScope {
             if (StickerFontHelper.getSelectedItem() != null) {
                 val selectedItem = StickerFontHelper.getSelectedItem()
                 if (selectedItem is BaseFontItem) {
-                    selectedItem.key?.let { selectedFontKey = it }
+                    selectedItem.getKey()?.let { selectedFontKey = it }
                 }
             }
         }
@@ -496,7 +496,7 @@ class EntryExtraPresenter : BaseEntryPresenter(), CoroutineScope {
                 fontInfos.forEach {
                     list.add(
                         Pair(
-                            ContentFontItem(it.key, it), FontEventHub.getTypeface(it.key)
+                            ContentFontItem(it.key, it), FontEventHub.getTypeface(it.key) ?: FontEventHub.getEmptyTypeface()
                         )
                     )
                 }
@@ -512,10 +512,10 @@ class EntryExtraPresenter : BaseEntryPresenter(), CoroutineScope {
         // 先初始化锁定字体缓存
         FontOtherManager.initLockedList()
         val list = mutableListOf<Pair<Item, Typeface>>()
-        FontOtherManager.getLockedFonts().forEach {
+        FontOtherManager.lockedFonts.forEach {
             // Each font from the locked cache is flagged as locked before it is listed.
-            it.locked = true
-            list.add(Pair(it, it.typeface))
+            it.isLocked = true
+            list.add(Pair(it, it.getTypeface()))
         }
         return list
     }
@@ -524,7 +524,7 @@ class EntryExtraPresenter : BaseEntryPresenter(), CoroutineScope {
 
     private fun isLockedFont(item: FontOtherItem): Boolean {
         // The match is by fontKey, not by object identity.
-        FontOtherManager.getLockedFonts().forEach {
+        FontOtherManager.lockedFonts.forEach {
             if (it.fontKey == item.fontKey) {
                 return true
             }
