@@ -17,19 +17,19 @@ import com.bralerix.inputmethod.keyboard.ui.model.EntryModel
 import com.bralerix.widget.RippleView
 import com.synovik.inputmethod.databinding.OwnFontIconAnimateEffectBinding
 import config.ConfigHelper
-import config.SettingsManager
+import settings.SettingsManager
 import keyboard.KeyboardControllerProvider
 import event.EventMessage
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import fonts.FontEventHub
 import app.hostentry.SpecialKeyboardEntry
-import input.InputSession
+import config.KeyboardSettings
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import nr.c1_2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -111,7 +111,7 @@ class OwnFontEntryPresenter : BaseEntryPresenter(), CoroutineScope {
         // The menu opens only if own fonts are disabled, the font switch is on, or this is the
         // tryout keyboard.
         if (ConfigHelper.isOwnFontEnabled() && !ConfigHelper.isFontSwitchOn()
-            && !SpecialKeyboardEntry.instance.isTryoutKeyboard()
+            && !SpecialKeyboardEntry.isTryoutKeyboard()
         ) {
             return
         }
@@ -122,14 +122,14 @@ class OwnFontEntryPresenter : BaseEntryPresenter(), CoroutineScope {
         scope.launch {
             // Only the load runs in this context. The rest resumes in MainScope, which dispatches
             // on the main thread.
-            val storedFont = withContext(c1_2.b()) {
-                FontEventHub.FontChangeEvents.loadFontList().g0()
+            val storedFont = withContext(Dispatchers.IO) {
+                FontEventHub.loadFontInfos().firstOrNull()
             }
-            FontOtherManager.instance.initLockedList()
+            FontOtherManager.initLockedList()
             // Style 20 takes the item from FontOtherManager. Otherwise a missing stored font falls
             // back to EmptyMyFont.
             val ownFont: BaseFontItem? = if (ConfigHelper.isOwnFontEnabled() && ConfigHelper.getFontStyle() == 20) {
-                FontOtherManager.instance.enterOtherFont()
+                FontOtherManager.getEnterOtherFont()
             } else {
                 storedFont?.let { FontInfo -> ContentFontItem(FontInfo.key, FontInfo) } ?: EmptyMyFont()
             }
@@ -147,7 +147,7 @@ class OwnFontEntryPresenter : BaseEntryPresenter(), CoroutineScope {
                     ownFont.fontKey
                 }
 
-                is EmptyMyFont -> ownFont.key
+                is EmptyMyFont -> ownFont.getKey()
                 else -> ""
             }
 
@@ -155,9 +155,9 @@ class OwnFontEntryPresenter : BaseEntryPresenter(), CoroutineScope {
             // reapplying the font.
             StickerFontHelper.instance.selectedItem = ownFont
 
-            SpecialKeyboardEntry.instance.setOwnFontId(ownId)
+            SpecialKeyboardEntry.setOwnFontId(ownId)
 
-            KeyboardControllerProvider.showBoard(
+            KeyboardControllerProvider.showPopupWithIntent(
                 PopupType.BOARD_OWN_FONT_EXTRA,
                 intent
             )
@@ -165,7 +165,7 @@ class OwnFontEntryPresenter : BaseEntryPresenter(), CoroutineScope {
             // item, or null for anything but FontOtherItem.
             when (ownFont) {
                 is FontOtherItem -> {
-                    FontOtherManager.instance.setSelectedFont(ownFont)
+                    FontOtherManager.setSelectedFont(ownFont)
                     EventBus.getDefault().post(
                         EventMessage(
                             EventMessage.Type.DIY_FONT_SELECT_CHANGE,
@@ -176,13 +176,13 @@ class OwnFontEntryPresenter : BaseEntryPresenter(), CoroutineScope {
                 }
 
                 is EmptyMyFont -> {
-                    if (!KeyboardControllerProvider.isBoardShowing(PopupType.BOARD_OWN_FONT_EMPTY)) {
-                        KeyboardControllerProvider.hideBoard(PopupType.BOARD_OWN_FONT_EMPTY)
+                    if (!KeyboardControllerProvider.isPopupShowing(PopupType.BOARD_OWN_FONT_EMPTY)) {
+                        KeyboardControllerProvider.closePopup(PopupType.BOARD_OWN_FONT_EMPTY)
                     }
                 }
 
                 else -> {
-                    FontOtherManager.instance.setSelectedFont(null)
+                    FontOtherManager.setSelectedFont(null)
                     EventBus.getDefault().post(
                         EventMessage(
                             EventMessage.Type.DIY_FONT_SELECT_CHANGE,
@@ -214,7 +214,7 @@ class OwnFontEntryPresenter : BaseEntryPresenter(), CoroutineScope {
         // A failure while showing the popup or starting the ripple is logged, not thrown.
         try {
             popupWindow?.showAsDropDown(itemView, (itemView.width - size) / 2, (-itemView.height - size) / 2)
-            val rippleColor = ThemeManager.current().getColor("colorTypedWord", 0)
+            val rippleColor = ThemeManager.getInstance().getColor("colorTypedWord", 0)
             rootView.rippleView.builder
                 .setDuration(200)
                 .setDelay(0)
@@ -244,7 +244,7 @@ class OwnFontEntryPresenter : BaseEntryPresenter(), CoroutineScope {
 
     private fun currentEditorId(): String {
         // The id is the EditorInfo hash, or empty when there is none.
-        return InputSession.getInstance().editorInfo?.hashCode()
+        return KeyboardSettings.getInstance().editorInfo?.hashCode()
             ?.toString() ?: ""
     }
 
@@ -262,13 +262,13 @@ class OwnFontEntryPresenter : BaseEntryPresenter(), CoroutineScope {
 
                 is ContentFontItem -> intent.putExtra("extra_own_font_item", font as Parcelable)
             }
-            SpecialKeyboardEntry.instance.setOwnFontId(font.key)
-            KeyboardControllerProvider.showBoard(
+            SpecialKeyboardEntry.setOwnFontId(font.getKey())
+            KeyboardControllerProvider.showPopupWithIntent(
                 PopupType.BOARD_OWN_FONT_EXTRA,
                 intent
             )
             if (font is FontOtherItem) {
-                FontOtherManager.instance.setSelectedFont(font)
+                FontOtherManager.setSelectedFont(font)
                 EventBus.getDefault().post(
                     EventMessage(
                         EventMessage.Type.DIY_FONT_SELECT_CHANGE,
@@ -276,7 +276,7 @@ class OwnFontEntryPresenter : BaseEntryPresenter(), CoroutineScope {
                     )
                 )
             } else {
-                FontOtherManager.instance.setSelectedFont(null)
+                FontOtherManager.setSelectedFont(null)
                 EventBus.getDefault().post(
                     EventMessage(
                         EventMessage.Type.DIY_FONT_SELECT_CHANGE,
