@@ -1,7 +1,9 @@
 package com.bralerix.inputmethod.keyboard.ui.model
 
-/** The data bound to one tab of the keyboard's fun panel bottom bar. */
-open class FunModel {
+import reddot.RedDotManager
+
+/** The data bound to one tab of the keyboard's fun panel bottom bar: the red dot it carries, if any. */
+open class FunModel @JvmOverloads constructor(val redDotsType: RedDotManager.RedDotType? = null) {
 
     /** The pages of the fun panel, one a tab. */
     enum class FunType {
