@@ -8,7 +8,7 @@ import com.android.inputmethod.latin.LatinIME;
 import com.bralerix.application.AppInstance;
 import com.bralerix.inputmethod.keyboard.ui.model.BigEmojiEntity;
 
-import config.ConfigManager;
+import config.RemoteConfig;
 
 import editor.InputTypeUtils;
 
@@ -17,8 +17,6 @@ import event.EventMessage;
 import org.greenrobot.eventbus.EventBus;
 
 import post.PostView;
-
-import tracking.EventParams;
 
 import util.PrefUtils;
 
@@ -42,7 +40,7 @@ public class BigEmojiHelper {
      */
     public static boolean isBigEmojiEnabled() {
         if (cachedEnabled == null) {
-            String value = ConfigManager.getInstance().getString(bigEmojiEnabled, "0");
+            String value = RemoteConfig.getInstance().getString(bigEmojiEnabled, "0");
             cachedEnabled = Integer.parseInt(value) > 0;
         }
         return cachedEnabled;
@@ -81,19 +79,19 @@ public class BigEmojiHelper {
     }
 
     public static void reportReturn(String type) {
-        EventParams.Builder extra = EventParams.builder();
+        Analytics.AnalyticsExtra extra = Analytics.newExtra();
         extra.put("type", type);
-        Analytics.getInstance().logEventWithParams(interfacePrefix + "_" + returnSuffix, extra.build(), 2);
+        Analytics.getInstance().logEvent(interfacePrefix + "_" + returnSuffix, extra.build(), 2);
     }
 
     public static void reportSend(BigEmojiEntity.BigEmojiData emoji) {
-        EventParams.Builder extra = EventParams.builder();
+        Analytics.AnalyticsExtra extra = Analytics.newExtra();
         if (emoji != null) {
             extra.put("id", emoji.big_emoji_id);
             extra.put("emojiunicode", emoji.big_emoji_unicode);
         }
 
-        Analytics.getInstance().logEventWithParams(bigEmojiEnabled + "_send", extra.build(), 2);
+        Analytics.getInstance().logEvent(bigEmojiEnabled + "_send", extra.build(), 2);
     }
 
     /**
@@ -102,14 +100,14 @@ public class BigEmojiHelper {
      */
     public static void reportSwitch() {
         boolean isOpen = PrefUtils.getBoolean(AppInstance.getInstance().getContext(), "key_fun_top_switch_state", true);
-        Analytics.getInstance().logEvent(switchPrefix + "_" + (!isOpen ? "open" : "close"), 2);
+        Analytics.getInstance().reportEvent(switchPrefix + "_" + (!isOpen ? "open" : "close"), 2);
     }
 
     public static void reportBarShow() {
-        Analytics.getInstance().logEvent(barPrefix + "_show", 2);
+        Analytics.getInstance().reportEvent(barPrefix + "_show", 2);
     }
 
     public static void reportRequest() {
-        Analytics.getInstance().logEvent(interfacePrefix + "_" + requestSuffix, 2);
+        Analytics.getInstance().reportEvent(interfacePrefix + "_" + requestSuffix, 2);
     }
 }
