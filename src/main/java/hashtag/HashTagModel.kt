@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.View
 import config.AppConfig
 import event.EventMessage
-import eventsender.EventSender
+import vi.EventSender
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import app.hostentry.HostEntryManager
 import com.android.inputmethod.latin.LatinIME
@@ -19,9 +19,8 @@ import com.bralerix.inputmethod.hashtag.app.details.HashTagDetailsActivity
 import com.bralerix.inputmethod.hashtag.model.HashTagItem
 import com.bralerix.inputmethod.hashtag.model.HashTagItemGroup
 import com.bralerix.inputmethod.keyboard.ui.model.`fun`.FunCategoryModel
-import com.bralerix.inputmethod.keyboard.ui.model.FunContentModel
-import com.bralerix.inputmethod.keyboard.ui.model.FunItemModel
-import kotlin.collections.h_2
+import com.bralerix.inputmethod.keyboard.ui.model.`fun`.FunContentModel
+import com.bralerix.inputmethod.keyboard.ui.model.`fun`.FunItemModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -214,7 +213,7 @@ class HashTagModel : FunContentModel() {
         val resultList = ArrayList<HashTagItemGroup>()
         try {
             val unlockedList0 = ArrayList<HashTagItemGroup>()
-            unlockedList0.addAll(h_2.B0(unlockedList) as Collection<HashTagItemGroup>)
+            unlockedList0.addAll(unlockedList.toList())
             val originList0 = ArrayList<HashTagItemGroup>()
             if (originList.isNotEmpty()) {
                 originList.forEach { originGroup: HashTagItemGroup ->
@@ -401,7 +400,7 @@ class HashTagModel : FunContentModel() {
         val trackSpec = TrackSpec()
         trackSpec.type = "hashtag"
 
-        val intent = InsHashTagEditActivity.newIntent(context,
+        val intent = InsHashTagEditActivity.createIntent(context,
             trackSpec
         )
         val activity = HostEntryManager.host

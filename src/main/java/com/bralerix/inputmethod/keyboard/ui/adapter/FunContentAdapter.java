@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.inputmethod.latin.LatinIME;
 import com.giphy.sdk.core.models.Media;
-import com.bralerix.inputmethod.keyboard.ui.model.FunItemModel;
+import com.bralerix.inputmethod.keyboard.ui.model.fun.FunItemModel;
 import com.bralerix.inputmethod.keyboard.ui.presenter.base.BritenixApi;
 import com.bralerix.inputmethod.keyboard.ui.view.fun.content.KikaRecyclerView;
 

@@ -21,7 +21,7 @@ import com.bralerix.inputmethod.keyboard.ui.model.`fun`.FunItemModel.DataItem
 import com.bralerix.inputmethod.keyboard.ui.model.`fun`.FunItemModel.OnItemClickListener
 import app.obvitor.DiyRouter
 import app.obvitor.ObviTorRepository
-import event.EventSender
+import vi.EventSender
 import event.FontPickerDialog
 import britenix.BritenixType
 import kotlinx.coroutines.Job
@@ -57,7 +57,9 @@ class BritenixModel(val britenixType: BritenixType) : FunContentModel(), OnItemC
         else -> 1
     }
 
-    override val eventSender: EventSender = FontPickerDialog()
+    private val eventSender: EventSender = FontPickerDialog()
+
+    override fun getEventSender(): EventSender = eventSender
 
     private val layoutManager =
         if (britenixType == BritenixType.TEXT_ART) ItemLayoutManager.STAGGERED_GRID else ItemLayoutManager.GRID
@@ -118,7 +120,7 @@ class BritenixModel(val britenixType: BritenixType) : FunContentModel(), OnItemC
 
         val categoryInfo = BritenixRepository.getOnlineBritenixCategory(britenixType, source)
         // With no next page key, only the local groups are returned and no online tabs are added.
-        val nextPageKey = categoryInfo.nextPageKey ?: return categories
+        val nextPageKey = categoryInfo.key ?: return categories
         val pageItems = BritenixRepository.getOnlineBritenixList(
             nextPageKey, britenixType.value, 0
         )
@@ -404,7 +406,7 @@ class BritenixModel(val britenixType: BritenixType) : FunContentModel(), OnItemC
     private class RecentDataItem(val recent: BritenixRecent) : DataItem {
 
         override fun getString(): String {
-            return recent.content
+            return recent.content ?: ""
         }
 
         override fun getInt(): Int {

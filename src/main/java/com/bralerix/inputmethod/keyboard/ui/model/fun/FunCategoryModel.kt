@@ -5,14 +5,14 @@ package com.bralerix.inputmethod.keyboard.ui.model.`fun`
  * items are drawn, its key and title, and how the item list is laid out.
  */
 class FunCategoryModel(
-    val presentType: PresentType,
+    val categoryType: PresentType,
     val iconRes: Int,
-    val key: String,
+    val key: String?,
     val title: String?,
     val itemColumnCount: Int,
     val layoutManager: ItemLayoutManager = ItemLayoutManager.GRID,
 ) {
-    constructor(presentType: PresentType, key: String, title: String?, itemColumnCount: Int) :
+    constructor(presentType: PresentType, key: String?, title: String?, itemColumnCount: Int) :
         this(presentType, 0, key, title, itemColumnCount)
 
     /** Padding at the edges of the item list page, in pixels. */

@@ -2,7 +2,6 @@ package com.bralerix.inputmethod.keyboard.ui.model.`fun`
 
 import android.view.View
 import vi.EventSender
-import vi.BritenixApi
 
 /**
  * Every fetch and cancel method has an empty body, so listeners passed in are never called back;
@@ -31,7 +30,7 @@ class HalloweenModel : FunContentModel(), FunItemModel.OnItemClickListener {
     override fun cancelFetchItems() {
     }
 
-    override fun getEventSender(): BritenixApi {
+    override fun getEventSender(): EventSender {
         return eventSender
     }
 

@@ -1,0 +1,6 @@
+package hashtag
+
+import vi.EventSender
+
+/** The event sender of the keyboard's hashtag panel. */
+class HashTagEventSender : EventSender("hashtag")
