@@ -36,6 +36,9 @@ object Analytics {
         FirebaseAnalytics.getInstance(AppInstance.getInstance().context).logEvent(name, bundle)
     }
 
+    /** Sends the event [name] with no parameters. */
+    fun logEvent(name: String, platform: Int) = logEvent(name, Bundle(), platform)
+
     fun reportEvent(name: String, bundle: Bundle, platform: Int) = logEvent(name, bundle, platform)
 
     fun reportEvent(name: String, platform: Int) = logEvent(name, Bundle(), platform)

@@ -3,7 +3,11 @@ package util;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
+
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,6 +26,16 @@ public final class EmojiSupport {
     /** Before Android 4.4 (KitKat) the system emoji font was black and white. */
     public static boolean isBlackAndWhiteByDefault(Context context) {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT;
+    }
+
+    /** The drawable of {@code resId}, tinted with {@code tint} unless it is -1 (no tint). */
+    public static Drawable getDrawable(Context context, int resId, int tint) {
+        Drawable drawable = AppCompatResources.getDrawable(context, resId);
+        if (drawable != null && tint != -1) {
+            drawable = DrawableCompat.wrap(drawable.mutate());
+            DrawableCompat.setTint(drawable, tint);
+        }
+        return drawable;
     }
 
     /** The colour with its alpha replaced, 0 to 255. */

@@ -80,13 +80,13 @@ public class GifTextAdapter extends RecyclerView.Adapter<GifTextAdapter.GifViewH
                 .load(kikaGif.gifUrl)
                 .apply(
                         new RequestOptions()
-                                .b0(R.color.transparent)
-                                .m(R.color.gif_text_title_background)
-                                .diskCacheStrategy(DiskCacheStrategy.c)
-                                .n0(GifDrawable.class, new GifTextTransformation(holder.itemView.getContext(),
+                                .placeholder(R.color.transparent)
+                                .error(R.color.gif_text_title_background)
+                                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                                .transform(GifDrawable.class, new GifTextTransformation(holder.itemView.getContext(),
                                         mDrawText, kikaGif.gifStyle))
                 )
-                .J0(new RequestListener<GifDrawable>() {
+                .listener(new RequestListener<GifDrawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                         holder.progressBar.setVisibility(View.GONE);

@@ -33,12 +33,12 @@ public class FlashPopDummyHolder extends RecyclerView.ViewHolder {
         // position.
         itemView.setTag(position);
         Glide.with(itemView)
-                .l(EmojiSupport.getDrawable(
+                .load(EmojiSupport.getDrawable(
                         itemView.getContext(),
                         font.icons.design.keyboards.widgets.themes.pink.wallpaper.R.drawable.fpopup_sticker_default,
                         -1))
                 .apply(new RequestOptions()
-                        .s0(new w_2(), new RoundedCornersTransform(itemView.getContext(),
+                        .transform(new w_2(), new RoundedCornersTransform(itemView.getContext(),
                                 DensityUtils.dp2px(itemView.getContext(), 3.0f), 0)))
                 .into(mPreview);
     }

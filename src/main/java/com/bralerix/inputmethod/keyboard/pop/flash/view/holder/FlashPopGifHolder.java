@@ -32,7 +32,7 @@ import sticker.StickerSource;
 
 import event.EventNames;
 
-import manager.GifEventTracker;
+import tracker.GifEventTracker;
 import analytics.Analytics;
 
 public class FlashPopGifHolder extends RecyclerView.ViewHolder {
@@ -88,12 +88,12 @@ public class FlashPopGifHolder extends RecyclerView.ViewHolder {
             String sourceText = data.getSourceText();
             Glide.with(itemView).load(new GlideUrl(gifUrl))
                     .apply(new RequestOptions()
-                            .b0(font.icons.design.keyboards.widgets.themes.pink.wallpaper.R.color.item_default_background)
-                            .m(font.icons.design.keyboards.widgets.themes.pink.wallpaper.R.color.item_default_background)
-                            .s0(new w_2(), new RoundedCornersTransform(itemView.getContext(),
+                            .placeholder(font.icons.design.keyboards.widgets.themes.pink.wallpaper.R.color.item_default_background)
+                            .error(font.icons.design.keyboards.widgets.themes.pink.wallpaper.R.color.item_default_background)
+                            .transform(new w_2(), new RoundedCornersTransform(itemView.getContext(),
                                     DensityUtils.dp2px(itemView.getContext(), 3.0f), 0))
-                            .diskCacheStrategy(DiskCacheStrategy.c))
-                    .J0(new RequestListener<Drawable>() {
+                            .diskCacheStrategy(DiskCacheStrategy.DATA))
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             if (listener != null) {
