@@ -6,9 +6,15 @@ import com.bralerix.inputmethod.keyboard.pop.flash.model.MatchMethod;
 
 import config.RemoteConfig;
 
+import com.bralerix.application.AppInstance;
+
+import util.PrefUtils;
+
 import provider.PopupSettings;
 
 public class PopupConfigProvider implements PopupSettings {
+    private static final String KEY_POPUP_ENABLED = "popup_enabled";
+
     @Override
     public MatchMethod getMatchMethod() {
         MatchMethod matchMethod = MatchMethod.NORMAL;
@@ -49,6 +55,17 @@ public class PopupConfigProvider implements PopupSettings {
     public boolean isShowOnSend() {
         // Same rule as isShowOnInput: default "1", and any other string disables it.
         return "1".equals(RemoteConfig.getInstance().getString("popup_show_send", "1"));
+    }
+
+    /** The user's switch, kept in preferences; on until first switched off. */
+    @Override
+    public boolean isPopupEnabled() {
+        return PrefUtils.getBoolean(AppInstance.getInstance().getContext(), KEY_POPUP_ENABLED, true);
+    }
+
+    @Override
+    public void setPopupEnabled(boolean enabled) {
+        PrefUtils.putBoolean(AppInstance.getInstance().getContext(), KEY_POPUP_ENABLED, enabled);
     }
 
 }

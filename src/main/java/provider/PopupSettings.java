@@ -11,4 +11,9 @@ public interface PopupSettings {
     boolean isShowOnInput();
 
     boolean isShowOnSend();
+
+    /** Whether the user has the sticker popup switched on. */
+    boolean isPopupEnabled();
+
+    void setPopupEnabled(boolean enabled);
 }

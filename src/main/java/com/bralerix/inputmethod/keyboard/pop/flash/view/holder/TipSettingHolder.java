@@ -11,7 +11,7 @@ import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R;
 
 import keyboard.KeyboardControllerProvider;
 
-import manager.SettingsManager;
+import settings.SettingsManager;
 import analytics.Analytics;
 
 public class TipSettingHolder extends RecyclerView.ViewHolder {
