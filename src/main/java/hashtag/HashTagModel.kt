@@ -403,7 +403,7 @@ class HashTagModel : FunContentModel() {
         val intent = InsHashTagEditActivity.createIntent(context,
             trackSpec
         )
-        val activity = HostEntryManager.host
+        val activity = HostEntryManager.getHost()
         // The simple class names are compared. intercept is false only when the host is already
         // the edit activity.
         val intercept = activity?.javaClass?.simpleName != InsHashTagEditActivity::class.java.simpleName
