@@ -30,6 +30,9 @@ class FontInfo(val type: Int, val name: String) : Parcelable {
 
     val fontName: String get() = name
 
+    /** Which corner of a two-column font grid this font's cell rounds (see ThumbPositions), -1 for none. */
+    var positionType: Int = -1
+
     constructor(
         fontName: String,
         fontPath: String?,

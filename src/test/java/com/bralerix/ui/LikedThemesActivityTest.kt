@@ -59,7 +59,7 @@ class LikedThemesActivityTest {
         activity.findViewById<Toolbar>(com.alex.max.R.id.toolbar).menu.performIdentifierAction(R.id.edit, 0)
         repeat(2) {
             lay(list)
-            list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.likedThemeDelete).performClick()
+            list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.deleteBtn).performClick()
         }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.emptyLikesGroup).visibility)
         controller.pause()

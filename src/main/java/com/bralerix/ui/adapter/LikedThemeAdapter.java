@@ -86,9 +86,9 @@ public class LikedThemeAdapter extends RecyclerView.Adapter<LikedThemeAdapter.Ho
 
         Holder(View view) {
             super(view);
-            image = view.findViewById(R.id.likedThemeIV);
+            image = view.findViewById(R.id.themeIV);
             name = view.findViewById(R.id.likedThemeName);
-            delete = view.findViewById(R.id.likedThemeDelete);
+            delete = view.findViewById(R.id.deleteBtn);
         }
     }
 }

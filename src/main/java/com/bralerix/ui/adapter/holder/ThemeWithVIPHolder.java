@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.h_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.kika.kikaguide.moduleBussiness.theme.model.Theme;
 import com.bralerix.application.AppInstance;
 import com.bralerix.glide.ImeGlideModule;
@@ -23,7 +23,7 @@ import e1.w_2;
 
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R;
 
-import k1.Target;
+import com.bumptech.glide.request.target.Target;
 
 import transform.RoundedCornersTransform;
 
@@ -31,8 +31,8 @@ import locale.RtlUtils;
 
 import util.DensityUtils;
 
-import z0.DiskCacheStrategy;
-import z0.p_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 
 public class ThemeWithVIPHolder extends RecyclerView.ViewHolder {
 	
@@ -124,22 +124,22 @@ public class ThemeWithVIPHolder extends RecyclerView.ViewHolder {
 		// Unlike the single-theme holder, the cover here always loads theme.icon and never uses
 		// previewCompress.
 		String url = theme.icon;
-		Glide.v(itemView.getContext())
-				.p(url)
-				.a(
-					new h_2()
-					.i(DiskCacheStrategy.c)
-					.m(R.color.item_default_background)
-					.b0(R.color.item_default_background)
-					.s0(new w_2(), new RoundedCornersTransform(itemView.getContext(), sCoverRadius, 0))
+		Glide.with(itemView.getContext())
+				.load(url)
+				.apply(
+					new RequestOptions()
+					.diskCacheStrategy(DiskCacheStrategy.DATA)
+					.error(R.color.item_default_background)
+					.placeholder(R.color.item_default_background)
+					.transform(new w_2(), new RoundedCornersTransform(itemView.getContext(), sCoverRadius, 0))
 				)
-				.J0(new ImeGlideModule.ImeRequestListener<Drawable>() {
+				.listener(new ImeGlideModule.ImeRequestListener<Drawable>() {
 					@Override
-					public boolean b(@Nullable p_2 e, Object model, Target<Drawable> target, boolean isFirstResource) {
-						return super.b(e, model, target, isFirstResource);
+					public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+						return super.onLoadFailed(e, model, target, isFirstResource);
 					}
 				})
-				.H0(mCoverIV);
+				.into(mCoverIV);
 		
 		// Both branches set visibility because a recycled holder keeps the previous theme's tag
 		// state.

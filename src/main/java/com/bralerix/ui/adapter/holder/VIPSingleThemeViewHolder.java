@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.h_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.kika.kikaguide.moduleBussiness.theme.model.Theme;
 import com.bralerix.application.AppInstance;
 import com.bralerix.glide.ImeGlideModule;
@@ -21,7 +21,7 @@ import e1.w_2;
 
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R;
 
-import k1.Target;
+import com.bumptech.glide.request.target.Target;
 
 import transform.RoundedCornersTransform;
 
@@ -31,8 +31,8 @@ import util.DensityUtils;
 
 import anim.LikeAnimator;
 
-import z0.DiskCacheStrategy;
-import z0.p_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 
 public class VIPSingleThemeViewHolder extends RecyclerView.ViewHolder {
 
@@ -89,22 +89,22 @@ public class VIPSingleThemeViewHolder extends RecyclerView.ViewHolder {
 		final String iconUrl = theme.icon;
 		// Prefer the compressed preview, fall back to the icon
 		final String url = !TextUtils.isEmpty(theme.previewCompress) ? theme.previewCompress : iconUrl;
-		Glide.v(itemView.getContext())
-				.p(url)
-				.a(
-						new h_2()
-								.i(DiskCacheStrategy.c)
-								.b0(R.color.item_default_background)
-								.m(R.color.item_default_background)
-								.s0(new w_2(), new RoundedCornersTransform(itemView.getContext(), sCoverRadius, 0))
+		Glide.with(itemView.getContext())
+				.load(url)
+				.apply(
+						new RequestOptions()
+								.diskCacheStrategy(DiskCacheStrategy.DATA)
+								.placeholder(R.color.item_default_background)
+								.error(R.color.item_default_background)
+								.transform(new w_2(), new RoundedCornersTransform(itemView.getContext(), sCoverRadius, 0))
 				)
-				.J0(new ImeGlideModule.ImeRequestListener<Drawable>() {
+				.listener(new ImeGlideModule.ImeRequestListener<Drawable>() {
 					@Override
-					public boolean b(@Nullable p_2 e, Object model, Target<Drawable> target, boolean isFirstResource) {
-						return super.b(e, model, target, isFirstResource);
+					public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+						return super.onLoadFailed(e, model, target, isFirstResource);
 					}
 				})
-				.H0(imageView);
+				.into(imageView);
 
 		// Every bind hides the action label and shows the like controls, so a recycled view never
 		// shows both.

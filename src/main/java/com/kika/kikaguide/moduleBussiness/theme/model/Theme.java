@@ -3,6 +3,8 @@ package com.kika.kikaguide.moduleBussiness.theme.model;
 import com.bralerix.ui.store.foryou.model.ForyouThumb;
 import java.io.Serializable;
 
+import likes.LikeManager;
+
 /**
  * A keyboard theme of the theme store, as the content server sends it: its pack, where to get it
  * (the store page or the raw zip the app downloads itself), its pictures and its designer.
@@ -30,5 +32,14 @@ public class Theme implements Serializable, ForyouThumb {
     @Override
     public String thumbTitle() {
         return name;
+    }
+
+    public boolean isVIP() {
+        return vip;
+    }
+
+    /** Whether the user liked this theme (the likes are kept by key). */
+    public boolean isLiked() {
+        return LikeManager.getInstance().isLiked(key);
     }
 }
