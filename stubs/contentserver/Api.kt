@@ -58,6 +58,7 @@ object Api {
             "/v1/store/theme/vip", "/v1/store/theme/list" -> kind("store").themeList(key)
             "/v1/store/theme/package" -> kind("store").themesOf(query["pkg"].orEmpty())
             "/v1/store/designer" -> kind("store").designer(key)
+            "/v1/app/update/tips" -> JsonObject().apply { add("updateList", kind("app").themeList("update_tips").get("themeList")) }
             "/v1/store/theme/delete" -> kind("store").item(key)?.let { JsonObject() }
             "/v1/store/theme/submit" -> runCatching { JsonParser.parseString(body).asJsonObject }.getOrNull()
                 ?.takeIf { it.has("key") }?.let { JsonObject() }

@@ -40,6 +40,10 @@ object Analytics {
 
     fun reportEvent(name: String, platform: Int) = logEvent(name, Bundle(), platform)
 
+    /** Sends the event [name] with [params] (none when null) as its parameters. */
+    fun reportEventWithParams(name: String, params: Map<String, String>?, platform: Int) =
+        logEvent(name, Bundle().apply { params?.forEach { (key, value) -> putString(key, value) } }, platform)
+
     @JvmStatic
     fun newExtra() = AnalyticsExtra()
 

@@ -3,6 +3,10 @@ package com.bralerix.modularization;
 import android.content.Context;
 import android.graphics.Typeface;
 
+import androidx.fragment.app.Fragment;
+
+import com.bralerix.app.main.font.HomeFontFragment;
+
 import java.io.File;
 
 import util.PrefUtils;
@@ -43,5 +47,10 @@ public final class Font {
             }
         }
         typeface = picked;
+    }
+
+    /** The store's font tab: the app's font list. */
+    public Fragment getBaseCategoryFragment() {
+        return HomeFontFragment.Companion.newInstance();
     }
 }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.bralerix.model.app.ResultData;
+import com.bralerix.model.app.UpdateTipList;
 import com.kika.kikaguide.moduleBussiness.theme.model.ThemeList;
 
 import java.io.IOException;
@@ -67,6 +68,13 @@ public final class RequestManager {
     public interface Api {
         @GET("v1/store/theme/vip")
         Call<ResultData<ThemeList>> getVipThemes(@Query("key") String key);
+
+        /** The themes of one store page or category. */
+        @GET("v1/store/theme/list")
+        Call<ResultData<ThemeList>> getThemes(@Query("key") String key);
+
+        @GET("v1/app/update/tips")
+        Call<ResultData<UpdateTipList>> getUpdateTips();
     }
 
     public Api getApi() {

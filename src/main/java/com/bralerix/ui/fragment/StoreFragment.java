@@ -27,7 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.android.inputmethod.latin.setup.SetupWizardDialogActivity;
+import com.android.inputmethod.latin.setup.SetupKeyboardActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -66,10 +66,10 @@ import java.util.List;
 
 import config.RemoteConfig;
 import analytics.Analytics;
-import core.InputMethodChecker;
+import ime.InputMethodChecker;
 import core.UpdateChecker;
 import helper.MarketHelper;
-import helper.RtlHelper;
+import locale.RtlUtils;
 import helper.TabLayoutHelper;
 import page.ShowablePage;
 import reddot.RedDotManager;
@@ -159,8 +159,8 @@ public class StoreFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mRootView = inflater.inflate(R.layout.fragment_kika_store, container, false);
-        // Text direction follows RtlHelper rather than being left to the layout.
-        mRootView.setTextDirection(RtlHelper.isRtl(getContext()) ? View.TEXT_DIRECTION_RTL : View.TEXT_DIRECTION_LTR);
+        // Text direction follows RtlUtils rather than being left to the layout.
+        mRootView.setTextDirection(RtlUtils.isRtl(getContext()) ? View.TEXT_DIRECTION_RTL : View.TEXT_DIRECTION_LTR);
 
         // Returning false leaves the touch unconsumed, so it still reaches the views below.
         mRootView.setOnTouchListener(new View.OnTouchListener() {
@@ -317,7 +317,7 @@ public class StoreFragment extends BaseFragment {
                 mWarningBar.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        SetupWizardDialogActivity.start(getContext(), true);
+                        startActivity(SetupKeyboardActivity.Companion.createIntent(getContext(), null, null));
                     }
                 });
             } else {
