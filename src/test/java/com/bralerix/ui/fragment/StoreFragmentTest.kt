@@ -2,6 +2,7 @@ package com.bralerix.ui.fragment
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentStatePagerAdapter
@@ -118,6 +119,7 @@ class StoreFragmentTest {
         assertTrue(activity.findViewById<TextView>(R.id.warning_bar_text).text.contains("out of date"))
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         val market = shadowOf(activity).nextStartedActivity
         assertEquals("market://details?id=font.icons.design.keyboards.widgets.themes.pink.wallpaper&referrer=utm_source%3Dapp_pop_up", market.dataString)
 
