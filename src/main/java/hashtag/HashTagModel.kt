@@ -253,7 +253,7 @@ class HashTagModel : FunContentModel() {
         launchParams.childTab = 1
         val trackSpec = TrackSpec()
         trackSpec.type = "hashtag"
-        HostEntryManager.launchWithParams(HashTagDetailsActivity.createIntent(context, groupKey, group, trackSpec), launchParams)
+        HostEntryManager.launchWithSplash(HashTagDetailsActivity.createIntent(context, groupKey, group, trackSpec), launchParams)
         // The keyboard window is hidden after the details page is launched.
         LatinIME.getInstance().hideWindow()
         if (AppConfig.DEV) {

@@ -6,6 +6,8 @@ import android.preference.PreferenceManager;
 import com.bralerix.application.AppInstance;
 
 import event.EventMessage;
+import popup.PopupConfigProvider;
+import provider.PopupSettings;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -15,6 +17,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public final class SettingsManager {
     private static final SettingsManager INSTANCE = new SettingsManager();
+    private final PopupSettings popupSettings = new PopupConfigProvider();
 
     private SettingsManager() {
     }
@@ -25,6 +28,11 @@ public final class SettingsManager {
 
     public static SharedPreferences.Editor edit() {
         return PreferenceManager.getDefaultSharedPreferences(AppInstance.getInstance().getContext()).edit();
+    }
+
+    /** The sticker popup's settings, kept in preferences. */
+    public PopupSettings getPopupSettings() {
+        return popupSettings;
     }
 
     /** A toolbar entry was used: the toolbar's notice is cleaned. */
