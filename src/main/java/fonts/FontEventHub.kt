@@ -74,6 +74,12 @@ object FontEventHub {
         .registerTypeAdapter(DrawNode::class.java, nodeAdapter)
         .create()
 
+    /** The hub itself, as the font database source calls it for its serialiser. */
+    val events: FontEventHub get() = this
+
+    /** The serialiser that writes stroke nodes with their own fields, read back by their type. */
+    fun gson(): Gson = gson
+
     fun getLowerCaseLetters(): List<String> = lowerCaseLetters
 
     fun getUpperCaseLetters(): List<String> = upperCaseLetters

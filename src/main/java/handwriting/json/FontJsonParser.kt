@@ -19,7 +19,7 @@ import serialization.GsonProvider
  * Any failure, such as malformed JSON, a non-array root or a missing field, is logged and gives an
  * empty list. One bad element drops the whole list.
  */
-fun parseCharInfos(json: String): List<CharInfo> {
+fun parseCharInfos(json: String): MutableList<CharInfo> {
     val results = arrayListOf<CharInfo>()
     try {
         val jsonArray = JsonParser.parseString(json).asJsonArray ?: return results
@@ -33,7 +33,7 @@ fun parseCharInfos(json: String): List<CharInfo> {
 /**
  * Nothing is caught here. A missing "key" or "paths" throws to the caller.
  */
-fun parseCharInfoList(jsonArray: JsonArray): List<CharInfo> {
+fun parseCharInfoList(jsonArray: JsonArray): MutableList<CharInfo> {
     val results = arrayListOf<CharInfo>()
     for (jsonElement in jsonArray) {
         val ss = jsonElement.asJsonObject ?: continue

@@ -197,7 +197,7 @@ class FontsDBSource {
             if (item == null) {
                 failureResult("not font svg key： $key")
             } else {
-                val characterSvgList = FontJsonParser.parseCharacterSvgList(item.jsonPath)
+                val characterSvgList = parseCharacterSvgList(item.jsonPath)
                 Result.success(FontSvgPath(item.fontKey, characterSvgList))
             }
         } catch (e: Exception) {
@@ -293,8 +293,8 @@ class FontsDBSource {
             if (fontItemData == null) {
                 failureResult("not font item $key")
             } else {
-                val characterSvgs = FontJsonParser.parseCharInfos(fontItemData.jsonInfo)
-                val fontInfoExtra = FontJsonParser.parseFontInfoExtra(fontItemData.extra)
+                val characterSvgs = parseCharInfos(fontItemData.jsonInfo)
+                val fontInfoExtra = parseFontInfoExtra(fontItemData.extra)
                 Result.success(
                     FontInfo(
                         fontItemData.key,
@@ -333,8 +333,8 @@ class FontsDBSource {
         }
         val fontList = ArrayList<FontInfo>(list.size)
         for (item in list) {
-            val characterSvgs = FontJsonParser.parseCharInfos(item.jsonInfo)
-            val fontInfoExtra = FontJsonParser.parseFontInfoExtra(item.extra)
+            val characterSvgs = parseCharInfos(item.jsonInfo)
+            val fontInfoExtra = parseFontInfoExtra(item.extra)
             val fontInfo = FontInfo(
                 item.key, item.name, item.time,
                 characterSvgs, item.lock, fontInfoExtra
@@ -363,7 +363,7 @@ class FontsDBSource {
                 null
             }
             val fontOtherExtra = try {
-                FontJsonParser.parseFontOtherExtra(item.extra)
+                parseFontOtherExtra(item.extra)
             } catch (_: Exception) {
                 null
             }

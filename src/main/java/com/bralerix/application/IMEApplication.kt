@@ -9,8 +9,10 @@ import android.os.Looper
 import app.network.RetrofitClient
 import app.security.HandlerCallbackInstaller
 import appopen.AppOpenPlacement
+import com.bralerix.app.main.mine.download.MineDownloadActivity
 import com.bralerix.app.ui.subscribe.Subscribe2
 import com.tencent.mmkv.MMKV
+import com.widget.manager.WidgetManager
 import network.HttpClientProvider
 import network.ServerConfig
 import widget.util.AppContextHolder
@@ -34,6 +36,8 @@ class IMEApplication : Application() {
         MMKV.initialize(this)
         RetrofitClient.init(HttpClientProvider.okHttpClient(), ServerConfig.baseUrl)
         Subscribe2.init(this)
+        // A tap on a home-screen widget opens its library, where widgets are picked and edited.
+        WidgetManager.setIntentFactory(MineDownloadActivity::intent)
         registerActivityLifecycleCallbacks(AppOpenPlacement())
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityPaused(activity: Activity) {

@@ -3,7 +3,12 @@ package com.bralerix.recommend
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.extension.intentViewModelFactory
 import base.BasicActivity
+import com.bralerix.recommend.adapter.RecommendHighLightAdapter
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 
 /**
@@ -12,12 +17,24 @@ import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
  */
 class RecommendActivity : BasicActivity() {
 
+    private val viewModel: RecommendViewModel by viewModels { intentViewModelFactory() }
+
     override fun getPageName(): String = "Page_Recommend"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_recommend)
         findViewById<android.view.View>(R.id.recommendCloseIV).setOnClickListener { finish() }
+        val highlightAdapter = RecommendHighLightAdapter()
+        findViewById<RecyclerView>(R.id.recommendHighlightRV).apply {
+            layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+            adapter = highlightAdapter
+        }
+        findViewById<android.view.View>(R.id.recommendHighlightMoreTV).setOnClickListener {
+            viewModel.onClickHighlightMore(this)
+        }
+        viewModel.highLightList.observe(this) { highlightAdapter.setData(it) }
+        viewModel.initData()
     }
 
     companion object {

@@ -30,7 +30,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import reporter.EventReporter
 
 class RecommendViewModel(val intent: Intent) : ViewModel() {
     private val _initialLoading = MutableLiveData<Boolean>()
@@ -82,7 +81,7 @@ class RecommendViewModel(val intent: Intent) : ViewModel() {
                 .getString("Recommend_buzzword_update")
             if (buzzwordStr.isNullOrBlank()) {
                 buzzwordStr =
-                    AppInstance.getInstance().getContext().getString(R.string.recommend_buzzword_default)
+                    AppInstance.getInstance().context.getString(R.string.recommend_buzzword_default)
             }
             // The string is split on commas as it stands, so spaces around a comma stay in the
             // words.
@@ -126,7 +125,7 @@ class RecommendViewModel(val intent: Intent) : ViewModel() {
                 put("page_name", it)
                 put("type", type)
             }
-            EventReporter.getInstance()
+            Analytics.getInstance()
                 .reportEvent(
                     "recommend_page_more_click",
                     analyticsExtra.build(),
@@ -141,7 +140,7 @@ class RecommendViewModel(val intent: Intent) : ViewModel() {
             val analyticsExtra = Analytics.newExtra().apply {
                 put("page_name", showSource)
             }
-            EventReporter.getInstance().reportEvent("recommend_page_show", analyticsExtra.build(), 2)
+            Analytics.getInstance().reportEvent("recommend_page_show", analyticsExtra.build(), 2)
         }
     }
 
@@ -277,7 +276,7 @@ class RecommendViewModel(val intent: Intent) : ViewModel() {
                 0
             )
         }
-        coolFontsAsync.await().let { dataSet: ZalleRioData ->
+        coolFontsAsync.await().let { dataSet: ZalleRioData? ->
            val coolFonts = dataSet.toZalleRioResourceItemList().take(6)
             // isAdded is set from the unlocked set so each of the first six fonts shows whether it
             // is already unlocked.

@@ -2,6 +2,8 @@ package com.bralerix.ui
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import com.bralerix.ui.fragment.SettingsAdvancedFragment
 import com.bralerix.ui.fragment.SettingsFragment
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 
@@ -16,8 +18,16 @@ class SettingsActivity : AppCompatActivity() {
         // A recreated activity gets its fragment back from the fragment manager.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .replace(android.R.id.content, SettingsFragment())
+                .replace(android.R.id.content, pageFor(intent.getStringExtra(EXTRA_SHOW_FRAGMENT)))
                 .commit()
         }
+    }
+
+    /** The page a caller names by class (the advanced one); any other name opens the main page. */
+    private fun pageFor(name: String?): Fragment =
+        if (name == SettingsAdvancedFragment::class.java.name) SettingsAdvancedFragment() else SettingsFragment()
+
+    companion object {
+        const val EXTRA_SHOW_FRAGMENT = ":android:show_fragment"
     }
 }

@@ -28,7 +28,7 @@ import ads.KaomojiApi
 import ime.InputMethodChecker
 
 class FontCompleteActivity : BindingActivity<ActivityFontCompleteBinding>() {
-    private val viewModel: FontCompleteViewModel by viewModels { applicationViewModelFactory(this) }
+    private val viewModel: FontCompleteViewModel by viewModels { applicationViewModelFactory() }
     private var keyboardStateWatcher: KeyboardStateWatcher? = null
     /**
      * Only a RESULT_OK return schedules the keyboard, and only while the IME check reports not
@@ -124,7 +124,7 @@ class FontCompleteActivity : BindingActivity<ActivityFontCompleteBinding>() {
         if (InputMethodChecker.isImeEnabled(applicationContext)) {
             val arguments = createArguments(FontPageNames.fontsPageName("ownfont"), "", "")
             SetupKeyboardActivity.createIntent(this, arguments).apply {
-                launchSafely(openSetupKeyboardLauncher, this)
+                openSetupKeyboardLauncher.launchSafely(this)
             }
         } else {
             showKeyboard()

@@ -3,7 +3,10 @@ package com.bralerix.themetry.ui
 import android.content.Context
 import android.content.Intent
 import android.view.WindowManager
+import android.view.inputmethod.EditorInfo
+import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
 import adconfig.AdConfigManager
 import app.extension.getPageName
 import app.extension.putPageName
@@ -11,6 +14,7 @@ import app.extension.putSource
 import app.track.ins.putSpecInIntent
 import base.BindingActivity
 import com.bralerix.app.track.TrackSpec
+import com.bralerix.themetry.ui.chat.ChatViewModel
 import com.synovik.inputmethod.databinding.ActivityTryoutKeyboardBinding
 import kotlinx.coroutines.launch
 import theme.KeyboardItem
@@ -24,6 +28,9 @@ class TryoutKeyboardActivity : BindingActivity<ActivityTryoutKeyboardBinding>() 
 
     private val packName: String
         get() = intent.getStringExtra(KEY_PACK_NAME).orEmpty()
+
+    private val chatViewModel: ChatViewModel by viewModels()
+    private val chatAdapter = TryoutChatListAdapter()
 
     override fun getViewBinding(): ActivityTryoutKeyboardBinding {
         return ActivityTryoutKeyboardBinding.inflate(layoutInflater, null, false)
@@ -42,10 +49,30 @@ class TryoutKeyboardActivity : BindingActivity<ActivityTryoutKeyboardBinding>() 
         }
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
         binding.editInput.requestFocus()
+        binding.rvChat.layoutManager = LinearLayoutManager(this)
+        binding.rvChat.adapter = chatAdapter
+        // Sending posts the typed text into the chat, written with the keyboard being tried.
+        binding.editInput.setOnEditorActionListener { _, actionId, _ ->
+            val text = binding.editInput.text?.toString().orEmpty()
+            if (actionId != EditorInfo.IME_ACTION_SEND || text.isBlank()) return@setOnEditorActionListener false
+            chatViewModel.inputTextMsg(text)
+            binding.editInput.setText("")
+            true
+        }
+    }
+
+    override fun initObservers() {
+        super.initObservers()
+        chatViewModel.chatMsg.observe(this) {
+            chatAdapter.submitChatMsg(it)
+            binding.rvChat.scrollToPosition(chatAdapter.itemCount - 1)
+        }
+        chatViewModel.inputInitial(intent.getIntExtra(KEY_TYPE, 0), packName)
     }
 
     override fun onResume() {
         super.onResume()
+        chatAdapter.refreshStatus()
         AdConfigManager.show(binding.adContainer, this)
     }
 

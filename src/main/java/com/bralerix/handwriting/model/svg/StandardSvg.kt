@@ -9,6 +9,9 @@ data class StandardSvg(
 ) {
     fun isNotEmpty(): Boolean = paths.isNotEmpty()
 
+    /** One database row per character: its key and its path data. */
+    fun toStandardSvgList(): List<StandardSvgData> = paths.map { StandardSvgData(it.key, it.svgPath) }
+
     companion object {
         val EMPTY = StandardSvg(emptyList())
     }

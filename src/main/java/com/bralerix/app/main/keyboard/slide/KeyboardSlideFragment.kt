@@ -14,10 +14,10 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import base.BindingFragment
-import ads.AdConfigManager
-import ads.AdPlacement
-import ads.AdSourceHolder
-import ads.FontPickerDialog
+import adconfig.AdConfigManager
+import ads.keyboard.KbDetailNativeAd
+import ads.keyboard.UnlockRewardedAd
+import be.AdPlacement
 import com.bumptech.glide.Glide
 import com.google.android.material.snackbar.Snackbar
 import com.bralerix.app.ad.BannerAd
@@ -33,10 +33,10 @@ import com.bralerix.widget.ViewVisibilityUtils
 import com.synovik.inputmethod.databinding.FragmentKeyboardSlideBinding
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import store.KeyValueStore
-import util.dpToPx
-import util.runIfAddedAndStarted
-import extension.hasShowSplashAd
-import extension.startActivitySafely
+import util.DisplayUtil.dpToPx
+import app.util.runIfAddedAndStarted
+import app.extension.hasShowSplashAd
+import app.extension.startActivitySafely
 import java.lang.ref.WeakReference
 
 class KeyboardSlideFragment : BindingFragment<FragmentKeyboardSlideBinding>(), ResourceUnlockHost {
@@ -157,7 +157,7 @@ class KeyboardSlideFragment : BindingFragment<FragmentKeyboardSlideBinding>(), R
 
     private fun loadThemeDetail() {
         // The stored detail may be null; it is passed along with the id from the arguments.
-        val detailV1 = KeyValueStore.getValue<KeyboardDetail>("theme_detail", null)
+        val detailV1 = KeyValueStore.get<KeyboardDetail>("theme_detail", null)
         detailViewModel.fetchThemeDetail(themeId, detailV1)
     }
 
@@ -340,11 +340,11 @@ class KeyboardSlideFragment : BindingFragment<FragmentKeyboardSlideBinding>(), R
     }
 
     override fun getEmbeddedAd(): BannerAd {
-        return AdConfigManager.embeddedBanner
+        return KbDetailNativeAd
     }
 
     override fun getUnlockAd(): InterstitialAd2 {
-        return AdSourceHolder.unlockAd
+        return UnlockRewardedAd
     }
 
     fun getResourcePage(): FragmentActivity {
@@ -370,11 +370,11 @@ class KeyboardSlideFragment : BindingFragment<FragmentKeyboardSlideBinding>(), R
             detailViewModel.onSubscribeChange()
         }
         activity?.let {
-            val interstitialAd = AdPlacement.interstitial
+            val interstitialAd = AdPlacement
             interstitialAd.loadAd(it)
-            AdSourceHolder.unlockAd.loadAd(it)
-            FontPickerDialog.ad.loadAd(it)
-            AdConfigManager.embeddedBanner.loadAd(it)
+            UnlockRewardedAd.loadAd(it)
+            AdConfigManager.loadAd(it)
+            KbDetailNativeAd.loadAd(it)
 
             // Detail-show reporting and the interstitial are skipped while the shared slide view
             // model reports a paused state; the interstitial is also skipped when a splash ad was

@@ -2,7 +2,6 @@ package com.bralerix.app.ui.ins.details
 
 import android.content.Context
 import android.content.Intent
-import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import app.track.ins.getSpecFromIntent
@@ -12,11 +11,12 @@ import base.BindingActivity
 import com.bralerix.app.data.model.highlight.HighlightItem
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.app.ui.ins.details.options.HighlightOptionListAdapter
+import com.bralerix.app.ui.ins.unlock.HighlightAutoUnlockDialog
+import com.bralerix.app.ui.ins.unlock.HighlightHandUnlockDialog
 import com.bralerix.app.ui.ins.unlock.PermissionRequester
 import com.bralerix.widget.setVisible
 import com.synovik.inputmethod.databinding.ActivityHighlightDetailsBinding
 import com.tallatro.util.EventObserver
-import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 
 /**
  * One highlight set: its icons, and saving them all to the gallery once the set is unlocked
@@ -34,21 +34,36 @@ class HighlightDetailsActivity : BindingActivity<ActivityHighlightDetailsBinding
     override fun initViews() {
         super.initViews()
         optionAdapter = HighlightOptionListAdapter(this).apply {
-            onItemClick = { viewModel.reportDetailItemClick(it) }
+            onItemClick = {
+                viewModel.reportDetailItemClick(it)
+                // A locked set offers the tapped icon's own unlock (a rewarded ad each).
+                if (!isSetUnlocked()) {
+                    viewModel.setSelectList(listOf(it))
+                    HighlightHandUnlockDialog.newInstance()
+                        .showAllowingStateLoss(supportFragmentManager, HighlightHandUnlockDialog.FRAG_TAG)
+                }
+            }
         }
         binding.rvOptions.layoutManager = GridLayoutManager(this, 4)
         binding.rvOptions.adapter = optionAdapter
         binding.ivBack.bindClick { finish() }
         permissionBridge = PermissionRequester(this).also {
-            it.setOnGranted { viewModel.saveAllItems(this) }
+            it.setOnGranted {
+                if (viewModel.saveModel == HighlightDetailViewModel.SAVE_MODE_SINGLE) viewModel.saveSingleItem(this)
+                else viewModel.saveAllItems(this)
+            }
             it.setOnDenied { }
         }
         binding.tvSave.bindClick {
             viewModel.reportDetailSaveClick()
-            if (viewModel.isVip || viewModel.unlockedSize >= HighlightDetailViewModel.MAX_LOCK_COUNT) {
+            if (isSetUnlocked()) {
                 viewModel.updateSaveAllItemsEvent()
             } else {
-                Toast.makeText(this, R.string.highlight_detail_locked, Toast.LENGTH_SHORT).show()
+                // The set unlocks after MAX_LOCK_COUNT rewarded ads, each taking the next locked
+                // icon of the set; the sheet counts them.
+                viewModel.setSelectList(viewModel.allItems.value.orEmpty())
+                HighlightAutoUnlockDialog.newInstance()
+                    .showAllowingStateLoss(supportFragmentManager, HighlightAutoUnlockDialog.FRAG_TAG)
             }
         }
     }
@@ -56,7 +71,14 @@ class HighlightDetailsActivity : BindingActivity<ActivityHighlightDetailsBinding
     override fun initObservers() {
         super.initObservers()
         viewModel.allItems.observe(this) { optionAdapter?.setData(it) }
-        viewModel.saveAllEvent.observe(this, EventObserver { permissionBridge?.requestPermissions() })
+        viewModel.saveAllEvent.observe(this, EventObserver {
+            viewModel.saveModel = HighlightDetailViewModel.SAVE_MODE_ALL
+            permissionBridge?.requestPermissions()
+        })
+        viewModel.saveItemEvent.observe(this) {
+            viewModel.saveModel = HighlightDetailViewModel.SAVE_MODE_SINGLE
+            permissionBridge?.requestPermissions()
+        }
         viewModel.downloadingProgress.observe(this) { binding.progressDownload.progress = it }
         viewModel.status.observe(this) {
             binding.progressDownload.setVisible(it == HighlightDetailViewModel.RES_STATUS_DOWNLOADING)
@@ -65,6 +87,9 @@ class HighlightDetailsActivity : BindingActivity<ActivityHighlightDetailsBinding
         binding.tvTitle.text = item?.title ?: ""
         viewModel.attachResource(item, intent.getSpecFromIntent())
     }
+
+    private fun isSetUnlocked(): Boolean =
+        viewModel.isVip || viewModel.unlockedSize >= HighlightDetailViewModel.MAX_LOCK_COUNT
 
     override fun onResume() {
         super.onResume()

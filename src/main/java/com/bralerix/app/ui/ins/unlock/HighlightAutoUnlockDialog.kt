@@ -21,6 +21,7 @@ import com.quaberia.diy.ins.activity.CallaTixAvatarActivity
 import com.quaberia.diy.ins.activity.CallaTixBiosActivity
 import com.quaberia.diy.ins.repository.CallaTixRepository
 import com.bralerix.app.ad.RewardAdWithLogging
+import com.bralerix.app.ad.showEmbeddedAd
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.app.ui.ins.details.HighlightDetailViewModel
 import com.bralerix.app.ui.ins.details.adapter.HighlightCountAdapter
@@ -198,7 +199,7 @@ class HighlightAutoUnlockDialog :
 
     private fun initListener() {
         binding.btnUnlockAd.setOnClickListener {
-            viewModel.waitLockItem = null
+            viewModel.setCurrentWaitUnlockItem(null)
             val rewardAd = viewModel.rewardAd;
             // A ready ad is shown at once, with no overlay and no timeout.
             if (rewardAd.isReady()) {
@@ -298,7 +299,7 @@ class HighlightAutoUnlockDialog :
             delay(AppluckRewardManager.getRewardTimeout())
             // The fragment may be detached by the time the delay ends.
             val activity = activity ?: return@launch
-            if (ScreenUtils.isNetworkAvailable(AppInstance.instance.context)) {
+            if (ScreenUtils.isNetworkAvailable(AppInstance.getInstance().context)) {
                 // Cleared so that an ad load finishing later does not also show the rewarded ad on
                 // top of the reward page.
                 adShowPending = false
@@ -327,7 +328,7 @@ class HighlightAutoUnlockDialog :
         // 记录选中的 highlight，广告解锁时同时标记为已解锁
         viewModel.highlightItem?.let {
             CallaTixRepository.setSelectedHighlightData(it)
-            if (viewModel.isUnlockAd) {
+            if (viewModel.isUnlockAd()) {
                 CallaTixRepository.unlockHighlightItem(it)
             }
         }
@@ -355,7 +356,7 @@ class HighlightAutoUnlockDialog :
         // 记录选中的 highlight，广告解锁时同时标记为已解锁
         viewModel.highlightItem?.let {
             CallaTixRepository.setSelectedHighlightData(it)
-            if (viewModel.isUnlockAd) {
+            if (viewModel.isUnlockAd()) {
                 CallaTixRepository.unlockHighlightItem(it)
             }
         }
@@ -374,6 +375,6 @@ class HighlightAutoUnlockDialog :
     }
 
     private fun reportAppluckReward() {
-        AppluckTracker.instance.trackReward(getAppluckTrackSpec())
+        AppluckTracker.trackReward(getAppluckTrackSpec())
     }
 }

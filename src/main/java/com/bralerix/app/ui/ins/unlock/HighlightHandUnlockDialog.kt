@@ -101,15 +101,15 @@ class HighlightHandUnlockDialog : BindingDialogFragment<DialogHighlightHandUnloc
 
 	private fun getAppluckTrackSpec(): TrackSpec {
 		val spec = TrackSpec()
-		spec.setPageName(viewModel.getPageName())
+		spec.pageName = viewModel.pageName
 		spec.putExtra("enter_type", "reward_video_timeout")
-		spec.putExtra("oid", viewModel.getRewardAd().getAdId())
+		spec.putExtra("oid", viewModel.rewardAd.adId)
 		return spec
 	}
 
 	private val adListener = object : RewardAdWithLogging() {
-		override fun onAdLoaded(oid: String) {
-			super.onAdLoaded(oid)
+		override fun onRewardEarned(oid: String) {
+			super.onRewardEarned(oid)
 			onUnlockTaskLoaded()
 		}
 
@@ -122,14 +122,14 @@ class HighlightHandUnlockDialog : BindingDialogFragment<DialogHighlightHandUnloc
 			}
 		}
 
-		override fun onAdReady(oid: String) {
+		override fun onAdLoaded(oid: String) {
 			if (adShowPending) {
 				// The flag is cleared before showing, so a repeated onAdReady cannot show the ad
 				// twice. The timeout is cancelled so the Appluck page does not open after the ad.
 				adShowPending = false
 				timeOutTask?.cancel()
 
-				val rewardAd = viewModel.getRewardAd()
+				val rewardAd = viewModel.rewardAd
 				rewardAd.canShow(requireActivity())
 			}
 		}
@@ -139,14 +139,14 @@ class HighlightHandUnlockDialog : BindingDialogFragment<DialogHighlightHandUnloc
 
 	private fun goToAvatar() {
 		val activity = activity ?: return
-		viewModel.getHighlightItem()?.let { item ->
+		viewModel.highlightItem?.let { item ->
 			CallaTixRepository.setSelectedHighlightData(item)
 			if (viewModel.isUnlockAd()) {
 				CallaTixRepository.unlockHighlightItem(item)
 			}
 		}
 		viewModel.reportUnlockPopAvatarClick()
-		val pageName = viewModel.getDetailPageName()
+		val pageName = viewModel.detailPageName
 		val intent = Intent(activity, CallaTixAvatarActivity::class.java)
 		intent.putPageName(pageName)
 		// The avatar and bio entries differ only in first_ins_page_type, which is 0 here and 1 for
@@ -159,14 +159,14 @@ class HighlightHandUnlockDialog : BindingDialogFragment<DialogHighlightHandUnloc
 
 	private fun goToBio() {
 		val activity = activity ?: return
-		viewModel.getHighlightItem()?.let { item ->
+		viewModel.highlightItem?.let { item ->
 			CallaTixRepository.setSelectedHighlightData(item)
 			if (viewModel.isUnlockAd()) {
 				CallaTixRepository.unlockHighlightItem(item)
 			}
 		}
 		viewModel.reportUnlockPopBiosClick()
-		val pageName = viewModel.getDetailPageName()
+		val pageName = viewModel.detailPageName
 		val intent = Intent(activity, CallaTixBiosActivity::class.java)
 		intent.putPageName(pageName)
 		intent.putExtra("enter_type", 1)
@@ -205,7 +205,7 @@ class HighlightHandUnlockDialog : BindingDialogFragment<DialogHighlightHandUnloc
 
 		// This paints the current value at once, before the observer in initObservers runs. A null
 		// value is skipped.
-		val countItems = viewModel.getCountItems().value
+		val countItems = viewModel.countItems.value
 		if (countItems != null) {
 			refreshCountView(countItems)
 		}
@@ -216,7 +216,7 @@ class HighlightHandUnlockDialog : BindingDialogFragment<DialogHighlightHandUnloc
 	 */
 	private fun initLockList() {
 		val recyclerView = binding.recyclerList
-		val selectItems = viewModel.getSelectItems().value ?: arrayListOf()
+		val selectItems = viewModel.selectItems.value ?: arrayListOf()
 		// More than 4 items means more than one row of the 4-column grid. In that case the height
 		// is capped at 160dp so the list scrolls.
 		if (selectItems.size > MAX_SHOW_ITEM_COUNT) {
@@ -230,11 +230,11 @@ class HighlightHandUnlockDialog : BindingDialogFragment<DialogHighlightHandUnloc
 		if (listAdapter == null) {
 			listAdapter = HighlightHandUnlockAdapter(recyclerView.context)
 		}
-		listAdapter?.setOnUnlockClick { item ->
+		listAdapter?.onUnlockClick = { item ->
 			onItemClick(item)
 		}
 		recyclerView.adapter = listAdapter
-		viewModel.getSelectItems().value?.let { list ->
+		viewModel.selectItems.value?.let { list ->
 			listAdapter?.setData(list)
 		}
 	}
@@ -243,15 +243,15 @@ class HighlightHandUnlockDialog : BindingDialogFragment<DialogHighlightHandUnloc
 	 * 单个Item的点击事件
 	 */
 	private fun onItemClick(item: HighlightOptionItem) {
-		if (item.isLocked()) {
-			viewModel.setSaveSource(1)
+		if (item.isLocked) {
+			viewModel.saveSource = 1
 			viewModel.reportUnlockPopDownloadClick(RewardType.AD.typeName, item)
 			viewModel.updateSaveItemEvent(item)
 		} else {
 			viewModel.setWaitLockItem(item)
-			viewModel.setUnlockType(RewardType.AD.typeName)
+			viewModel.unlockType = RewardType.AD.typeName
 
-			val rewardAd = viewModel.getRewardAd()
+			val rewardAd = viewModel.rewardAd
 			if (rewardAd.isReady()) {
 				// A ready ad is shown directly, with no loading overlay and no timeout.
 				rewardAd.canShow(requireActivity())
@@ -262,7 +262,7 @@ class HighlightHandUnlockDialog : BindingDialogFragment<DialogHighlightHandUnloc
 
 				startTimeoutAppluck()
 			}
-			viewModel.reportUnlockPopUnlockClick(item.getTitle())
+			viewModel.reportUnlockPopUnlockClick(item.title)
 		}
 	}
 
@@ -299,7 +299,7 @@ class HighlightHandUnlockDialog : BindingDialogFragment<DialogHighlightHandUnloc
 
 					AppluckRewardManager.launchRewardPage(
 						activity, requestLauncher,
-						viewModel.getRewardAd().getAdId(), getAppluckTrackSpec()
+						viewModel.rewardAd.adId, getAppluckTrackSpec()
 					)
 				}
 			}
@@ -358,18 +358,18 @@ class HighlightHandUnlockDialog : BindingDialogFragment<DialogHighlightHandUnloc
 	}
 
 	override fun initObservers() {
-		viewModel.getRewardAd().addListener(adListener)
+		viewModel.rewardAd.addListener(adListener)
 
-		viewModel.getCountItems().observe(this) { items ->
+		viewModel.countItems.observe(this) { items ->
 			refreshCountView(items)
 		}
-		viewModel.getShowItemAdLoadingEvent().observe(this, EventObserver { current ->
+		viewModel.showItemAdLoadingEvent.observe(this, EventObserver { current ->
 			listAdapter?.showAdLoading(current)
 		})
-		viewModel.getSelectItems().observe(this) { items ->
+		viewModel.selectItems.observe(this) { items ->
 			listAdapter?.setData(items)
 		}
-		viewModel.getUnlockByItemEvent().observe(this, EventObserver { data ->
+		viewModel.unlockByItemEvent.observe(this, EventObserver { data ->
 			listAdapter?.setUnlockItemState(data, true)
 		})
 	}
@@ -387,9 +387,9 @@ class HighlightHandUnlockDialog : BindingDialogFragment<DialogHighlightHandUnloc
 		binding.llUnlockNext.setOnClickListener {
 			// No item is passed here, so this path unlocks the next item rather than a chosen one.
 			viewModel.setWaitLockItem()
-			viewModel.setUnlockType(RewardType.CA.typeName)
+			viewModel.unlockType = RewardType.CA.typeName
 
-			val rewardAd = viewModel.getRewardAd()
+			val rewardAd = viewModel.rewardAd
 			if (rewardAd.isReady()) {
 				rewardAd.canShow(requireActivity())
 			} else {
@@ -405,7 +405,7 @@ class HighlightHandUnlockDialog : BindingDialogFragment<DialogHighlightHandUnloc
 		binding.btnSaveAll.setOnClickListener {
 			// The state-loss variant does not throw if the activity state is already saved.
 			dismissAllowingStateLoss()
-			viewModel.setSaveSource(1)
+			viewModel.saveSource = 1
 			viewModel.reportUnlockPopApplyClick()
 			viewModel.updateSaveAllItemsEvent()
 		}
@@ -440,7 +440,7 @@ class HighlightHandUnlockDialog : BindingDialogFragment<DialogHighlightHandUnloc
 	override fun onDestroyView() {
 		// This pairs with addListener in initObservers. The activity-scoped ad outlives this view
 		// and must not call back into its binding.
-		viewModel.getRewardAd().removeListener(adListener)
+		viewModel.rewardAd.removeListener(adListener)
 		super.onDestroyView()
 	}
 

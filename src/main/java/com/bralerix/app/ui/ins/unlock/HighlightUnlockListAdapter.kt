@@ -26,7 +26,7 @@ class HighlightUnlockListAdapter(
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: HighlightUnlockItem) {
-            Glide.with(binding.circleImage).load(item.url).b0(R.color.placeholder_color)
+            Glide.with(binding.circleImage).load(item.url).placeholder(R.color.placeholder_color)
                 .into(binding.circleImage)
             binding.tvResText.text = item.text
             // isLocked only decides whether the unlock group is visible. isUnlocked and isLoading

@@ -113,7 +113,7 @@ class Battery4Layout(context: Context, attrs: AttributeSet? = null) : FrameLayou
                 }
                 if (childAt is ImageView) {
                     try {
-                        Glide.with(AppInstance.getInstance().getContext()).clear(childAt)
+                        Glide.with(AppInstance.getInstance().context).clear(childAt)
                     } catch (t: Throwable) {
                     }
                 }
@@ -170,7 +170,7 @@ class Battery4Layout(context: Context, attrs: AttributeSet? = null) : FrameLayou
             tvModel.setTextColor(Color.parseColor("#FFFFFF"))
         }
         tvModel.text = Build.BRAND
-        Glide.with(AppInstance.getInstance().getContext()).load(item.icBattery).into(ivBattery)
+        Glide.with(AppInstance.getInstance().context).load(item.icBattery).into(ivBattery)
     }
 
     @SuppressLint("SetTextI18n")
@@ -198,7 +198,7 @@ class Battery4Layout(context: Context, attrs: AttributeSet? = null) : FrameLayou
             tvBattery.setTextColor(Color.parseColor("#FFFFFF"))
         }
         tvBattery.text = "$currentBattery%"
-        Glide.with(AppInstance.getInstance().getContext()).load(item.icBattery).into(ivBattery)
+        Glide.with(AppInstance.getInstance().context).load(item.icBattery).into(ivBattery)
         container.addView(rootView)
     }
 
@@ -216,9 +216,9 @@ class Battery4Layout(context: Context, attrs: AttributeSet? = null) : FrameLayou
                 batteryPos = 0
             }
             val battery = getCurrentBattery()
-            val iconPath = BatteryHelper.getIconPath(item.status, battery)
+            val iconPath = BatteryHelper.pickImageForBattery(item.status, battery)
             val ivProgress: ImageView = rootView.findViewById(R.id.ivProgress)
-            Glide.with(AppInstance.getInstance().getContext()).load(iconPath).o().j().c0(ivProgress.drawable).into(ivProgress)
+            Glide.with(AppInstance.getInstance().context).load(iconPath).placeholder(ivProgress.drawable).into(ivProgress)
             val tvBattery: TextView? = rootView.findViewById(R.id.tvBattery)
             tvBattery?.let {
                 it.text = "$battery%"
@@ -308,9 +308,9 @@ class Battery4Layout(context: Context, attrs: AttributeSet? = null) : FrameLayou
         val rootView = LayoutInflater.from(container.context).inflate(R.layout.layout_battery_progress, container, false)
         val ivProgress: ImageView = rootView.findViewById(R.id.ivProgress)
         val flContainer: FrameLayout = rootView.findViewById(R.id.flContainer)
-        val iconPath = BatteryHelper.getIconPath(item.status, currentBattery)
-        Glide.with(AppInstance.getInstance().getContext()).load(iconPath).o().j().c0(ivProgress.drawable).into(ivProgress)
-        val isRotate_2 = item.isRotate_2
+        val iconPath = BatteryHelper.pickImageForBattery(item.status, currentBattery)
+        Glide.with(AppInstance.getInstance().context).load(iconPath).placeholder(ivProgress.drawable).into(ivProgress)
+        val isRotate_2 = item.isRotateEnabled()
         // Hidden first so the image does not show before its layout animation starts. MEDIUM
         // without isRotate_2 skips the animation and shows it at once.
         ivProgress.alpha = 0f
@@ -348,7 +348,7 @@ class Battery4Layout(context: Context, attrs: AttributeSet? = null) : FrameLayou
         // Picks an animation by level band (≤10, ≤20, ≤40, ≤60, ≤80, else), e.g. 50 gives
         // reverse_rotate_animation_12 for MEDIUM and reverse_rotate_alpha_animation_40 for the
         // other sizes. Levels above 100 fall into the last band.
-        return if (data.isRotate_2) {
+        return if (data.isRotateEnabled()) {
             when (widgetSize) {
                 WidgetSize.MEDIUM -> when {
                     currentBattery <= 10 -> R.anim.reverse_rotate_animation_9
