@@ -67,7 +67,10 @@ class TryoutKeyboardActivity : BindingActivity<ActivityTryoutKeyboardBinding>() 
             chatAdapter.submitChatMsg(it)
             binding.rvChat.scrollToPosition(chatAdapter.itemCount - 1)
         }
-        chatViewModel.inputInitial(intent.getIntExtra(KEY_TYPE, 0), packName)
+        val type = intent.getIntExtra(KEY_TYPE, 0)
+        chatViewModel.inputInitial(type, packName)
+        // The keyboard opens at once on this screen, with the entry of what is being tried.
+        chatViewModel.preparePostShowIme(type, intent)
     }
 
     override fun onResume() {
