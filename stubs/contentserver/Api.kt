@@ -55,6 +55,7 @@ object Api {
             "/v1/festival/page" -> kind("festival").page("${key}_${query["lan"].orEmpty()}", 0, Int.MAX_VALUE)
             "/v1/mix/page" -> kind("mix").page(key, offset, size).apply { addProperty("title", key) }
             "/v1/store/theme/detail" -> kind("store").item(key)?.get("item")
+            "/v1/store/emoji/detail" -> kind("emoji").item(key)?.get("item")
             "/v1/store/theme/vip", "/v1/store/theme/list" -> kind("store").themeList(key)
             "/v1/store/theme/package" -> kind("store").themesOf(query["pkg"].orEmpty())
             "/v1/store/designer" -> kind("store").designer(key)

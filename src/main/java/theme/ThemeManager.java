@@ -6,6 +6,7 @@ import com.bralerix.application.AppInstance;
 import com.bralerix.model.CustomTheme2;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
@@ -62,6 +63,27 @@ public final class ThemeManager {
     public KeyboardItem getCurrentTheme(Context context) {
         KeyboardItem theme = currentTheme;
         return theme != null ? theme : innerThemes.get(0);
+    }
+
+    /** The keyboard's colour of that name in the theme in use, black when the theme has none. */
+    public int getColor(String name) {
+        return getColor(name, Color.BLACK);
+    }
+
+    /**
+     * The keyboard's colour of that name in the theme in use: a downloaded theme's own colour,
+     * else {@code defaultColor}.
+     */
+    public int getColor(String name, int defaultColor) {
+        KeyboardItem theme = currentTheme;
+        if (theme instanceof PackTheme) {
+            int color = new ThemeResources(AppInstance.getInstance().getContext(),
+                    ((PackTheme) theme).getDir().getPath()).getColor(name);
+            if (color != 0) {
+                return color;
+            }
+        }
+        return defaultColor;
     }
 
     /** The themes built into the keyboard. */

@@ -1,6 +1,8 @@
 package ui
 
+import android.graphics.Color
 import android.os.Build
+import android.view.View
 import android.view.Window
 import android.view.WindowManager
 
@@ -14,5 +16,12 @@ object WindowHelper {
             attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             window.attributes = attributes
         }
+    }
+
+    /** Draws the screen under a see-through status bar. */
+    @JvmStatic
+    fun setTransparentStatusBar(window: Window) {
+        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+        window.statusBarColor = Color.TRANSPARENT
     }
 }

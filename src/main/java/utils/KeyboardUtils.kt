@@ -7,6 +7,7 @@ import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import com.bralerix.application.AppInstance
+import com.bralerix.model.Sticker2
 import ime.InputMethodChecker
 
 /**
@@ -44,6 +45,14 @@ object KeyboardUtils {
         activity == null || activity.isFinishing || activity.isDestroyed
 
     fun isImeEnabled(context: Context): Boolean = InputMethodChecker.isImeEnabled(context)
+
+    /** A sticker pack the keyboard can show: one with a key. */
+    @JvmStatic
+    fun isValid(group: Sticker2.StickerGroup?): Boolean = !group?.key.isNullOrEmpty()
+
+    /** The setting that marks [group] as shown in the keyboard's sticker panel. */
+    @JvmStatic
+    fun getDisplayItemKey(group: Sticker2.StickerGroup): String = "sticker2_display_item_${group.key}"
 
     /** A low-memory device: the keyboard shows no sticker popups there. */
     @JvmStatic

@@ -3,6 +3,7 @@ package com.bralerix.request;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.bralerix.model.app.Emoji;
 import com.bralerix.model.app.ResultData;
 import com.kika.kikaguide.moduleBussiness.theme.model.ThemeList;
 
@@ -67,6 +68,9 @@ public final class RequestManager {
     public interface Api {
         @GET("v1/store/theme/vip")
         Call<ResultData<ThemeList>> getVipThemes(@Query("key") String key);
+
+        @GET("v1/store/emoji/detail")
+        Call<ResultData<Emoji>> getEmoji(@Query("key") String key);
     }
 
     public Api getApi() {

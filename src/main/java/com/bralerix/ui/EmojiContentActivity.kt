@@ -30,7 +30,7 @@ import util.DensityUtils
 import utils.KeyboardUtils
 import config.RemoteConfig
 
-import z0.DiskCacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class EmojiContentActivity : BindingActivity<ActivityEmojiContentBinding>(), View.OnClickListener {
     private var showRecommend: String = "0"
@@ -44,18 +44,18 @@ class EmojiContentActivity : BindingActivity<ActivityEmojiContentBinding>(), Vie
     private fun bindObserves() {
         viewModel.dataError.observe(this) { dataError ->
             if (dataError) {
-                Toast.makeText(AppInstance.getInstance().getContext(), R.string.connection_error_network,
+                Toast.makeText(AppInstance.getInstance().context, R.string.connection_error_network,
                         Toast.LENGTH_SHORT).show()
             }
         }
         viewModel.imageUrl.observe(this) { url ->
             if (!url.isNullOrBlank()) {
                 Glide.with(this).load(url)
-                    .b0(R.color.item_default_background)
-                    .m(R.color.item_default_background)
+                    .placeholder(R.color.item_default_background)
+                    .error(R.color.item_default_background)
                     .apply(
-                        RequestOptions().diskCacheStrategy(DiskCacheStrategy.c).c()
-                            .p0(RoundedCornersTransform(
+                        RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA).centerCrop()
+                            .transform(RoundedCornersTransform(
                                 this, DensityUtils.dp2px(this, 12f), 0))).into(binding.imagePreview)
             }
         }
@@ -64,20 +64,20 @@ class EmojiContentActivity : BindingActivity<ActivityEmojiContentBinding>(), Vie
         viewModel.imageResourceData.observe(this) { resourceId ->
             resourceId?.let {
                 Glide.with(this).load(it)
-                    .b0(R.color.item_default_background)
-                    .m(R.color.item_default_background)
-                    .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.b).c()
-                        .p0(RoundedCornersTransform(
+                    .placeholder(R.color.item_default_background)
+                    .error(R.color.item_default_background)
+                    .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop()
+                        .transform(RoundedCornersTransform(
                             this, DensityUtils.dp2px(this, 12f), 0))).into(binding.imagePreview)
             }
         }
         viewModel.iconUrl.observe(this) { url ->
             if (!url.isNullOrBlank()) {
                 Glide.with(this).load(url)
-                    .b0(R.color.item_default_background)
-                    .m(R.color.item_default_background)
-                    .apply(RequestOptions().o()
-                        .p0(RoundedCornersTransform(this, DensityUtils.dp2px(this, 4f), 0))).into(binding.ivEmojiThumbnail)
+                    .placeholder(R.color.item_default_background)
+                    .error(R.color.item_default_background)
+                    .apply(RequestOptions().fitCenter()
+                        .transform(RoundedCornersTransform(this, DensityUtils.dp2px(this, 4f), 0))).into(binding.ivEmojiThumbnail)
             }
         }
         viewModel.emojiName.observe(this) { name ->

@@ -19,7 +19,7 @@ import ui.WindowHelper;
 
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R;
 
-import util.KeyboardUtils;
+import utils.KeyboardUtils;
 import util.PrefUtils;
 
 import keyboard.KeyboardControllerProvider;

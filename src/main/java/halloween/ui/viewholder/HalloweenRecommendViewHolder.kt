@@ -18,8 +18,8 @@ class HalloweenRecommendViewHolder(
     fun bind(thumb: Theme, position: Int) {
         Glide.with(itemView.context)
             .load(thumb.preview)
-            .b0(R.color.item_default_background)
-            .m(R.color.item_default_background)
+            .placeholder(R.color.item_default_background)
+            .error(R.color.item_default_background)
             .into(binding.cover)
         binding.action.setText(R.string.sticker2_action_get_title)
         // The position is captured at bind time. If items move without a rebind, the click reports

@@ -11,7 +11,7 @@ import com.bralerix.model.Sticker2
 import com.bralerix.widget.RoundedRatioImageView
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import sticker.LongClickCallback
-import z0.DiskCacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class Sticker2ContentAdapter(
     private val longClickCallback: LongClickCallback? = null
@@ -76,7 +76,7 @@ class Sticker2ContentAdapter(
                     .placeholder(R.color.item_default_background)
                     .error(R.color.item_default_background)
                     .diskCacheStrategy(
-                        DiskCacheStrategy.c
+                        DiskCacheStrategy.DATA
                     )
             ).into(imageView)
         }

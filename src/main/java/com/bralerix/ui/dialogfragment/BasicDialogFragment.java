@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -45,6 +46,15 @@ public abstract class BasicDialogFragment extends AppCompatDialogFragment {
 
     public int getAutoDismissTimeout() {
         return 0;
+    }
+
+    /** Enables or greys out the positive button of the dialog on show. */
+    protected void enablePositiveBtn(boolean enable) {
+        Button button = getDialog() instanceof AlertDialog
+                ? ((AlertDialog) getDialog()).getButton(DialogInterface.BUTTON_POSITIVE) : null;
+        if (button != null) {
+            button.setEnabled(enable);
+        }
     }
 
     @Override

@@ -104,7 +104,7 @@ public class Sticker2StoreUnlockDialogFragment extends RewardedVideoDialogFragme
                 // Swap the placeholder background for a plain color once the icon is loaded
                 Glide.with(iconView.getContext())
                         .load(mStickerGroup.icon)
-                        .J0(new RequestListener<Drawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 if (iconView != null && getContext() != null) {
