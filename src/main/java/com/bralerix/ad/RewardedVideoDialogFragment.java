@@ -1,9 +1,11 @@
 package com.bralerix.ad;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatDialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -15,7 +17,7 @@ import valtara.manager.AdManager;
 
 /**
  * A dialog that unlocks its object with a rewarded ad: {@link #startRewardedAd()} shows the ad,
- * with the progress state while it loads; once a reward is earned the object goes to the host
+ * loading it first (in the progress state) when none is ready; once a reward is earned the object goes to the host
  * (the parent fragment, else the activity) when it is a {@link Callback}, and the dialog closes.
  * A closed ad without a reward leaves the dialog open for another try.
  */
@@ -31,8 +33,18 @@ public abstract class RewardedVideoDialogFragment<T> extends AppCompatDialogFrag
 
     private T mObject;
     private boolean mSendKAELog;
+    private boolean mShowPending;
 
     private final RewardAdListener mAdListener = new RewardAdListener() {
+        @Override
+        public void onAdLoaded(@NonNull String oid) {
+            FragmentActivity activity = getActivity();
+            if (mShowPending && activity != null) {
+                mShowPending = false;
+                AdManager.INSTANCE.createAdUnit(activity, AD_OID, null);
+            }
+        }
+
         @Override
         public void onAdShown(@NonNull String oid) {
             super.onAdShown(oid);
@@ -44,6 +56,7 @@ public abstract class RewardedVideoDialogFragment<T> extends AppCompatDialogFrag
 
         @Override
         public void onAdLoadError(@NonNull String oid, @NonNull String errorMsg) {
+            mShowPending = false;
             dismissProgressDialog();
         }
 
@@ -72,14 +85,20 @@ public abstract class RewardedVideoDialogFragment<T> extends AppCompatDialogFrag
     protected void dismissProgressDialog() {
     }
 
-    /** Shows the rewarded ad; without an activity, or when the placement can't show, nothing happens. */
+    /** Shows the rewarded ad, or loads it to show when loaded; without an activity or a placement, nothing happens. */
     protected void startRewardedAd() {
         FragmentActivity activity = getActivity();
         if (activity == null) {
             return;
         }
         showProgressDialog();
-        if (!AdManager.INSTANCE.show(activity, AD_OID, mAdListener)) {
+        if (AdManager.INSTANCE.createAdUnit(activity, AD_OID, null) != null) {
+            return;
+        }
+        // Set before loading: an ad that loads at once reports it before show() returns.
+        mShowPending = true;
+        if (!AdManager.INSTANCE.show(activity, AD_OID, null)) {
+            mShowPending = false;
             dismissProgressDialog();
         }
     }
@@ -94,6 +113,12 @@ public abstract class RewardedVideoDialogFragment<T> extends AppCompatDialogFrag
             ((Callback<T>) host).onRewarded(mObject);
         }
         dismissAllowingStateLoss();
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AdManager.INSTANCE.addListener(AD_OID, mAdListener);
     }
 
     @Override
