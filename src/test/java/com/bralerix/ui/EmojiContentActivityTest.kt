@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.provider.Settings
 import android.view.View
@@ -103,6 +104,13 @@ class EmojiContentActivityTest {
 
         controller.pause().resume()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theBuiltInEmojiShowsTheAppsOwnPicture() {
+        val builtIn = Emoji().apply { name = "System"; type = 1 }
+        val preview = binding(open(builtIn).get()).imagePreview
+        waitUntil { preview.drawable is BitmapDrawable }
     }
 
     @Test
