@@ -3,6 +3,7 @@ package com.bralerix.request;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.bralerix.model.app.Emoji;
 import com.bralerix.model.app.ResultData;
 import com.bralerix.model.app.UpdateTipList;
 import com.kika.kikaguide.moduleBussiness.theme.model.ThemeList;
@@ -75,6 +76,9 @@ public final class RequestManager {
 
         @GET("v1/app/update/tips")
         Call<ResultData<UpdateTipList>> getUpdateTips();
+
+        @GET("v1/store/emoji/detail")
+        Call<ResultData<Emoji>> getEmoji(@Query("key") String key);
     }
 
     public Api getApi() {
