@@ -60,41 +60,21 @@ public final class ThemeManager {
         return currentTheme;
     }
 
-    /** The theme the keyboard shows: the one in use, else its first built-in theme. */
     /** The current theme's color of that name; {@code defaultColor} with no theme or no such color. */
     public int getColor(String name, int defaultColor) {
         KeyboardItem theme = currentTheme;
         return theme == null ? defaultColor : theme.getColor(name, defaultColor);
     }
 
-    public int getColor(String name) {
-        return getColor(name, 0);
-    }
-
-    public KeyboardItem getCurrentTheme(Context context) {
-        KeyboardItem theme = currentTheme;
-        return theme != null ? theme : innerThemes.get(0);
-    }
-
-    /** The keyboard's colour of that name in the theme in use, black when the theme has none. */
+    /** The current theme's color of that name, black with no theme or no such color. */
     public int getColor(String name) {
         return getColor(name, Color.BLACK);
     }
 
-    /**
-     * The keyboard's colour of that name in the theme in use: a downloaded theme's own colour,
-     * else {@code defaultColor}.
-     */
-    public int getColor(String name, int defaultColor) {
+    /** The theme the keyboard shows: the one in use, else its first built-in theme. */
+    public KeyboardItem getCurrentTheme(Context context) {
         KeyboardItem theme = currentTheme;
-        if (theme instanceof PackTheme) {
-            int color = new ThemeResources(AppInstance.getInstance().getContext(),
-                    ((PackTheme) theme).getDir().getPath()).getColor(name);
-            if (color != 0) {
-                return color;
-            }
-        }
-        return defaultColor;
+        return theme != null ? theme : innerThemes.get(0);
     }
 
     /** The themes built into the keyboard. */
