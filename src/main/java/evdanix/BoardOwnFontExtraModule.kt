@@ -181,9 +181,13 @@ class BoardOwnFontExtraModule : BaseModule(), CoroutineScope by MainScope() {
         selectedFont = evdaNixItem
         launch {
             binding?.etContent?.typeface = evdaNixItem.getTypeface()
-            // A locked font clears any typed text, so nothing can be composed in it.
+            // A locked font clears any typed text, so nothing can be composed in it, and the unlock
+            // float covers the panel until another font is chosen.
             if (isFontLocked()) {
                 binding?.etContent?.setText("")
+                KeyboardControllerProvider.showPopup(PopupType.FLOAT_FONT_UNLOCK)
+            } else {
+                KeyboardControllerProvider.closePopup(PopupType.FLOAT_FONT_UNLOCK)
             }
         }
     }
@@ -387,7 +391,7 @@ class BoardOwnFontExtraModule : BaseModule(), CoroutineScope by MainScope() {
             val intent = StickerDesignActivity.createIntent(
                 context = ctx,
                 content = editorText,
-                openType = "keyboard_stickerfont_edit",
+                source = "keyboard_stickerfont_edit",
             )
             ctx.startActivity(intent)
         } else {

@@ -15,7 +15,8 @@ abstract class BaseModule {
 
     open fun onCreate(intent: Intent?) {}
 
-    abstract fun createView(parent: ViewGroup?): View
+    /** The module's view; a module that makes none (null) shows nothing and is dropped. */
+    abstract fun createView(parent: ViewGroup?): View?
 
     open fun onShow() {}
 

@@ -27,6 +27,17 @@ object KeyValueStore {
         return (value as? T) ?: default
     }
 
+    /**
+     * The list stored under the key, or an empty one; the list stays stored. [multiProcess] asks for
+     * a value the keyboard's process shares with the app's: both run in this one process, so every
+     * read sees the same store.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> getList(key: String, multiProcess: Boolean): List<T> = values[key] as? List<T> ?: emptyList()
+
+    /** The string stored under the key, or null; the string stays stored. See [getList]. */
+    fun getString(key: String, multiProcess: Boolean): String? = values[key] as? String
+
     fun putTrackSpec(trackSpec: TrackSpec) {
         put(KEY_TRACK_SPEC, trackSpec)
     }

@@ -7,6 +7,9 @@ import com.bralerix.model.CustomTheme2;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.graphics.drawable.Drawable;
+
+import androidx.core.content.ContextCompat;
 import android.content.pm.PackageManager;
 
 import java.io.IOException;
@@ -294,6 +297,37 @@ public final class ThemeManager {
     /** The theme picked in a theme list, waiting to be applied; null when none is. */
     public void setSelectedTheme(KeyboardItem theme) {
         selectedTheme = theme;
+    }
+
+    /**
+     * The color {@code name} of the theme the keyboard shows: a pack's own color, else the app's
+     * color of that name (the built-in themes' colors), else {@code defaultColor}.
+     */
+    public int getThemeColor(String name, int defaultColor) {
+        KeyboardItem theme = getCurrentTheme(null);
+        if (theme instanceof PackTheme) {
+            int color = new ColorDecoder(((PackTheme) theme).getDir().getPath()).getColor(name);
+            if (color != 0) {
+                return color;
+            }
+        }
+        Context context = AppInstance.getInstance().getContext();
+        int id = context.getResources().getIdentifier(name, "color", context.getPackageName());
+        return id == 0 ? defaultColor : ContextCompat.getColor(context, id);
+    }
+
+    /**
+     * The picture {@code name} of the theme the keyboard shows, else the app's drawable of that
+     * name (the built-in themes' pictures); null when neither has one.
+     */
+    public Drawable getThemeDrawable(String name) {
+        Drawable drawable = getCurrentTheme(null).getDrawable(name);
+        if (drawable != null) {
+            return drawable;
+        }
+        Context context = AppInstance.getInstance().getContext();
+        int id = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+        return id == 0 ? null : ContextCompat.getDrawable(context, id);
     }
 
     public void applyCustomTheme(CustomTheme theme, boolean fromKeyboard) {

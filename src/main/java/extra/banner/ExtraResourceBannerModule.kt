@@ -20,13 +20,13 @@ import com.bralerix.inputmethod.keyboard.ui.module.extra.SceneRes
 import com.bralerix.recommend.RecommendActivity
 import com.synovik.inputmethod.databinding.LayoutExtraResourceBannerBinding
 import app.security.IntentPackConverter
-import app.util.RawResourceUtils
+import app.util.DialogDismissListener
 import app.util.bindClick
 import config.RemoteConfig
 import britenix.BritenixType
 import keyboard.KeyboardControllerProvider
 import popup.PopupType
-import report.EventReporter
+import reporter.EventReporter
 import analytics.Analytics
 import ui.module.BaseModule
 import kotlinx.coroutines.CoroutineScope
@@ -107,7 +107,7 @@ class ExtraResourceBannerModule : BaseModule(), CoroutineScope {
     }
 
     private fun onAutoHideTimeout() {
-        KeyboardControllerProvider.dismiss(PopupType.EXTRA_RESOURCE_BANNER)
+        KeyboardControllerProvider.closePopup(PopupType.EXTRA_RESOURCE_BANNER)
     }
 
     private suspend fun getSceneRes(): SceneRes? {
@@ -115,7 +115,7 @@ class ExtraResourceBannerModule : BaseModule(), CoroutineScope {
             var json = RemoteConfig.getInstance().getString("keyboard_banner_image")
             // A missing or blank remote value falls back to the JSON bundled as a raw resource.
             if (json.isNullOrBlank()) {
-                json = RawResourceUtils.readText(
+                json = DialogDismissListener.readRawText(
                     AppInstance.getInstance().context,
                     font.icons.design.keyboards.widgets.themes.pink.wallpaper.R.raw.keyboard_banner_image
                 )
@@ -140,7 +140,7 @@ class ExtraResourceBannerModule : BaseModule(), CoroutineScope {
     }
 
     private fun onCloseClick(view: View) {
-        KeyboardControllerProvider.dismiss(PopupType.EXTRA_RESOURCE_BANNER)
+        KeyboardControllerProvider.closePopup(PopupType.EXTRA_RESOURCE_BANNER)
     }
 
     private fun onBannerClick(view: View) {

@@ -24,7 +24,7 @@ import com.bralerix.menu.model.MenuCustomize
 import com.bralerix.menu.model.MenuFindMore
 import com.bralerix.ui.CategoryCommonActivity
 import com.bralerix.ui.adapter.MenuThemePopAdapter
-import config.DeepLabswitch
+import config.AppConfig
 import keyboard.KeyboardControllerProvider
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import kotlinx.coroutines.CoroutineScope
@@ -63,10 +63,10 @@ class ThemePop : BasePop() {
             if (tempTheme.isNotEmpty()) {
                 myList.addAll(tempTheme)
             }
-            if (DeepLabswitch.FUNC_APK_THEME) {
+            if (AppConfig.FUNC_APK_THEME) {
                 myList.addAll(ThemeManager.getInstance().apkThemes)
             }
-            if (DeepLabswitch.FUNC_PACK_THEME) {
+            if (AppConfig.FUNC_PACK_THEME) {
                 val batteryList = ThemeManager.getInstance().packThemes
                 myList.addAll(batteryList)
             }
@@ -117,7 +117,7 @@ class ThemePop : BasePop() {
             KeyValueStore.put(recommendKeyStorageKey, it?.key ?: "")
         }
         // Only page 0 of the section is requested.
-        val model = DataSetRemoteDataSource.getBritenixSectionData(sectionKey ?: "", 0)
+        val model = DataSetRemoteDataSource.getPageSectionData(sectionKey ?: "", 0)
         return model?.items?.map { item ->
             KeyboardListItem.from(item)
         } ?: emptyList()
