@@ -76,6 +76,6 @@ class OwnFontEmptyPanel : BoardPanel() {
         val data = LaunchParams("menu_diy_font_add", "keyboard_diyfont_add")
         data.target = 3
         val intent = FontPageNavigator.createIntent(context, FontPageNavigator.createTrackSpec("keyboard_diyfont_add"))
-        HostEntryManager.launch(intent, data)
+        HostEntryManager.launchWithSplash(intent, data)
     }
 }

@@ -3,6 +3,7 @@ package com.android.inputmethod.latin;
 import android.content.Context;
 import android.inputmethodservice.AbstractInputMethodService;
 import android.inputmethodservice.InputMethodService;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -35,6 +36,12 @@ public class LatinIME extends InputMethodService {
 
     private ModuleHost moduleHost;
 
+    /**
+     * The context of the keyboard's views: themes are set on it, as the service takes none once it
+     * is created.
+     */
+    private Context keyboardContext;
+
     private FrameLayout inputView;
 
     /** Key code 1 is the delete key: it removes the character before the cursor. */
@@ -55,15 +62,17 @@ public class LatinIME extends InputMethodService {
         return instance;
     }
 
-    /** The running keyboard as a context, or null. */
+    /** The running keyboard as the context of its views, or null. */
     public static Context getContext() {
-        return instance;
+        LatinIME keyboard = instance;
+        return keyboard == null ? null : keyboard.keyboardContext;
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        keyboardContext = new ContextThemeWrapper(this, R.style.AppTheme);
         // The sticker popup's tags load in the background from the keyboard's start.
         stickerSuggestion = new StickerSuggestionState(new PopupTagsRepository(this), new PopupConfigProvider());
     }
@@ -74,7 +83,7 @@ public class LatinIME extends InputMethodService {
         if (moduleHost != null) {
             moduleHost.closeAll();
         }
-        FrameLayout container = new FrameLayout(this);
+        FrameLayout container = new FrameLayout(keyboardContext);
         moduleHost = new ModuleHost(container);
         inputView = container;
         return container;
