@@ -26,7 +26,6 @@ import config.RemoteConfig
 import britenix.BritenixType
 import keyboard.KeyboardControllerProvider
 import popup.PopupType
-import reporter.EventReporter
 import analytics.Analytics
 import ui.module.BaseModule
 import kotlinx.coroutines.CoroutineScope
@@ -153,7 +152,7 @@ class ExtraResourceBannerModule : BaseModule(), CoroutineScope {
         val extra = Analytics.newExtra()
         extra.put("type", type)
         // For example, "show" reports the event "kb_port_banner_show".
-        EventReporter.getInstance().reportEvent("kb_port_banner_$item", extra.build(), 2)
+        Analytics.getInstance().reportEvent("kb_port_banner_$item", extra.build(), 2)
     }
 
     private fun launchTarget(context: Context) {
