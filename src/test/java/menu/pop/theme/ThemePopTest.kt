@@ -4,15 +4,17 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.android.inputmethod.latin.LatinIME
 import com.bralerix.app.main.keyboard.detail.KeyboardDetailActivity
 import com.bralerix.app.splash.LaunchActivity
-import com.bralerix.utils.IntentPack
 import com.bralerix.menu.model.MenuFindMore
 import com.bralerix.ui.adapter.MenuThemePopAdapter
+import com.bralerix.utils.IntentPack
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
+import java.io.File
 import keyboard.KeyboardControllerProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,8 +24,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import pack.PackManager
+import packtheme.PackTheme
 import popup.PopupType
 import testing.TestContentServer
+import theme.ThemeManager
 
 @RunWith(RobolectricTestRunner::class)
 class ThemePopTest {
@@ -71,5 +76,39 @@ class ThemePopTest {
         KeyboardControllerProvider.closePopup(PopupType.BOARD_MENU)
         assertFalse(KeyboardControllerProvider.isPopupShowing(PopupType.BOARD_MENU))
         assertEquals(0, keyboardView.childCount)
+    }
+
+    @Test
+    fun themeOnTheDeviceIsAppliedFromTheMenuWhoseTitlesTakeItsColour() {
+        TestContentServer.start()
+        val packDir = PackManager.getInstance().packDir("com.example.menu")
+        File(packDir, "res").mkdirs()
+        File(packDir, "res/colors.xml").writeText(
+            "<resources><color name=\"colorSuggested\">#FF00AA00</color></resources>")
+        val manager = ThemeManager.getInstance()
+        manager.refreshThemes()
+        manager.applyTheme(manager.innerThemes[0], false)
+        val ime = Robolectric.buildService(LatinIME::class.java).create().get()
+        val keyboardView = ime.onCreateInputView() as ViewGroup
+
+        KeyboardControllerProvider.showPopup(PopupType.BOARD_MENU)
+        // The built-in theme's colour for suggested words.
+        assertEquals(0xFF333333.toInt(), keyboardView.findViewById<TextView>(R.id.tvMyTheme).currentTextColor)
+        val myThemes = keyboardView.findViewById<RecyclerView>(R.id.rvMyTheme)
+        val adapter = myThemes.adapter as MenuThemePopAdapter
+        val position = (0 until adapter.itemCount).first {
+            (adapter.getItem(it) as? PackTheme)?.packageName == "com.example.menu"
+        }
+        layOut(keyboardView)
+        myThemes.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+
+        assertTrue(manager.isCurrentTheme(adapter.getItem(position) as PackTheme))
+        assertFalse(KeyboardControllerProvider.isPopupShowing(PopupType.BOARD_MENU))
+        KeyboardControllerProvider.showPopup(PopupType.BOARD_MENU)
+        assertEquals(0xFF00AA00.toInt(), keyboardView.findViewById<TextView>(R.id.tvRecommend).currentTextColor)
+        KeyboardControllerProvider.closePopup(PopupType.BOARD_MENU)
+        PackManager.getInstance().removePack("com.example.menu", false)
+        manager.refreshThemes()
+        manager.applyTheme(manager.innerThemes[0], false)
     }
 }
