@@ -62,6 +62,16 @@ public final class ThemeManager {
     }
 
     /** The theme the keyboard shows: the one in use, else its first built-in theme. */
+    /** The current theme's color of that name; {@code defaultColor} with no theme or no such color. */
+    public int getColor(String name, int defaultColor) {
+        KeyboardItem theme = currentTheme;
+        return theme == null ? defaultColor : theme.getColor(name, defaultColor);
+    }
+
+    public int getColor(String name) {
+        return getColor(name, 0);
+    }
+
     public KeyboardItem getCurrentTheme(Context context) {
         KeyboardItem theme = currentTheme;
         return theme != null ? theme : innerThemes.get(0);
@@ -304,12 +314,9 @@ public final class ThemeManager {
      * color of that name (the built-in themes' colors), else {@code defaultColor}.
      */
     public int getThemeColor(String name, int defaultColor) {
-        KeyboardItem theme = getCurrentTheme(null);
-        if (theme instanceof PackTheme) {
-            int color = new ColorDecoder(((PackTheme) theme).getDir().getPath()).getColor(name);
-            if (color != 0) {
-                return color;
-            }
+        int color = getCurrentTheme(null).getColor(name, 0);
+        if (color != 0) {
+            return color;
         }
         Context context = AppInstance.getInstance().getContext();
         int id = context.getResources().getIdentifier(name, "color", context.getPackageName());
