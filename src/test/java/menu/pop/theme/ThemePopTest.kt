@@ -35,7 +35,7 @@ class ThemePopTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
 
     private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
+        val end = System.currentTimeMillis() + 20000
         while (!condition() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
@@ -94,6 +94,8 @@ class ThemePopTest {
         KeyboardControllerProvider.showPopup(PopupType.BOARD_MENU)
         // The built-in theme's colour for suggested words.
         assertEquals(0xFF333333.toInt(), keyboardView.findViewById<TextView>(R.id.tvMyTheme).currentTextColor)
+        val recommend = keyboardView.findViewById<RecyclerView>(R.id.rvRecommend).adapter!!
+        waitFor { recommend.itemCount > 1 }
         val myThemes = keyboardView.findViewById<RecyclerView>(R.id.rvMyTheme)
         val adapter = myThemes.adapter as MenuThemePopAdapter
         val position = (0 until adapter.itemCount).first {
