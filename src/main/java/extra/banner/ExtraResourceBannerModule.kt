@@ -20,13 +20,12 @@ import com.bralerix.inputmethod.keyboard.ui.module.extra.SceneRes
 import com.bralerix.recommend.RecommendActivity
 import com.synovik.inputmethod.databinding.LayoutExtraResourceBannerBinding
 import app.security.IntentPackConverter
-import app.util.RawResourceUtils
+import app.util.DialogDismissListener
 import app.util.bindClick
 import config.RemoteConfig
 import britenix.BritenixType
 import keyboard.KeyboardControllerProvider
 import popup.PopupType
-import report.EventReporter
 import analytics.Analytics
 import ui.module.BaseModule
 import kotlinx.coroutines.CoroutineScope
@@ -107,7 +106,7 @@ class ExtraResourceBannerModule : BaseModule(), CoroutineScope {
     }
 
     private fun onAutoHideTimeout() {
-        KeyboardControllerProvider.dismiss(PopupType.EXTRA_RESOURCE_BANNER)
+        KeyboardControllerProvider.closePopup(PopupType.EXTRA_RESOURCE_BANNER)
     }
 
     private suspend fun getSceneRes(): SceneRes? {
@@ -115,7 +114,7 @@ class ExtraResourceBannerModule : BaseModule(), CoroutineScope {
             var json = RemoteConfig.getInstance().getString("keyboard_banner_image")
             // A missing or blank remote value falls back to the JSON bundled as a raw resource.
             if (json.isNullOrBlank()) {
-                json = RawResourceUtils.readText(
+                json = DialogDismissListener.readRawText(
                     AppInstance.getInstance().context,
                     font.icons.design.keyboards.widgets.themes.pink.wallpaper.R.raw.keyboard_banner_image
                 )
@@ -140,7 +139,7 @@ class ExtraResourceBannerModule : BaseModule(), CoroutineScope {
     }
 
     private fun onCloseClick(view: View) {
-        KeyboardControllerProvider.dismiss(PopupType.EXTRA_RESOURCE_BANNER)
+        KeyboardControllerProvider.closePopup(PopupType.EXTRA_RESOURCE_BANNER)
     }
 
     private fun onBannerClick(view: View) {
@@ -153,7 +152,7 @@ class ExtraResourceBannerModule : BaseModule(), CoroutineScope {
         val extra = Analytics.newExtra()
         extra.put("type", type)
         // For example, "show" reports the event "kb_port_banner_show".
-        EventReporter.getInstance().reportEvent("kb_port_banner_$item", extra.build(), 2)
+        Analytics.getInstance().reportEvent("kb_port_banner_$item", extra.build(), 2)
     }
 
     private fun launchTarget(context: Context) {
