@@ -25,6 +25,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import testing.TestContentServer
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -58,6 +59,8 @@ class EntryExtraPresenterTest {
 
     @Test
     fun theOwnFontPageShowsFontTabsAndAPickedTabTellsTheBoard() {
+        // The font repository's remote source keeps the server it first meets.
+        TestContentServer.start()
         val left = LinearLayout(context).apply { id = R.id.entry_left_container }
         val right = LinearLayout(context).apply { id = R.id.entry_right_container }
         val extra = FrameLayout(context).apply { id = R.id.entry_extra_container; visibility = View.GONE }
