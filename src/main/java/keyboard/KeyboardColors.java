@@ -13,4 +13,9 @@ public final class KeyboardColors {
     public static int getTabTintColor() {
         return ThemeManager.getInstance().getColor("emojiFunctionalColor", DEFAULT_TAB_TINT);
     }
+
+    /** The colour of the text the keyboard's panels show, such as text emoji. */
+    public static int getTextColor() {
+        return ThemeManager.getInstance().getColor("emojiBaseContainerColor");
+    }
 }

@@ -13,4 +13,7 @@ class EmojiPreferences {
     fun setEmojiEnabled(enabled: Boolean) {
         PrefUtils.putBoolean(AppInstance.getInstance().context, "pref_emoji_enabled", enabled)
     }
+
+    /** The number of emoji in a row of the keyboard's emoji grid. */
+    fun getColumnCount(): Int = 8
 }

@@ -20,7 +20,7 @@ import com.bralerix.inputmethod.keyboard.ui.view.fun.content.KikaRecyclerView;
 
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R;
 
-import prefs.EmojiPrefs;
+import prefs.EmojiPreferences;
 
 import widget.EmojiImageView;
 
@@ -36,7 +36,7 @@ import funitem.PlainTextItem;
 import funitem.StickerItem;
 import funitem.TextItem;
 
-import talletor.ObviTorItem;
+import funitem.ObviTorItem;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ import util.DensityUtils;
 import service.ServiceId;
 import service.ServiceLocator;
 
-import keyboard.FeedAdItem;
+import keyboard.KeyboardColors;
 import keyboard.KeyboardControllerProvider;
 
 /**
@@ -87,7 +87,7 @@ public class FunContentAdapter extends KikaRecyclerView.Adapter<FunItemModel> im
         mEmojiDefaultIcon.setBounds(
                 0, 0, mEmojiDefaultIcon.getIntrinsicWidth(), mEmojiDefaultIcon.getIntrinsicHeight());
 
-        int column =((EmojiPrefs)ServiceLocator.get(ServiceId.SERVICE_EMOJI)).getColumnCount();
+        int column =((EmojiPreferences)ServiceLocator.get(ServiceId.SERVICE_EMOJI)).getColumnCount();
         mSide = KeyboardControllerProvider.getKeyboardWidth() / column;
         mPadding = DensityUtils.dpToPx(context, 8.0F);
     }
@@ -153,7 +153,7 @@ public class FunContentAdapter extends KikaRecyclerView.Adapter<FunItemModel> im
             // With a side of 135, the second padding argument is 74.
             view.setIconPadding(0, (int) (mSide * 0.55));
 
-            view.setTextColor(FeedAdItem.getTextColor());
+            view.setTextColor(KeyboardColors.getTextColor());
             view.setBackground(null);
             view.setSide(mSide);
             view.setOnClickListener(this);
@@ -192,13 +192,13 @@ public class FunContentAdapter extends KikaRecyclerView.Adapter<FunItemModel> im
         } else if (normalItemViewType == 10) {
             View view = View.inflate(parent.getContext(), R.layout.item_text_emoji_theme, null);
             // Unlike mSide, this side is recomputed for every view, and the cell is square.
-            int column =((EmojiPrefs)ServiceLocator.get(ServiceId.SERVICE_EMOJI)).getColumnCount();
+            int column =((EmojiPreferences)ServiceLocator.get(ServiceId.SERVICE_EMOJI)).getColumnCount();
             int side = KeyboardControllerProvider.getKeyboardWidth() / column;
             view.setLayoutParams(new ViewGroup.LayoutParams(side, side));
             return new BritenixApi(view).withBinder(new EmojiThemeItem());
         } else if (normalItemViewType == 11) {
             View view = View.inflate(parent.getContext(), R.layout.item_img_emoji_theme, null);
-            int column =((EmojiPrefs)ServiceLocator.get(ServiceId.SERVICE_EMOJI)).getColumnCount();
+            int column =((EmojiPreferences)ServiceLocator.get(ServiceId.SERVICE_EMOJI)).getColumnCount();
             int side = KeyboardControllerProvider.getKeyboardWidth() / column;
             view.setLayoutParams(new ViewGroup.LayoutParams(side, side));
             return new BritenixApi(view).withBinder(new EmojiThemeItem());
