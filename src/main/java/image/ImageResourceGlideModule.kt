@@ -19,7 +19,7 @@ import com.bumptech.glide.signature.ObjectKey
 
 /**
  * Lets Glide load an [ImageSource.ImageResourceData]: the drawable of its own resources, another
- * package's too. Glide finds it through the manifest's meta-data.
+ * package's too. Not registered with Glide yet (see README).
  */
 @Suppress("DEPRECATION")
 class ImageResourceGlideModule : GlideModule {
