@@ -29,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import popup.PopupType
+import testing.forgetFileProviderRoots
 
 @RunWith(RobolectricTestRunner::class)
 class BoardOwnFontExtraModuleTest {
@@ -46,6 +47,7 @@ class BoardOwnFontExtraModuleTest {
 
     @Test
     fun typedTextIsSentToTheChatAsAPictureInTheChosenFont() {
+        forgetFileProviderRoots()
         val ime = Robolectric.buildService(LatinIME::class.java).create().get()
         val keyboardView = ime.onCreateInputView() as ViewGroup
         val host = HostConnection(View(context))

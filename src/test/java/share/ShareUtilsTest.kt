@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import testing.forgetFileProviderRoots
 
 @RunWith(RobolectricTestRunner::class)
 class ShareUtilsTest {
@@ -43,6 +44,7 @@ class ShareUtilsTest {
 
     @Test
     fun aPictureGoesIntoTheServedEditorOnlyWhereItIsTaken() {
+        forgetFileProviderRoots()
         assertTrue(ShareUtils.isMimeTypeSupported(context, editor("image/*"), "image/png"))
         assertTrue(ShareUtils.isMimeTypeSupported(context, editor("text/plain", "image/png"), "image/png"))
         assertFalse(ShareUtils.isMimeTypeSupported(context, editor("image/gif"), "image/png"))

@@ -29,6 +29,9 @@ class InsHashTagEditTest {
     @Test
     fun aSetIsUnlockedIntoTheDatabaseThenPickedAndEditedAndTheSavedListReadsBack() {
         TestContentServer.start()
+        // A new process: the repository has not read its unlocked list yet.
+        (HashTagRepository::class.java.getDeclaredField("loading").apply { isAccessible = true }
+            .get(null) as java.util.concurrent.atomic.AtomicBoolean).set(false)
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         // A set unlocked by an older version, listed in its file cache.
         val oldCache = File(context.filesDir, "hashtag_unlock.json")
