@@ -5,7 +5,6 @@ import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import androidx.core.content.res.ResourcesCompat
 import com.bumptech.glide.Glide
-import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.Priority
 import com.bumptech.glide.Registry
 import com.bumptech.glide.load.DataSource
@@ -14,18 +13,16 @@ import com.bumptech.glide.load.data.DataFetcher
 import com.bumptech.glide.load.model.ModelLoader
 import com.bumptech.glide.load.model.ModelLoaderFactory
 import com.bumptech.glide.load.model.MultiModelLoaderFactory
-import com.bumptech.glide.module.GlideModule
+import com.bumptech.glide.annotation.GlideModule
+import com.bumptech.glide.module.AppGlideModule
 import com.bumptech.glide.signature.ObjectKey
 
 /**
  * Lets Glide load an [ImageSource.ImageResourceData]: the drawable of its own resources, another
- * package's too. Not registered with Glide yet (see README).
+ * package's too. Glide's annotation processor registers it (the build runs it through kapt).
  */
-@Suppress("DEPRECATION")
-class ImageResourceGlideModule : GlideModule {
-
-    override fun applyOptions(context: Context, builder: GlideBuilder) {
-    }
+@GlideModule
+class ImageResourceGlideModule : AppGlideModule() {
 
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         registry.append(ImageSource.ImageResourceData::class.java, Drawable::class.java, LoaderFactory())

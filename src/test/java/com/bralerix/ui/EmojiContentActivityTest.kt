@@ -107,6 +107,13 @@ class EmojiContentActivityTest {
     }
 
     @Test
+    fun theBuiltInEmojiShowsTheAppsOwnPicture() {
+        val builtIn = Emoji().apply { name = "System"; type = 1 }
+        val preview = binding(open(builtIn).get()).imagePreview
+        waitUntil { preview.drawable is BitmapDrawable }
+    }
+
+    @Test
     fun aFailedRefreshShowsTheEmojiItWasGivenAndWithoutOneReportsTheNetworkError() {
         val shown = open(emoji("no_such_emoji")).get()
         waitUntil { binding(shown).tvEmojiName.text.toString() == "Intent Emoji" }
