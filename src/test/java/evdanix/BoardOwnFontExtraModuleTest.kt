@@ -49,7 +49,7 @@ class BoardOwnFontExtraModuleTest {
     fun typedTextIsSentToTheChatAsAPictureInTheChosenFont() {
         forgetFileProviderRoots()
         val ime = Robolectric.buildService(LatinIME::class.java).create().get()
-        val keyboardView = ime.onCreateInputView() as ViewGroup
+        val keyboardView = ime.onCreateInputView().findViewById<ViewGroup>(R.id.keyboard_panel_container)
         val host = HostConnection(View(context))
         val hostEditor = EditorInfo().apply {
             packageName = "com.chat.app"

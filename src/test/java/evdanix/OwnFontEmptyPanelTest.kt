@@ -29,7 +29,7 @@ class OwnFontEmptyPanelTest {
     @Test
     fun addOpensTheFontMakerAndClosesThePanel() {
         val ime = Robolectric.buildService(LatinIME::class.java).create().get()
-        val keyboardView = ime.onCreateInputView() as ViewGroup
+        val keyboardView = ime.onCreateInputView().findViewById<ViewGroup>(R.id.keyboard_panel_container)
 
         KeyboardControllerProvider.showPopup(PopupType.BOARD_OWN_FONT_EMPTY)
         assertTrue(KeyboardControllerProvider.isPopupShowing(PopupType.BOARD_OWN_FONT_EMPTY))

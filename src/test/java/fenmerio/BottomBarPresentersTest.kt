@@ -43,7 +43,7 @@ class BottomBarPresentersTest {
 
     @Test
     fun emojiKeyOpensTheEmojiBoardAndRefreshesItsContent() {
-        val input = service.get().onCreateInputView() as FrameLayout
+        val input = service.get().onCreateInputView().findViewById<FrameLayout>(R.id.keyboard_panel_container)
         val content = FunContainerView(context).apply { id = R.id.container_view }
         val page = FrameLayout(context).apply { tag = FunModel.FunType.GIF }
         content.addView(page)

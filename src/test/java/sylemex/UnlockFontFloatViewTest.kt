@@ -33,7 +33,7 @@ class UnlockFontFloatViewTest {
     @Test
     fun lockedFontIsCoveredByTheUnlockFloatWhichOpensTheUnlockPage() {
         val ime = Robolectric.buildService(LatinIME::class.java).create().get()
-        val keyboardView = ime.onCreateInputView() as ViewGroup
+        val keyboardView = ime.onCreateInputView().findViewById<ViewGroup>(R.id.keyboard_panel_container)
 
         val font = FontOtherItem("paid_font", 1, FontInfo(FontInfo.TYPE_DEFAULT, "Default"))
         KeyboardControllerProvider.showPopupWithIntent(PopupType.BOARD_OWN_FONT_EXTRA,

@@ -31,7 +31,7 @@ class ExtraResourceBannerModuleTest {
 
     private fun showBanner(target: Int): ViewGroup {
         val ime = Robolectric.buildService(LatinIME::class.java).create().get()
-        val keyboardView = ime.onCreateInputView() as ViewGroup
+        val keyboardView = ime.onCreateInputView().findViewById<ViewGroup>(R.id.keyboard_panel_container)
         KeyboardControllerProvider.showPopupWithIntent(PopupType.EXTRA_RESOURCE_BANNER,
             Intent().putExtra("target_value", target))
         assertTrue(KeyboardControllerProvider.isPopupShowing(PopupType.EXTRA_RESOURCE_BANNER))

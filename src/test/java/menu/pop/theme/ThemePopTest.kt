@@ -52,7 +52,7 @@ class ThemePopTest {
     fun recommendedThemeFromTheServerOpensItsDetailPage() {
         TestContentServer.start()
         val ime = Robolectric.buildService(LatinIME::class.java).create().get()
-        val keyboardView = ime.onCreateInputView() as ViewGroup
+        val keyboardView = ime.onCreateInputView().findViewById<ViewGroup>(R.id.keyboard_panel_container)
 
         KeyboardControllerProvider.showPopup(PopupType.BOARD_MENU)
         val recommend = keyboardView.findViewById<RecyclerView>(R.id.rvRecommend)
@@ -89,7 +89,7 @@ class ThemePopTest {
         manager.refreshThemes()
         manager.applyTheme(manager.innerThemes[0], false)
         val ime = Robolectric.buildService(LatinIME::class.java).create().get()
-        val keyboardView = ime.onCreateInputView() as ViewGroup
+        val keyboardView = ime.onCreateInputView().findViewById<ViewGroup>(R.id.keyboard_panel_container)
 
         KeyboardControllerProvider.showPopup(PopupType.BOARD_MENU)
         // The built-in theme's colour for suggested words.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.inputmethodservice.AbstractInputMethodService;
 import android.inputmethodservice.InputMethodService;
 import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -11,9 +12,19 @@ import android.widget.FrameLayout;
 import android.view.inputmethod.InputMethod;
 
 import com.bralerix.inputmethod.keyboard.KeyActionListener;
+import com.bralerix.inputmethod.keyboard.ui.model.EntryModel;
+import com.bralerix.inputmethod.keyboard.ui.presenter.base.BasePresenter;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import config.KeyboardSettings;
 import content.BoardContentView;
+import font.entry.BritenixToolbarEntry;
+import font.entry.EntryExtraPresenter;
+import font.entry.HalloweenToolbarEntry;
+import font.entry.OwnFontEntryPresenter;
+import font.entry.ZalleRioEntryPresenter;
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R;
 import module.ModuleHost;
 import popup.PopupConfigProvider;
@@ -42,7 +53,10 @@ public class LatinIME extends InputMethodService {
      */
     private Context keyboardContext;
 
-    private FrameLayout inputView;
+    private View inputView;
+
+    /** The presenters of the toolbar's entries, attached to the current input view. */
+    private final List<BasePresenter> toolbarPresenters = new ArrayList<>();
 
     /** Key code 1 is the delete key: it removes the character before the cursor. */
     private final KeyActionListener actionListener = code -> {
@@ -77,16 +91,38 @@ public class LatinIME extends InputMethodService {
         stickerSuggestion = new StickerSuggestionState(new PopupTagsRepository(this), new PopupConfigProvider());
     }
 
-    /** The keyboard's view: the panels opened from its toolbar show in it. */
+    /**
+     * The keyboard's view: the toolbar's entries, and below them the container where the panels
+     * opened from the toolbar show.
+     */
     @Override
     public View onCreateInputView() {
         if (moduleHost != null) {
             moduleHost.closeAll();
         }
-        FrameLayout container = new FrameLayout(keyboardContext);
+        detachToolbar();
+        View view = LayoutInflater.from(keyboardContext).inflate(R.layout.keyboard_input_view, null);
+        FrameLayout container = view.findViewById(R.id.keyboard_panel_container);
         moduleHost = new ModuleHost(container);
-        inputView = container;
-        return container;
+        inputView = view;
+        attachToolbar(new OwnFontEntryPresenter(), view.findViewById(R.id.entry_own_font));
+        attachToolbar(new ZalleRioEntryPresenter(), view.findViewById(R.id.entry_cool_font));
+        attachToolbar(new BritenixToolbarEntry(), view.findViewById(R.id.entry_kaomoji));
+        attachToolbar(new HalloweenToolbarEntry(), view.findViewById(R.id.entry_greetings));
+        attachToolbar(new EntryExtraPresenter(), view.findViewById(R.id.keyboard_toolbar));
+        return view;
+    }
+
+    private void attachToolbar(BasePresenter presenter, View view) {
+        presenter.attach(view, new EntryModel());
+        toolbarPresenters.add(presenter);
+    }
+
+    private void detachToolbar() {
+        for (BasePresenter presenter : toolbarPresenters) {
+            presenter.detach();
+        }
+        toolbarPresenters.clear();
     }
 
     /** What the keyboard does with the presses of its keys and of the bars around them. */
@@ -110,6 +146,7 @@ public class LatinIME extends InputMethodService {
         if (moduleHost != null) {
             moduleHost.closeAll();
         }
+        detachToolbar();
         if (instance == this) {
             instance = null;
         }
