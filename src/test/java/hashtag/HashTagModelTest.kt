@@ -1,32 +1,24 @@
 package hashtag
 
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
+import com.android.inputmethod.latin.LatinIME
 import com.bralerix.inputmethod.keyboard.ui.model.`fun`.FunCategoryModel
 import com.bralerix.inputmethod.keyboard.ui.model.`fun`.FunContentModel
 import com.bralerix.inputmethod.keyboard.ui.model.`fun`.FunItemModel
-import event.EventMessage
-import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testing.TestContentServer
 import testing.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class HashTagModelTest {
-    class Typed {
-        val texts = mutableListOf<Any?>()
-
-        @Subscribe
-        fun onMessageEvent(message: EventMessage) {
-            if (message.type == EventMessage.Type.KEYBOARD_CODE_TEXT_NO_COOL_FONT) texts.add(message.data)
-        }
-    }
-
     @Test
     fun aGroupsTabCopiesAllItsTagsOrTypesOneWithASpace() {
         TestContentServer.start()
@@ -49,15 +41,18 @@ class HashTagModelTest {
         val tags = list.drop(1).map { it.dataItem.string }
         assertTrue(tags.isNotEmpty())
 
-        val typed = Typed()
-        EventBus.getDefault().register(typed)
+        // The keyboard types what the board gives into the chat's editor.
+        val service = Robolectric.buildService(LatinIME::class.java).create()
+        val chat = EditText(ApplicationProvider.getApplicationContext())
+        val info = EditorInfo()
+        service.get().onCreateInputMethodInterface().startInput(chat.onCreateInputConnection(info), info)
         val view = View(ApplicationProvider.getApplicationContext())
         try {
             list[0].onItemClickListener.onItemClick(view, 0, list[0])
             list[1].onItemClickListener.onItemClick(view, 1, list[1])
         } finally {
-            EventBus.getDefault().unregister(typed)
+            service.destroy()
         }
-        assertEquals(listOf(tags.joinToString(" "), tags[0] + " "), typed.texts)
+        assertEquals(tags.joinToString(" ") + tags[0] + " ", chat.text.toString())
     }
 }

@@ -18,8 +18,13 @@ import com.bralerix.inputmethod.keyboard.ui.presenter.base.BasePresenter;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import config.KeyboardSettings;
 import content.BoardContentView;
+import event.EventMessage;
 import font.entry.BritenixToolbarEntry;
 import font.entry.EntryExtraPresenter;
 import font.entry.HalloweenToolbarEntry;
@@ -89,6 +94,7 @@ public class LatinIME extends InputMethodService {
         keyboardContext = new ContextThemeWrapper(this, R.style.AppTheme);
         // The sticker popup's tags load in the background from the keyboard's start.
         stickerSuggestion = new StickerSuggestionState(new PopupTagsRepository(this), new PopupConfigProvider());
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -147,6 +153,7 @@ public class LatinIME extends InputMethodService {
             moduleHost.closeAll();
         }
         detachToolbar();
+        EventBus.getDefault().unregister(this);
         if (instance == this) {
             instance = null;
         }
@@ -180,6 +187,41 @@ public class LatinIME extends InputMethodService {
         super.onStartInput(attribute, restarting);
         KeyboardSettings.getInstance().setEditorInfo(attribute);
         stickerSuggestion.onStartInput(attribute);
+    }
+
+    /** The toolbar's entries show with the keys: they look again at the editor being served. */
+    @Override
+    public void onStartInputView(EditorInfo info, boolean restarting) {
+        super.onStartInputView(info, restarting);
+        EventBus.getDefault().post(new EventMessage(EventMessage.Type.FUNCTION_ENTRY_BECOME_VISIBLE));
+    }
+
+    @Override
+    public void onWindowShown() {
+        super.onWindowShown();
+        EventBus.getDefault().post(new EventMessage(EventMessage.Type.KEYBOARD_WINDOW_SHOW));
+    }
+
+    @Override
+    public void onWindowHidden() {
+        super.onWindowHidden();
+        EventBus.getDefault().post(new EventMessage(EventMessage.Type.KEYBOARD_WINDOW_HIDE));
+    }
+
+    /**
+     * Text that the keyboard's boards type (a kaomoji, a set of hashtags) goes into the editor. This
+     * keyboard types in no cool-font style, so both kinds go in as they are.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(EventMessage message) {
+        if (message.type != EventMessage.Type.KEYBOARD_CODE_TEXT
+                && message.type != EventMessage.Type.KEYBOARD_CODE_TEXT_NO_COOL_FONT) {
+            return;
+        }
+        InputConnection connection = getCurrentInputConnection();
+        if (connection != null && message.data instanceof CharSequence) {
+            connection.commitText((CharSequence) message.data, 1);
+        }
     }
 
     /** Whether the sticker popup may suggest stickers in the editor being served. */
