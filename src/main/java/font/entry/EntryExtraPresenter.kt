@@ -39,6 +39,7 @@ import event.EventMessage
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
@@ -84,6 +85,7 @@ class EntryExtraPresenter : BaseEntryPresenter(), CoroutineScope {
     private var needsRefresh = false  // Others 列表更新后置为 true
 
     private var selectedFontKey: String? = null
+    private var initJob: Job? = null
     private val tabItems = ArrayList<Pair<Item, Typeface>>()
     private val myFontItems = ArrayList<Pair<Item, Typeface>>()   // 已加载的 My Font 列表
     private val otherFontItems = ArrayList<Pair<Item, Typeface>>() // 已加载的 Other Font 列表
@@ -375,7 +377,7 @@ class EntryExtraPresenter : BaseEntryPresenter(), CoroutineScope {
      * 加载 My Font 与本地 Others 字体列表，等待中的 extra 视图随后刷新。
      */
     private fun initFontList() {
-        launch {
+        initJob = launch {
             // My Font
             val fonts = getMyFontList()
             // The lists are cleared and refilled, so repeated loads replace entries rather than
@@ -406,6 +408,8 @@ class EntryExtraPresenter : BaseEntryPresenter(), CoroutineScope {
     private fun loadOtherFont() {
         launch {
             val list = FontOtherManager.loadOtherFontFromNet()
+            // The local lists come first, or refilling them would drop the fonts added here.
+            initJob?.join()
             // An empty network result leaves the lists and the view untouched.
             if (list.isNotEmpty()) {
                 otherFontItems.addAll(list)

@@ -76,9 +76,6 @@ class EntryExtraPresenterTest {
         val presenter = EntryExtraPresenter()
         try {
             presenter.attach(toolbar, EntryModel())
-            // As on the keyboard, the toolbar holds its local font lists before a page asks for them.
-            val tabItems = EntryExtraPresenter::class.java.getDeclaredField("tabItems").apply { isAccessible = true }
-            await { (tabItems.get(presenter) as List<*>).takeIf { it.isNotEmpty() } }
             startInput("extra_page_own_font")
             EventBus.getDefault().post(EventMessage(EventMessage.Type.FUNCTION_ENTRY_BECOME_VISIBLE))
 
