@@ -15,8 +15,6 @@ import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
  */
 class HomeDiyFragment : BindingFragment<FragmentHomeDiyBinding>(), ChangedListener {
 
-    private var pagerAdapter: HomeDiyPagerAdapter? = null
-
     /** The editor of the page on screen; set while that page is resumed. */
     private var editorListener: EditorListener? = null
 
@@ -28,7 +26,6 @@ class HomeDiyFragment : BindingFragment<FragmentHomeDiyBinding>(), ChangedListen
 
     override fun initViews() {
         val adapter = HomeDiyPagerAdapter(this)
-        pagerAdapter = adapter
         binding.viewPager.adapter = adapter
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
             val title = adapter.getTitle(position)
