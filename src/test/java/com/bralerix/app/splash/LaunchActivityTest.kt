@@ -2,8 +2,10 @@ package com.bralerix.app.splash
 
 import android.app.Application
 import android.content.Intent
+import android.view.LayoutInflater
 import androidx.test.core.app.ApplicationProvider
 import app.security.SignatureVerifier
+import com.synovik.inputmethod.databinding.ActivityAppSplashBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -38,5 +40,14 @@ class LaunchActivityTest {
         }
         // The main screen is never reached.
         assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun theSplashBarShowsTheProgressItIsGiven() {
+        // The check ends the splash's start, so its view is taken as the splash inflates it.
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val bar = ActivityAppSplashBinding.inflate(LayoutInflater.from(app), null, false).progressBar
+        bar.progress = 63
+        assertEquals(63, bar.progress)
     }
 }
