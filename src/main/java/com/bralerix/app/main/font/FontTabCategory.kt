@@ -1,8 +1,10 @@
 package com.bralerix.app.main.font
 
 import androidx.fragment.app.Fragment
+import britenix.BritenixType
 import britenix.CategoryInfo
 import com.bralerix.app.data.model.common.Category
+import com.bralerix.app.main.britenix.list.BritenixCategoryFragment
 import com.bralerix.app.main.britenix.list.BritenixListFragment
 import com.bralerix.mix.list.MixListFeedHost
 import com.bralerix.mix.list.MixResourceListFragment
@@ -32,11 +34,17 @@ sealed class FontTabCategory {
             ZalleRioListFragment.newInstance(category.key, category.name)
     }
 
-    /** The list of one britenix type. */
+    /**
+     * The page of one britenix type: the kaomoji's key names a data set, whose categories with
+     * their items one page lists; the other types' keys name one section, listed as it is.
+     */
     class BritenixTab(val info: CategoryInfo) : FontTabCategory() {
         override val name: String get() = info.title.orEmpty()
         override val title: String get() = info.title.orEmpty()
-        override fun createFragment(): Fragment =
+        override fun createFragment(): Fragment = if (info.type == BritenixType.BRITENIX) {
+            BritenixCategoryFragment.newInstance(info.key.orEmpty(), info.title.orEmpty(), info.type.value)
+        } else {
             BritenixListFragment.newInstance(info.key.orEmpty(), info.title.orEmpty(), info.type.value)
+        }
     }
 }

@@ -6,6 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
 import britenix.BritenixType
+import com.bralerix.app.detail.britenix.child.BriteNixChildActivity
+import com.bralerix.themetry.ui.TryoutKeyboardActivity
+import com.synovik.inputmethod.databinding.ActivityBritenixChildBinding
 import com.synovik.inputmethod.databinding.ActivityBritenixContentBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -38,5 +41,30 @@ class BriteNixContentActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, send.action)
+    }
+
+    @Test
+    fun aKaomojiOfTheDetailOpensOnItsOwnPageAndIsTriedInTheKeyboard() {
+        TestContentServer.start()
+        val intent = BriteNixIntents.createIntent(app, "kh_smile", BritenixType.BRITENIX.value, "test")!!
+        val detail = Robolectric.buildActivity(BriteNixContentActivity::class.java, intent).setup().get()
+        val list = ActivityBritenixContentBinding.bind(
+            (detail.findViewById<View>(android.R.id.content) as ViewGroup).getChildAt(0)).recyclerList
+        waitUntil { (list.adapter?.itemCount ?: 0) == 2 }
+        list.measure(0, 0)
+        list.layout(0, 0, 720, 1280)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val opened = shadowOf(detail).nextStartedActivity
+        assertEquals(BriteNixChildActivity::class.java.name, opened.component?.className)
+
+        // The page shows the tapped kaomoji; it is free, so "Try it" types it in the keyboard.
+        val page = Robolectric.buildActivity(BriteNixChildActivity::class.java, opened).setup().get()
+        val binding = ActivityBritenixChildBinding.bind(
+            (page.findViewById<View>(android.R.id.content) as ViewGroup).getChildAt(0))
+        assertEquals("(＾▽＾)", binding.tvContent.text.toString())
+        assertEquals(View.VISIBLE, binding.btnApply.visibility)
+        binding.btnApply.performClick()
+        val tryout = shadowOf(page).nextStartedActivity
+        assertEquals(TryoutKeyboardActivity::class.java.name, tryout.component?.className)
     }
 }

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.bralerix.app.main.britenix.list.BritenixCategoryFragment
 import com.bralerix.app.main.britenix.list.BritenixListAdapter
 import com.bralerix.app.main.britenix.list.BritenixListFragment
 import com.bralerix.app.main.britenix.list.BritenixViewItem
@@ -62,7 +63,16 @@ class HomeFontFragmentTest {
                 .mapNotNull { (it.item as? ZalleRioResourceItem)?.resource?.mID }
         )
 
-        host.findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(3, false)
+        // The kaomoji page lists its data set's categories beside their items.
+        val pager = host.findViewById<ViewPager2>(R.id.viewPager)
+        pager.setCurrentItem(2, false)
+        waitUntil { pages.fragments.any { it is BritenixCategoryFragment } }
+        val kaomoji = pages.fragments.filterIsInstance<BritenixCategoryFragment>().single().requireView()
+        waitUntil { (kaomoji.findViewById<RecyclerView>(R.id.rvList).adapter?.itemCount ?: 0) > 0 }
+        assertEquals(2, kaomoji.findViewById<RecyclerView>(R.id.rvCategory).adapter!!.itemCount)
+        assertEquals(3, kaomoji.findViewById<RecyclerView>(R.id.rvList).adapter!!.itemCount)
+
+        pager.setCurrentItem(3, false)
         waitUntil { pages.fragments.any { it is BritenixListFragment } }
         val quotes = pages.fragments.filterIsInstance<BritenixListFragment>().single()
         val quoteList = quotes.requireView().findViewById<RecyclerView>(R.id.rvList)
