@@ -1,11 +1,13 @@
 package com.bralerix.app.main.britenix.list
 
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import britenix.BritenixType
 import com.bralerix.app.view.StatusPageView
 import com.bralerix.app.detail.britenix.KaoMjiQTContentActivity
+import com.synovik.inputmethod.databinding.ActivityQtContentBinding
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,20 +23,29 @@ import testing.waitUntil
 @RunWith(RobolectricTestRunner::class)
 class BritenixListFragmentTest {
 
-    @Test
-    fun theQuoteListLoadsFromTheServerAndATapOpensTheQuote() {
+    /** The list page, as the font tab makes it for a category, in a screen of its own. */
+    private fun open(key: String, name: String, type: BritenixType): FragmentActivity {
         TestContentServer.start()
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        // As the font tab's quote page makes it.
-        val fragment = BritenixListFragment.newInstance("quote", "Quotes", BritenixType.QUOTE.value)
+        val fragment = BritenixListFragment.newInstance(key, name, type.value)
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        val list = host.findViewById<RecyclerView>(R.id.rvList)
-        waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
-        assertEquals(1, list.adapter!!.itemCount)
+        return host
+    }
 
+    /** The list, once it holds [count] rows, laid out. */
+    private fun FragmentActivity.rows(count: Int): RecyclerView {
+        val list = findViewById<RecyclerView>(R.id.rvList)
+        waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(count, list.adapter!!.itemCount)
         list.measure(0, 0)
         list.layout(0, 0, 720, 2000)
-        val row = list.findViewHolderForAdapterPosition(0) as QuoteItemViewHolder
+        return list
+    }
+
+    @Test
+    fun theQuoteListLoadsFromTheServerAndATapOpensTheQuote() {
+        val host = open("quote", "Quotes", BritenixType.QUOTE)
+        val row = host.rows(1).findViewHolderForAdapterPosition(0) as QuoteItemViewHolder
         assertEquals("Life", row.binding.tvName.text.toString())
         assertEquals("Stay close to what keeps you curious.", row.binding.tvPreview.text.toString())
         assertEquals(View.VISIBLE, row.binding.imgDownload.visibility)
@@ -48,12 +59,27 @@ class BritenixListFragmentTest {
     }
 
     @Test
+    fun theTextArtListShowsEachArtAndATapOpensItsDetail() {
+        val host = open("talletor", "Text art", BritenixType.TEXT_ART)
+        val row = host.rows(2).findViewHolderForAdapterPosition(0) as TalleTorItemViewHolder
+        assertEquals("Cat", row.binding.tvName.text.toString())
+        assertEquals(" /\\_/\\\n( o.o )\n > ^ <", row.binding.tvPreview.text.toString())
+
+        row.itemView.performClick()
+        val started = shadowOf(host).nextStartedActivity
+        assertEquals(BritenixType.TEXT_ART.value, started.getIntExtra("res_type", 0))
+        val detail = Robolectric.buildActivity(KaoMjiQTContentActivity::class.java, started).setup().get()
+        val binding = ActivityQtContentBinding.bind((detail.findViewById<View>(android.R.id.content) as ViewGroup).getChildAt(0))
+        waitUntil { binding.tvTitle.text.toString() == "Cat" }
+        assertEquals(2, binding.recyclerList.adapter!!.itemCount)
+        // A free art is tried in the keyboard at once.
+        assertEquals(View.VISIBLE, binding.btnApply.visibility)
+    }
+
+    @Test
     fun anEmptyCategoryShowsTheErrorPage() {
-        TestContentServer.start()
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        // The server's text-art category holds nothing yet.
-        val fragment = BritenixListFragment.newInstance("talletor", "Text art", BritenixType.TEXT_ART.value)
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        // A category the server holds nothing for.
+        val host = open("talletor_new", "Text art", BritenixType.TEXT_ART)
         val status = host.findViewById<StatusPageView>(R.id.statusView)
         waitUntil { status.errorVisible }
         assertTrue(status.isShown)
