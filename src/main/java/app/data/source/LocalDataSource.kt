@@ -19,6 +19,7 @@ import java.io.File
 import java.io.InputStreamReader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import network.ServerConfig
 import serialization.GsonProvider
 
 /**
@@ -306,7 +307,7 @@ object LocalDataSource {
                 val inputStream = resources?.openRawResource(raw_id)
                 if (inputStream == null) return@withContext emptyList<InsStoryTemplate>()
 
-                val json: String = InputStreamReader(inputStream).use { reader -> reader.readText() }
+                val json: String = InputStreamReader(inputStream).use { reader -> reader.readText() }.replace("{base}", ServerConfig.baseUrl)
 
                 val type = object : TypeToken<List<InsStoryTemplate>>() {}.type
                 // This uses a fresh Gson instead of the shared one. serializeNulls only changes
@@ -342,7 +343,7 @@ object LocalDataSource {
                 val inputStream = resources?.openRawResource(raw_id)
                 if (inputStream == null) return@withContext emptyList<InsStoryTemplate>()
 
-                val json: String = InputStreamReader(inputStream).use { reader -> reader.readText() }
+                val json: String = InputStreamReader(inputStream).use { reader -> reader.readText() }.replace("{base}", ServerConfig.baseUrl)
 
                 val type = object : TypeToken<List<InsStoryTemplate>>() {}.type
                 return@withContext GsonBuilder()
@@ -375,7 +376,7 @@ object LocalDataSource {
                     // The elvis branch is not reached for a missing resource, because
                     // openRawResource throws and the catch returns the empty list instead.
                     val inputStream = resources.openRawResource(R.raw.story_texture) ?: return@withContext emptyList()
-                    InputStreamReader(inputStream).use { it.readText() }
+                    InputStreamReader(inputStream).use { it.readText() }.replace("{base}", ServerConfig.baseUrl)
                 }
 
                 val type = object : TypeToken<List<StoryTextureListItem>>() {}.type
