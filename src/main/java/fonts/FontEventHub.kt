@@ -125,7 +125,7 @@ object FontEventHub {
 
     /** Every saved font, the newest first. */
     suspend fun loadFontInfos(): List<FontInfo> = withContext(Dispatchers.IO) {
-        FontDirs.dirs.dataDir().listFiles { file -> file.name.endsWith(".json") && !file.name.endsWith(".svg.json") }
+        FontDirs.dirs.dataDir().listFiles { file -> file.name.endsWith(".json") && !file.name.endsWith(".svg.json") && file.name != STANDARD_SVG_FILE }
             .orEmpty()
             .mapNotNull { read(it, FontInfo::class.java) }
             .filter { it.key.isNotEmpty() }

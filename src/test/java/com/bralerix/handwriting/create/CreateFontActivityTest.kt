@@ -6,6 +6,14 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.bralerix.app.main.mine.HomeMineFragment
+import com.bralerix.app.main.mine.MineActivity
+import com.bralerix.app.main.mine.handwriting.MineHandWritingFontFragment
+import com.bralerix.app.sticker.StickerDesignActivity
+import com.bralerix.handwriting.editor.EditorFontActivity
+import com.bralerix.handwriting.model.ContentFontItem
 import androidx.fragment.app.DialogFragment
 import com.bralerix.handwriting.view.DrawCharacterView
 import com.synovik.inputmethod.databinding.ActivityCreateFontBinding
@@ -24,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import store.KeyValueStore
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -51,7 +60,7 @@ class CreateFontActivityTest {
     }
 
     @Test
-    fun aDrawnLetterAndTheAutoFilledRestBecomeASavedFontFile() {
+    fun twoDrawnLettersAndTheAutoFilledRestBecomeAFontListedInMyDownloadsThatOpensInTheEditorAndTheStickerDesigner() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         FontPageNavigator.openCreate(host, FontPageNavigator.createTrackSpec("diy_font", "diy_font_add"))
         val intent = shadowOf(host).nextStartedActivity
@@ -77,10 +86,17 @@ class CreateFontActivityTest {
         binding.ivStepNext.performClick()
         assertTrue(binding.ivComplete.isEnabled)
 
-        // Done moves on to "b".
+        // Done moves on to "b", which is drawn and done too.
         binding.ivComplete.performClick()
         waitFor { binding.tvProgress.text == "1/26" }
         assertEquals("b", binding.characterView.characterText)
+        touch(draw, MotionEvent.ACTION_DOWN, 15f, 60f)
+        touch(draw, MotionEvent.ACTION_MOVE, 40f, 30f)
+        touch(draw, MotionEvent.ACTION_UP, 60f, 10f)
+        // Done takes one tap in 800 ms.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        binding.ivComplete.performClick()
+        waitFor { binding.tvProgress.text == "2/26" }
 
         // Saving with letters left offers to fill them in; the font is made and the result opens.
         binding.tvSave.performClick()
@@ -93,9 +109,34 @@ class CreateFontActivityTest {
 
         val font = runBlocking { FontEventHub.loadFontInfo(key) }
         assertNotNull(font)
-        assertEquals(listOf("a"), font!!.fonts.map { it.key })
+        assertEquals(listOf("a", "b"), font!!.fonts.map { it.key })
         assertEquals(1, font.fonts[0].paths.size)
         val ttf = File(FontDirs.dirs.fontDir(), "$key.ttf")
         assertArrayEquals(byteArrayOf(0, 1, 0, 0), ttf.readBytes().copyOf(4))
+
+        // DIY's "Mine" lists it under My downloads, fonts first, beside the standard outlines that
+        // the auto fill saved.
+        val mine = Robolectric.buildActivity(MineActivity::class.java, MineActivity.createIntent(activity)).setup().get()
+        val home = mine.supportFragmentManager.fragments.filterIsInstance<HomeMineFragment>().single()
+        val page = home.childFragmentManager.fragments.filterIsInstance<MineHandWritingFontFragment>().single()
+        val list = page.requireView().findViewById<RecyclerView>(R.id.recyclerFontList)
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 2000)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(font.name, row.findViewById<TextView>(R.id.tvFontName).text.toString())
+
+        // Its edit button opens it in the editor, which shows its parts.
+        row.findViewById<View>(R.id.ivEdit).performClick()
+        val edit = shadowOf(mine).nextStartedActivity
+        assertEquals(key, edit.getStringExtra("key_font_id"))
+        val editor = Robolectric.buildActivity(EditorFontActivity::class.java, edit).setup().get()
+        waitFor { (editor.findViewById<RecyclerView>(R.id.recyclerList).adapter?.itemCount ?: 0) > 0 }
+
+        // Its apply button takes it into the sticker designer.
+        row.findViewById<View>(R.id.tvApply).performClick()
+        val sticker = shadowOf(mine).nextStartedActivity
+        assertEquals(StickerDesignActivity::class.java.name, sticker.component?.className)
+        assertEquals(key, KeyValueStore.get<ContentFontItem>(StickerDesignActivity.PARAM_FONT_ITEM)?.fontKey)
     }
 }
