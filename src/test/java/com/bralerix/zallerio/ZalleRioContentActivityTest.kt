@@ -1,20 +1,15 @@
 package com.bralerix.zallerio
 
-import android.app.Application
 import android.view.View
-import android.view.ViewGroup
-import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ApplicationProvider
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.bralerix.app.main.keyboard.unlock.UnlockBottomSheetFragment
-import com.bralerix.app.ui.subscribe.Subscribe2
-import com.bralerix.zallerio.model.ZalleRioResouce
-import com.bralerix.zallerio.preview.ZalleRioPreviewListAdapter
-import com.bralerix.zallerio.tryout.TryoutZalleRioActivity
-import com.bralerix.zallerio.ui.viewmodel.ZalleRioContentViewModel
-import com.synovik.inputmethod.databinding.ActivityZalleRioContentBinding
 import com.bralerix.app.ui.limit.LimitUnlockManager
+import com.bralerix.zallerio.tryout.TryoutZalleRioActivity
+import com.bralerix.zallerio.ui.fragment.ZalleRioListFragment
+import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,66 +17,84 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import testing.TestContentServer
 import testing.waitUntil
-import ug.ActionStatus
 import java.util.concurrent.TimeUnit
 
+/** A cool font of the fonts tab's list, opened in its detail, whose letter grid ends with its action. */
 @RunWith(RobolectricTestRunner::class)
 class ZalleRioContentActivityTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
 
-    /** A VIP font writing each letter circled: "a" is "ⓐ", "A" is "Ⓐ". */
-    private fun circledFont(): ZalleRioResouce {
-        val order = "qwertyuiopasdfghjklzxcvbnm"
-        return ZalleRioResouce("cf_circled_detail", "Circled", true, true).apply {
-            lowCaseArray = order.map { (0x24D0 + (it - 'a')).toChar().toString() }.toTypedArray()
-            upperCaseArray = order.map { (0x24B6 + (it - 'a')).toChar().toString() }.toTypedArray()
-            isVip = true
-        }
+    private fun RecyclerView.rowAt(position: Int): View {
+        val exactly = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
+        measure(exactly(1080), exactly(4000))
+        layout(0, 0, 1080, 4000)
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Taps the font at [position] of the popular list and opens the detail it starts. */
+    private fun openDetail(position: Int): ZalleRioContentActivity {
+        TestContentServer.start()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = ZalleRioListFragment.newInstance("cf_popular", "Popular")
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil { (list.adapter?.itemCount ?: 0) > position }
+        list.rowAt(position).performClick()
+        ShadowLooper.idleMainLooper()
+        return Robolectric.buildActivity(ZalleRioContentActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+    }
+
+    private fun ZalleRioContentActivity.actionButton(): TextView {
+        val grid = findViewById<RecyclerView>(R.id.recyclerList)
+        return grid.rowAt(grid.adapter!!.itemCount - 1).findViewById(R.id.btnAction)
+    }
+
+    private fun ZalleRioContentActivity.unlockSheet(): View {
+        val sheet = supportFragmentManager.findFragmentByTag("UnlockSheetFragment")
+        return (sheet as UnlockBottomSheetFragment).requireView()
     }
 
     @Test
-    fun aLockedFontIsShownUnlockedThroughTheSheetAppliedAndTriedOut() {
-        // An ad timer an earlier test left running ends here (its status reaches every screen),
-        // so a VIP font is locked.
-        LimitUnlockManager.onUnlockTimerFinish()
-        waitUntil { LimitUnlockManager.statusData.value?.peekContent()?.mode != 1 }
-        LimitUnlockManager.cache.mode = 0
-        val font = circledFont()
-        val intent = ZalleRioContentActivity.buildIntentWithOptions(app, font, "cf_list", listOf(font), "cf_popular")
-        assertEquals(ZalleRioContentActivity::class.java.name, intent.component?.className)
-        val activity = Robolectric.buildActivity(ZalleRioContentActivity::class.java, intent).setup().get()
-        val binding = ActivityZalleRioContentBinding.bind(
-            (activity.findViewById<View>(android.R.id.content) as ViewGroup).getChildAt(0))
-        val viewModel = ViewModelProvider(activity)[ZalleRioContentViewModel::class.java]
+    fun aFreeFontIsDownloadedFromItsActionThenAppliedAndTriedOut() {
+        val activity = openDetail(0)
+        assertEquals("Circled", activity.findViewById<TextView>(R.id.tvZalleRioTitle).text.toString())
+        val action = activity.actionButton()
+        assertEquals(activity.getString(R.string.download), action.text.toString())
 
-        // The font's name, and the input hint written in the font.
-        assertEquals("Circled", binding.tvZalleRioTitle.text.toString())
-        assertTrue(binding.editInput.hint.toString().startsWith("Ⓣⓨⓟⓔ"))
-        assertEquals(ActionStatus.LOCKED, viewModel.zalleRioStatus.value)
-
-        // The action cell of the letter grid opens the unlock sheet; the subscription stays unpaid.
-        val adapter = binding.recyclerList.adapter as ZalleRioPreviewListAdapter
-        adapter.onItemClickListener!!.onStatusChanged(ActionStatus.LOCKED)
-        ShadowLooper.idleMainLooper()
-        val sheet = activity.supportFragmentManager.findFragmentByTag("UnlockSheetFragment")
-        assertTrue(sheet is UnlockBottomSheetFragment)
-        assertFalse(Subscribe2.isSubscribed())
-
-        // The sheet's reward hands the unlock to the page: the font is downloaded and kept.
-        activity.unlockResource()
+        action.performClick()
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-        assertEquals(ActionStatus.APPLY, viewModel.zalleRioStatus.value)
-        assertTrue(ZalleRioManager.getInstance().resourceList.contains(font))
-        (sheet as UnlockBottomSheetFragment).dismissAllowingStateLoss()
+        val apply = activity.unlockSheet().findViewById<View>(R.id.btnApply)
+        assertTrue(apply.isShown)
+        apply.performClick()
         ShadowLooper.idleMainLooper()
-
-        // Applying sets the keyboard's font and moves on to the try-out screen.
-        adapter.onItemClickListener!!.onStatusChanged(ActionStatus.APPLY)
-        ShadowLooper.idleMainLooper()
-        assertEquals(font, ZalleRioManager.getInstance().getSelectedResource())
+        assertEquals("cf_circled", ZalleRioManager.getInstance().getSelectedResource()?.mID)
         assertEquals(TryoutZalleRioActivity::class.java.name,
             shadowOf(activity).nextStartedActivity.component?.className)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aLockedFontsActionOpensItsUnlockThatAsksForTheRewardedAd() {
+        // An ad timer an earlier test left running ends here, so a VIP font is locked.
+        LimitUnlockManager.onUnlockTimerFinish()
+        waitUntil { LimitUnlockManager.statusData.value?.peekContent()?.mode != 1 }
+        LimitUnlockManager.cache.mode = 0
+        val activity = openDetail(2)
+        assertEquals("Bold", activity.findViewById<TextView>(R.id.tvZalleRioTitle).text.toString())
+        val action = activity.actionButton()
+        assertEquals(activity.getString(R.string.unlock), action.text.toString())
+
+        action.performClick()
+        ShadowLooper.idleMainLooper()
+        val sheet = activity.unlockSheet()
+        assertTrue(sheet.findViewById<View>(R.id.llUnlockContent).isShown)
+        // The sheet's ad button asks for the cool-font detail's rewarded placement: the unlock
+        // waits for it to load, or has started once it rewarded.
+        assertEquals("cf_detail_unlock_rw", activity.unlockAd.adId)
+        sheet.findViewById<View>(R.id.btnUnlockAd).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(sheet.findViewById<View>(R.id.progressLoading).isShown ||
+            sheet.findViewById<View>(R.id.progressBarDownload).isShown)
     }
 }

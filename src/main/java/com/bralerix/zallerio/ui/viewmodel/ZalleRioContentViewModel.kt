@@ -28,6 +28,7 @@ import fonts.FontEventHub
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ug.ActionStatus
+import zallerio.preview.ZalleRioPreviewAction
 import zallerio.preview.ZalleRioPreviewLetter
 import kotlin.random.Random
 
@@ -70,10 +71,10 @@ open class ZalleRioContentViewModel(application: Application) : AndroidViewModel
         val context = getApplication<Application>()
         val zalleRio = ZalleRio.getInstance()
         _zalleRioTitle.value = resource.preview
+        resource.isAdded = resource.isAdded || LimitUnlockManager.getUnlockedCoolFonts().contains(resource)
         _zalleRioContents.value = getZalleRioContents(resource)
         _zalleRioHint.value =
             zalleRio.getZalleRioString(context.getString(R.string.cool_font_tryout_normal_text), resource)
-        resource.isAdded = resource.isAdded || LimitUnlockManager.getUnlockedCoolFonts().contains(resource)
         _zalleRioStatus.value = getZalleRioStatus(resource)
     }
 
@@ -102,6 +103,8 @@ open class ZalleRioContentViewModel(application: Application) : AndroidViewModel
                 4
             )
         )
+        // The grid ends with the font's action (unlock, download or apply), in its current status.
+        ret.add(ZalleRioPreviewAction(getZalleRioStatus(resource), resource))
         return ret
     }
 
