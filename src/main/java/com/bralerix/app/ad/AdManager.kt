@@ -157,6 +157,12 @@ object AdManager {
                 }
                 AdCore.initDevConfig(DevConfig(isDebug))
                 LogConfig.isEnabled = isDebug
+                // The config is in place before any SDK reports ready: the init listeners load ads
+                // at once, and an SDK may report during its own init. Sources are registered with
+                // AdCore before the config is applied.
+                val config = fetchAdConfig()
+                registerAdapters()
+                applyAdConfig(config)
                 // The three SDK inits run in order on a background dispatcher and are not awaited
                 // individually.
                 withContext(Dispatchers.Default) {
@@ -164,10 +170,6 @@ object AdManager {
                     initAppLovin(context)
                     initTopOn(context)
                 }
-                val config = fetchAdConfig()
-                // Sources are registered with AdCore before the config is applied.
-                registerAdapters()
-                applyAdConfig(config)
 
                 if (isDebug) {
                     Log.i("ValtaRa", " AdManager:  initSdk：init complete")

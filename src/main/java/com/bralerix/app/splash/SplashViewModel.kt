@@ -54,7 +54,6 @@ class SplashViewModel : ViewModel() {
         if (!NetworkUtils.isNetworkConnected(activity.applicationContext)) {
             _notNetWorkEvent.value = Event(Unit)
         }
-        FeatureFlags.addListener(splashAdListener)
         val wait = if (adFree) AD_FREE_WAIT_MS else AD_WAIT_MS
         _progress.value = 0
         progressJob = viewModelScope.launch {
@@ -71,6 +70,8 @@ class SplashViewModel : ViewModel() {
 
     fun loadSplashAd(activity: Activity) {
         if (ended) return
+        // Heard from here on: the splash ad's position exists only once the ad set-up is done.
+        FeatureFlags.addListener(splashAdListener)
         FeatureFlags.loadAdWithCallback(activity) { tryEnd() }
     }
 
