@@ -8,12 +8,14 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.bralerix.app.main.MainActivity
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import testing.AppAds
 import testing.TestContentServer
 import java.util.concurrent.TimeUnit
 
@@ -21,7 +23,8 @@ import java.util.concurrent.TimeUnit
  * README's start command: starts the app from its launcher entry as the system would (with the
  * content server of stubs/ running), follows each screen it starts, and prints what each shows.
  * The splash's signature check stops the start (no build here passes it); the run then goes on
- * behind it, as the tests do: it opens the main screen as the splash hands on to it, selects each
+ * behind it, as the tests do: it runs the splash's ad set-up (AdManager.init with the bundled ad
+ * config) and opens the main screen as the splash hands on to it, selects each
  * tab of its bottom bar and prints what the tab shows. Robolectric's native graphics
  * fail to start on this machine (they can't load the system font map), so it writes no picture.
  * Not one of the tests (its name doesn't end in Test): run it with
@@ -29,6 +32,8 @@ import java.util.concurrent.TimeUnit
  */
 @RunWith(RobolectricTestRunner::class)
 class LauncherRun {
+    @get:Rule val ads = AppAds()
+
     @Test
     fun run() {
         val server = TestContentServer.start()
@@ -60,7 +65,8 @@ class LauncherRun {
     }
 
     private fun showMainScreenBehindTheCheck(app: android.app.Application) {
-        println("Behind the check: the main screen as the splash opens it")
+        println("Behind the check: the splash's ad set-up, then the main screen as the splash opens it")
+        ads.start()
         // What the splash's enterHomeActivity hands on when it was started from the launcher.
         val intent = MainActivity.newIntent(app).putExtra("launcher_type", "0")
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()

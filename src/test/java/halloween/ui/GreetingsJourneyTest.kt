@@ -24,12 +24,13 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import testing.TestAds
+import testing.AppAds
 import testing.TestContentServer
 import testing.waitUntil
 
@@ -40,12 +41,14 @@ import testing.waitUntil
  */
 @RunWith(RobolectricTestRunner::class)
 class GreetingsJourneyTest {
+    @get:Rule val ads = AppAds()
+
     private val app: Application = ApplicationProvider.getApplicationContext()
 
     @Test
     fun aGreetingIsListedUnlockedThroughTheRewardCopiedAndKept() {
         TestContentServer.start()
-        TestAds.apply(TestAds.position("greeting_unlock_rw", 1, "AdMob" to "admob-reward"))
+        ads.start()
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val greetings = GreetingsFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, greetings).commitNow()

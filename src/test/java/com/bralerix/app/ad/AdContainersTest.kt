@@ -16,26 +16,30 @@ import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testing.AppAds
 import testing.TestAds
 import valtara.diy.DiyExitInterstitialAd
 import valtara.placement.HomepageBoNab
 
 /**
  * The ad containers' show and skip rules for a user who has not subscribed (the billing stand-in
- * answers unpaid).
+ * answers unpaid), with the app's own ad set-up or, for the rules that need them, positions of
+ * their own.
  */
 @RunWith(RobolectricTestRunner::class)
 class AdContainersTest {
+    @get:Rule val ads = AppAds()
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
     @Test
     fun aBannerFillsAnEmptyContainerAndLeavesAFilledOneUnlessForced() {
-        TestAds.apply(TestAds.position("homepage_bo_nab", 6, "AdMob" to "admob-banner"))
+        ads.start()
         val container = FrameLayout(activity)
         activity.setContentView(container)
 
@@ -56,7 +60,7 @@ class AdContainersTest {
 
     @Test
     fun aRewardedPlacementShowsOnlyALoadedAdAndHandsItsRewardOn() {
-        TestAds.apply(TestAds.position("tp_kb_unlock_rw", 1, "TopOn" to "topon-rw"))
+        ads.start()
         val reward = RewardAdListener()
         UnlockRewardedAd.addListener(reward)
 

@@ -1,21 +1,28 @@
 package com.bralerix.mix.list
 
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.bralerix.app.ad.BannerAd
+import com.bralerix.app.data.model.common.NativeAdItem
+import com.bralerix.mix.list.vh.MixAdViewHolder
 import com.bralerix.zallerio.model.ZalleRioResourceItem
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import testing.AppAds
 import testing.TestContentServer
 import testing.waitUntil
 
-/** The mixed cool-font feed of the font tab, paged from the content server. */
+/** The mixed cool-font feed of the font tab, paged from the content server, with its native ad. */
 @RunWith(RobolectricTestRunner::class)
 class MixResourceListFragmentTest {
+    @get:Rule val ads = AppAds()
 
     // What the font tab hands its feed: the feed ad and the report names.
     private val feedHost = object : MixListFeedHost {
@@ -27,7 +34,8 @@ class MixResourceListFragmentTest {
     }
 
     @Test
-    fun scrollingToTheEndLoadsTheNextPage() {
+    fun theFeedShowsItsNativeAdAndScrollingToTheEndLoadsTheNextPage() {
+        ads.start()
         TestContentServer.start()
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = MixResourceListFragment.setCategoryKey("mix_more").newInstance(feedHost)
@@ -40,8 +48,16 @@ class MixResourceListFragmentTest {
         waitUntil { fonts() > 0 }
         assertEquals(30, fonts())
 
-        list.measure(0, 0)
-        list.layout(0, 0, 720, 1280)
+        // The feed's native ad fills the row that follows the third font.
+        val adRow = adapter.getData().indexOfFirst { it.item is NativeAdItem }
+        assertEquals(3, adRow)
+        waitUntil {
+            list.measure(0, 0)
+            list.layout(0, 0, 720, 1280)
+            (list.findViewHolderForAdapterPosition(adRow) as MixAdViewHolder).binding.cardAdContainer.childCount > 0
+        }
+        assertTrue(list.findViewHolderForAdapterPosition(adRow)!!.itemView.findViewById<View>(R.id.cardAdContainer).isShown)
+
         list.scrollBy(0, 100_000)
         waitUntil { fonts() == 31 }
     }

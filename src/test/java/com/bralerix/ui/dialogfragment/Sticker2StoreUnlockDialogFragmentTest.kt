@@ -9,17 +9,20 @@ import com.bralerix.model.Sticker2
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import testing.TestAds
+import testing.AppAds
 import testing.waitUntil
 
 /** Unlocking a sticker pack with a rewarded ad, from the page that asked for it. */
 @RunWith(RobolectricTestRunner::class)
 class Sticker2StoreUnlockDialogFragmentTest {
+    @get:Rule val ads = AppAds()
+
     class Host : Fragment(), RewardedVideoDialogFragment.Callback<Sticker2.StickerGroup> {
         val unlocked = mutableListOf<String?>()
         override fun onRewarded(`object`: Sticker2.StickerGroup) {
@@ -29,7 +32,7 @@ class Sticker2StoreUnlockDialogFragmentTest {
 
     @Test
     fun watchingTheAdToItsRewardHandsThePackToTheHostAndCloses() {
-        TestAds.apply(TestAds.position(RewardedVideoDialogFragment.AD_OID, 1, "AdMob" to "admob-reward"))
+        ads.start()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val host = Host()
         activity.supportFragmentManager.beginTransaction().add(host, "host").commitNow()

@@ -15,12 +15,13 @@ import com.synovik.inputmethod.databinding.ActivityTalletorCreateBinding
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import testing.TestAds
+import testing.AppAds
 import testing.TestContentServer
 import testing.waitUntil
 
@@ -30,6 +31,8 @@ import testing.waitUntil
  */
 @RunWith(RobolectricTestRunner::class)
 class TalleTorJourneyTest {
+    @get:Rule val ads = AppAds()
+
 
     private fun ViewGroup.binding() = getChildAt(0)
 
@@ -50,7 +53,7 @@ class TalleTorJourneyTest {
     @Test
     fun aTemplateIsPaintedSavedUnlockedAndTriedInTheKeyboard() {
         TestContentServer.start()
-        TestAds.apply(TestAds.position("diy_ta_unlock_rw", 1, "AdMob" to "admob-rw"))
+        ads.start()
         val launcher = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         DiyRouter.openCreate(launcher, DiyRouter.getDiyPage("diy_tab"))
         val create = Robolectric.buildActivity(CreateTalleTorActivity::class.java,

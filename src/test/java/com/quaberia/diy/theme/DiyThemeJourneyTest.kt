@@ -24,13 +24,14 @@ import com.synovik.inputmethod.databinding.ItemDiyUnlockBinding
 import customtheme.CustomTheme
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import testing.TestAds
+import testing.AppAds
 import testing.TestContentServer
 import theme.ThemeManager
 import java.util.concurrent.TimeUnit
@@ -42,6 +43,8 @@ import java.util.concurrent.TimeUnit
  */
 @RunWith(RobolectricTestRunner::class)
 class DiyThemeJourneyTest {
+    @get:Rule val ads = AppAds()
+
     private val app: Application = ApplicationProvider.getApplicationContext()
 
     private fun idleUntil(done: () -> Boolean) {
@@ -73,7 +76,7 @@ class DiyThemeJourneyTest {
     @Test
     fun aThemeMadeTabByTabIsUnlockedSavedAndApplied() {
         val base = TestContentServer.start()
-        TestAds.apply(TestAds.position("diy_kb_unlock_rw", 1, "AdMob" to "admob-rw"))
+        ads.start()
         val launcher = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         DiyLauncher.launch(launcher, TrackSpec())
         val create = Robolectric.buildActivity(CreateTheme2Activity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()

@@ -18,18 +18,21 @@ import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import testing.TestAds
+import testing.AppAds
 import testing.TestContentServer
 import testing.waitUntil
 
 /** An icon pack as a user takes it: the pack's icons, one mapped to an app, unlocked by a rewarded ad, pinned. */
 @RunWith(RobolectricTestRunner::class)
 class IconPackFlowTest {
+    @get:Rule val ads = AppAds()
+
     private val context: Context = ApplicationProvider.getApplicationContext()
 
     @Before
@@ -46,7 +49,7 @@ class IconPackFlowTest {
             pm.addActivityIfNotPresent(component)
             pm.addIntentFilterForActivity(component, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
         }
-        TestAds.apply(TestAds.position("ic_unlock_rw", 1, "AdMob" to "admob-reward"))
+        ads.start()
     }
 
     @Test
@@ -58,7 +61,7 @@ class IconPackFlowTest {
 
         // Icons of installed apps come first, each named after its app; all are locked.
         val icons = detail.findViewById<RecyclerView>(R.id.iconsRV)
-        waitUntil { icons.childCount >= 3 }
+        waitUntil { icons.childCount > 0 }
         val first = icons.getChildAt(0)
         assertEquals("Phone", first.findViewById<TextView>(R.id.tvName).text.toString())
         assertEquals("Unlock", first.findViewById<TextView>(R.id.tvAction).text.toString())

@@ -20,12 +20,13 @@ import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import testing.TestAds
+import testing.AppAds
 import testing.TestContentServer
 import testing.awaitValue
 import testing.waitUntil
@@ -33,6 +34,8 @@ import testing.waitUntil
 /** Which icons of a pack are locked, and how unlocking them one by one opens their install. */
 @RunWith(RobolectricTestRunner::class)
 class IconUnlockStateTest {
+    @get:Rule val ads = AppAds()
+
     private val app: Application = ApplicationProvider.getApplicationContext()
 
     private fun pack(lockType: Int) = Gson().fromJson("""{"key":"p$lockType","title":"Pack","lock":{"type":$lockType},
@@ -75,7 +78,7 @@ class IconUnlockStateTest {
 
     @Test
     fun eachRewardUnlocksTheNextLockedIconAndTheInstallButtonCountsThem() {
-        TestAds.apply(TestAds.position("ic_unlock_rw", 1, "AdMob" to "admob-reward"))
+        ads.start()
         val icons = pack(1).iconContent!!.iconConfigs!!.filter { it.url!!.startsWith("https") }.map { DiyIconItem(it) }
         val intent = DiyIconDetailActivity.newIntent(app, emptyList(), icons, TrackSpec(), pack(1), "icon_page")
         val diy = Robolectric.buildActivity(DiyIconDetailActivity::class.java, intent).setup().get()

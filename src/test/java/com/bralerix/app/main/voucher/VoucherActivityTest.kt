@@ -25,6 +25,7 @@ class VoucherActivityTest {
     fun aCouponThemePackOpensForUnlockOnlyWithAVoucher() {
         TestContentServer.start()
         PreferenceHelper.putInt(VoucherActivity.VOUCHER_AMOUNT, 0)
+        PreferenceHelper.putBoolean(VoucherActivity.HAS_INITIAL_ENERGY, false)
         val intent = Intent(ApplicationProvider.getApplicationContext(), VoucherActivity::class.java)
         val activity = Robolectric.buildActivity(VoucherActivity::class.java, intent).setup().get()
         val binding = ActivityVoucherBinding.bind(activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))

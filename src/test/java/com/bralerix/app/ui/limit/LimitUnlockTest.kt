@@ -10,17 +10,20 @@ import com.synovik.inputmethod.databinding.DialogLimitUnlockBinding
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import testing.TestAds
+import testing.AppAds
 import testing.TestContentServer
 import testing.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class LimitUnlockTest {
+    @get:Rule val ads = AppAds()
+
     /**
      * Leaving the subscription screen of the cool-font flow while the limited period runs offers
      * the 24-hour unlock; two rewarded videos (the remote target) start 24 hours counted from the
@@ -30,7 +33,7 @@ class LimitUnlockTest {
     fun rewardedVideosUpToTheTargetUnlockTwentyFourHoursFromServerTime() {
         TestContentServer.start()
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("twentyfourhours_unlock" to "2"))
-        TestAds.apply(TestAds.position("widget_detail_enter_i", 1, "AdMob" to "admob-rw"))
+        ads.start()
         LimitUnlockManager::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
         LimitUnlockManager.cache.mode = 0
         LimitUnlockManager.cache.watchCount = 0

@@ -19,13 +19,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import testing.TestAds
+import testing.AppAds
 import testing.TestContentServer
 import testing.TestWallpaperManager
 import java.util.concurrent.TimeUnit
@@ -37,6 +38,8 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [TestWallpaperManager::class])
 class ThemePackWallpaperTabsTest {
+    @get:Rule val ads = AppAds()
+
 
     @Before
     fun noWallpaperYet() {
@@ -75,7 +78,7 @@ class ThemePackWallpaperTabsTest {
     @Test
     fun theWallpaperTabUnlocksItsPictureAndSetsItOnTheHomeScreen() {
         val base = TestContentServer.start()
-        TestAds.apply(TestAds.position("wp_unlock_rw", 1, "AdMob" to "admob-rw"))
+        ads.start()
         val picture = WallContent("pack_wp", "Forest", "${base}files/img/green.png")
         val (host, binding) = showTab(WallpaperDetailFragment(), picture)
         unlockThenSet(host, binding) { it.setAsWallpaperTV }
@@ -87,7 +90,7 @@ class ThemePackWallpaperTabsTest {
     @Test
     fun theLockScreenTabUnlocksWithItsOwnAdAndSetsBothScreens() {
         val base = TestContentServer.start()
-        TestAds.apply(TestAds.position("lock_unlock_rw", 1, "AdMob" to "admob-rw"))
+        ads.start()
         val picture = WallContent("pack_lock", "Sea", "${base}files/img/blue.png")
         val (host, binding) = showTab(WallpaperLockDetailFragment(), picture)
         unlockThenSet(host, binding) { it.setAsBothTV }

@@ -23,13 +23,14 @@ import com.widget.manager.WidgetManager
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import testing.TestAds
+import testing.AppAds
 import testing.TestContentServer
 import java.util.concurrent.TimeUnit
 
@@ -39,6 +40,8 @@ import java.util.concurrent.TimeUnit
  */
 @RunWith(RobolectricTestRunner::class)
 class WidgetJourneyTest {
+    @get:Rule val ads = AppAds()
+
     private val context: Context = ApplicationProvider.getApplicationContext()
 
     private fun idleUntil(done: () -> Boolean) {
@@ -53,7 +56,7 @@ class WidgetJourneyTest {
     @Test
     fun aLockedWidgetFromTheHomeListIsUnlockedByTheRewardedAdAndPinnedToTheHomeScreen() {
         TestContentServer.start()
-        TestAds.apply(TestAds.position("widget_unlock_rw", 1, "AdMob" to "admob-rw"))
+        ads.start()
         shadowOf(AppWidgetManager.getInstance(context)).setRequestPinAppWidgetSupported(true)
 
         // Home: one tab per category of the content server.

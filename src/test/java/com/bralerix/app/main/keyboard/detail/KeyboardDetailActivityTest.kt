@@ -12,12 +12,14 @@ import com.synovik.inputmethod.databinding.FragmentUnlockSheetBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import testing.AppAds
 import testing.TestContentServer
 import testing.waitUntil
 import pack.PackManager
@@ -25,10 +27,12 @@ import theme.ThemeManager
 
 @RunWith(RobolectricTestRunner::class)
 class KeyboardDetailActivityTest {
+    @get:Rule val ads = AppAds()
     private val app: Application = ApplicationProvider.getApplicationContext()
 
     @Test
     fun aPaidKeyboardUnlocksThroughTheSheetThenDownloadsAndApplies() {
+        ads.start()
         TestContentServer.start()
         ThemeManager.getInstance().refreshThemes()
         val controller = Robolectric.buildActivity(KeyboardDetailActivity::class.java,
@@ -51,7 +55,8 @@ class KeyboardDetailActivityTest {
         assertEquals(View.VISIBLE, binding.btnThemeUnlock.visibility)
 
         // The rewarded ad's reward hands the unlock to the page, which downloads the keyboard.
-        activity.unlockResource()
+        sheetBinding.btnUnlockAd.performClick()
+        ShadowLooper.idleMainLooper()
         val started = shadowOf(app).nextStartedService
         assertEquals(PackThemeDownloadService::class.java.name, started.component?.className)
         Robolectric.buildService(PackThemeDownloadService::class.java, started).create().startCommand(0, 1)

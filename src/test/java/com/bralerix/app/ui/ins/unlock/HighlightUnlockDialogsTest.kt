@@ -14,12 +14,13 @@ import com.bralerix.app.ui.ins.details.HighlightDetailsActivity
 import com.quaberia.diy.ins.repository.CallaTixRepository
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import testing.TestAds
+import testing.AppAds
 import testing.TestContentServer
 import testing.waitUntil
 
@@ -30,6 +31,8 @@ import testing.waitUntil
  */
 @RunWith(RobolectricTestRunner::class)
 class HighlightUnlockDialogsTest {
+    @get:Rule val ads = AppAds()
+
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val colors = listOf("blue", "green", "pink", "yellow")
 
@@ -39,7 +42,7 @@ class HighlightUnlockDialogsTest {
 
     private fun open(key: String): HighlightDetailsActivity {
         val base = TestContentServer.start()
-        TestAds.apply(TestAds.position("ins_unlock_rw", 1, "AdMob" to "admob-reward"))
+        ads.start()
         CallaTixRepository.clear()
         val item = HighlightItem(
             key, "Test", "${base}files/img/blue.png",

@@ -18,13 +18,14 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import testing.TestAds
+import testing.AppAds
 import testing.TestContentServer
 import testing.TestWallpaperManager
 import java.util.concurrent.TimeUnit
@@ -32,6 +33,8 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [TestWallpaperManager::class])
 class WallpaperDetailNewActivityTest {
+    @get:Rule val ads = AppAds()
+
 
     /** Runs the main looper, with its clock, until [done] holds; fails after ten seconds. */
     @Before
@@ -51,7 +54,7 @@ class WallpaperDetailNewActivityTest {
     @Test
     fun aLockedWallpaperIsUnlockedByTheRewardedAdThenDownloadedAndSetOnTheLockScreen() {
         val base = TestContentServer.start()
-        TestAds.apply(TestAds.position("wp_unlock_rw", 1, "AdMob" to "admob-rw"))
+        ads.start()
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         val image = "${base}files/img/blue.png"
         val wallpaper = Wallpaper("wp_sea", "Sea", 1, WallpaperResContent(imageUrl = image), image, Author("Studio"), Lock(1))
