@@ -15,8 +15,8 @@ import valtara.manager.AdManager
 import valtara.source.AdSource
 
 /**
- * The ad sources and config as the app's start-up hands them to the ad core (AdMob and TopOn
- * stand-ins), with [extra] sources after them.
+ * Ad positions of a rules test's own (jobs use the app's own set-up, [AppAds]), with the sources
+ * as the app's start-up hands them to the ad core (AdMob and TopOn stand-ins) and [extra] after them.
  */
 object TestAds {
     fun apply(vararg positions: AdPosition, extra: List<AdSource> = emptyList(),
