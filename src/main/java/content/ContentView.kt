@@ -4,9 +4,9 @@ package content
 interface ContentView<T> {
     fun setData(t: T?)
 
-    fun start() {}
+    fun start()
 
-    fun stop() {}
+    fun stop()
 
-    fun release() {}
+    fun release()
 }

@@ -69,7 +69,7 @@ open class BoxRendererView(
             callback = object : ElementsCallback {
                 override fun onElementsLoaded(bgDrawable: Drawable, drawableElements: List<DrawableElement>) {
                     (renderer as? PhysicsWallpaperRenderer)?.apply {
-                        setBackground(bgDrawable)
+                        background = bgDrawable
                         addElements(drawableElements)
                     }
                     onLoadEnd?.invoke()

@@ -3,11 +3,11 @@ package com.kk.wallpaper.pack.view
 import android.content.Context
 import android.util.AttributeSet
 import com.tallatro.jbox2d.BoxElements
-import com.tallatro.jbox2d.gl.GLGravityView
+import com.tallatro.jbox2d.BoxRendererView
 import content.ContentView
 
 class GravityBackgroundView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    GLGravityView(context), ContentView<BoxElements> {
+    BoxRendererView(context, attrs), ContentView<BoxElements> {
 
     /**
      * A null value is ignored, so the earlier elements stay in place.
@@ -18,6 +18,8 @@ class GravityBackgroundView @JvmOverloads constructor(context: Context, attrs: A
     }
 
     override fun release() {
-        super<GLGravityView>.release()
+        // The renderer may be null here, so only releaseRenderer() then runs.
+        releaseRenderer()
+        renderer?.destroy()
     }
 }
