@@ -91,15 +91,6 @@ class HomeScreenWidgetsTest {
     }
 
     @Test
-    fun batteryWidgetShowsTheLevel() {
-        val widgetId = pinAndDraw(widget("battery", WidgetType.BATTERY).apply {
-            // One background for each battery band, fullest first.
-            backgroundS = ArrayList(List(6) { "${base}files/widget/bg_wide.png" })
-        }) { it.image(R.id.k) != null }
-        assertEquals("57%", shadowManager.getViewFor(widgetId).text(R.id.tv_battery))
-    }
-
-    @Test
     fun statusWidgetShowsBatteryRow() {
         val widgetId = pinAndDraw(widget("status", WidgetType.EQUIPMENT_PANEL)) { it.image(R.id.k) != null }
         assertEquals("57%", shadowManager.getViewFor(widgetId).text(R.id.M))

@@ -2,8 +2,6 @@ package app.physics.wallpaper
 
 import android.app.Activity
 import android.content.Context
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.os.Looper
@@ -19,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
+import testing.RecordingCanvas
 import testing.TestContentServer
 import kotlin.math.abs
 
@@ -28,20 +27,8 @@ import kotlin.math.abs
  */
 @RunWith(RobolectricTestRunner::class)
 class PhysicsWallpaperRendererTest {
-    /** Notes where each element is drawn: its centre is the translation just before its rotation. */
-    private class RecordingCanvas : Canvas(Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888)) {
-        val ops = mutableListOf<Pair<String, FloatArray>>()
-        override fun translate(dx: Float, dy: Float) { ops += "t" to floatArrayOf(dx, dy); super.translate(dx, dy) }
-        override fun rotate(degrees: Float) { ops += "r" to floatArrayOf(degrees); super.rotate(degrees) }
-
-        fun centres(): List<Pair<Float, Float>> = ops.indices
-            .filter { ops[it].first == "r" && ops[it - 1].first == "t" }
-            .filterIndexed { i, _ -> i % 2 == 0 }
-            .map { ops[it - 1].second.let { (x, y) -> x to y } }
-    }
-
     private fun frame(view: BoxRendererView): List<Pair<Float, Float>> =
-        RecordingCanvas().also { view.draw(it) }.centres()
+        RecordingCanvas(WIDTH, HEIGHT).also { view.draw(it) }.centres()
 
     @Test
     fun elementsFallAndCollideUnderTheAccelerometersGravityDrawnEachFrame() {

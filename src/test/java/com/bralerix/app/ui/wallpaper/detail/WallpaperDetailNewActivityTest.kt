@@ -10,8 +10,6 @@ import com.bralerix.app.data.model.common.Lock
 import com.bralerix.app.ui.wallpaper.module.Wallpaper
 import com.bralerix.app.ui.wallpaper.module.WallpaperResContent
 import com.synovik.inputmethod.databinding.ActivityWallpaperDetailNewBinding
-import com.synovik.inputmethod.databinding.WallpaperSetAsFragmentBinding
-import com.bralerix.app.ui.wallpaper.set.WallpaperSetAsFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -27,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper
 import testing.TestAds
 import testing.TestContentServer
 import testing.TestWallpaperManager
+import testing.downloadThenSetAs
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -73,16 +72,8 @@ class WallpaperDetailNewActivityTest {
         idleUntil { binding.btnUnlock.content == activity.getString(font.icons.design.keyboards.widgets.themes.pink.wallpaper.R.string.download) }
         assertTrue(runBlocking { LocalDataSource.getUnlockedWallContents() }.any { it.key == "wp_sea" })
 
-        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS)
-        binding.btnUnlock.performClick()
-        idleUntil { binding.btnApply.visibility == View.VISIBLE }
-
         // Apply opens "set as"; the lock screen gets the picture and the detail screen closes.
-        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS)
-        binding.btnApply.performClick()
-        ShadowLooper.idleMainLooper()
-        val setAs = activity.supportFragmentManager.findFragmentByTag("set_as") as WallpaperSetAsFragment
-        val setAsBinding = WallpaperSetAsFragmentBinding.bind(setAs.requireView())
+        val setAsBinding = activity.downloadThenSetAs(binding)
         assertTrue(TestWallpaperManager.images.isEmpty())
         setAsBinding.setAsLockscreenTV.performClick()
         idleUntil { activity.isFinishing }
