@@ -69,15 +69,10 @@ public final class KeyboardControllerProvider {
     }
 
     /**
-     * Shows the panel of {@code type}, created with {@code intent}'s extras; the emoji board is the
-     * keyboard's own and opens at its next input view. Nothing happens when no keyboard runs.
+     * Shows the panel of {@code type}, created with {@code intent}'s extras; a panel already shown
+     * is handed the intent. Nothing happens when no keyboard runs.
      */
     public static void showPopupWithIntent(PopupType type, Intent intent) {
-        LatinIME keyboard = getController();
-        if (keyboard != null && type == PopupType.BOARD_EMOJI) {
-            keyboard.setEmojiKeyboard();
-            return;
-        }
         ModuleHost host = moduleHost();
         if (host != null) {
             host.show(type, intent);
@@ -96,7 +91,7 @@ public final class KeyboardControllerProvider {
         return host != null && host.isShowing(type);
     }
 
-    /** Switches the keyboard to the board of {@code type}; the emoji board opens at the next input view. */
+    /** Switches the keyboard to the board of {@code type}: the emoji board shows in the panel area. */
     public static void switchBoard(BoardType type) {
         if (type == BoardType.BOARD_EMOJI) {
             showPopup(PopupType.BOARD_EMOJI);

@@ -15,6 +15,9 @@ abstract class BaseModule {
 
     open fun onCreate(intent: Intent?) {}
 
+    /** Asked for again while it shows, with the new request's intent. */
+    open fun onNewIntent(intent: Intent?) {}
+
     /** The module's view; a module that makes none (null) shows nothing and is dropped. */
     abstract fun createView(parent: ViewGroup?): View?
 

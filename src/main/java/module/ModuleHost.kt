@@ -16,8 +16,12 @@ import popup.PopupType
 class ModuleHost(private val container: ViewGroup) {
     private val modules = LinkedHashMap<PopupType, BaseModule>()
 
+    /** Shows the module of [type]; one already shown is handed [intent] instead. */
     fun show(type: PopupType, intent: Intent?) {
-        if (modules.containsKey(type)) return
+        modules[type]?.let {
+            it.onNewIntent(intent)
+            return
+        }
         val className = type.moduleClass ?: return
         val module = asModule(Class.forName(className).getDeclaredConstructor().newInstance())
         modules[type] = module

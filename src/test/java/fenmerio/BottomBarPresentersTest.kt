@@ -12,6 +12,7 @@ import com.bralerix.inputmethod.keyboard.ui.model.FunModel
 import com.bralerix.inputmethod.keyboard.ui.view.`fun`.FunContainerView
 import event.EventMessage
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
+import keyboard.KeyboardControllerProvider
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -21,7 +22,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.util.ReflectionHelpers
+import popup.PopupType
+import testing.TestContentServer
 
 /** The fun panel's bottom bar keys, attached to their tab views in a running keyboard. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,13 +45,8 @@ class BottomBarPresentersTest {
 
     @Test
     fun emojiKeyOpensTheEmojiBoardAndRefreshesItsContent() {
-        val input = service.get().onCreateInputView().findViewById<FrameLayout>(R.id.keyboard_panel_container)
-        val content = FunContainerView(context).apply { id = R.id.container_view }
-        val page = FrameLayout(context).apply { tag = FunModel.FunType.GIF }
-        content.addView(page)
-        input.addView(content)
-        content.showFunContent(FunModel.FunType.GIF, null)
-        page.visibility = android.view.View.GONE
+        TestContentServer.start()
+        val input = service.get().onCreateInputView()
         val refreshes = ArrayList<EventMessage>()
         val subscriber = object {
             @Subscribe
@@ -63,9 +60,10 @@ class BottomBarPresentersTest {
             BoardEmojiPresenter().attach(tab, FunModel())
             tab.findViewById<ImageButton>(R.id.fun_bottom_image).performClick()
 
-            assertTrue(ReflectionHelpers.getField<Boolean>(service.get(), "emojiKeyboard"))
+            assertTrue(KeyboardControllerProvider.isPopupShowing(PopupType.BOARD_EMOJI))
             assertEquals(1, refreshes.size)
-            assertEquals(android.view.View.VISIBLE, page.visibility)
+            val pages = input.findViewById<FunContainerView>(R.id.container_view)
+            assertEquals(android.view.View.VISIBLE, pages.findViewWithTag<android.view.View>(FunModel.FunType.BRITENIX).visibility)
         } finally {
             EventBus.getDefault().unregister(subscriber)
         }

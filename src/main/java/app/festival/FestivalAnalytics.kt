@@ -1,19 +1,12 @@
 package app.festival
 
 import android.content.Intent
-import android.os.Bundle
-import analytics.Analytics
 import event.EventMessage
 import keyboard.KeyboardControllerProvider
 import popup.PopupType
 import org.greenrobot.eventbus.EventBus
 
 object FestivalAnalytics {
-
-    /** Logs an event of the festival entry, with no parameters. */
-    fun logEvent(event: String) {
-        Analytics.getInstance().logEvent(event, Bundle(), 2)
-    }
 
     /**
      * Sends source and festival to the emoji board popup, then posts a clean-notice event;

@@ -34,7 +34,7 @@ class HalloweenToolbarEntry : BaseEntryPresenter() {
         // keyboard.
         if (EntryGuard.isRestricted() && !EntryGuard.isUnlocked() && !SpecialKeyboardEntry.isTryoutKeyboard()) return
         SettingsManager.getInstance().onToolbarEntryClick()
-        FestivalAnalytics.logEvent("keyboard_toolbar_halloween")
+        FestivalAnalytics.reportPick("keyboard_toolbar_halloween")
         // entry is always this, as passed by clickListener.
         entry.logStickerClick()
     }

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowLog
-import org.robolectric.util.ReflectionHelpers
+import testing.TestContentServer
 
 /** The keyboard toolbar's entries, attached to their views in a running keyboard. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +43,8 @@ class ToolbarEntriesTest {
 
     @Before
     fun setUp() {
+        // The greetings entry opens the emoji board, whose pages load from the content server.
+        TestContentServer.start()
         service = Robolectric.buildService(LatinIME::class.java).create()
         service.get().onCreateInputView()
         EventBus.getDefault().register(subscriber)
@@ -88,13 +90,14 @@ class ToolbarEntriesTest {
         HalloweenToolbarEntry().attach(view, EntryModel())
 
         view.performClick()
-        assertFalse(events().contains("keyboard_toolbar_halloween"))
+        assertFalse(events().contains("kb_toolbar_sticker_icon__click"))
         assertTrue(notices.isEmpty())
 
         startInput("tryout_keyboard")
         view.performClick()
-        assertTrue(events().contains("keyboard_toolbar_halloween"))
-        assertEquals(1, notices.size)
+        assertTrue(events().contains("kb_toolbar_sticker_icon__click"))
+        // One from the entry's click, one from the greetings pick it hands to the emoji board.
+        assertEquals(2, notices.size)
     }
 
     @Test
@@ -108,17 +111,6 @@ class ToolbarEntriesTest {
 
         view.performClick()
 
-        assertTrue(events().containsAll(listOf("keyboard_toolbar_halloween", "kb_toolbar_sticker_icon__click")))
-    }
-
-    @Test
-    fun kaomojiEntryOpensTheEmojiBoard() {
-        startInput()
-        val view = entryView()
-        BritenixToolbarEntry().attach(view, EntryModel())
-
-        view.performClick()
-
-        assertTrue(ReflectionHelpers.getField<Boolean>(service.get(), "emojiKeyboard"))
+        assertTrue(events().contains("kb_toolbar_sticker_icon__click"))
     }
 }

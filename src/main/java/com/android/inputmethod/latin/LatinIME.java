@@ -14,6 +14,8 @@ import android.view.inputmethod.InputMethod;
 import com.bralerix.inputmethod.keyboard.KeyActionListener;
 import com.bralerix.inputmethod.keyboard.ui.model.EntryModel;
 import com.bralerix.inputmethod.keyboard.ui.presenter.base.BasePresenter;
+import com.bralerix.modularization.ZalleRio;
+import com.bralerix.zallerio.ZalleRioManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -209,8 +211,9 @@ public class LatinIME extends InputMethodService {
     }
 
     /**
-     * Text that the keyboard's boards type (a kaomoji, a set of hashtags) goes into the editor. This
-     * keyboard types in no cool-font style, so both kinds go in as they are.
+     * Text that the keyboard's boards type (a kaomoji, a set of hashtags) goes into the editor:
+     * KEYBOARD_CODE_TEXT in the cool font picked on the cool-font board, if any, and
+     * KEYBOARD_CODE_TEXT_NO_COOL_FONT as it is.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventMessage message) {
@@ -220,7 +223,12 @@ public class LatinIME extends InputMethodService {
         }
         InputConnection connection = getCurrentInputConnection();
         if (connection != null && message.data instanceof CharSequence) {
-            connection.commitText((CharSequence) message.data, 1);
+            CharSequence text = (CharSequence) message.data;
+            if (message.type == EventMessage.Type.KEYBOARD_CODE_TEXT) {
+                text = ZalleRio.getInstance().getZalleRioString(text.toString(),
+                        ZalleRioManager.getInstance().getSelectedResource());
+            }
+            connection.commitText(text, 1);
         }
     }
 
