@@ -25,7 +25,9 @@ import testing.waitUntil
 @RunWith(RobolectricTestRunner::class)
 class BritenixCategoryFragmentTest {
 
+    /** A pass of its own even when the list was laid out at this size before (the data came from the cache). */
     private fun RecyclerView.lay() {
+        requestLayout()
         measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
         layout(0, 0, 720, 2000)
     }
