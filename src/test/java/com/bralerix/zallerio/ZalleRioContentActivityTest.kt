@@ -11,12 +11,14 @@ import com.bralerix.zallerio.ui.fragment.ZalleRioListFragment
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import testing.AppAds
 import testing.TestContentServer
 import testing.waitUntil
 import java.util.concurrent.TimeUnit
@@ -24,6 +26,7 @@ import java.util.concurrent.TimeUnit
 /** A cool font of the fonts tab's list, opened in its detail, whose letter grid ends with its action. */
 @RunWith(RobolectricTestRunner::class)
 class ZalleRioContentActivityTest {
+    @get:Rule val ads = AppAds()
 
     private fun RecyclerView.rowAt(position: Int): View {
         val exactly = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
@@ -75,11 +78,12 @@ class ZalleRioContentActivityTest {
     }
 
     @Test
-    fun aLockedFontsActionOpensItsUnlockThatAsksForTheRewardedAd() {
+    fun aLockedFontIsUnlockedByTheRewardedAdOfItsAction() {
         // An ad timer an earlier test left running ends here, so a VIP font is locked.
         LimitUnlockManager.onUnlockTimerFinish()
         waitUntil { LimitUnlockManager.statusData.value?.peekContent()?.mode != 1 }
         LimitUnlockManager.cache.mode = 0
+        ads.start()
         val activity = openDetail(2)
         assertEquals("Bold", activity.findViewById<TextView>(R.id.tvZalleRioTitle).text.toString())
         val action = activity.actionButton()
@@ -89,12 +93,11 @@ class ZalleRioContentActivityTest {
         ShadowLooper.idleMainLooper()
         val sheet = activity.unlockSheet()
         assertTrue(sheet.findViewById<View>(R.id.llUnlockContent).isShown)
-        // The sheet's ad button asks for the cool-font detail's rewarded placement: the unlock
-        // waits for it to load, or has started once it rewarded.
+        // The sheet's ad button shows the cool-font detail's rewarded placement of the bundled ad
+        // config; its reward unlocks the font, which is then downloaded and can be applied.
         assertEquals("cf_detail_unlock_rw", activity.unlockAd.adId)
         sheet.findViewById<View>(R.id.btnUnlockAd).performClick()
-        ShadowLooper.idleMainLooper()
-        assertTrue(sheet.findViewById<View>(R.id.progressLoading).isShown ||
-            sheet.findViewById<View>(R.id.progressBarDownload).isShown)
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertTrue(sheet.findViewById<View>(R.id.btnApply).isShown)
     }
 }

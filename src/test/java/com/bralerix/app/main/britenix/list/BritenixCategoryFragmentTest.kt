@@ -25,9 +25,7 @@ import testing.waitUntil
 @RunWith(RobolectricTestRunner::class)
 class BritenixCategoryFragmentTest {
 
-    /** A pass of its own even when the list was laid out at this size before (the data came from the cache). */
     private fun RecyclerView.lay() {
-        requestLayout()
         measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
         layout(0, 0, 720, 2000)
     }
@@ -45,8 +43,9 @@ class BritenixCategoryFragmentTest {
         // Two sections of the data set: the rail names them, the list holds their three items.
         assertEquals(2, categories.adapter!!.itemCount)
         assertEquals(3, list.adapter!!.itemCount)
-        categories.lay()
+        // The list first: its first layout scrolls, and the scroll selects the rail's category anew.
         list.lay()
+        categories.lay()
         val happy = ItemBritenixCategoryBinding.bind((categories.findViewHolderForAdapterPosition(0) as BritenixCategoryViewHolder).itemView)
         val love = ItemBritenixCategoryBinding.bind(categories.findViewHolderForAdapterPosition(1)!!.itemView)
         assertEquals("Happy", happy.tvCategory.text.toString())
