@@ -1,35 +1,33 @@
 package evdanix
 
 import android.content.Context
-import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.BaseInputConnection
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnectionWrapper
 import android.view.inputmethod.InputContentInfo
 import android.widget.EditText
+import android.widget.TextView
 import androidx.core.view.inputmethod.EditorInfoCompat
 import androidx.test.core.app.ApplicationProvider
 import com.android.inputmethod.latin.LatinIME
-import com.bralerix.font.FontInfo
-import com.bralerix.handwriting.model.other.FontOtherItem
+import com.bralerix.handwriting.other.FontOtherManager
+import com.google.android.material.tabs.TabLayout
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import keyboard.KeyboardControllerProvider
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import popup.PopupType
+import testing.TestContentServer
 import testing.forgetFileProviderRoots
+import testing.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class BoardOwnFontExtraModuleTest {
@@ -46,10 +44,11 @@ class BoardOwnFontExtraModuleTest {
     }
 
     @Test
-    fun typedTextIsSentToTheChatAsAPictureInTheChosenFont() {
+    fun typingInTheOwnFontBoardShowsTheFontTabsAndTheTextGoesToTheChatInTheChosenFont() {
+        TestContentServer.start()
         forgetFileProviderRoots()
         val ime = Robolectric.buildService(LatinIME::class.java).create().get()
-        val keyboardView = ime.onCreateInputView().findViewById<ViewGroup>(R.id.keyboard_panel_container)
+        val keyboardView = ime.onCreateInputView()
         val host = HostConnection(View(context))
         val hostEditor = EditorInfo().apply {
             packageName = "com.chat.app"
@@ -57,33 +56,31 @@ class BoardOwnFontExtraModuleTest {
         }
         ime.onCreateInputMethodInterface().startInput(host, hostEditor)
 
-        val font = FontOtherItem("free_font", 0, FontInfo(FontInfo.TYPE_DEFAULT, "Default"))
-        KeyboardControllerProvider.showPopupWithIntent(PopupType.BOARD_OWN_FONT_EXTRA,
-            Intent().putExtra("extra_own_font_item", font))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(KeyboardControllerProvider.isPopupShowing(PopupType.BOARD_OWN_FONT_EXTRA))
-
-        // Keys now type into the panel's own editor, not the chat's.
-        assertFalse(ime.currentInputEditorInfo === hostEditor)
-        val editor = keyboardView.findViewById<EditText>(R.id.et_content)
-        val send = keyboardView.findViewById<View>(R.id.iv_send)
-        assertFalse(send.isEnabled)
-        editor.setText("Hello")
-        assertTrue(send.isEnabled)
-
-        send.performClick()
-        val end = System.currentTimeMillis() + 10000
-        while (host.committed == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
+        // The toolbar's own-font entry opens the board; the keys now type into its field, and the
+        // keys shown for that field (as the system shows them) offer the fonts in the toolbar.
+        keyboardView.findViewById<View>(R.id.entry_own_font).performClick()
+        waitUntil { KeyboardControllerProvider.isPopupShowing(PopupType.BOARD_OWN_FONT_EXTRA) }
+        ime.onStartInputView(ime.currentInputEditorInfo, false)
+        val extra = keyboardView.findViewById<View>(R.id.entry_extra_container)
+        lateinit var tabs: TabLayout
+        waitUntil {
+            tabs = extra.findViewById(R.id.tabLayout) ?: return@waitUntil false
+            tabs.tabCount == 5
         }
+        assertEquals(View.GONE, keyboardView.findViewById<View>(R.id.entry_left_container).visibility)
+        assertEquals("My Font", tabs.getTabAt(0)!!.customView!!.findViewById<TextView>(android.R.id.text1).text.toString())
+        // After the bundled fonts come the content server's: Round, then Serif, which is chosen.
+        val picked = (3..4).map { tabs.getTabAt(it)!!.select(); FontOtherManager.getSelectedFont()!!.fontKey }
+        assertEquals(listOf("font_round", "font_serif"), picked)
+        ShadowLooper.idleMainLooper()
+
+        ime.currentInputConnection.commitText("Hello", 1)
+        val editor = keyboardView.findViewById<EditText>(R.id.et_content)
+        waitUntil { editor.text.toString() == "Hello" }
+        keyboardView.findViewById<View>(R.id.iv_send).performClick()
+        waitUntil { host.committed != null }
         // The picture went to the chat, whose editor has the keys back.
-        assertNotNull(host.committed)
         assertEquals("${context.packageName}.provider.files", host.committed!!.authority)
         assertTrue(ime.currentInputEditorInfo === hostEditor)
-
-        KeyboardControllerProvider.closePopup(PopupType.BOARD_OWN_FONT_EXTRA)
-        assertFalse(KeyboardControllerProvider.isPopupShowing(PopupType.BOARD_OWN_FONT_EXTRA))
-        assertEquals(0, keyboardView.childCount)
     }
 }

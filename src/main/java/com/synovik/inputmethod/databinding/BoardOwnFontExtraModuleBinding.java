@@ -3,13 +3,13 @@ package com.synovik.inputmethod.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.bralerix.inputmethod.keyboard.ui.view.widget.OwnFontEditText;
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R;
 
 public final class BoardOwnFontExtraModuleBinding implements ViewBinding {
@@ -17,7 +17,7 @@ public final class BoardOwnFontExtraModuleBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final EditText etContent;
+  public final OwnFontEditText etContent;
 
   @NonNull
   public final ImageView ivDesign;
@@ -25,7 +25,7 @@ public final class BoardOwnFontExtraModuleBinding implements ViewBinding {
   @NonNull
   public final ImageView ivSend;
 
-  private BoardOwnFontExtraModuleBinding(@NonNull LinearLayout rootView, @NonNull EditText etContent, @NonNull ImageView ivDesign, @NonNull ImageView ivSend) {
+  private BoardOwnFontExtraModuleBinding(@NonNull LinearLayout rootView, @NonNull OwnFontEditText etContent, @NonNull ImageView ivDesign, @NonNull ImageView ivSend) {
     this.rootView = rootView;
     this.etContent = etContent;
     this.ivDesign = ivDesign;
@@ -58,7 +58,7 @@ public final class BoardOwnFontExtraModuleBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.et_content;
-      EditText etContent = ViewBindings.findChildViewById(rootView, id);
+      OwnFontEditText etContent = ViewBindings.findChildViewById(rootView, id);
       if (etContent == null) {
         break missingId;
       }

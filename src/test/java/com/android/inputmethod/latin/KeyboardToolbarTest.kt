@@ -2,7 +2,6 @@ package com.android.inputmethod.latin
 
 import android.app.Activity
 import android.app.Application
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -22,23 +21,20 @@ import event.EventMessage
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import halloween.data.module.FestivalViewItem
 import halloween.ui.HalloweenDetailActivity
-import keyboard.KeyboardControllerProvider
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import popup.PopupType
 import testing.TestContentServer
 import testing.waitUntil
 
-/** The keyboard's view holds the toolbar's entries, whose boards open below them: the own-font, emoji and cool-font boards. */
+/** The keyboard's view holds the toolbar's entries, whose boards open below them: the emoji and cool-font boards (the own-font board: evdanix.BoardOwnFontExtraModuleTest). */
 @RunWith(RobolectricTestRunner::class)
 class KeyboardToolbarTest {
     private val service = Robolectric.buildService(LatinIME::class.java).create()
@@ -46,24 +42,6 @@ class KeyboardToolbarTest {
     @After
     fun tearDown() {
         service.destroy()
-    }
-
-    @Test
-    fun theOwnFontEntryInTheToolbarOpensItsBoardInThePanelArea() {
-        val ime = service.get()
-        val keyboardView = ime.onCreateInputView()
-        ime.onStartInput(EditorInfo().apply { packageName = "com.chat.app" }, false)
-
-        keyboardView.findViewById<View>(R.id.entry_own_font).performClick()
-        val end = System.currentTimeMillis() + 5000
-        while (!KeyboardControllerProvider.isPopupShowing(PopupType.BOARD_OWN_FONT_EXTRA) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-
-        assertTrue(KeyboardControllerProvider.isPopupShowing(PopupType.BOARD_OWN_FONT_EXTRA))
-        val panels = keyboardView.findViewById<ViewGroup>(R.id.keyboard_panel_container)
-        assertNotNull(panels.findViewById<EditText>(R.id.et_content))
     }
 
     /** The keyboard serving [chat]'s editor, its view in a window (an activity's, standing in for the keyboard's). */

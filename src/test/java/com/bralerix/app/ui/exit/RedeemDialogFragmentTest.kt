@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.bralerix.app.main.MainActivity
+import com.bralerix.zallerio.ZalleRioContentActivity
 import com.synovik.inputmethod.databinding.RedeemDialogFragmentBinding
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import org.junit.Assert.assertEquals
@@ -11,10 +12,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import testing.TestContentServer
 import testing.waitUntil
@@ -24,7 +27,7 @@ import testing.waitUntil
 class RedeemDialogFragmentTest {
 
     @Test
-    fun backOnTheMainScreenShowsTheRedeemDialogWhoseCloseDismissesIt() {
+    fun backOnTheMainScreenTheRedeemDialogListsItsFontsAndOneOpens() {
         TestContentServer.start()
         val context: Context = ApplicationProvider.getApplicationContext()
         val intent = MainActivity.newIntent(context).putExtra("launcher_type", "0")
@@ -34,7 +37,8 @@ class RedeemDialogFragmentTest {
 
         val dialog = activity.supportFragmentManager.findFragmentByTag("redeem") as RedeemDialogFragment
         val view = RedeemDialogFragmentBinding.bind(dialog.requireView())
-        waitUntil { (view.redeemRecyclerView.adapter?.itemCount ?: 0) > 0 }
+        // The list lays its rows out one under another.
+        waitUntil { view.redeemRecyclerView.childCount == 3 }
         assertEquals(View.GONE, view.loadingPB.visibility)
         assertEquals(context.getString(R.string.redeem_title), view.titleTV.text.toString())
         assertEquals(context.getString(R.string.redeem_more_fonts), view.moreFontsTV.text.toString())
@@ -43,9 +47,13 @@ class RedeemDialogFragmentTest {
         assertSame(view.titleTV, view.contentLayout.getChildAt(0))
         assertSame(view.redeemRecyclerView.parent, view.listLayout)
         assertSame(view.moreFontsTV.parent, view.ctaLayout)
+        val rows = (0 until 3).map { view.redeemRecyclerView.getChildAt(it) }
+        assertTrue(rows.zipWithNext().all { (above, below) -> above.bottom <= below.top })
 
-        view.closeIV.performClick()
+        // A tapped font opens its detail, in place of the dialog.
+        rows[1].performClick()
         ShadowLooper.idleMainLooper()
+        assertEquals(ZalleRioContentActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertNull(activity.supportFragmentManager.findFragmentByTag("redeem"))
         assertFalse(activity.isFinishing)
     }

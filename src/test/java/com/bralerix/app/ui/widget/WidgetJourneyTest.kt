@@ -67,7 +67,7 @@ class WidgetJourneyTest {
     }
 
     @Test
-    fun aLockedWidgetFromTheHomeListIsUnlockedByTheRewardedAdAndPinnedToTheHomeScreen() {
+    fun aLockedWidgetFromTheHomeListIsUnlockedByTheRewardedAdAndPinnedToTheHomeScreenWhereItDraws() {
         TestContentServer.start()
         ads.start()
         shadowOf(AppWidgetManager.getInstance(context)).setRequestPinAppWidgetSupported(true)
@@ -105,9 +105,10 @@ class WidgetJourneyTest {
         // The unlock is written in the background after the button shows.
         idleUntil { runBlocking { LocalDataSource.getUnlockedWidgets() }.any { it.title == "Flip" } }
 
-        // Install: the shown size (2x2).
-        install(detail, binding)
+        // Install: the shown size (2x2); the launcher shows its first picture.
+        val widgetId = install(detail, binding)
         assertTrue(WidgetManager.loadLibrary()[WidgetSize.SMALL.ordinal].orEmpty().any { it.title == "Flip" })
+        idleUntil { picture(widgetId) != null }
     }
 
     @Test
@@ -126,9 +127,13 @@ class WidgetJourneyTest {
         // Free: it is placed at once, and the launcher shows it with the level and its band's picture.
         idleUntil { binding.btnApply.visibility == View.VISIBLE }
         val widgetId = install(detail, binding)
-        idleUntil { shadowOf(AppWidgetManager.getInstance(context)).getViewFor(widgetId)?.findViewById<ImageView>(WidgetR.id.k)?.drawable != null }
+        idleUntil { picture(widgetId) != null }
         assertEquals("57%", shadowOf(AppWidgetManager.getInstance(context)).getViewFor(widgetId).findViewById<TextView>(WidgetR.id.tv_battery).text)
     }
+
+    /** The picture the launcher shows for the placed widget, once it has a view. */
+    private fun picture(widgetId: Int) =
+        shadowOf(AppWidgetManager.getInstance(context)).getViewFor(widgetId)?.findViewById<ImageView>(WidgetR.id.k)?.drawable
 
     private fun smallWidgetIds() = AppWidgetManager.getInstance(context).getAppWidgetIds(ComponentName(context, Widget2x2Provider::class.java))
 

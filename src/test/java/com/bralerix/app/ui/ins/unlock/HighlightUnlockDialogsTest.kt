@@ -4,6 +4,7 @@ import android.app.Application
 import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.bralerix.app.data.model.highlight.HighlightIconItem
@@ -11,7 +12,9 @@ import com.bralerix.app.data.model.highlight.HighlightItem
 import com.bralerix.app.data.model.highlight.HighlightItemContent
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.app.ui.ins.details.HighlightDetailsActivity
+import com.bralerix.app.ui.ins.list.HighlightListFragment
 import com.quaberia.diy.ins.repository.CallaTixRepository
+import com.synovik.inputmethod.databinding.FragmentHighlightListBinding
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -19,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import testing.AppAds
 import testing.TestContentServer
@@ -26,8 +30,8 @@ import testing.waitUntil
 
 /**
  * A locked highlight set's unlock sheets on its detail page: each rewarded ad unlocks one icon
- * (the subscription answering unpaid); the set sheet offers saving all once three are unlocked,
- * the icon sheet turns the tapped icon's button to "save".
+ * (the subscription answering unpaid); the set sheet of a set opened from its list offers saving
+ * all once three are unlocked, the icon sheet turns the tapped icon's button to "save".
  */
 @RunWith(RobolectricTestRunner::class)
 class HighlightUnlockDialogsTest {
@@ -55,14 +59,26 @@ class HighlightUnlockDialogsTest {
     private fun leftText(left: Int) = app.getString(R.string.highlight_count_title).format(left)
 
     @Test
-    fun theSetSheetUnlocksOneIconPerAdAndThenSavesTheWholeSet() {
-        val activity = open("hl_auto")
+    fun mountainFromItsListUnlocksAfterItsAdsAndSavesTheWholeSet() {
+        TestContentServer.start()
+        ads.start()
+        CallaTixRepository.clear()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = HighlightListFragment.newInstance("hl_travel", false)
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val list = FragmentHighlightListBinding.bind(page.requireView()).recyclerView
+        waitUntil { list.measure(0, 0); list.layout(0, 0, 1080, 1920); list.findViewHolderForAdapterPosition(1) != null }
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val activity = Robolectric.buildActivity(HighlightDetailsActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        assertEquals("Mountain", activity.findViewById<TextView>(R.id.tvTitle).text.toString())
+
         activity.findViewById<View>(R.id.tvSave).performClick()
         ShadowLooper.idleMainLooper()
         val sheet = activity.supportFragmentManager.findFragmentByTag(HighlightAutoUnlockDialog.FRAG_TAG)!!.requireView()
         val count = sheet.findViewById<TextView>(R.id.tvCount)
         assertEquals(leftText(3), count.text.toString())
 
+        // Each rewarded ad unlocks one icon; the third unlocks the set.
         for (left in 2 downTo 0) {
             sheet.findViewById<View>(R.id.btnUnlockAd).performClick()
             waitUntil { if (left > 0) count.text.toString() == leftText(left) else sheet.findViewById<View>(R.id.btnSaveAll).visibility == View.VISIBLE }
@@ -71,7 +87,7 @@ class HighlightUnlockDialogsTest {
 
         val before = galleryCount()
         sheet.findViewById<View>(R.id.btnSaveAll).performClick()
-        waitUntil { galleryCount() == before + colors.size }
+        waitUntil { galleryCount() == before + 3 }
     }
 
     @Test
