@@ -1,5 +1,5 @@
 // Part of the AppLovin MAX stand-in (the MAX SDK can't be had here): the ad and error values that
-// its loaders hand out. A unit loads at once when its ad unit id has the form of a MAX id (16
+// its loaders hand out. A unit loads when its ad unit id has the form of a MAX id (16
 // hexadecimal digits); any other id fails to load, as the SDK fails an unknown unit. Revenue is
 // always 0.
 package com.applovin.mediation;

@@ -154,11 +154,13 @@ class StrategyAdCache(
     // === AdUnitListener: what the loaders and showers of this position report ===
     override fun onAdLoaded(oid: String, adUnit: AdUnit, ad: CachedAd) {
         adQueue.add(ad)
+        val held = adQueue.size()
         val ofThisLoad = pendingUnits.remove(adUnit)
         if (ofThisLoad) endRound()
         notifyAdLoaded()
-        // Loads on until the position holds its count.
-        if (ofThisLoad && adQueue.size() < maxCurrentAdCount) getActivity()?.let { load(it) }
+        // Loads on until the position holds its count, counted as the ad came in: an ad a listener
+        // takes meanwhile starts no new load.
+        if (ofThisLoad && held < maxCurrentAdCount) getActivity()?.let { load(it) }
     }
 
     override fun onAdLoadFailed(oid: String, adUnit: AdUnit, errorMsg: String) {

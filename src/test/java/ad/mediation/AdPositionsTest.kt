@@ -87,7 +87,7 @@ class AdPositionsTest {
     fun parallelAsksForAllTimeoutMovesOnFromASilentUnitAndTheCountCapsTheCache() {
         TestAds.apply(groups("par", listOf("wait1", "wait2"), loadStrategy = 1),
             groups("slow", listOf("wait3", "ok4"), loadStrategy = 2, timeout = 500),
-            groups("two", listOf("ok5"), count = 2), extra = listOf(testSource))
+            groups("two", listOf("ok5"), count = 2), groups("taken", listOf("ok6")), extra = listOf(testSource))
 
         AdManager.show(activity, "par")
         assertEquals(listOf("wait1", "wait2"), requested)
@@ -106,6 +106,14 @@ class AdPositionsTest {
         AdManager.show(activity, "two")
         assertEquals(listOf("ok5", "ok5"), requested)
         assertEquals(2, AdSceneManager.getAds("two").size)
+
+        // An ad that a listener takes as it comes in still counted: no new load follows.
+        requested.clear()
+        AdManager.addListener("taken", object : AdListener {
+            override fun onAdLoaded(oid: String) { AdSceneManager.getAd(oid) }
+        })
+        AdManager.show(activity, "taken")
+        assertEquals(listOf("ok6"), requested)
     }
 
     @Test
@@ -120,6 +128,7 @@ class AdPositionsTest {
 
         AdManager.addListener("share_i", listener)
         AdManager.show(activity, "share_i")
+        idle()
         assertNotNull(AdManager.createAdUnit(activity, "share_i"))
         assertEquals(listOf("loaded share_i", "shown share_i", "closed share_i"), events)
 

@@ -1,6 +1,7 @@
 package ads.cache
 
 import android.app.Activity
+import android.os.Looper
 import android.view.ViewGroup
 import ads.listener.AdUnitListener
 import app.ads4.AdDisplayCallback
@@ -13,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import testing.TestAds
 import valtara.manager.AdManager
@@ -30,6 +32,7 @@ class AdQueueRulesTest {
     fun aCachedAdIsOfferedForFiftyMinutesAndThenDropped() {
         TestAds.apply(TestAds.position("home_i", 0, "AdMob" to "admob-inter", refill = 0))
         AdManager.show(activity, "home_i")
+        shadowOf(Looper.getMainLooper()).idle()
 
         ShadowSystemClock.advanceBy(Duration.ofMinutes(50))
         assertTrue(AdManager.isReady("home_i"))

@@ -1,6 +1,7 @@
 package ads.reward
 
 import android.app.Activity
+import android.os.Looper
 import ads.cache.ActivityAd
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.rewarded.RewardedAd
@@ -13,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import zb.AdCallback
 
 @RunWith(RobolectricTestRunner::class)
@@ -32,6 +34,7 @@ class RewardedAdWrapperTest {
                     loaded = RewardedAdWrapper(ad, "kb_unlock_rw", unit)
                 }
             })
+        shadowOf(Looper.getMainLooper()).idle()
         val ad = loaded!!
         assertTrue(ad.isFresh())
 

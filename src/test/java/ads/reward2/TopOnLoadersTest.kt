@@ -3,6 +3,7 @@ package ads.reward2
 import ad.event.AdEventDispatcher
 import ad.event.AdEventListener
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import ads.banner.BannerAdLoader
@@ -20,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import zb.AdCallback
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +49,7 @@ class TopOnLoadersTest {
     @Test
     fun aShownVideoReportsItsImpressionAndIsNotShownAgainUntilReloaded() {
         RewardVideoLoader("tp_kb_unlock_rw", unit(1), unitListener).load(activity)
+        shadowOf(Looper.getMainLooper()).idle()
         val ad = loaded.single() as RewardedVideoAd
 
         val events = mutableListOf<String>()
@@ -69,6 +72,7 @@ class TopOnLoadersTest {
     @Test
     fun aBannerIsTheOnlyChildOfTheLastContainerItIsShownIn() {
         BannerAdLoader("kb_banner", unit(6), unitListener).load(activity)
+        shadowOf(Looper.getMainLooper()).idle()
         val banner = loaded.single() as BannerAdView
 
         val first = FrameLayout(activity).apply { addView(View(activity)); visibility = View.GONE }

@@ -3,6 +3,7 @@ package app.ads
 import ad.event.AdEventDispatcher
 import ad.event.AdEventListener
 import android.app.Activity
+import android.os.Looper
 import app.ads.interstitial.TopOnInterstitialLoader
 import app.ads.rewarded.AdmobRewardedLoader
 import ads.cache.ActivityAd
@@ -21,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import topon.TopOnAdWrapper
 
 /**
@@ -55,6 +57,7 @@ class FullScreenAdsTest {
         })
         val unit = unit("TopOn", 0)
         TopOnInterstitialLoader("home_inter", unit, unitListener).load(activity)
+        shadowOf(Looper.getMainLooper()).idle()
         val shower = TopOnAdWrapper("home_inter", unit, unitListener)
 
         assertTrue(shower.canShowAd(activity, loaded as ActivityAd))
@@ -71,6 +74,7 @@ class FullScreenAdsTest {
     fun anAdMobRewardedAdIsLoadedShownAndItsRewardReachesTheListeners() {
         val unit = unit("AdMob", 1)
         AdmobRewardedLoader("kb_unlock_rw", unit, unitListener).load(activity)
+        shadowOf(Looper.getMainLooper()).idle()
         NativeAdEventRelay("kb_unlock_rw", unit, unitListener).canShowAd(activity, loaded as ActivityAd)
         assertEquals(listOf("loaded kb_unlock_rw", "shown", "reward", "closed"), events)
 

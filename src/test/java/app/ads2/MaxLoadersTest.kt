@@ -69,29 +69,36 @@ class MaxLoadersTest {
             extra = listOf(max),
             chains = mapOf("chain_i" to listOf("dead_i", "inter_i")))
         listOf("inter_i", "reward_rw", "chain_i").forEach { AdManager.addListener(it, listener) }
+        fun idle() = shadowOf(Looper.getMainLooper()).idle()
+        fun show(oid: String) {
+            AdManager.show(activity, oid)
+            idle()
+        }
 
-        AdManager.show(activity, "inter_i")
+        show("inter_i")
         assertNotNull(AdManager.createAdUnit(activity, "inter_i"))
-        AdManager.show(activity, "reward_rw")
+        idle()
+        show("reward_rw")
         assertNotNull(AdManager.createAdUnit(activity, "reward_rw"))
+        idle()
         // Each position loads its next ad once the last one is closed.
         assertEquals(listOf("loaded inter_i", "shown inter_i", "closed inter_i", "loaded inter_i",
             "loaded reward_rw", "shown reward_rw", "reward reward_rw", "closed reward_rw", "loaded reward_rw"), events)
 
         // A banner falls from a failing MAX unit to AdMob; MAX banners and natives go into the view.
         val frame = FrameLayout(activity)
-        AdManager.show(activity, "banner_b")
+        show("banner_b")
         assertTrue(AdManager.isReady("banner_b"))
-        AdManager.show(activity, "max_banner_b")
+        show("max_banner_b")
         assertTrue(AdManager.showBanner(frame, "max_banner_b") is MaxBannerAd)
         assertTrue(frame.getChildAt(0) is MaxAdView)
-        AdManager.show(activity, "native_n")
+        show("native_n")
         AdManager.showBanner(frame, "native_n")
         assertTrue(frame.getChildAt(0) is MaxNativeAdView)
 
         // A chain whose first position fails is filled by the next.
         events.clear()
-        AdManager.show(activity, "chain_i")
+        show("chain_i")
         assertTrue(AdManager.isReady("chain_i"))
         assertNotNull(AdManager.createAdUnit(activity, "chain_i"))
         assertTrue(events.contains("shown chain_i"))
@@ -122,7 +129,9 @@ class MaxLoadersTest {
         AdUnitPresenter.unmark(unit.value)
         // A finished load frees the unit for the next one.
         load()
+        shadowOf(Looper.getMainLooper()).idle()
         load()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("00000000000000dd is loading", "00000000000000dd is showing", "loaded", "loaded"), results)
     }
 }

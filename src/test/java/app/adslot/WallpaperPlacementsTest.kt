@@ -2,6 +2,7 @@ package app.adslot
 
 import adlistener.AdListener
 import android.app.Activity
+import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -9,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import testing.TestAds
 
 @RunWith(RobolectricTestRunner::class)
@@ -27,9 +29,11 @@ class WallpaperPlacementsTest {
 
         WallpaperDetailEnterInterstitial.addListener(listener)
         WallpaperDetailEnterInterstitial.loadAd(activity)
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(WallpaperDetailEnterInterstitial.isReady())
         assertTrue(WallpaperDetailEnterInterstitial.canShow(activity))
-        // The closed ad is replaced at once (the position refills).
+        shadowOf(Looper.getMainLooper()).idle()
+        // The closed ad is replaced (the position refills).
         val shownOnce = listOf("loaded wp_detail_enter_i", "shown", "closed", "loaded wp_detail_enter_i")
         assertEquals(shownOnce, events)
 

@@ -1,9 +1,12 @@
-// Stand-in for TopOn's ATBannerView (a view that loads and shows banner ads); the TopOn SDK can't be
-// had here. It loads at once, reports itself shown when it is first attached to a window, and
-// earns nothing. It draws no creative, so it stays an empty frame.
+// Stand-in for TopOn's ATBannerView (a view that loads and shows banner ads); the TopOn SDK can't
+// be had here. It loads on the main thread once loadAd() has returned, reports itself shown when it
+// is first attached to a window, and earns nothing. It draws no creative, so it stays an empty
+// frame.
 package com.anythink.banner.api;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.anythink.core.api.ATAdInfo;
@@ -40,6 +43,10 @@ public class ATBannerView extends FrameLayout {
     }
 
     public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(this::answerLoad);
+    }
+
+    private void answerLoad() {
         if (destroyed) {
             return;
         }

@@ -1,9 +1,12 @@
 // Stand-in for TopOn's ATNative (requests native ads of one placement); the TopOn SDK can't be had
-// here. A request fills at once with one plain native ad (a title and a call to action, no
-// pictures), which getNativeAd hands out once; then the placement is empty until the next request.
+// here. A request fills, on the main thread once it has returned, with one plain native ad (a title
+// and a call to action, no pictures), which getNativeAd hands out once; then the placement is empty
+// until the next request.
 package com.anythink.nativead.api;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.anythink.core.api.ATAdStatusInfo;
 
@@ -22,6 +25,10 @@ public class ATNative {
     }
 
     public void makeAdRequest() {
+        new Handler(Looper.getMainLooper()).post(this::answerRequest);
+    }
+
+    private void answerRequest() {
         ad = new NativeAd(placementId,
                 new ATNativeMaterial("Sponsored", "", "Open", null, null, 0, 0, null), false);
         if (listener != null) {

@@ -1,10 +1,13 @@
 // Stand-in for TopOn's ATRewardVideoAd (a rewarded video of one placement); the TopOn SDK can't be
-// had here. load() is ready at once; show() plays nothing but reports, in the SDK's order, the start,
-// the reward, the end and the close, and then needs a new load. It earns nothing.
+// had here. load() is ready on the main thread once it has returned; show() plays nothing but
+// reports, in the SDK's order, the start, the reward, the end and the close, and then needs a new
+// load. It earns nothing.
 package com.anythink.rewardvideo.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.anythink.core.api.ATAdInfo;
 
@@ -26,6 +29,10 @@ public class ATRewardVideoAd {
     }
 
     public void load() {
+        new Handler(Looper.getMainLooper()).post(this::answerLoad);
+    }
+
+    private void answerLoad() {
         ready = true;
         if (listener != null) {
             listener.onRewardedVideoAdLoaded();

@@ -1,10 +1,12 @@
-// Stand-in for TopOn's ATSplashAd (the splash ad of one placement); the TopOn SDK can't be had here.
-// loadAd() is ready at once; show() draws nothing in the container but reports the ad shown and
-// dismissed, and then needs a new load. It earns nothing.
+// Stand-in for TopOn's ATSplashAd (the splash ad of one placement); the TopOn SDK can't be had
+// here. loadAd() is ready on the main thread once it has returned; show() draws nothing in the
+// container but reports the ad shown and dismissed, and then needs a new load. It earns nothing.
 package com.anythink.splashad.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.anythink.core.api.ATAdInfo;
@@ -20,6 +22,10 @@ public class ATSplashAd {
     }
 
     public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(this::answerLoad);
+    }
+
+    private void answerLoad() {
         ready = true;
         if (listener != null) {
             listener.onAdLoaded(false);

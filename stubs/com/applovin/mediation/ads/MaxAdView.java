@@ -1,9 +1,11 @@
 // Stand-in for AppLovin MAX's MaxAdView (a banner or MREC view); the MAX SDK can't be had here.
-// loadAd() fills it at once and tells its listener (an id that is not a MAX id fails); the view draws
-// nothing and earns nothing.
+// loadAd() fills it and tells its listener on the main thread once it has returned (an id that is
+// not a MAX id fails); the view draws nothing and earns nothing.
 package com.applovin.mediation.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.applovin.mediation.MaxAdFormat;
@@ -31,6 +33,10 @@ public class MaxAdView extends FrameLayout {
     }
 
     public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(this::answerLoad);
+    }
+
+    private void answerLoad() {
         MaxAdViewAdListener l = listener;
         if (l == null) {
             return;

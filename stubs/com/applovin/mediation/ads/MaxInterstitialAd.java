@@ -1,9 +1,11 @@
-// Stand-in for AppLovin MAX's MaxInterstitialAd; the MAX SDK can't be had here. loadAd() loads at
-// once (an id that is not a MAX id fails); showAd() plays nothing but reports the ad displayed and hidden,
-// as the SDK does.
+// Stand-in for AppLovin MAX's MaxInterstitialAd; the MAX SDK can't be had here. loadAd() loads on
+// the main thread once it has returned (an id that is not a MAX id fails); showAd() plays nothing
+// but reports the ad displayed and hidden, as the SDK does.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxAdRequestListener;
@@ -39,6 +41,10 @@ public class MaxInterstitialAd {
         if (requestListener != null) {
             requestListener.onAdRequestStarted(adUnitId);
         }
+        new Handler(Looper.getMainLooper()).post(this::answerLoad);
+    }
+
+    private void answerLoad() {
         if (StubMaxAd.canLoad(adUnitId)) {
             loaded = new StubMaxAd(adUnitId, null);
             if (listener != null) listener.onAdLoaded(loaded);

@@ -1,9 +1,12 @@
 // Stand-in for AppLovin MAX's MaxRewardedAd; the MAX SDK can't be had here. One instance per ad
-// unit id; loadAd() loads at once (an id that is not a MAX id fails); showAd() plays nothing but reports
-// the ad displayed, the user rewarded and the ad hidden, as the SDK does.
+// unit id; loadAd() loads on the main thread once it has returned (an id that is not a MAX id fails);
+// showAd() plays nothing but reports the ad displayed, the user rewarded and the ad hidden, as the
+// SDK does.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.applovin.mediation.MaxRewardedAdListener;
 import com.applovin.mediation.StubMaxAd;
@@ -40,6 +43,10 @@ public class MaxRewardedAd {
     }
 
     public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(this::answerLoad);
+    }
+
+    private void answerLoad() {
         if (StubMaxAd.canLoad(adUnitId)) {
             loaded = new StubMaxAd(adUnitId, null);
             if (listener != null) listener.onAdLoaded(loaded);

@@ -1,8 +1,11 @@
 // Stand-in for AppLovin MAX's MaxNativeAdLoader; the MAX SDK can't be had here. loadAd() fills the
-// given view at once and tells the listener (an id that is not a MAX id fails).
+// given view and tells the listener on the main thread once it has returned (an id that is not a MAX
+// id fails).
 package com.applovin.mediation.nativeAds;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdRevenueListener;
@@ -24,6 +27,10 @@ public class MaxNativeAdLoader {
     }
 
     public void loadAd(MaxNativeAdView view) {
+        new Handler(Looper.getMainLooper()).post(() -> answerLoad(view));
+    }
+
+    private void answerLoad(MaxNativeAdView view) {
         MaxNativeAdListener l = listener;
         if (l == null) return;
         if (StubMaxAd.canLoad(adUnitId)) {

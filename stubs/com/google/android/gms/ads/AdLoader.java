@@ -1,8 +1,11 @@
 // Stand-in for AdMob's AdLoader (loads native ads); the Google Mobile Ads SDK can't be had here.
-// loadAd() serves one native ad at once, with no texts and no icon; it earns nothing.
+// loadAd() serves one native ad, with no texts and no icon, on the main thread once it has returned;
+// it earns nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
@@ -15,7 +18,7 @@ public class AdLoader {
 
     public void loadAd(AdRequest request) {
         if (nativeAdListener != null) {
-            nativeAdListener.onNativeAdLoaded(new ServedNativeAd());
+            new Handler(Looper.getMainLooper()).post(() -> nativeAdListener.onNativeAdLoaded(new ServedNativeAd()));
         }
     }
 

@@ -1,8 +1,11 @@
 // Stand-in for AdMob's AdView (a banner ad view); the Google Mobile Ads SDK can't be had here.
-// loadAd() fills it at once and tells its listener; the banner draws nothing and earns nothing.
+// loadAd() fills it on the main thread once it has returned and tells its listener; the banner
+// draws nothing and earns nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
@@ -43,6 +46,10 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
+        new Handler(Looper.getMainLooper()).post(this::answerLoad);
+    }
+
+    private void answerLoad() {
         if (adListener == null) {
             return;
         }

@@ -45,6 +45,7 @@ class AdContainersTest {
 
         // Nothing cached: the banner is loaded into the container, and the next one preloaded.
         assertNull(HomepageBoNab.show(container, activity))
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, container.childCount)
         val first = container.getChildAt(0)
         assertTrue(HomepageBoNab.isReady())
@@ -66,6 +67,7 @@ class AdContainersTest {
 
         assertFalse(UnlockRewardedAd.canShow(activity))
         UnlockRewardedAd.loadAd(activity)
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(UnlockRewardedAd.canShow(activity))
         assertTrue(reward.rewardEarned)
     }
@@ -80,6 +82,7 @@ class AdContainersTest {
         assertFalse(DiyExitInterstitialAd.canShow(activity))
 
         DiyExitInterstitialAd.loadAd(activity)
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(DiyExitInterstitialAd.isReady())
         assertTrue(DiyExitInterstitialAd.canShow(activity))
     }

@@ -13,6 +13,7 @@ import com.bralerix.app.main.mine.MineActivity
 import com.bralerix.app.main.mine.handwriting.MineHandWritingFontFragment
 import com.bralerix.app.sticker.StickerDesignActivity
 import com.bralerix.handwriting.editor.EditorFontActivity
+import com.bralerix.handwriting.editor.vh.EditAdViewHolder
 import com.bralerix.handwriting.model.ContentFontItem
 import androidx.fragment.app.DialogFragment
 import com.bralerix.handwriting.view.DrawCharacterView
@@ -25,18 +26,22 @@ import navigation.FontPageNavigator
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import store.KeyValueStore
+import testing.AppAds
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class CreateFontActivityTest {
+    @get:Rule val ads = AppAds()
 
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
@@ -59,8 +64,11 @@ class CreateFontActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    private fun RecyclerView.rows(): List<View> = (0 until childCount).map { getChildAt(it) }
+
     @Test
-    fun twoDrawnLettersAndTheAutoFilledRestBecomeAFontListedInMyDownloadsThatOpensInTheEditorAndTheStickerDesigner() {
+    fun twoDrawnLettersAndTheAutoFilledRestBecomeAFontListedInMyDownloadsThatOpensInTheStickerDesignerAndInTheEditorWhereALetterIsRedrawn() {
+        ads.start()
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         FontPageNavigator.openCreate(host, FontPageNavigator.createTrackSpec("diy_font", "diy_font_add"))
         val intent = shadowOf(host).nextStartedActivity
@@ -126,17 +134,35 @@ class CreateFontActivityTest {
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals(font.name, row.findViewById<TextView>(R.id.tvFontName).text.toString())
 
-        // Its edit button opens it in the editor, which shows its parts.
-        row.findViewById<View>(R.id.ivEdit).performClick()
-        val edit = shadowOf(mine).nextStartedActivity
-        assertEquals(key, edit.getStringExtra("key_font_id"))
-        val editor = Robolectric.buildActivity(EditorFontActivity::class.java, edit).setup().get()
-        waitFor { (editor.findViewById<RecyclerView>(R.id.recyclerList).adapter?.itemCount ?: 0) > 0 }
-
         // Its apply button takes it into the sticker designer.
         row.findViewById<View>(R.id.tvApply).performClick()
         val sticker = shadowOf(mine).nextStartedActivity
         assertEquals(StickerDesignActivity::class.java.name, sticker.component?.className)
         assertEquals(key, KeyValueStore.get<ContentFontItem>(StickerDesignActivity.PARAM_FONT_ITEM)?.fontKey)
+
+        // Its edit button opens it in the editor, which shows its parts and one feed ad.
+        row.findViewById<View>(R.id.ivEdit).performClick()
+        val edit = shadowOf(mine).nextStartedActivity
+        assertEquals(key, edit.getStringExtra("key_font_id"))
+        val editor = Robolectric.buildActivity(EditorFontActivity::class.java, edit).setup().get()
+        val parts = editor.findViewById<RecyclerView>(R.id.recyclerList)
+        waitFor { parts.rows().any { parts.getChildViewHolder(it) is EditAdViewHolder } }
+        assertEquals(1, parts.rows().count { parts.getChildViewHolder(it) is EditAdViewHolder })
+
+        // The lowercase letters open in creation, where "a" is drawn anew and the font saved again.
+        parts.rows().first { it.findViewById<TextView>(R.id.tvTitle)?.text == "Lowercase letters" }.performClick()
+        val redraw = Robolectric.buildActivity(CreateFontActivity::class.java, shadowOf(editor).nextStartedActivity).setup().get()
+        val again = ActivityCreateFontBinding.bind((redraw.findViewById<ViewGroup>(android.R.id.content)).getChildAt(0))
+        waitFor { again.drawCharacter.currentKey == "a" && again.drawCharacter.hasStrokes() && again.drawCharacter.width > 0 }
+        again.ivStepDelete.performClick()
+        touch(again.drawCharacter, MotionEvent.ACTION_DOWN, 70f, 10f)
+        touch(again.drawCharacter, MotionEvent.ACTION_MOVE, 20f, 50f)
+        touch(again.drawCharacter, MotionEvent.ACTION_UP, 5f, 70f)
+        again.tvSave.performClick()
+        clickDialog(redraw, "NotFinishDialog", R.id.tvPositive)
+        waitFor { shadowOf(redraw).nextStartedActivity != null }
+        val saved = runBlocking { FontEventHub.loadFontInfo(key) }!!.fonts.associate { it.key to it.paths }
+        assertNotEquals(font.fonts[0].paths, saved["a"])
+        assertEquals(font.fonts[1].paths, saved["b"])
     }
 }

@@ -1,10 +1,13 @@
 // Stand-in for AdMob's AppOpenAd (the full-screen ad shown as the app opens); the Google Mobile Ads
-// SDK can't be had here. load() hands over an ad at once; show() plays nothing but reports it shown
-// and closed, as the SDK does; an ad shows once, and a second show fails. It earns nothing.
+// SDK can't be had here. load() hands over an ad on the main thread once it has returned; show()
+// plays nothing but reports it shown and closed, as the SDK does; an ad shows once, and a second
+// show fails. It earns nothing.
 package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdLoadCallback;
@@ -25,7 +28,7 @@ public class AppOpenAd {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, AppOpenAdLoadCallback callback) {
-        callback.onAdLoaded(new AppOpenAd(adUnitId));
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new AppOpenAd(adUnitId)));
     }
 
     public String getAdUnitId() {

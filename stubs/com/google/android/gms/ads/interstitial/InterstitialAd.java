@@ -1,10 +1,13 @@
 // Stand-in for AdMob's InterstitialAd (a full-screen interstitial); the Google Mobile Ads SDK can't
-// be had here. load() hands over an ad at once; show() plays nothing but reports it shown and
-// closed, as the SDK does; an ad shows once, and a second show fails. It earns nothing.
+// be had here. load() hands over an ad on the main thread once it has returned; show() plays
+// nothing but reports it shown and closed, as the SDK does; an ad shows once, and a second show
+// fails. It earns nothing.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -24,7 +27,7 @@ public class InterstitialAd {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        callback.onAdLoaded(new InterstitialAd(adUnitId));
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new InterstitialAd(adUnitId)));
     }
 
     public String getAdUnitId() {

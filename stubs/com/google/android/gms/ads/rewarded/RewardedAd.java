@@ -1,11 +1,13 @@
 // Stand-in for AdMob's RewardedAd (a rewarded full-screen ad); the Google Mobile Ads SDK can't be
-// had here. load() hands over an ad at once; show() plays nothing but reports it shown, grants the
-// reward and reports it closed, as the SDK does; an ad shows once, and a second show fails. It
-// earns nothing.
+// had here. load() hands over an ad on the main thread once it has returned; show() plays nothing
+// but reports it shown, grants the reward and reports it closed, as the SDK does; an ad shows once,
+// and a second show fails. It earns nothing.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -25,7 +27,7 @@ public class RewardedAd {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
-        callback.onAdLoaded(new RewardedAd(adUnitId));
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new RewardedAd(adUnitId)));
     }
 
     public String getAdUnitId() {

@@ -1,11 +1,13 @@
 // Stand-in for AdMob's RewardedInterstitialAd (a rewarded interstitial); the Google Mobile Ads SDK
-// can't be had here. load() hands over an ad at once; show() plays nothing but reports it shown, grants the
-// reward and reports it closed, as the SDK does; an ad shows once, and a second show fails. It
-// earns nothing.
+// can't be had here. load() hands over an ad on the main thread once it has returned; show() plays
+// nothing but reports it shown, grants the reward and reports it closed, as the SDK does; an ad
+// shows once, and a second show fails. It earns nothing.
 package com.google.android.gms.ads.rewardedinterstitial;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -26,7 +28,7 @@ public class RewardedInterstitialAd {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, RewardedInterstitialAdLoadCallback callback) {
-        callback.onAdLoaded(new RewardedInterstitialAd(adUnitId));
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new RewardedInterstitialAd(adUnitId)));
     }
 
     public String getAdUnitId() {

@@ -1,6 +1,7 @@
 package com.bralerix.app.detail.theme
 
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -12,24 +13,29 @@ import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testing.AppAds
 import testing.TestContentServer
 import testing.waitUntil
 
 /** The theme packs as a user reaches them: category tabs, a category's list, the preview, the detail tabs. */
 @RunWith(RobolectricTestRunner::class)
 class ThemePackFlowTest {
+    @get:Rule val ads = AppAds()
+
     @Before
     fun setUp() {
         TestContentServer.start()
+        ads.start()
     }
 
     @Test
-    fun aSuperThemePackIsPickedPreviewedDownloadedAndOpensWithAllItsTabs() {
+    fun aSuperThemePackIsPickedPreviewedDownloadedAndOpensWithAllItsTabsItsIconsListedWithTheirAd() {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val group = ThemePackGroupFragment.create()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, group).commitNow()
@@ -66,5 +72,12 @@ class ThemePackFlowTest {
         assertEquals(listOf("Lock screen", "Wallpaper", "Keyboard", "Icons", "Widgets"),
             (0 until detailTabs.tabCount).map { detailTabs.getTabAt(it)!!.text.toString() })
         assertEquals(5, detail.findViewById<ViewPager2>(R.id.viewPager).adapter!!.itemCount)
+
+        // The Icons tab lists the pack's icons, then the native ad that its empty slot asked for.
+        detailTabs.getTabAt(3)!!.select()
+        waitUntil { detail.findViewById<RecyclerView>(R.id.iconsRV)?.childCount == 3 }
+        val icons = detail.findViewById<RecyclerView>(R.id.iconsRV)
+        assertEquals(listOf("Camera", "Music"), (0..1).map { icons.getChildAt(it).findViewById<TextView>(R.id.tvName).text.toString() })
+        waitUntil { icons.getChildAt(2).findViewById<View>(R.id.adContainer).visibility == View.VISIBLE }
     }
 }
