@@ -16,9 +16,10 @@ import popup.PopupType
 class ModuleHost(private val container: ViewGroup) {
     private val modules = LinkedHashMap<PopupType, BaseModule>()
 
-    /** Shows the module of [type]; one already shown is handed [intent] instead. */
+    /** Shows the module of [type]; one already shown comes to the front and is handed [intent] instead. */
     fun show(type: PopupType, intent: Intent?) {
         modules[type]?.let {
+            it.moduleView?.bringToFront()
             it.onNewIntent(intent)
             return
         }

@@ -1,5 +1,6 @@
 package com.bralerix.zallerio.ui
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
@@ -33,14 +34,20 @@ class ZalleRioBoardModule : BaseModule() {
     override fun createView(parent: ViewGroup?): View {
         val context = parent?.context ?: KeyboardControllerProvider.getKeyboardContext()
         boardAdapter.itemClickEvent.observeForever(pickObserver)
-        scope.launch {
-            boardAdapter.submitList(LimitUnlockManager.getUnlockedCoolFonts() + DiyZalleRioRepository.getAllFonts())
-        }
         return RecyclerView(context).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = boardAdapter
         }
     }
+
+    /** Lists the fonts anew each time the board shows, so that fonts added meanwhile are there. */
+    override fun onShow() {
+        scope.launch {
+            boardAdapter.submitList(LimitUnlockManager.getUnlockedCoolFonts() + DiyZalleRioRepository.getAllFonts())
+        }
+    }
+
+    override fun onNewIntent(intent: Intent?) = onShow()
 
     override fun onDestroy() {
         scope.cancel()

@@ -18,6 +18,9 @@ import com.bralerix.app.data.model.britenix.BritenixKbGroup
 import com.bralerix.app.data.model.britenix.BritenixProfile
 import com.bralerix.zallerio.ZalleRioManager
 import com.bralerix.zallerio.model.ZalleRioResouce
+import com.bralerix.zallerio.model.ZalleRioResourceItem
+import com.bralerix.zallerio.ui.viewmodel.ZalleRioContentViewModel
+import com.bralerix.zallerio.ui.viewmodel.ZalleRioListViewModel
 import event.EventMessage
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import halloween.data.module.FestivalViewItem
@@ -34,9 +37,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import popup.PopupType
 import testing.TestContentServer
+import testing.awaitValue
 import testing.waitUntil
+import java.util.concurrent.TimeUnit
 
 /** The keyboard's view holds the toolbar's entries, whose boards open below them: the own-font, emoji and cool-font boards. */
 @RunWith(RobolectricTestRunner::class)
@@ -150,5 +156,27 @@ class KeyboardToolbarTest {
         EventBus.getDefault().post(EventMessage(EventMessage.Type.KEYBOARD_CODE_TEXT_NO_COOL_FONT, "#hi"))
 
         assertEquals("Ⓗⓘ! #hi", chat.text.toString())
+    }
+
+    @Test
+    fun withTheEmojiBoardOpenTheCoolFontEntryBringsItsBoardToTheFrontWithAFontAddedMeanwhile() {
+        TestContentServer.start()
+        val chat = EditText(ApplicationProvider.getApplicationContext())
+        val keyboard = startOn(chat)
+        keyboard.findViewById<View>(R.id.entry_cool_font).performClick()
+        keyboard.findViewById<View>(R.id.entry_kaomoji).performClick()
+        // Meanwhile the user downloads the fonts tab's free "Wide" font (its second), as its detail does.
+        val font = ZalleRioListViewModel().apply { attach("cf_popular", "Popular") }.items
+            .awaitValue { items -> items.any { it is ZalleRioResourceItem } }.filterIsInstance<ZalleRioResourceItem>()[1].resource
+        ZalleRioContentViewModel(ApplicationProvider.getApplicationContext()).apply { attachResource(font); downloadZalleRio() }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+
+        keyboard.findViewById<View>(R.id.entry_cool_font).performClick()
+        keyboard.tap(font.preview)
+        val panels = keyboard.findViewById<ViewGroup>(R.id.keyboard_panel_container)
+        assertNotNull(panels.getChildAt(panels.childCount - 1).find { it is TextView && it.text.toString() == font.preview })
+        EventBus.getDefault().post(EventMessage(EventMessage.Type.KEYBOARD_CODE_TEXT, "Hi"))
+
+        assertEquals("Ｈｉ", chat.text.toString())
     }
 }
