@@ -1,8 +1,10 @@
 package com.android.inputmethod.latin;
 
 import android.content.Context;
+import android.content.Intent;
 import android.inputmethodservice.AbstractInputMethodService;
 import android.inputmethodservice.InputMethodService;
+import android.os.Bundle;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +12,8 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.FrameLayout;
 import android.view.inputmethod.InputMethod;
+
+import app.hostentry.SpecialKeyboardEntry;
 
 import com.bralerix.inputmethod.keyboard.KeyActionListener;
 import com.bralerix.inputmethod.keyboard.ui.model.EntryModel;
@@ -36,6 +40,7 @@ import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R;
 import module.ModuleHost;
 import popup.PopupConfigProvider;
 import popup.PopupTagsRepository;
+import popup.PopupType;
 import popup.StickerSuggestionState;
 import provider.SuggestionController;
 
@@ -118,6 +123,9 @@ public class LatinIME extends InputMethodService {
         attachToolbar(new BritenixToolbarEntry(), view.findViewById(R.id.entry_kaomoji));
         attachToolbar(new HalloweenToolbarEntry(), view.findViewById(R.id.entry_greetings));
         attachToolbar(new EntryExtraPresenter(), view.findViewById(R.id.keyboard_toolbar));
+        if (emojiKeyboard) {
+            showEmojiKeyboard();
+        }
         return view;
     }
 
@@ -179,9 +187,26 @@ public class LatinIME extends InputMethodService {
         return inputMethodImpl;
     }
 
-    /** Opens the emoji board (where the hashtag and kaomoji panels are) at the next input view. */
+    /**
+     * Opens the emoji board (where the hashtag and kaomoji panels are) with the request of the app's
+     * screens ({@link SpecialKeyboardEntry#takePendingBundle()}): at once while the keyboard has its
+     * view, else when its view is made.
+     */
     public void setEmojiKeyboard() {
         emojiKeyboard = true;
+        if (moduleHost != null) {
+            showEmojiKeyboard();
+        }
+    }
+
+    private void showEmojiKeyboard() {
+        emojiKeyboard = false;
+        Intent intent = new Intent();
+        Bundle request = SpecialKeyboardEntry.INSTANCE.takePendingBundle();
+        if (request != null) {
+            intent.putExtras(request);
+        }
+        moduleHost.show(PopupType.BOARD_EMOJI, intent);
     }
 
     @Override
@@ -191,10 +216,14 @@ public class LatinIME extends InputMethodService {
         stickerSuggestion.onStartInput(attribute);
     }
 
-    /** The toolbar's entries show with the keys: they look again at the editor being served. */
+    /**
+     * The toolbar's entries show with the keys: they look again at the editor being served. A
+     * request of the app's screens (a page of the emoji board for the try-out chat) opens its board.
+     */
     @Override
     public void onStartInputView(EditorInfo info, boolean restarting) {
         super.onStartInputView(info, restarting);
+        SpecialKeyboardEntry.INSTANCE.onStartInputView(info);
         EventBus.getDefault().post(new EventMessage(EventMessage.Type.FUNCTION_ENTRY_BECOME_VISIBLE));
     }
 

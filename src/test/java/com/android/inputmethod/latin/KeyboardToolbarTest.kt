@@ -1,20 +1,19 @@
 package com.android.inputmethod.latin
 
-import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.festival.HalloweenHelper
-import britenix.BritenixType
-import britenix.db.BritenixDBSource
-import com.bralerix.app.data.model.britenix.BritenixContent
-import com.bralerix.app.data.model.britenix.BritenixKbGroup
-import com.bralerix.app.data.model.britenix.BritenixProfile
+import app.security.IntentPackConverter
+import com.bralerix.app.detail.britenix.BriteNixContentActivity
+import com.bralerix.utils.IntentPack
 import com.bralerix.zallerio.ZalleRioManager
 import com.bralerix.zallerio.model.ZalleRioResouce
 import com.bralerix.zallerio.model.ZalleRioResourceItem
@@ -39,6 +38,11 @@ import org.robolectric.shadows.ShadowLooper
 import popup.PopupType
 import testing.TestContentServer
 import testing.awaitValue
+import testing.downloadFreeSet
+import testing.find
+import testing.forgetBritenixSets
+import testing.startOn
+import testing.tap
 import testing.waitUntil
 import java.util.concurrent.TimeUnit
 
@@ -50,53 +54,38 @@ class KeyboardToolbarTest {
     @After
     fun tearDown() {
         service.destroy()
+        forgetBritenixSets()
     }
 
-    /** The keyboard serving [chat]'s editor, its view in a window (an activity's, standing in for the keyboard's). */
-    private fun startOn(chat: EditText): View {
-        val ime = service.get()
-        val info = EditorInfo().apply { packageName = "com.chat.app" }
-        ime.onCreateInputMethodInterface().startInput(chat.onCreateInputConnection(info), info)
-        val keyboard = ime.onCreateInputView()
-        Robolectric.buildActivity(Activity::class.java).setup().get().setContentView(keyboard)
-        return keyboard
-    }
-
-    /** Taps what shows [text] (its nearest clickable view), once it shows; laid out on the way. */
-    private fun View.tap(text: String) {
-        var found: View? = null
-        waitUntil {
-            rootView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
-            rootView.layout(0, 0, 1080, rootView.measuredHeight)
-            found = find { it is TextView && it.isShown && it.text.toString() == text }
-            found != null
-        }
-        var view = found!!
-        while (!view.isClickable) view = view.parent as View
-        view.performClick()
-    }
-
-    private fun View.find(match: (View) -> Boolean): View? = when {
-        match(this) -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(match) }
-        else -> null
-    }
+    /** The keyboard serving [chat]'s editor in another app. */
+    private fun startOn(chat: EditText): View = service.get().startOn(chat)
 
     @Test
-    fun theKaomojiEntryOpensTheEmojiBoardWhereAPickedKaomojiIsTyped() {
+    fun theKaomojiEntryListsTheServersFreeSetWhichAPickKeepsThroughItsDetailThenTypes() {
         TestContentServer.start()
-        // A kaomoji set the user unlocked in the app.
-        val smiles = BritenixProfile("kb_smiles", BritenixType.BRITENIX.value, "kb_smiles", true, null)
-            .apply { content = listOf(BritenixContent("(◕‿◕)", "kb_smile_1")) }
-        runBlocking { BritenixDBSource.saveUnlockedBritenix(smiles, BritenixKbGroup("kb_smiles", 1, "Smiles", "Smiles")) }
-        val chat = EditText(ApplicationProvider.getApplicationContext())
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val chat = EditText(app)
         val keyboard = startOn(chat)
 
         keyboard.findViewById<View>(R.id.entry_kaomoji).performClick()
-        keyboard.tap("Smiles")
-        keyboard.tap("(◕‿◕)")
+        keyboard.tap("Smile")
+        keyboard.tap("(＾▽＾)")
+        // Not downloaded yet, the set opens its detail page (through the splash, from another app),
+        // where it downloads free.
+        var splash: Intent? = null
+        waitUntil { shadowOf(app).nextStartedActivity?.also { splash = it } != null }
+        val target = IntentPackConverter.toIntent(app, splash!!.getParcelableExtra("key_intent", IntentPack::class.java)!!)
+        val detail = Robolectric.buildActivity(BriteNixContentActivity::class.java, target).setup().get()
+        detail.downloadFreeSet()
+        // Back closes the download sheet.
+        detail.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single().requireDialog().onBackPressed()
 
-        waitUntil { chat.text.toString() == "(◕‿◕)" }
+        // Back in the chat, the keyboard types it.
+        val again = startOn(chat)
+        again.findViewById<View>(R.id.entry_kaomoji).performClick()
+        again.tap("Smile")
+        again.tap("(＾▽＾)")
+        waitUntil { chat.text.toString() == "(＾▽＾)" }
     }
 
     @Test

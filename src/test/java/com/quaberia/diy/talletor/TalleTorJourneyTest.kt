@@ -2,10 +2,12 @@ package com.quaberia.diy.talletor
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.obvitor.DiyRouter
 import app.obvitor.ObviTorRepository
+import com.android.inputmethod.latin.LatinIME
 import com.bralerix.themetry.ui.TryoutKeyboardActivity
 import com.quaberia.diy.talletor.create.CreateTalleTorActivity
 import com.quaberia.diy.talletor.result.ObviTorResultActivity
@@ -23,11 +25,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.AppAds
 import testing.TestContentServer
+import testing.startOn
+import testing.tap
 import testing.waitUntil
 
 /**
  * The text-art maker as the DIY tab opens it: a template of the content server is drawn, an
- * element painted into a cell, the art saved, unlocked by a rewarded ad and tried in the keyboard.
+ * element painted into a cell, the art saved, unlocked by a rewarded ad and tried in the keyboard,
+ * where its DIY tab types it.
  */
 @RunWith(RobolectricTestRunner::class)
 class TalleTorJourneyTest {
@@ -97,7 +102,19 @@ class TalleTorJourneyTest {
         waitUntil { runBlocking { ObviTorRepository.getTalleTor(key) }!!.lock == 0 }
 
         resultBinding.tvApply.performClick()
-        assertEquals(TryoutKeyboardActivity::class.java.name, shadowOf(result).nextStartedActivity.component?.className)
+        val tryout = shadowOf(result).nextStartedActivity
+        assertEquals(TryoutKeyboardActivity::class.java.name, tryout.component?.className)
         assertTrue(result.isFinishing)
+
+        // The try-out chat's keyboard opens on the text-art page, whose DIY tab lists the art; a tap
+        // types it.
+        val chat = Robolectric.buildActivity(TryoutKeyboardActivity::class.java, tryout).setup().get()
+        val editor = chat.findViewById<EditText>(R.id.editInput)
+        val service = Robolectric.buildService(LatinIME::class.java).create()
+        val keyboard = service.get().startOn(editor, chat.packageName)
+        keyboard.tap("DIY")
+        keyboard.tap(saved.content)
+        waitUntil { editor.text.toString() == saved.content }
+        service.destroy()
     }
 }

@@ -77,10 +77,12 @@ open class BritenixDetailViewModel : ViewModel() {
         }
     }
 
-    /** Shows the item unlocked when it was saved before or carries no lock. */
+    /**
+     * Shows the item unlocked when it was saved before: the keyboard types only the texts it holds,
+     * so a free one is downloaded first.
+     */
     fun refreshLockStatus(item: BritenixViewItem) {
-        val unlocked = item.unlocked || item.lock == null || item.lock.type == Lock.DEFAULT.type
-        innerResStatus.value = if (unlocked) 3 else 1
+        innerResStatus.value = if (item.unlocked) 3 else 1
     }
 
     fun refreshItemUnlockStatus() {
@@ -91,8 +93,13 @@ open class BritenixDetailViewModel : ViewModel() {
         }
     }
 
-    /** A subscriber, or anyone within the 24-hour free period, gets the resource without an ad. */
-    fun isResFreeUnlock(): Boolean = Subscribe2.isSubscribed() || LimitUnlockManager.isBritenixTimerActive()
+    /**
+     * A free resource (no lock), or any for a subscriber or within the 24-hour free period, is got
+     * without an ad.
+     */
+    fun isResFreeUnlock(): Boolean = isFree() || Subscribe2.isSubscribed() || LimitUnlockManager.isBritenixTimerActive()
+
+    private fun isFree(): Boolean = innerDetailItem.value?.let { it.lock == null || it.lock.type == Lock.DEFAULT.type } == true
 
     /** The 24-hour free period is over. */
     fun isLimitOverTime(): Boolean = !LimitUnlockManager.isBritenixTimerActive()
@@ -107,7 +114,8 @@ open class BritenixDetailViewModel : ViewModel() {
             val groupKey = item.kbGroupKey ?: key
             val profile = BritenixProfile(key, item.britenixType, groupKey, true, Gson().toJson(item.content.orEmpty()))
             BritenixDBSource.saveUnlockedBritenix(profile, BritenixKbGroup(groupKey, item.britenixType, item.kbGroupTab, item.kbGroupTitle))
-            if (LimitUnlockManager.isBritenixTimerActive()) {
+            // A free resource is kept for good, not only for the free period.
+            if (LimitUnlockManager.isBritenixTimerActive() && !isFree()) {
                 LimitUnlockManager.addBritenixUnlock(item, BritenixType.typeNameOf(item.britenixType), groupKey)
             }
             item.unlocked = true

@@ -10,6 +10,7 @@ import com.bralerix.app.detail.britenix.child.BriteNixChildActivity
 import com.bralerix.themetry.ui.TryoutKeyboardActivity
 import com.synovik.inputmethod.databinding.ActivityBritenixChildBinding
 import com.synovik.inputmethod.databinding.ActivityBritenixContentBinding
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -18,11 +19,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.TestContentServer
+import testing.downloadFreeSet
+import testing.forgetBritenixSets
 import testing.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class BriteNixContentActivityTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
+
+    @After
+    fun tearDown() = forgetBritenixSets()
 
     @Test
     fun aKaomojiFromTheServerShowsAndIsShared() {
@@ -57,13 +63,13 @@ class BriteNixContentActivityTest {
         val opened = shadowOf(detail).nextStartedActivity
         assertEquals(BriteNixChildActivity::class.java.name, opened.component?.className)
 
-        // The page shows the tapped kaomoji; it is free, so "Try it" types it in the keyboard.
+        // The page shows the tapped kaomoji; it is free, so it downloads at once, and "Try it" types
+        // it in the keyboard.
         val page = Robolectric.buildActivity(BriteNixChildActivity::class.java, opened).setup().get()
         val binding = ActivityBritenixChildBinding.bind(
             (page.findViewById<View>(android.R.id.content) as ViewGroup).getChildAt(0))
         assertEquals("(＾▽＾)", binding.tvContent.text.toString())
-        assertEquals(View.VISIBLE, binding.btnApply.visibility)
-        binding.btnApply.performClick()
+        page.downloadFreeSet().performClick()
         val tryout = shadowOf(page).nextStartedActivity
         assertEquals(TryoutKeyboardActivity::class.java.name, tryout.component?.className)
     }

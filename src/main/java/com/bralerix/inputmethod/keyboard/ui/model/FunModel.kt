@@ -10,6 +10,7 @@ open class FunModel @JvmOverloads constructor(val redDotsType: RedDotManager.Red
         EMOTICON,
         GIF,
         TEXT_ART,
+        QUOTE,
         BRITENIX,
         HASHTAG,
         HALLOWEEN,

@@ -72,8 +72,9 @@ class BritenixListFragmentTest {
         val binding = ActivityQtContentBinding.bind((detail.findViewById<View>(android.R.id.content) as ViewGroup).getChildAt(0))
         waitUntil { binding.tvTitle.text.toString() == "Cat" }
         assertEquals(2, binding.recyclerList.adapter!!.itemCount)
-        // A free art is tried in the keyboard at once.
-        assertEquals(View.VISIBLE, binding.btnApply.visibility)
+        // A free art downloads without an ad.
+        assertEquals(View.VISIBLE, binding.btnUnlock.visibility)
+        assertEquals(detail.getString(R.string.download), binding.btnUnlock.text.toString())
     }
 
     @Test

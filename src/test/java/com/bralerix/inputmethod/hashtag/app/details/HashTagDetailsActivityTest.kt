@@ -6,10 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
 import app.hashtag.HashTagRepository
+import com.android.inputmethod.latin.LatinIME
 import com.bralerix.app.main.keyboard.unlock.UnlockBottomSheetFragment
 import com.bralerix.app.track.TrackSpec
+import com.bralerix.inputmethod.keyboard.ui.model.FunModel
 import com.bralerix.themetry.ui.TryoutKeyboardActivity
 import com.synovik.inputmethod.databinding.ActivityHashtagContentBinding
+import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import hashtag.data.HashTagDbSource
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import testing.TestContentServer
+import testing.startOn
 import testing.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
@@ -50,7 +54,15 @@ class HashTagDetailsActivityTest {
         waitUntil { runBlocking { HashTagDbSource.queryList() }.any { it.key == "ht_pets" } }
 
         binding.tvUnlocked.performClick()
-        assertEquals(TryoutKeyboardActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        val tryout = shadowOf(activity).nextStartedActivity
+        assertEquals(TryoutKeyboardActivity::class.java.name, tryout.component?.className)
         assertTrue(activity.isFinishing)
+
+        // The try-out chat's keyboard opens on the hashtag page.
+        val chat = Robolectric.buildActivity(TryoutKeyboardActivity::class.java, tryout).setup().get()
+        val service = Robolectric.buildService(LatinIME::class.java).create()
+        val keyboard = service.get().startOn(chat.findViewById(R.id.editInput), app.packageName)
+        assertTrue(keyboard.findViewById<View>(R.id.container_view).findViewWithTag<View>(FunModel.FunType.HASHTAG).isShown)
+        service.destroy()
     }
 }

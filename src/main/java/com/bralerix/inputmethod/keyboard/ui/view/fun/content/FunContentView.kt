@@ -18,7 +18,9 @@ import hashtag.HashTagModel
 /**
  * One page of the keyboard's fun panel: a tab for each category of its model over the list of the
  * selected category's items (the recent tab lists the recent items). The categories are fetched
- * again each time the page is shown. A hashtag group still locked opens its unlock page instead.
+ * again each time the page is shown, the one that the showing request names
+ * (extra_britenix_group_key) selected where the page lists it, else the first. A hashtag group
+ * still locked opens its unlock page instead.
  */
 class FunContentView(context: Context, private val model: FunContentModel) : LinearLayout(context),
     FunContainerView.Listener, FunContentModel.OnFetchCategoriesFinishListener {
@@ -28,6 +30,7 @@ class FunContentView(context: Context, private val model: FunContentModel) : Lin
     private val contentAdapter = FunContentAdapter(model.javaClass.simpleName)
     private var categories: List<FunCategoryModel> = emptyList()
     private var shown: FunCategoryModel? = null
+    private var requestedKey: String? = null
 
     init {
         orientation = VERTICAL
@@ -37,15 +40,19 @@ class FunContentView(context: Context, private val model: FunContentModel) : Lin
         tabLayout.setOnTabSelectedListener { showCategory(it.position) }
     }
 
-    override fun onViewShown(extra: Bundle?) = model.fetchCategories(this)
+    override fun onViewShown(extra: Bundle?) {
+        requestedKey = extra?.getString("extra_britenix_group_key")
+        model.fetchCategories(this)
+    }
 
     override fun onViewHidden() {}
 
     override fun onFetchCategoryFinish(categories: List<FunCategoryModel>) {
         this.categories = categories
         tabLayout.removeAllTabs()
-        // The first tab added is selected, which shows its items.
-        categories.forEach { tabLayout.addTab(tabLayout.newTab().setText(it.title)) }
+        // The selected tab shows its items.
+        val selected = categories.indexOfFirst { it.key == requestedKey }.coerceAtLeast(0)
+        categories.forEachIndexed { i, it -> tabLayout.addTab(tabLayout.newTab().setText(it.title), i == selected) }
     }
 
     private fun showCategory(position: Int) {
