@@ -53,7 +53,7 @@ class GreetingsJourneyTest {
         val greetings = GreetingsFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, greetings).commitNow()
         val list = greetings.requireView().findViewById<RecyclerView>(R.id.rv_festival)
-        waitUntil { greetings.mFestivalAdapter.itemCount > 1 && list.visibility == View.VISIBLE }
+        waitUntil { greetings.mFestivalAdapter.itemCount > 1 && list.visibility == View.VISIBLE && list.findViewHolderForAdapterPosition(0) != null }
         assertEquals("Morning", greetings.mCategoryAdapter.getPositionByCategory("Morning").let {
             (greetings.mCategoryAdapter.getItem(it) as halloween.data.module.FestivalCategoryViewItem).title })
         val first = greetings.mFestivalAdapter.getItem(0) as FestivalViewItem

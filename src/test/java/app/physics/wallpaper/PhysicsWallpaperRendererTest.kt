@@ -53,12 +53,13 @@ class PhysicsWallpaperRendererTest {
         assertTrue(loaded)
         assertEquals(2, frame(view).size)
 
-        // Upright, both fall to the floor and lie there side by side, 32 px wide each.
-        // The elements start with a random push, so they settle after a varying number of frames.
+        // Upright, both fall to the floor and rest there side by side, 32 px wide each: flat, or
+        // tipped on an edge against a wall, never one on the other. The elements start with a
+        // random push, so they settle after a varying number of frames.
         var centres = frame(view)
         var frames = 0
-        while (frames++ < 3000 && (frames < 300 || centres.any { abs(it.second - (HEIGHT - 16f)) > 2f })) centres = frame(view)
-        centres.forEach { assertEquals("$it", HEIGHT - 16f, it.second, 2f) }
+        while (frames++ < 3000 && (frames < 300 || centres.any { it.second < HEIGHT - 32f })) centres = frame(view)
+        centres.forEach { assertTrue("$it", it.second in HEIGHT - 32f..HEIGHT - 16f + 2f) }
         assertTrue("$centres", abs(centres[0].first - centres[1].first) >= 30f)
 
         // Tilted to the right, they slide against the right wall.

@@ -1,6 +1,8 @@
 package com.bralerix.app.detail.britenix
 
 import android.content.Intent
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -22,6 +24,7 @@ import com.bralerix.app.track.TrackSpec
 import com.bralerix.app.ui.limit.LimitUnlockManager
 import com.bralerix.app.ui.subscribe.Subscribe2
 import com.google.gson.Gson
+import kotlinx.coroutines.android.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 
 /**
@@ -104,11 +107,15 @@ open class BritenixDetailViewModel : ViewModel() {
     /** The 24-hour free period is over. */
     fun isLimitOverTime(): Boolean = !LimitUnlockManager.isBritenixTimerActive()
 
-    /** Saves the resource's texts to the keyboard and shows it unlocked. */
+    /**
+     * Saves the resource's texts to the keyboard and shows it unlocked. The steps run as plain
+     * messages of the main thread, after the page's pending UI work: the download sheet that the
+     * page shows with this call is listening by then.
+     */
     fun unlockResource() {
         val item = innerDetailItem.value ?: return
         val key = item.key ?: return
-        viewModelScope.launch {
+        viewModelScope.launch(Handler(Looper.getMainLooper()).asCoroutineDispatcher()) {
             innerResStatus.value = 2
             innerDownloadProgress.value = 0
             val groupKey = item.kbGroupKey ?: key

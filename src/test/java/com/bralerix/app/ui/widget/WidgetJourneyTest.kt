@@ -159,7 +159,7 @@ class WidgetJourneyTest {
         ShadowLooper.idleMainLooper()
         val install = detail.supportFragmentManager.findFragmentByTag("widget_install") as WidgetInstallFragment
         FragmentWidgetInstallBinding.bind(install.requireView()).tvSave.performClick()
-        ShadowLooper.idleMainLooper()
+        idleUntil { smallWidgetIds().any { it !in before } }
         val widgetId = smallWidgetIds().single { it !in before }.also { pinned += it }
         // Saved under its id once the launcher has placed it.
         idleUntil { WidgetManager.loadWidget(widgetId, WidgetSize.SMALL.ordinal) != null }
