@@ -81,7 +81,10 @@ class GreetingsJourneyTest {
         waitUntil { runBlocking { FestivalDBSource.getAllReverse() }.orEmpty().any { it.key == first.key } }
 
         // Back in the list it is held now, and a tap copies its text.
-        waitUntil { (greetings.mFestivalAdapter.getItem(0) as? FestivalViewItem)?.let { it.key == first.key && it.locked } == true }
+        waitUntil {
+            (greetings.mFestivalAdapter.getItem(0) as? FestivalViewItem)?.let { it.key == first.key && it.locked } == true &&
+                list.findViewHolderForAdapterPosition(0) != null
+        }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(first.content, clipboard.primaryClip!!.getItemAt(0).text.toString())
 
