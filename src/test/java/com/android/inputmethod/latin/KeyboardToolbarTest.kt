@@ -4,11 +4,9 @@ import android.app.Application
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.festival.HalloweenHelper
 import app.security.IntentPackConverter
@@ -35,7 +33,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import popup.PopupType
 import testing.TestContentServer
 import testing.awaitValue
 import testing.downloadFreeSet
