@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import app.hashtag.HashTagRepository
 import com.android.inputmethod.latin.LatinIME
@@ -11,6 +12,7 @@ import com.bralerix.app.main.keyboard.unlock.UnlockBottomSheetFragment
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.inputmethod.keyboard.ui.model.FunModel
 import com.bralerix.themetry.ui.TryoutKeyboardActivity
+import com.google.android.material.tabs.TabLayout
 import com.synovik.inputmethod.databinding.ActivityHashtagContentBinding
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 import hashtag.data.HashTagDbSource
@@ -25,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import testing.TestContentServer
 import testing.startOn
+import testing.tap
 import testing.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
@@ -58,11 +61,16 @@ class HashTagDetailsActivityTest {
         assertEquals(TryoutKeyboardActivity::class.java.name, tryout.component?.className)
         assertTrue(activity.isFinishing)
 
-        // The try-out chat's keyboard opens on the hashtag page.
+        // The try-out chat's keyboard opens on the hashtag page at the set's tab; a hashtag tapped there is typed.
         val chat = Robolectric.buildActivity(TryoutKeyboardActivity::class.java, tryout).setup().get()
+        val editor = chat.findViewById<EditText>(R.id.editInput)
         val service = Robolectric.buildService(LatinIME::class.java).create()
-        val keyboard = service.get().startOn(chat.findViewById(R.id.editInput), app.packageName)
-        assertTrue(keyboard.findViewById<View>(R.id.container_view).findViewWithTag<View>(FunModel.FunType.HASHTAG).isShown)
+        val keyboard = service.get().startOn(editor, app.packageName)
+        val page = keyboard.findViewById<View>(R.id.container_view).findViewWithTag<ViewGroup>(FunModel.FunType.HASHTAG)
+        val tabs = page.getChildAt(0) as TabLayout
+        waitUntil { page.isShown && tabs.getTabAt(tabs.selectedTabPosition)?.text == "Pets" }
+        keyboard.tap("#dogsofinstagram")
+        waitUntil { editor.text.toString() == "#dogsofinstagram " }
         service.destroy()
     }
 }

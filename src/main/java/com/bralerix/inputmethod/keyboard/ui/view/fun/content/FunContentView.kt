@@ -19,8 +19,8 @@ import hashtag.HashTagModel
  * One page of the keyboard's fun panel: a tab for each category of its model over the list of the
  * selected category's items (the recent tab lists the recent items). The categories are fetched
  * again each time the page is shown, the one that the showing request names
- * (extra_britenix_group_key) selected where the page lists it, else the first. A hashtag group
- * still locked opens its unlock page instead.
+ * (extra_britenix_group_key, or extra_ins_hash_tag_group for a hashtag set) selected where the page
+ * lists it, else the first. A hashtag group still locked opens its unlock page instead.
  */
 class FunContentView(context: Context, private val model: FunContentModel) : LinearLayout(context),
     FunContainerView.Listener, FunContentModel.OnFetchCategoriesFinishListener {
@@ -41,7 +41,7 @@ class FunContentView(context: Context, private val model: FunContentModel) : Lin
     }
 
     override fun onViewShown(extra: Bundle?) {
-        requestedKey = extra?.getString("extra_britenix_group_key")
+        requestedKey = extra?.getString("extra_britenix_group_key") ?: extra?.getString("extra_ins_hash_tag_group")
         model.fetchCategories(this)
     }
 
