@@ -24,7 +24,7 @@ class BannerAdLoader(oid: String, adUnit: AdUnit, adUnitListener: AdUnitListener
 
     /**
      * Each load creates a fresh ATBannerView and replaces any earlier one; the ready callback
-     * wraps whichever view is current.
+     * wraps the view that loaded.
      */
     override fun load(activity: Activity) {
         super.load(activity)
@@ -45,7 +45,13 @@ class BannerAdLoader(oid: String, adUnit: AdUnit, adUnitListener: AdUnitListener
             extraMap["key_height"] = height
             it.setLocalExtra(extraMap)
             // The listener is set before loadAd() so the load result is delivered to it.
-            it.setBannerAdListener(bannerListener)
+            val loadingView = it
+            it.setBannerAdListener(object : ATBannerListener by bannerListener {
+                override fun onBannerLoaded() {
+                    AdLogger.info { "TopOnBannerLoader: onBannerLoaded() " }
+                    onLoaded(BannerAdView(loadingView, oid, adUnit))
+                }
+            })
             it.loadAd()
         }
     }
