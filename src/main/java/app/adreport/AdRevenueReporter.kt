@@ -82,7 +82,7 @@ object AdRevenueReporter {
         // A threshold of zero or less turns purchase reporting off and stores -1 as the remote
         // total.
         if (threshold > 0F) {
-            val value = remoteTotalValue + revenue
+            val value = remoteTotalValue.coerceAtLeast(0F) + revenue
             // On reaching the threshold, the full sum is logged as a purchase and the remote total
             // restarts at zero.
             if (value >= threshold) {
@@ -280,9 +280,9 @@ object AdRevenueReporter {
             val impReportBundle = Bundle().apply {
                 putString("oid", oid)
                 putString("ad_platform", "TopOn")
-                putString("ad_source", adInfo.topOnPlacementId ?: "")
-                putString("ad_format", adInfo.networkFirmId.toString())
-                putString("ad_unit_name", adInfo.topOnAdFormat ?: "")
+                putString("ad_source", adInfo.networkFirmId.toString())
+                putString("ad_format", adInfo.topOnAdFormat ?: "")
+                putString("ad_unit_name", adInfo.topOnPlacementId ?: "")
                 putString("currency", "USD")
                 putDouble("value", adInfo.publisherRevenue)
             }
