@@ -65,9 +65,9 @@ object FirebaseEventLogger {
             val netName: Int = adInfo.networkFirmId
             val bundle = Bundle().apply {
                 putString("ad_platform", "TopOn")
-                putString("ad_source", adInfo.topOnPlacementId ?: "")
-                putString("ad_format", adInfo.networkFirmId.toString())
-                putString("ad_unit_name", adInfo.topOnAdFormat ?: "")
+                putString("ad_source", netName.toString())
+                putString("ad_format", adInfo.topOnAdFormat ?: "")
+                putString("ad_unit_name", adInfo.topOnPlacementId ?: "")
                 // Falls back to USD when TopOn gives no currency.
                 putString("currency", adInfo.currency ?: "USD")
                 putDouble("value", adInfo.publisherRevenue)
