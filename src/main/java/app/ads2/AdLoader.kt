@@ -21,7 +21,14 @@ abstract class AdLoader(
 
         // 被阻挡时的错误回调
         private fun reportNotInitialized(loader: AdLoader) = loader.onError("AppLovinSdk NOT Initialized")
-        private fun reportLoading(loader: AdLoader) = loader.onError(loader.adUnit.value +" is loading")
+        private fun reportLoading(loader: AdLoader) {
+            loader.reportingLoadingBlock = true
+            try {
+                loader.onError(loader.adUnit.value + " is loading")
+            } finally {
+                loader.reportingLoadingBlock = false
+            }
+        }
         private fun reportShowing(loader: AdLoader) = loader.onError(loader.adUnit.value +" is showing")
 
     }
@@ -44,6 +51,8 @@ abstract class AdLoader(
     }
 
     abstract fun realLoad2(activity: Activity)
+
+    private var reportingLoadingBlock = false
 
     /**
      * 统一阻挡逻辑
@@ -70,11 +79,11 @@ abstract class AdLoader(
 
 
     /**
-     * Failure clears the mark so the unit can be loaded again.
+     * Failure clears the mark so the unit can be loaded again, unless it reports a call blocked by a load in flight.
      */
     override fun onError(errorMsg: String) {
         super.onError(errorMsg)
-        PendingAdIds.clearPending(adUnit.value)
+        if (!reportingLoadingBlock) PendingAdIds.clearPending(adUnit.value)
     }
 
     /**
