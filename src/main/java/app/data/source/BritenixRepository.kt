@@ -33,6 +33,7 @@ object BritenixRepository {
     private var britenixListCache: List<BritenixContent>? = null
     private var categoryCacheTime: Long = 0
     private var cachedCategories: Pair<Int, MutableList<BritenixCategoryViewItem>>? = null
+    private var cachedCategoryKey: Pair<String, Int>? = null
     private const val CACHE_DURATION = 21600L
     private const val TEXT_ART_RECENT_LIMIT = 19
     private const val BRITENIX_PAGE = "britenix"
@@ -143,7 +144,7 @@ object BritenixRepository {
 
         // Only the first page is cached. A cache hit still re-syncs unlock flags, because unlocks
         // can change while the list is cached.
-        if (pageOffset == 0 && now - categoryCacheTime <= CACHE_DURATION && cached != null) {
+        if (pageOffset == 0 && now - categoryCacheTime <= CACHE_DURATION && cached != null && cachedCategoryKey == Pair(key, britenixType)) {
             val list = cached.second
             syncBritenixCategoryStatus(list, britenixType)
             return Pair(cachedCategories?.first ?: -1, list)
@@ -157,6 +158,7 @@ object BritenixRepository {
         // An empty first page never replaces an earlier cached one.
         if (pageOffset == 0 && list.isNotEmpty()) {
             cachedCategories = Pair(navigationData.first, list)
+            cachedCategoryKey = Pair(key, britenixType)
             // The time is taken after the fetch returns, not from now, so the window starts when
             // the data arrived.
             categoryCacheTime = System.currentTimeMillis()

@@ -3,6 +3,7 @@ package com.bralerix.app.main.britenix.list
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.data.source.BritenixRepository
 import britenix.BritenixType
 import com.bralerix.app.detail.britenix.BriteNixContentActivity
 import com.bralerix.app.main.britenix.list.viewholder.BritenixCategoryViewHolder
@@ -10,6 +11,7 @@ import com.bralerix.app.main.britenix.list.viewholder.BritenixResourceViewHolder
 import com.synovik.inputmethod.databinding.ItemBritenixCategoryBinding
 import com.synovik.inputmethod.databinding.ItemBritenixFeedSingleLineBinding
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -67,5 +69,14 @@ class BritenixCategoryFragmentTest {
         val started = shadowOf(host).nextStartedActivity
         assertEquals(BriteNixContentActivity::class.java.name, started.component?.className)
         assertEquals("kh_cheer", started.getStringExtra("res_key"))
+    }
+
+    @Test
+    fun eachDataSetGetsItsOwnCategoriesWhileAnotherIsCached() = runBlocking {
+        TestContentServer.start()
+        val kaomoji = BritenixRepository.getBritenixCategoryList("britenix_v2", BritenixType.BRITENIX.value).second
+        val textArt = BritenixRepository.getBritenixCategoryList("talletor", BritenixType.TEXT_ART.value).second
+        assertEquals(listOf("kao_happy", "kao_love"), kaomoji.map { it.key })
+        assertEquals(listOf("talletor"), textArt.map { it.key })
     }
 }
