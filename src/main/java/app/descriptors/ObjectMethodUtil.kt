@@ -11,9 +11,10 @@ object ObjectMethodUtil {
     private fun hasObjectParameter(function: FunctionDescriptor): Boolean {
         val firstParameter = function.valueParameters.firstOrNull()
         val type = (firstParameter?.type as? KotlinSimpleType)?.constructor?.declarationDescriptor as? ClassDescriptor
-        // Only an exact java.lang.Object first parameter counts; a type that is not simple never
+        // Only an exact kotlin.Any or java.lang.Object first parameter counts; a type that is not simple never
         // matches.
-        return type?.let { DescriptorUtils.getFqName(it) }?.asString() == "java.lang.Object"
+        val name = type?.let { DescriptorUtils.getFqName(it) }?.asString()
+        return name == "kotlin.Any" || name == "java.lang.Object"
     }
 
     private fun isObjectMethodSignature(function: FunctionDescriptor): Boolean {
