@@ -110,6 +110,7 @@ object ConsentManager {
         val activity = gdprListener as? Activity ?: return
         // Type 2 reuses the last known canRequest and makes no new request.
         if (gdprType == 2 && canRequest) {
+            gdprShown = false
             finishGdprFlow(activity, null, gdprType)
             return
         }
