@@ -36,7 +36,7 @@ class BoxElementsLoader(
                 .load(path)
                 .skipMemoryCache(true)
                 .submit()
-            futures += future
+            synchronized(futures) { futures += future }
             future.get()
         }
     }
@@ -45,8 +45,10 @@ class BoxElementsLoader(
         if (scope.isActive) {
             scope.cancel()
         }
-        futures.forEach { it.cancel(true) }
-        futures.clear()
+        synchronized(futures) {
+            futures.forEach { it.cancel(true) }
+            futures.clear()
+        }
     }
 
     fun load(boxElements: BoxElements) {
@@ -79,7 +81,7 @@ class BoxElementsLoader(
                         true
                     ).also {
                         // createScaledBitmap may return the source itself, which must stay usable.
-                        if (it != elementBitmap) {
+                        if (it != elementBitmap && element.url != bg && elements.count { e -> e.url == element.url } == 1) {
                             elementBitmap.recycle()
                         }
                     }
