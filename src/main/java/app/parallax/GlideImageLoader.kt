@@ -23,13 +23,15 @@ class GlideImageLoader(
         // done.
         val future = Glide.with(context).asBitmap().load(url).skipMemoryCache(true)
             .submit(getScreenWidth(), getScreenHeight(context))
-        pendingFutures.add(future)
+        synchronized(pendingFutures) { pendingFutures.add(future) }
         future.get()
     }
 
     override fun cancelPending() {
         // Cancels every recorded request, including finished ones, then empties the list.
-        pendingFutures.forEach { it?.cancel(true) }
-        pendingFutures.clear()
+        synchronized(pendingFutures) {
+            pendingFutures.forEach { it?.cancel(true) }
+            pendingFutures.clear()
+        }
     }
 }
