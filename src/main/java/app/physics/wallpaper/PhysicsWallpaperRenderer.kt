@@ -160,17 +160,18 @@ class PhysicsWallpaperRenderer(
     }
 
     /**
-     * Walls depend on the view size but are built once; later resizes keep them.
+     * Walls depend on the view size; every resize rebuilds them.
      */
     private fun ensureWorld() {
         var world = physicsWorld
         if (world == null) {
             world = World(Vec2(0f, 10f))
             physicsWorld = world
-
-            createTopBottomWalls(world)
-            createLeftRightWalls(world)
+        } else {
+            destroyWalls(world)
         }
+        createTopBottomWalls(world)
+        createLeftRightWalls(world)
         // Fills in bodies for elements added before the world existed; only values of existing
         // keys change, so the map keeps its size while iterated.
         elementBodies.forEach { (element, body) ->
@@ -178,6 +179,15 @@ class PhysicsWallpaperRenderer(
                 return@forEach
             }
             elementBodies[element] = createBody(world, element)
+        }
+    }
+
+    private fun destroyWalls(world: World) {
+        var body = world.bodyList
+        while (body != null) {
+            val next = body.next
+            if (body.type == BodyType.STATIC) world.destroyBody(body)
+            body = next
         }
     }
 
