@@ -95,8 +95,10 @@ class IconsDetailActivity : BindingActivity<ActivityIconDetailBinding>() {
             putString("request_key", requestKey)
         }
         // The add still runs after state is saved, but may then be lost on restore.
-        supportFragmentManager.beginTransaction()
-            .add(R.id.content, fragment)
-            .commitAllowingStateLoss()
+        if (supportFragmentManager.findFragmentById(R.id.content) == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.content, fragment)
+                .commitAllowingStateLoss()
+        }
     }
 }
