@@ -97,8 +97,8 @@ class DiyIconDetailActivity : BindingActivity<ActivityDiyIconDetailBinding>(), R
 
     /**
      * Result of the reward page opened by startTimeoutAppluck. A true reward extra counts as one
-     * unlock, exactly as an earned ad reward does. A non-OK result or missing data changes nothing
-     * here.
+     * unlock, exactly as an earned ad reward does. A non-OK result hides the loading overlay;
+     * missing data changes nothing here.
      */
     private val requestLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
@@ -107,6 +107,7 @@ class DiyIconDetailActivity : BindingActivity<ActivityDiyIconDetailBinding>(), R
             it.data?.let { intent ->
                 val isReward = intent.getBooleanExtra("appluck_reward_result", false)
                 if (isReward) {
+                    binding.progressLoading.root.invisible()
                     onAResourceUnlocked()
                     reportAppluckReward()
                 } else {
@@ -114,6 +115,8 @@ class DiyIconDetailActivity : BindingActivity<ActivityDiyIconDetailBinding>(), R
                     binding.progressLoading.root.invisible()
                 }
             }
+        } else {
+            binding.progressLoading.root.invisible()
         }
     }
 
