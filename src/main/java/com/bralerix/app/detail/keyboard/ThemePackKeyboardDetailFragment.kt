@@ -61,8 +61,8 @@ class ThemePackKeyboardDetailFragment : BindingFragment<FragmentThemePackKeyboar
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            // Only RESULT_OK with a data intent ends the unlock. A missing reward extra counts as
-            // no reward, which still restores the unlock button.
+            // A RESULT_OK with a data intent or any other result code ends the unlock. A missing
+            // reward extra counts as no reward, which still restores the unlock button.
             result.data?.let { data ->
                 val hasReward = data.getBooleanExtra("appluck_reward_result", false)
                 if (hasReward) {
@@ -70,6 +70,8 @@ class ThemePackKeyboardDetailFragment : BindingFragment<FragmentThemePackKeyboar
                 }
                 onUnlockEnd(hasReward)
             }
+        } else {
+            onUnlockEnd(false)
         }
     }
     private var timeOutTask: Job? = null
