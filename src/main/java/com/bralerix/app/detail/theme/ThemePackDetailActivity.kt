@@ -77,6 +77,7 @@ class ThemePackDetailActivity : BindingActivity<ActivityThemePackDetailBinding>(
         viewModel.themePackItem = intent?.getParcelableExtra(KEY_ITEM)
         if (viewModel.themePackItem == null) {
             finish()
+            super.onCreate(savedInstanceState)
             return
         }
         viewModel.packType = intent?.getStringExtra("res_type")

@@ -80,4 +80,10 @@ class ThemePackFlowTest {
         assertEquals(listOf("Camera", "Music"), (0..1).map { icons.getChildAt(it).findViewById<TextView>(R.id.tvName).text.toString() })
         waitUntil { icons.getChildAt(2).findViewById<View>(R.id.adContainer).visibility == View.VISIBLE }
     }
+
+    @Test
+    fun theDetailWithoutAPackClosesInsteadOfCrashing() {
+        val detail = Robolectric.buildActivity(ThemePackDetailActivity::class.java).setup().get()
+        assertTrue(detail.isFinishing)
+    }
 }
