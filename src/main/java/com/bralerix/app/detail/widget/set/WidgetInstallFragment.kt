@@ -300,6 +300,9 @@ class WidgetInstallFragment : BindingBottomSheetDialogFragment<FragmentWidgetIns
             binding.loading.visibility = View.VISIBLE
             binding.tvSave.text = ""
             weatherRepository.requestLocation {
+                if (!isAdded || view == null) {
+                    return@requestLocation
+                }
                 binding.loading.visibility = View.GONE
                 binding.tvSave.text = getString(R.string.widget_save)
                 if (it != null) {
