@@ -117,7 +117,7 @@ class GeneralDialogFragment : BindingDialogFragment<DialogFragmentGeneralBinding
                 setBackgroundResource(positiveBgResId)
             }
         }
-        // This empties the shared companion bundle, which is the same object create() set as these
+        // This empties the shared companion bundle, of which create() set a copy as these
         // arguments, so the next builder chain starts blank. The click and show listeners are not
         // reset.
         clear()
@@ -238,8 +238,8 @@ class GeneralDialogFragment : BindingDialogFragment<DialogFragmentGeneralBinding
         }
 
         fun create(): GeneralDialogFragment {
-            // Hands over the shared bundle itself, not a copy.
-            return GeneralDialogFragment().apply { arguments = bundle }
+            // Hands over a copy of the shared bundle, not the bundle itself.
+            return GeneralDialogFragment().apply { arguments = Bundle(bundle) }
         }
 
         fun setContentColor(@ColorRes color: Int) : Companion = apply {
