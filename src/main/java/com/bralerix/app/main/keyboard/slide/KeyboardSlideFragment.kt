@@ -287,11 +287,10 @@ class KeyboardSlideFragment : BindingFragment<FragmentKeyboardSlideBinding>(), R
             addAction("com.kikatech.action.PACK_THEME_DOWNLOAD_PROGRESS_CHANGED")
         }
 
-        // One receiver instance is reused across resumes, so onDestroy has a single object to
-        // unregister.
-        if (mReceiver == null) {
-            mReceiver = DownloadPackThemeReceiver()
-        }
+        // The receiver is created and registered once, on the first resume, so onDestroy has a
+        // single object to unregister.
+        if (mReceiver != null) return
+        mReceiver = DownloadPackThemeReceiver()
 
         activity?.let {
             LocalBroadcastManager.getInstance(it.applicationContext).run {
