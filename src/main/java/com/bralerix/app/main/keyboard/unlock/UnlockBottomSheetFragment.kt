@@ -142,7 +142,7 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
 
     /**
      * Registered as a property initializer because registerForActivityResult has to run before the
-     * fragment is created. Only RESULT_OK is handled. With no data intent the loading indicator
+     * fragment is created. Another result code hides the loading indicator. With no data intent it
      * stays visible, and a false or missing "appluck_reward_result" hides it.
      */
     private val requestLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
@@ -157,6 +157,8 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
             } else {
                 hideUnlockTaskLoading()
             }
+        } else {
+            hideUnlockTaskLoading()
         }
     }
 
@@ -180,6 +182,9 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
         // task keeps running.
         override fun onAdLoadError(oid: String, errorMsg: String) {
             adShowPending = false
+            if (timeOutTask?.isActive != true || !ScreenUtils.isFullScreen(AppInstance.getInstance().context)) {
+                hideUnlockTaskLoading()
+            }
         }
     }
 
@@ -374,6 +379,7 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
     }
 
     private fun onUnlockTaskLoaded() {
+        hideUnlockTaskLoading()
         binding.btnDownload.gone()
         binding.llUnlockContent.gone()
         binding.progressBarDownload.root.gone()
