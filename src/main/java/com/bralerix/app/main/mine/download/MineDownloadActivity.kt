@@ -64,6 +64,11 @@ class MineDownloadActivity : BindingActivity<ActivityMineDownloadBinding>(), Edi
         appWidgetId = intent?.getIntExtra("appWidgetId", 0) ?: 0
         source = intent?.getStringExtra("source")
             ?: "widget_library"
+        val restoredFragment = supportFragmentManager.findFragmentById(R.id.contentContainer) as? WidgetLibraryFragment
+        if (restoredFragment != null) {
+            restoredFragment.attachEditManager(this)
+            return
+        }
         val widgetLibraryFragment = WidgetLibraryFragment.Companion.newInstance(size, source, appWidgetId)
         widgetLibraryFragment.attachEditManager(this)
         supportFragmentManager.beginTransaction()
