@@ -233,6 +233,9 @@ class MineDownloadKeyboardFragment : EditableBindingFragment<FragmentMineKeyboar
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        if (::keyboardListAdapter.isInitialized) {
+            keyboardListAdapter.release()
+        }
         keyboardListAdapter = MineDownloadKeyboardAdapter(this, savedInstanceState)
         keyboardListAdapter.itemClickListener = itemClickListener
         // keyboardListAdapter is lateinit and initViews and initObservers both read it, so it is
@@ -240,7 +243,9 @@ class MineDownloadKeyboardFragment : EditableBindingFragment<FragmentMineKeyboar
         super.onViewCreated(view, savedInstanceState)
         // Paired with the unregister in onDestroy; while registered, onMessageEvent receives
         // EventMessage posts on the main thread.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentMineKeyboardBinding {
