@@ -25,6 +25,7 @@ class KeyboardItemViewHolder(val binding: ItemDownloadKeyboardListBinding, priva
 
     private fun setItemActionForView(downloadItemAction: DownloadItemAction) {
         ViewVisibilityUtils.hide(binding.imgThemeItem)
+        binding.imgDelete.visibility = View.GONE
         ViewVisibilityUtils.show(binding.bgSelected)
         ViewVisibilityUtils.show(binding.tvAction)
         binding.root.setOnClickListener {
