@@ -60,6 +60,7 @@ class MineTalleTorOnlineItemViewHolder(private val viewBinding: ItemMineTalleTor
         viewBinding.apply {
             // The single branch never touches the spinner; it relies on bind having hidden it
             // already.
+            tvPreview.visibility = View.VISIBLE
             tvPreview.setText(item.item.content)
             ivDelete.isVisible = item.isEdit
 
