@@ -29,7 +29,9 @@ class ThemePackListAdapter(private val onItemClick: (itemData: ThemePackItem) ->
      */
     fun submitList(list: List<Item>) {
         if (list.isNotEmpty()) {
+            val oldSize = items.size
             items.clear()
+            notifyItemRangeRemoved(0, oldSize)
             items.addAll(list)
             items.add(LoadingViewItem(false))
             notifyItemRangeInserted(0, itemCount)
@@ -47,7 +49,7 @@ class ThemePackListAdapter(private val onItemClick: (itemData: ThemePackItem) ->
         if (list.isNotEmpty()) {
             items.addAll(list)
             items.add(LoadingViewItem(false))
-            notifyItemRangeInserted(startIndex, list.size)
+            notifyItemRangeInserted(startIndex, list.size + 1)
         }
     }
 
