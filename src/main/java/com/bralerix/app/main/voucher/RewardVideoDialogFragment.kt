@@ -42,10 +42,11 @@ class RewardVideoDialogFragment : BindingDialogFragment<DialogRewardVideoBinding
     private val requestLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
+        updateLoadingView(false)
         if (result.resultCode != Activity.RESULT_OK) return@registerForActivityResult
         val data = result.data ?: return@registerForActivityResult
         // Only RESULT_OK with this extra set to true grants the reward. Other results return early
-        // and leave the loading view as it is.
+        // after the loading view is hidden.
         val isAppluckEarned = data.getBooleanExtra("appluck_reward_result", false)
         if (isAppluckEarned) {
             onUnlockedSuccessfully()
