@@ -65,6 +65,7 @@ class VoucherViewModel : ViewModel() {
                     _error.setValue(true)
                     return@launch
                 }
+                _initialLoading.setValue(false)
                 _category.setValue(categoryResult)
             } else {
                 _initialLoading.setValue(false)
