@@ -79,7 +79,7 @@ class StickerColorListAdapter(
     ) {
         items.clear()
         items.addAll(list)
-        notifyItemRangeInserted(0, itemCount)
+        notifyDataSetChanged()
         // With firstClick false, the initial selection is shown without invoking onItemClick.
         selectItem(selectPos, firstClick)
     }
