@@ -54,8 +54,8 @@ class StickerDesignFragment : BindingFragment<FragmentStickerDesignBinding>() {
         if (viewModel.fontItem == null) {
             val fontItem = KeyValueStore.get<BaseFontItem>(StickerDesignActivity.PARAM_FONT_ITEM) ?: EmptyMyFont()
             viewModel.attach(fontItem, activity?.intent?.getSource())
+            viewModel.fetch()
         }
-        if (savedInstanceState == null) viewModel.fetch()
     }
 
     override fun initViews() {
