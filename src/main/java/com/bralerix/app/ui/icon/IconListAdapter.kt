@@ -25,7 +25,9 @@ class IconListAdapter(context: Context, val clickListener: (item: ThemePackItem)
      */
     fun submitList(list: List<Item>) {
         if (list.any()) {
+            val oldSize = items.size
             items.clear()
+            notifyItemRangeRemoved(0, oldSize)
             items.addAll(list)
             items.add(LoadingViewItem(hasShow = false))
             notifyItemRangeInserted(0, itemCount)
@@ -44,7 +46,7 @@ class IconListAdapter(context: Context, val clickListener: (item: ThemePackItem)
         if (!list.isNullOrEmpty()) {
             items.addAll(list)
             items.add(LoadingViewItem(hasShow = false))
-            notifyItemRangeInserted(start, list.size)
+            notifyItemRangeInserted(start, list.size + 1)
         }
     }
 
