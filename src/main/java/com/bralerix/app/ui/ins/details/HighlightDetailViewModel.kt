@@ -259,6 +259,7 @@ class HighlightDetailViewModel : ViewModel() {
                 if (AppConfig.DEV) {
                     Log.i(TAG, "saveItem: $item , hasSuccess = $hasSuccess")
                 }
+                if (!hasSuccess) throw IllegalStateException("Item was not saved")
                 reportDownloadItem(item)
                 Toast.makeText(
                     AppInstance.getInstance().context,
@@ -316,13 +317,16 @@ class HighlightDetailViewModel : ViewModel() {
         _status.value = RES_STATUS_DOWNLOADING
         viewModelScope.launch {
             try {
+                var allSaved = true
                 items.forEachIndexed { index, item ->
                     val hasSuccess = saveItem(context, item.url)
+                    if (!hasSuccess) allSaved = false
                     updateDownloadProgress((index + 1) * stepProgress)
                     if (AppConfig.DEV) {
                         Log.i(TAG, "saveAllItems: $item , hasSuccess = $hasSuccess")
                     }
                 }
+                if (!allSaved) throw IllegalStateException("Not all items were saved")
                 // Forces 100 because the steps can sum to less, e.g. 99 for three items.
                 updateDownloadProgress(100)
                 Toast.makeText(
