@@ -53,7 +53,7 @@ class HighlightSelectAdapter(private val context: Context): RecyclerView.Adapter
                 listIndex.add(index)
             }
         }
-        listIndex.forEach {
+        listIndex.reversed().forEach {
             items.removeAt(it)
         }
         // Redraws the whole list because every row after a removed item gets a new number.
