@@ -156,7 +156,9 @@ class InsHashTagListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun submitList(list: List<Any>) {
         // An empty list is ignored and the current items are kept.
         if (list.isNotEmpty()) {
+            val oldSize = items.size
             items.clear()
+            notifyItemRangeRemoved(0, oldSize)
             items.addAll(list)
             items.add(LoadingViewItem(false))
             notifyItemRangeInserted(0, itemCount)
