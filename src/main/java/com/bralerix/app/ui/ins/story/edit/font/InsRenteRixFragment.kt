@@ -158,9 +158,9 @@ class InsRenteRixFragment : BindingFragment<FragmentInsRenteRixBinding>(),
      */
     override fun onInputEditClick() {
         val context = activity ?: return
-        // When the check passes, the setup screen opens and input starts only from its result;
+        // When the check fails, the setup screen opens and input starts only from its result;
         // otherwise input starts at once.
-        if (InputMethodChecker.isImeEnabled(context)){
+        if (!InputMethodChecker.isImeEnabled(context)){
             val inputPageName = FontPageNames.coolFontsPageName("ownfont")
             val arguments = createArguments(inputPageName, "", "")
             openSetupKeyboardLauncher.launchSafely(
@@ -173,10 +173,9 @@ class InsRenteRixFragment : BindingFragment<FragmentInsRenteRixBinding>(),
 
     private fun onSetupKeyboardResult(result: ActivityResult) {
         val context = activity ?: return
-        // Input starts only on RESULT_OK and when the check now fails, the same condition as the
-        // direct branch.
+        // Input starts only on RESULT_OK and when the check now passes.
         if (result.resultCode == Activity.RESULT_OK
-            && !InputMethodChecker.isImeEnabled(context)){
+            && InputMethodChecker.isImeEnabled(context)){
             startInput()
         }
     }
