@@ -133,7 +133,10 @@ class RenteRixPagerViewHolder(val binding: ViewInsRenteRixTypefaceBinding) :
     }
 
     class ItemViewHolder(val binding: ItemInsRenteRixTypefaceBinding) : RecyclerView.ViewHolder(binding.root) {
+        private var boundItem: RenteRixListItem? = null
+
         fun bindItem(item: RenteRixListItem) {
+            boundItem = item
             binding.run {
                 tvFont.isSelected = item.selecte
                 // Reset first because holders are recycled between items of different font types.
@@ -191,8 +194,11 @@ class RenteRixPagerViewHolder(val binding: ViewInsRenteRixTypefaceBinding) :
                     // The typeface is stored on the item so the next bind takes the typeface
                     // branch instead of loading again.
                     item.typeface = Typeface.createFromFile(file)
-                    this.bindingAdapter?.run {
-                        notifyItemChanged(viewHolder.bindingAdapterPosition)
+                    itemView.post {
+                        val position = bindingAdapterPosition
+                        if (boundItem === item && position != RecyclerView.NO_POSITION) {
+                            bindingAdapter?.notifyItemChanged(position)
+                        }
                     }
                 }
                 return true
