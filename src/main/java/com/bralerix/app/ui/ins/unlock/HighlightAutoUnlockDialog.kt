@@ -63,8 +63,8 @@ class HighlightAutoUnlockDialog :
     private var adShowPending = false
 
     /**
-     * Only RESULT_OK is handled here. An OK result with "appluck_reward_result" true counts as an
-     * unlock, and any other OK result just drops the loading overlay.
+     * An OK result with "appluck_reward_result" true counts as an unlock, and any other result just
+     * drops the loading overlay.
      */
     private val requestLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
@@ -77,6 +77,8 @@ class HighlightAutoUnlockDialog :
                 } else {
                     hideUnlockTaskLoading()
                 }
+            } else {
+                hideUnlockTaskLoading()
             }
         }
 
