@@ -51,22 +51,24 @@ class WallpaperDetailFragment : BindingFragment<FragmentWallpaperDetailBinding>(
 
     /**
      * Registered as a field so it exists before the fragment starts, which the Activity Result API
-     * requires. Only RESULT_OK with data is handled; a missing extra counts as not unlocked.
+     * requires. Only RESULT_OK with data can unlock; any other result or a missing extra counts as
+     * not unlocked.
      */
     private val requestLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
+        var unlocked = false
         if (result.resultCode == Activity.RESULT_OK) {
             val data = result.data
             data?.let {
-                val unlocked = it.getBooleanExtra("appluck_reward_result", false)
+                unlocked = it.getBooleanExtra("appluck_reward_result", false)
                 if (unlocked) {
                     reportAppluckReward()
                 }
-                // A false result restores the unlock button and ends the wait without unlocking.
-                onUnlockEnd(unlocked)
             }
         }
+        // A false result restores the unlock button and ends the wait without unlocking.
+        onUnlockEnd(unlocked)
     }
 
     private val adListener = object : RewardAdWithLogging() {
