@@ -58,7 +58,7 @@ class WallpaperLockDetailFragment :
 
     /**
      * Registered at construction, since activity-result launchers must be registered before the
-     * fragment is started. A cancelled result leaves the UI untouched.
+     * fragment is started. A cancelled result brings back the unlock button.
      */
     private val requestLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -73,6 +73,8 @@ class WallpaperLockDetailFragment :
                     // wait state.
                     onUnlockEnd(rewardResult)
                 }
+            } else {
+                onUnlockEnd(false)
             }
         }
 
