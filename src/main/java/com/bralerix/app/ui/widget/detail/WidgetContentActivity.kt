@@ -242,7 +242,7 @@ class WidgetContentActivity : BindingActivity<ActivityWidgetContentBinding>() {
 
     private fun onUnlockEnd(rewardEarned: Boolean) {
         viewModel.closeWaitUnlock()
-        // Without the reward only the wait is cleared; the widget stays locked.
+        // Without the reward the widget stays locked and the unlock button comes back.
         if (rewardEarned) {
             viewModel.unlockWidget()
             binding.btnUnlock.hide()
@@ -255,6 +255,8 @@ class WidgetContentActivity : BindingActivity<ActivityWidgetContentBinding>() {
             data?.apply {
                 viewModel.reportUnlocked(intent, data, widgetSize)
             }
+        } else {
+            showOrHideLoadingAd(false)
         }
         if (AppConfig.DEV) {
             Log.i(TAG, "onUnlockEnd: rewardEarned = $rewardEarned")
@@ -281,7 +283,7 @@ class WidgetContentActivity : BindingActivity<ActivityWidgetContentBinding>() {
         }
 
         viewModel.recommendLoading.observe(this) {
-            binding.recyclerView.isVisible = !it
+            binding.recyclerRecommend.isVisible = !it
             binding.viewStatus.loadingVisible = it
         }
 
