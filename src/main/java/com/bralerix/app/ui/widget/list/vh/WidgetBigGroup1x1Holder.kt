@@ -61,15 +61,21 @@ class WidgetBigGroup1x1Holder(
 
     }
 
+    private fun clearItem2() {
+        Glide.with(binding.root.context).clear(binding.ivContent2)
+        binding.elementContainer2.removeAllViews()
+        binding.ivContent2.setOnClickListener(null)
+    }
+
     /**
-     * The two slots bind independently. A null group or null slot skips that half entirely.
+     * The two slots bind independently. A null first slot skips that half; a missing second slot clears it.
      */
     fun bind(groupItem: WidgetGroupViewItem?, onItemClickListener: ItemListener<ThemePackItem>?) {
         val item1 = groupItem?.item1
         val item2 = groupItem?.item2
 
         item1?.apply { bindItem1(this, onItemClickListener) }
-        item2?.apply { bindItem2(this, onItemClickListener) }
+        item2?.apply { bindItem2(this, onItemClickListener) } ?: clearItem2()
     }
 
     companion object {
