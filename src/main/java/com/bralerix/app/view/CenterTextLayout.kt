@@ -124,6 +124,7 @@ class CenterTextLayout(context: Context, attrs: AttributeSet?) : LinearLayout(co
         if (colorTint != 0) {
             imageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
             imageView.setColorFilter(PorterDuffColorFilter(colorTint, PorterDuff.Mode.SRC_IN))
+            drawable?.mutate()?.colorFilter = PorterDuffColorFilter(colorTint, PorterDuff.Mode.SRC_IN)
         }
         params.gravity = Gravity.CENTER
         imageView.layoutParams = params
