@@ -337,7 +337,7 @@ class BannerView<T, BA : BannerAdapter<T, *>> @JvmOverloads constructor(
 
     private fun selectCurrentItem(item: Int) {
         val isHorizontal = viewPager2.orientation == ViewPager2.ORIENTATION_HORIZONTAL
-        val containerSize = if (isHorizontal) height else width
+        val containerSize = if (isHorizontal) width else height
         // One page step is the container size less the padding on both ends, times the pages to
         // move; e.g. (1000 - 2*50) * 2 = 1800 px for two pages forward.
         val dragDistance = (containerSize - recyclerPadding * 2) * (item - currentItem)
