@@ -39,7 +39,7 @@ abstract class BannerAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerView.Ada
         // Start index of the appended range, taken before the add.
         val size = bannerList.size
         bannerList.addAll(itemList)
-        notifyItemRangeInserted(size, bannerList.size)
+        notifyItemRangeInserted(size, itemList.size)
     }
 
     val data: List<T>
