@@ -200,7 +200,7 @@ class PartnerWebPageActivity : BindingActivity<ActivityPartnerWebPageBinding>() 
                 super.onReceivedError(view, request, error)
                 // Skipping the error page itself stops an endless reload when that page also
                 // fails.
-                if ("file:///android_asset/network_error.html" != request?.url?.toString() && view != null) {
+                if (request?.isForMainFrame == true && "file:///android_asset/network_error.html" != request.url?.toString() && view != null) {
                     view.loadUrl("file:///android_asset/network_error.html")
                 }
             }
