@@ -31,14 +31,14 @@ class FontCompleteActivity : BindingActivity<ActivityFontCompleteBinding>() {
     private val viewModel: FontCompleteViewModel by viewModels { applicationViewModelFactory() }
     private var keyboardStateWatcher: KeyboardStateWatcher? = null
     /**
-     * Only a RESULT_OK return schedules the keyboard, and only while the IME check reports not
+     * Only a RESULT_OK return schedules the keyboard, and only once the IME check reports
      * enabled; any other result code leaves the screen unchanged.
      */
     private val openSetupKeyboardLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
         if (it.resultCode == Activity.RESULT_OK) {
-            if (!InputMethodChecker.isImeEnabled(applicationContext)) {
+            if (InputMethodChecker.isImeEnabled(applicationContext)) {
                 showKeyboard()
             }
         }
@@ -121,7 +121,7 @@ class FontCompleteActivity : BindingActivity<ActivityFontCompleteBinding>() {
 
     // [A] perform click to open keyboard
     private fun openKeyboard() {
-        if (InputMethodChecker.isImeEnabled(applicationContext)) {
+        if (!InputMethodChecker.isImeEnabled(applicationContext)) {
             val arguments = createArguments(FontPageNames.fontsPageName("ownfont"), "", "")
             SetupKeyboardActivity.createIntent(this, arguments).apply {
                 openSetupKeyboardLauncher.launchSafely(this)
