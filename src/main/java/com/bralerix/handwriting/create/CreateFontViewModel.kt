@@ -358,7 +358,11 @@ class CreateFontViewModel : ViewModel() {
         viewModelScope.launch {
             // The font file is generated before saving because preparation adds the missing
             // outlines to fontSvgList, and saveFontData then persists them.
-            generateFontFile(shouldAutoFill)
+            val ret = generateFontFile(shouldAutoFill)
+            if (ret != 1) {
+                _saveFontResult.value = false
+                return@launch
+            }
             saveFontData()
             _saveFontResult.value = true
         }
