@@ -54,12 +54,14 @@ public class FlashPopGifHolder extends RecyclerView.ViewHolder {
                      FlashPopAdapter.ItemListener listener) {
         if(item == null) {
             Glide.with(itemView).clear(mPreview);
+            mPreview.setOnClickListener(null);
             return;
         }
 
         MultiRecommendPopupSticker data = item.getGifResultInfo();
         if (data == null || TextUtils.isEmpty(data.getResId()) || data.tag == null) {
             Glide.with(itemView).clear(mPreview);
+            mPreview.setOnClickListener(null);
             return;
         }
 
@@ -67,6 +69,7 @@ public class FlashPopGifHolder extends RecyclerView.ViewHolder {
         String gifUrl = data.getGifUrl();
         if (gifUrl == null) {
             Glide.with(itemView).clear(mPreview);
+            mPreview.setOnClickListener(null);
         } else {
             mPreview.layout(0, 0, 0, 0);
             // scale the preview width to the gif's aspect ratio
