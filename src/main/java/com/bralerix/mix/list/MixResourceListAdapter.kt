@@ -184,7 +184,9 @@ class MixResourceListAdapter(private val onMixClickListener: MixListListener) :
     fun submitList(list: List<MixResourceWrapperItem>) {
         if (list.isNotEmpty()) {
             updateFeedAdVisible(list)
+            val oldSize = items.size
             items.clear()
+            notifyItemRangeRemoved(0, oldSize)
             items.addAll(list)
             items.add(buildLoadingViewItem())
             // itemCount is the list size plus the loading item, for example 20 items give 21.
