@@ -133,6 +133,7 @@ class MixResourceListViewModel(private val ad: BannerAd) : FeedAdViewModel() {
     private inner class ExceptionHandler :
         AbstractCoroutineContextElement(CoroutineExceptionHandler.Key), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
+            loadingMore = false
             // A failure only surfaces as an error while nothing is shown. A failed loadMore is
             // silent.
             if (_items.value?.isNotEmpty() != true) {
