@@ -143,6 +143,7 @@ public class SoundManagementViewHolder extends AbstractExpandableItemViewHolder 
             }
         }
 
+        Glide.with(mImageView.getContext()).clear(mImageView);
         if (sound.type == 4) {
             KeyboardItem keyboard = ThemeManager.getInstance().getCurrentTheme();
             Drawable drawable = null;
