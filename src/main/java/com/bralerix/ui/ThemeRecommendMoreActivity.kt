@@ -39,9 +39,11 @@ class ThemeRecommendMoreActivity : BindingActivity<ActivityThemeRecommendMoreBin
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportFragmentManager.beginTransaction()
-            .add(R.id.fragment_container, RecommendFragment())
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fragment_container, RecommendFragment())
+                .commit()
+        }
         // The close button goes through onBackPressed, so it behaves the same as the system back
         // action.
         binding.ivRecommendClose.setOnClickListener {
