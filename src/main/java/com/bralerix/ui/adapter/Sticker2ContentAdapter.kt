@@ -47,6 +47,11 @@ class Sticker2ContentAdapter(
                     // Returning false leaves the long click unconsumed.
                     false
                 }
+            } else {
+                Glide.with(holder.itemView.context)
+                    .clear(holder.itemView.findViewById<View>(MaxViewIds.image))
+                holder.itemView.setOnLongClickListener(null)
+                holder.itemView.isLongClickable = false
             }
         }
     }
