@@ -30,6 +30,7 @@ abstract class StoreThemePageFragment : BaseFragment() {
     private var openedTheme = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        if (savedInstanceState != null) openedTheme = savedInstanceState.getBoolean(STATE_OPENED_THEME, openedTheme)
         val binding = FragmentCategoryBinding.inflate(inflater, container, false)
         binding.recyclerView.layoutManager = GridLayoutManager(context, 2)
         binding.recyclerView.adapter = adapter
@@ -61,6 +62,11 @@ abstract class StoreThemePageFragment : BaseFragment() {
         startActivity(ThemeContentActivity.createBasicIntent(context, theme, pageName))
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(STATE_OPENED_THEME, openedTheme)
+    }
+
     override fun getPageName(): String = "store_$sectionKey"
 
     private inner class ThemeAdapter : RecyclerView.Adapter<ThemeWithVIPHolder>() {
@@ -84,6 +90,7 @@ abstract class StoreThemePageFragment : BaseFragment() {
 
     companion object {
         private const val ARG_THEME_KEY = "theme_key"
+        private const val STATE_OPENED_THEME = "opened_theme"
 
         /** The arguments of a page that opens [themeKey]'s detail (null: none). */
         fun themeArguments(themeKey: String?) = Bundle().apply { putString(ARG_THEME_KEY, themeKey) }
