@@ -229,7 +229,7 @@ public class CategoryVipNewFragment extends BaseFragment {
         if (isDetached() || !isAdded()) {
             return;
         }
-        List<Theme> themeList = data.themeList;
+        List<Theme> themeList = data == null ? null : data.themeList;
         // A null or empty list shows the empty message instead of the grid.
         if (themeList == null || themeList.size() == 0) {
             showEmptyMessage(getString(R.string.empty_data));
