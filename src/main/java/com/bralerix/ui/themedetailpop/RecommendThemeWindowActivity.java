@@ -68,7 +68,8 @@ public class RecommendThemeWindowActivity extends BasicActivity implements View.
         switch (v.getId()) {
             case R.id.bt_download:
                 DownloadHelper.download(getApplicationContext(), mTheme.download_url, source.DownloadSource.RECOMMEND_WINDOW);
-                // falls through to the preview handling
+                // does not fall through to the preview handling
+                break;
             case R.id.iv_theme_preview:
                 // Same condition as in onCreate. The app downloads unless theme_download_type is
                 // "1" or Google Play is disabled; in that case it opens ThemeContentActivity.
