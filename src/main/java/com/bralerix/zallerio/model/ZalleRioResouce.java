@@ -88,8 +88,8 @@ public class ZalleRioResouce implements Serializable {
     /** A copy with the same id, letters and flags; a screen changes it without touching this one. */
     public ZalleRioResouce copy() {
         ZalleRioResouce copy = new ZalleRioResouce(mID, mPreview, supportLowCase, supportUpperCase);
-        copy.lowCaseArray = lowCaseArray;
-        copy.upperCaseArray = upperCaseArray;
+        copy.lowCaseArray = lowCaseArray == null ? null : lowCaseArray.clone();
+        copy.upperCaseArray = upperCaseArray == null ? null : upperCaseArray.clone();
         copy.vip = vip;
         copy.added = added;
         copy.type = type;
