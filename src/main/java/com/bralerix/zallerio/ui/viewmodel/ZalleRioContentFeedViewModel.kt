@@ -61,7 +61,7 @@ class ZalleRioContentFeedViewModel(application: Application) : AndroidViewModel(
     val loading: LiveData<Boolean> = _loading
 
     private val _error = MutableLiveData<Boolean>()
-    val error = MutableLiveData<Boolean>()
+    val error = _error
 
     private val _items = MutableLiveData<List<Any>>()
     val items: LiveData<List<Any>> = _items
@@ -146,8 +146,6 @@ class ZalleRioContentFeedViewModel(application: Application) : AndroidViewModel(
                 return@launch
             }
 
-            // Every initial load restarts paging from 0.
-            offset = 0
             val temp = cacheList
             // The cache path uses the attached list and never reports an error.
             if (!temp.isNullOrEmpty()) {
@@ -168,6 +166,8 @@ class ZalleRioContentFeedViewModel(application: Application) : AndroidViewModel(
                 return@launch
             }
 
+            // A load without a cache restarts paging from 0.
+            offset = 0
             val items = async {
                 getItems(true)
             }
