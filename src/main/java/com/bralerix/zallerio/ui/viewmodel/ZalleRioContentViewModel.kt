@@ -173,12 +173,12 @@ open class ZalleRioContentViewModel(application: Application) : AndroidViewModel
             for (i in 0 until 3) {
                 delay(600)
                 loadPos = (loadPos..loadPos + 33).random(Random)
-                _downloadingProgress.value = loadPos
+                if (zalleRioResource === resource) _downloadingProgress.value = loadPos
             }
-            _downloadingProgress.value = 100
+            if (zalleRioResource === resource) _downloadingProgress.value = 100
             resource.isAdded = true
             ZalleRioManager.getInstance().addZalleRio(resource)
-            _zalleRioStatus.value = ActionStatus.APPLY
+            if (zalleRioResource === resource) _zalleRioStatus.value = ActionStatus.APPLY
             // A limited-time unlock is recorded only while the ad timer runs, for a VIP font, when
             // the user was not subscribed.
             if (LimitUnlockManager.isWatchAdTimer() && resource.isVip && !isVip) {
