@@ -379,9 +379,13 @@ class ZalleRioListViewModel : ViewModel() {
 
     // Shows the error state only when nothing has been loaded yet
     private val exceptionHandler = CoroutineExceptionHandler { _, _ ->
+        _initialLoading.value = false
+        loadingMore = false
         val items = _items.value
         if (items.isNullOrEmpty()) {
             _error.value = true
+        } else if (items.any { it is LoadingItem }) {
+            _items.value = items.filterNot { it is LoadingItem }
         }
     }
 
