@@ -45,6 +45,7 @@ class VideoBackgroundView @JvmOverloads constructor(
      */
     override fun setData(t: Uri?) {
         if (t != null) {
+            release()
             val playerBuilder = PlayerBuilder(context)
             val videoPlayer = playerBuilder.build()
 
