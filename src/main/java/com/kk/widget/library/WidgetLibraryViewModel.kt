@@ -71,10 +71,9 @@ class WidgetLibraryViewModel(application: Application) : AndroidViewModel(applic
                         try {
                             if (FileUtils.isExistingFile(file)) {
                                 val type = WidgetTypeToken().type
-                                saved = PreferenceHelper.gson.fromJson<Parcelable>(
-                                    JsonReader(InputStreamReader(FileInputStream(file))),
-                                    type
-                                )
+                                saved = JsonReader(InputStreamReader(FileInputStream(file))).use { reader ->
+                                    PreferenceHelper.gson.fromJson<Parcelable>(reader, type)
+                                }
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
