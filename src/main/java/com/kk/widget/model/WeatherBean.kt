@@ -47,8 +47,8 @@ data class WeatherBean(
                     }
                 }
             },
-            parcel.readString(),
-            parcel.readString(),
+            parcel.readString()!!,
+            parcel.readString()!!,
             if (parcel.readInt() == 0) {
                 null
             } else {
