@@ -196,6 +196,7 @@ class CallaTixAvatarActivity : BindingActivity<ActivityCallaTixAvatarBinding>() 
     }
 
     private fun initPreviewFragment() {
+        if (supportFragmentManager.findFragmentById(R.id.flPreviewContent) != null) return
         supportFragmentManager.beginTransaction()
             .add(
                 R.id.flPreviewContent,
