@@ -202,6 +202,7 @@ class CallaTixHighlightActivity : BindingActivity<ActivityCallaTixHighlightBindi
     }
 
     private fun initPreviewFragment() {
+        if (supportFragmentManager.findFragmentById(R.id.flPreviewContent) != null) return
         val bundle = Bundle().apply {
             putInt("key", 2)
             putInt("enter_type", enterType)
