@@ -74,6 +74,7 @@ class CallaTixPreviewActivity : BindingActivity<ActivityCallaTixPreviewBinding>(
     }
 
     private fun initIconFragment() {
+        if (supportFragmentManager.findFragmentById(R.id.iconFragmentContainer) != null) return
         val bundle = Bundle()
         // The same source page name goes to the fragment twice: as the page name and under
         // "key_source".
