@@ -121,7 +121,7 @@ class DiyAvatarAdapter(private val context: Context) : RecyclerView.Adapter<Recy
             val originSize = items.size
             items.addAll(list)
             items.add(LoadingViewItem(false))
-            notifyItemRangeInserted(originSize, list.size)
+            notifyItemRangeInserted(originSize, list.size + 1)
         }
     }
 
