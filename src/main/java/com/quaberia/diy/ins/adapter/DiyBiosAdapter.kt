@@ -46,7 +46,7 @@ class DiyBiosAdapter(private val context: Context) : RecyclerView.Adapter<Recycl
     }
 
     fun getSelectItem(): BioListItem? {
-        return items.first { it is BioListItem && it.selected } as? BioListItem
+        return items.firstOrNull { it is BioListItem && it.selected } as? BioListItem
     }
 
     /**
