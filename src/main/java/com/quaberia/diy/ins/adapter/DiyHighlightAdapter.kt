@@ -51,7 +51,7 @@ class DiyHighlightAdapter(private val context: Context) : RecyclerView.Adapter<R
     }
 
     fun getSelectItem(): HighlightItem? {
-        return items.first { it is HighlightItem && it.isSelect } as? HighlightItem
+        return items.firstOrNull { it is HighlightItem && it.isSelect } as? HighlightItem
     }
 
     /**
