@@ -331,7 +331,7 @@ object CallaTixRepository {
         val childMap = diyData.highUnMap
         val children = childMap[item.key ?: ""] as? MutableList ?: mutableListOf()
         val index = children.indexOfFirst {
-            it.key == item.key
+            it.key == childItem.key
         }
         if (index < 0) {
             children.add(childItem)

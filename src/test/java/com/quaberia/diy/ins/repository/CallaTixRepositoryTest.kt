@@ -1,5 +1,7 @@
 package com.quaberia.diy.ins.repository
 
+import com.bralerix.app.data.model.highlight.HighlightItem
+import com.bralerix.app.ui.ins.details.options.HighlightOptionItem
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,5 +24,15 @@ class CallaTixRepositoryTest {
         assertEquals(3, CallaTixRepository.getBiosList().size)
         // The bundled default covers, shown before any highlight is chosen.
         assertEquals("file:///android_asset/highlight_default/cover_1.png", CallaTixRepository.getDefaultHighlights().first().url)
+    }
+
+    @Test
+    fun aHighlightChildSavedTwiceIsKeptOnce() {
+        CallaTixRepository.clear()
+        val highlight = HighlightItem("hl_beach", "Beach", null, null)
+        val cover = HighlightOptionItem("u", "hl_beach_1", "Sun")
+        CallaTixRepository.addHighlightChild(highlight, cover)
+        CallaTixRepository.addHighlightChild(highlight, HighlightOptionItem("u", "hl_beach_1", "Sun"))
+        assertEquals(listOf("hl_beach_1"), CallaTixRepository.getHighlightChildren(highlight).map { it.key })
     }
 }
