@@ -112,8 +112,8 @@ class UnlockCallaTixAllFragment : BindingBottomSheetDialogFragment<FragmentUnloc
 
     /**
      * Registered as a field initializer because Activity Result launchers must be registered
-     * before the fragment is started. Only RESULT_OK with non-null data is handled. Any other
-     * result leaves the loading views as they are.
+     * before the fragment is started. RESULT_OK with non-null data is handled by its reward flag.
+     * Any other result code hides the loading views.
      */
     private val requestLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -130,6 +130,8 @@ class UnlockCallaTixAllFragment : BindingBottomSheetDialogFragment<FragmentUnloc
                         onUnlockTaskFailed()
                     }
                 }
+            } else {
+                onUnlockTaskFailed()
             }
         }
 
@@ -167,6 +169,9 @@ class UnlockCallaTixAllFragment : BindingBottomSheetDialogFragment<FragmentUnloc
         override fun onAdLoadError(oid: String, errorMsg: String) {
             // Stops a later load from showing the ad on its own. The timeout fallback, if started,
             // still runs.
+            if (adShowPending && timeOutTask?.isActive != true) {
+                onUnlockTaskFailed()
+            }
             adShowPending = false
         }
     }
