@@ -75,8 +75,8 @@ class UnlockCallaTixHighlightSingleFragment :
 
     /**
      * Registered as a property initializer because the Activity Result API requires registration
-     * before the fragment reaches STARTED. Only a RESULT_OK with non-null data is handled; any
-     * other result changes nothing here.
+     * before the fragment reaches STARTED. Only a RESULT_OK with non-null data can unlock; a
+     * result other than RESULT_OK clears the loading state.
      */
     private val requestLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
@@ -92,6 +92,8 @@ class UnlockCallaTixHighlightSingleFragment :
                     onUnlockTaskFailed()
                 }
             }
+        } else {
+            onUnlockTaskFailed()
         }
     }
 
@@ -294,6 +296,9 @@ class UnlockCallaTixHighlightSingleFragment :
     private val adListener: RewardAdWithLogging = object : RewardAdWithLogging() {
         override fun onAdLoadError(oid: String, errorMsg: String) {
             // Clearing the flag stops a later successful load from popping the ad up unasked.
+            if (adShowPending && timeOutTask?.isActive != true) {
+                onUnlockTaskFailed()
+            }
             adShowPending = false
         }
 
