@@ -105,11 +105,15 @@ class UnlockCallaTixSingleFragment : BindingBottomSheetDialogFragment<FragmentUn
 
     /**
      * Registered as a field because result launchers must be registered before the fragment is
-     * started. Results other than RESULT_OK with data are ignored.
+     * started. A result other than RESULT_OK hides the loading overlay; RESULT_OK without data is
+     * ignored.
      */
     private val requestLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            if (result.resultCode != Activity.RESULT_OK) return@registerForActivityResult
+            if (result.resultCode != Activity.RESULT_OK) {
+                onUnlockTaskFailed()
+                return@registerForActivityResult
+            }
             val data = result.data ?: return@registerForActivityResult
             // A true reward flag unlocks and reports the Appluck reward; false only hides the
             // loading overlay.
@@ -146,6 +150,9 @@ class UnlockCallaTixSingleFragment : BindingBottomSheetDialogFragment<FragmentUn
 
         override fun onAdLoadError(oid: String, errorMsg: String) {
             adShowPending = false
+            if (timeOutTask?.isActive != true) {
+                onUnlockTaskFailed()
+            }
         }
 
         override fun onAdClosed(oid: String) {
@@ -444,6 +451,8 @@ class UnlockCallaTixSingleFragment : BindingBottomSheetDialogFragment<FragmentUn
                     unlockRewardAd.adId,
                     appluckTrackSpec
                 )
+            } else if (!adShowPending) {
+                onUnlockTaskFailed()
             }
         }
     }
