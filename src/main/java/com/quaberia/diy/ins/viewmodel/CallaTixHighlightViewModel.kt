@@ -416,10 +416,12 @@ class CallaTixHighlightViewModel : ViewModel() {
         _status.value = 2
         viewModelScope.launch {
             try {
-                // A false result from one file does not stop the loop or change the final status
-                // 3. Only an exception thrown here leads to status 4.
+                // A false result from one file does not stop the loop, but any false result, or an
+                // exception thrown here, leads to status 4.
+                var allSaved = true
                 items.forEachIndexed { idx, item ->
                     var hasSuccess = saveItem(getContext(), item.url, item.type)
+                    if (!hasSuccess) allSaved = false
                     updateDownloadProgress(stepProgress * (idx + 1))
                     
                     if (AppConfig.DEV){
@@ -427,6 +429,7 @@ class CallaTixHighlightViewModel : ViewModel() {
                     }
                 }
                 
+                if (!allSaved) throw IllegalStateException("Not all highlight icons were saved")
                 updateDownloadProgress(100)
                 Toast.makeText(
                     AppInstance.getInstance().context,
