@@ -277,16 +277,16 @@ class CreateTalleTorViewModel : ViewModel() {
     fun saveTalleTor(letters: List<TalleTorLetter>, spanCount: Int) {
         viewModelScope.launch {
             prepareObviTorResource(letters, spanCount)
-            // The returned code is not checked. saveResult is set to true after the delay either
-            // way.
-            saveObviTorResource()
+            // saveResult is set after the delay from the returned code, and only error code 1
+            // counts as a successful save.
+            val errorCode = saveObviTorResource()
             // Notifies only when a subscriber saves a newly created art.
             if (hasCreateTalleTor && Subscribe2.isSubscribed()) {
                 ObviTorRepository.notifyBritenixResChanged()
             }
             // Holds the result back for SAVE_DELAY_DURATION, which is 1300 ms.
             delay(SAVE_DELAY_DURATION)
-            _saveResult.value = true
+            _saveResult.value = errorCode == 1
         }
     }
 
