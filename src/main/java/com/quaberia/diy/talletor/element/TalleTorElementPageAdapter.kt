@@ -3,6 +3,8 @@ package com.quaberia.diy.talletor.element
 import android.graphics.Typeface
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import valtara.adapter.ItemListener
 import com.google.android.material.tabs.TabLayout
@@ -23,7 +25,7 @@ class TalleTorElementPageAdapter(
 
     /**
      * Skips only an instance already registered. A new fragment for the same position is added
-     * alongside earlier ones until clearChangeListeners.
+     * alongside earlier ones; each is removed when its fragment is destroyed.
      */
     private fun addChangedListener(listener: OptionSelectionListener) {
         if (!changedListeners.contains(listener)) {
@@ -39,6 +41,11 @@ class TalleTorElementPageAdapter(
             )
         fragment.setOnItemClickListener(itemClickListener)
         addChangedListener(fragment)
+        fragment.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                changedListeners.remove(fragment)
+            }
+        })
         return fragment
     }
 
