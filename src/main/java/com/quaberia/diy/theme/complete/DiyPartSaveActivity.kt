@@ -202,7 +202,7 @@ class DiyPartSaveActivity : BindingActivity<ActivityDiyPartSaveBinding>() {
         binding.llBackGroup.show()
         // btnAction is relabeled to apply, and its click calls onApplyTheme.
         binding.btnAction.text = getString(R.string.action_apply_title)
-        binding.btnAction.hide()
+        binding.btnAction.show()
         DiyThemeTracker.reportUnlock(RewardType.AD)
     }
 
