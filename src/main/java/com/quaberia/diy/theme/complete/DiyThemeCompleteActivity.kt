@@ -137,6 +137,10 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
             sharedViewModel.closeWaitRandomAd()
             if (rewardEarned) {
                 sharedViewModel.addRandomItem()
+            } else {
+                sharedViewModel.currentRandomItem?.let {
+                    sharedViewModel.showOrHideItemLoading(it.type, false)
+                }
             }
         }
 
