@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
@@ -183,6 +184,8 @@ class DiyUnlockDialogFragment : BindingBottomSheetDialogFragment<DialogDiyUnlock
     private fun refreshUnlockedView() {
         // Until the item list has a value, the header views are left as they are.
         val count = viewModel.unlockItems.value?.size ?: return
+        // While the download progress is shown, the header views are left as they are.
+        if (binding.proDownload.root.visibility == View.VISIBLE) return
         val unlockedSize = viewModel.getUnlockedSize()
         if (AppConfig.DEV) {
             Log.i(
