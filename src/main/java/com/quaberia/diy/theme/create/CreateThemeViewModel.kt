@@ -31,6 +31,8 @@ import com.bralerix.app.data.model.common.Lock
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.model.CustomTheme2
 import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class CreateThemeViewModel(application: Application) : AndroidViewModel(application) {
@@ -77,6 +79,7 @@ class CreateThemeViewModel(application: Application) : AndroidViewModel(applicat
 
     private var imageBitmap: Bitmap? = null
     private var adjustImageBitmap: Bitmap? = null
+    private var bgImageJob: Job? = null
 
     var resType: Int = 0
 
@@ -281,8 +284,10 @@ class CreateThemeViewModel(application: Application) : AndroidViewModel(applicat
         customTheme2.originalImagePath = uri.toString()
         customTheme2.downloadUrl = downloadUrl
         lockGroup.bgLock = lock
-        viewModelScope.launch {
+        bgImageJob?.cancel()
+        bgImageJob = viewModelScope.launch {
             val bgData = bgBitmapHandle.parseBitmap(getApplication(), uri, needProcess)
+            ensureActive()
             setDiyBgImageBitmap(bgData.bitmap, bgData.color)
             if (needChangeResource) {
                 showPreviewKeyboard()
