@@ -62,7 +62,10 @@ class CreateTheme2Activity : BindingActivity<ActivityCreateTheme2Binding>(), OnD
     private lateinit var pageAdapter: DiyTabFragmentPageAdapter
     private var tabConfiguration: DiyTabCustomizer? = null
     private val viewModel: CreateThemeViewModel by viewModels { applicationViewModelFactory() }
-    private val previewFragment = Preview2Fragment.newInstance()
+    private val previewFragment: Preview2Fragment by lazy {
+        supportFragmentManager.findFragmentById(R.id.flPreviewContent) as? Preview2Fragment
+            ?: Preview2Fragment.newInstance()
+    }
     private var trackSpec = TrackSpec()
 
     private val autoHideBehavior = HideBottomViewOnScrollBehavior<FloatingActionButton>()
