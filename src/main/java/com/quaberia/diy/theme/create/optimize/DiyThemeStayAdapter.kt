@@ -95,7 +95,7 @@ class DiyThemeStayAdapter(
             binding.cardContent.hide()
             binding.ivBg.hide()
             binding.ivIcon.hide()
-            binding.tvTitle.hide()
+            binding.tvFont.hide()
             binding.ivDefault.hide()
             binding.ivFinish.hide()
         }
