@@ -254,6 +254,7 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
         val activity = activity ?: return
         val tabHost = activity as? DiyTabHost ?: return
         val datas = tabHost.list
+        currentDiyType = resType
         // When no entry is marked selected, the list centres on the first entry.
         var defaultIndex = 0
         when (resType) {
