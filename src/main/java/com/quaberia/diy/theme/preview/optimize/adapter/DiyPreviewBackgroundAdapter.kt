@@ -18,8 +18,8 @@ class DiyPreviewBackgroundAdapter(val context: Context) : RecyclerView.Adapter<R
     var onItemClick: ((DiyBackgroundItem, Int) -> Unit)? = null
 
     /**
-     * Clears selection and loading on selected items and refreshes only those item indexes, not
-     * the whole list.
+     * Clears selection and loading on selected items and refreshes the whole list when any
+     * item changed, since each item appears at many positions.
      */
     fun deselectAll() {
         val changedIndex = mutableListOf<Int>()
@@ -31,10 +31,8 @@ class DiyPreviewBackgroundAdapter(val context: Context) : RecyclerView.Adapter<R
             }
         }
 
-        changedIndex.forEach { index ->
-            if (index >= 0) {
-                notifyItemChanged(index)
-            }
+        if (changedIndex.isNotEmpty()) {
+            notifyDataSetChanged()
         }
     }
 
@@ -73,11 +71,8 @@ class DiyPreviewBackgroundAdapter(val context: Context) : RecyclerView.Adapter<R
     fun setList(list: List<Any>) {
         // An empty list is ignored and the current items stay.
         if (list.isNotEmpty()) {
-            // A new list the same size as the current one is not stored; only a redraw happens.
-            if (list.size != items.size) {
-                items.clear()
-                items.addAll(list)
-            }
+            items.clear()
+            items.addAll(list)
             notifyDataSetChanged()
         }
     }
