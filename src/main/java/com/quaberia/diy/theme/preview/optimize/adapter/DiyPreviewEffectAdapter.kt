@@ -73,9 +73,9 @@ class DiyPreviewEffectAdapter(val context: Context) : RecyclerView.Adapter<DiyPr
     @SuppressLint("NotifyDataSetChanged")
     fun setList(list: List<Any>) {
         if (list.isNotEmpty()) {
-            // A list the same size as the current one is not copied in; only a redraw happens. An
-            // empty list is ignored.
-            if (list.size != items.size) {
+            // The new list replaces the current items, then the list is redrawn. An empty list is
+            // ignored.
+            if (list !== items) {
                 items.clear()
                 items.addAll(list)
             }
