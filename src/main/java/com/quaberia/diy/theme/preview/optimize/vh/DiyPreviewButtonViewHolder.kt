@@ -31,6 +31,7 @@ class DiyPreviewButtonViewHolder(private val binding: ItemDiyPreviewButtonViewHo
 
     fun bind(item: DiyButtonItem) {
         val context = binding.root.context
+        Glide.with(context).clear(binding.ivContent)
 
         // isFlat is checked before isNormal, so an item with both set gets the flat border; only
         // items with neither load thumbUrl.
