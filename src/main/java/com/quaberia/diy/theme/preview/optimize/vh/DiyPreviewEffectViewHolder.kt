@@ -29,6 +29,7 @@ class DiyPreviewEffectViewHolder(private val binding: ItemDiyPreviewEffectViewHo
             // Only the block icon gets the dp_4 inset on each side.
             val padding = context.resources.getDimensionPixelOffset(R.dimen.dp_4)
             binding.ivContent.setPadding(padding, padding, padding, padding)
+            Glide.with(context).clear(binding.ivContent)
             binding.ivContent.setImageResource(R.drawable.ic_diy_button_effect_block)
         } else {
             // Padding is cleared because a recycled holder may still carry the dp_4 inset from a
