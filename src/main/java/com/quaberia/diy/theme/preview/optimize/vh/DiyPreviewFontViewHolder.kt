@@ -46,6 +46,7 @@ class DiyPreviewFontViewHolder(private val binding: ItemDiyPreviewFontViewHolder
         // A null font, or a null or empty previewUrl, falls back to text in the typeface instead
         // of loading an image.
         if (thumbUrl.isNullOrEmpty()) {
+            Glide.with(context).clear(binding.ivContent)
             setTextTypeface(context, fontInfo)
         } else {
             // Invisible rather than gone keeps the text's space in the layout while the image
