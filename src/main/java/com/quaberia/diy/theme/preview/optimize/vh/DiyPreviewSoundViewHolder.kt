@@ -30,6 +30,7 @@ class DiyPreviewSoundViewHolder(private val binding: ItemDiyPreviewSoundViewHold
      */
     @SuppressLint("DiscouragedApi")
     private fun setPreview(context: Context, item: Sound) {
+        Glide.with(context).clear(binding.ivContent)
         when (item.type) {
             // Shows a drawable taken from the current theme
             4 -> {
