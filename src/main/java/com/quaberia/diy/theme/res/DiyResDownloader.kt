@@ -51,6 +51,10 @@ object DiyResDownloader {
     private suspend fun downloadToFile(downloadUrl: String, destFile: File) = withContext(Dispatchers.IO) {
         try {
             val response = client.newCall(buildRequest(downloadUrl)).execute()
+            if (!response.isSuccessful) {
+                response.close()
+                return@withContext false
+            }
             // A missing body yields false. The input stream is closed by use, and fos is flushed
             // and then closed quietly.
             response.body?.let { body ->

@@ -75,7 +75,8 @@ class DiyResDownloadTest {
 
         val item = listOf(resource("effect_rain", "diy/effect/effect_rain.zip")).toDiyButtonEffectList().single()
         val control = DiyEffectControl()
-        DiyResDownloader.downloadFile(item.resourceUrl, control.getEffectFile(context, "${item.name}.zip"))
+        // The server has no such file: its error page is not kept as the download.
+        assertFalse(DiyResDownloader.downloadFile(item.resourceUrl, control.getEffectFile(context, "${item.name}.zip")))
 
         assertFalse(control.unzipFile(context, item))
         item.file = control.getEffectFile(context, item.name)
