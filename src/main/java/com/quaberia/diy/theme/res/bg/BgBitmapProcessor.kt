@@ -45,16 +45,20 @@ class BgBitmapProcessor {
         // RenderScript's blur radius is limited to 25
         val mRadius: Float = blur.coerceAtMost(25f)
         var resultBitmap = originBitmap
+        var renderScript: RenderScript? = null
+        var input: Allocation? = null
+        var output: Allocation? = null
+        var scriptInstance: ScriptIntrinsicBlur? = null
         try {
             // Blur a mutable copy so the result can be written back into it and the caller's
             // bitmap stays untouched.
             resultBitmap = originBitmap.copy(originBitmap.config, true)
-            val renderScript = RenderScript.create(context)
+            renderScript = RenderScript.create(context)
             renderScript.setErrorHandler(RenderScript.RSErrorHandler())
-            val input = Allocation.createFromBitmap(renderScript, resultBitmap, Allocation.MipmapControl.MIPMAP_NONE,
+            input = Allocation.createFromBitmap(renderScript, resultBitmap, Allocation.MipmapControl.MIPMAP_NONE,
                 Allocation.USAGE_SCRIPT)
-            val output = Allocation.createTyped(renderScript, input.type)
-            val scriptInstance = ScriptIntrinsicBlur.create(renderScript, Element.RGBA_8888(renderScript))
+            output = Allocation.createTyped(renderScript, input.type)
+            scriptInstance = ScriptIntrinsicBlur.create(renderScript, Element.RGBA_8888(renderScript))
             scriptInstance.setRadius(mRadius)
             scriptInstance.setInput(input)
             scriptInstance.forEach(output)
@@ -75,6 +79,11 @@ class BgBitmapProcessor {
                 }
                 originBitmap
             }
+        } finally {
+            scriptInstance?.destroy()
+            input?.destroy()
+            output?.destroy()
+            renderScript?.destroy()
         }
     }
 
