@@ -26,6 +26,7 @@ class DiyButtonViewHolder(private val binding: ItemDiyButtonViewHolderBinding) :
 
     fun bind(item: DiyButtonItem) {
         val context = binding.root.context
+        Glide.with(context).clear(binding.ivContent)
         if (item.isFlat()) {
             binding.ivContent.show()
             binding.ivContent.setImageResource(R.drawable.ic_diy_generic_border_flat)
