@@ -44,6 +44,7 @@ class DiyFontViewHolder(private val binding: ItemDiyFontViewHolderBinding) :
         // typeface.
         if (thumb.isNullOrEmpty()) {
             // 没有预览图时直接用字体渲染文字
+            Glide.with(context).clear(binding.ivContent)
             setTextTypeface(context, info)
         } else {
             binding.tvContent.gone()
