@@ -474,9 +474,9 @@ class CreateZalleRioViewModel : ViewModel() {
         viewModelScope.launch {
             prepareZalleRioResource(hasAutoFill)
             // 存储新建的数据
-            saveZalleRioResource()
-            // Posted only after the suspending save has returned; the error code is not read here.
-            _saveFontResult.value = true
+            val errorCode = saveZalleRioResource()
+            // Posted only after the suspending save has returned; success only for error code 1.
+            _saveFontResult.value = errorCode == 1
         }
     }
 
@@ -487,8 +487,8 @@ class CreateZalleRioViewModel : ViewModel() {
         viewModelScope.launch {
             prepareStandardZalleRioResource()
             // 存储新建的数据
-            saveZalleRioResource()
-            _saveFontResult.value = true
+            val errorCode = saveZalleRioResource()
+            _saveFontResult.value = errorCode == 1
         }
     }
 

@@ -63,5 +63,9 @@ class CreateZalleRioViewModelTest {
         assertTrue(edit.hasSelectAllOptions())
         // The store outlives the test's application: leave it as it was found.
         assertEquals(1, runBlocking { DiyZalleRioRepository.deleteZalleRio(saved.key) })
+        // Saving the edit of a font that is gone stores nothing, and the save reports it.
+        edit.createZalleRio(false)
+        assertFalse(edit.saveFontResult.await())
+        assertTrue(runBlocking { DiyZalleRioRepository.getUserResources() }.isEmpty())
     }
 }
