@@ -25,6 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import org.jbox2d.collision.shapes.CircleShape
 import org.jbox2d.collision.shapes.PolygonShape
@@ -141,8 +142,10 @@ open class GLGravityView(context: Context) : GLSurfaceView(context), GLSurfaceVi
         }
         val background = fetch(boxElements.bgUrl)
         val pictures = boxElements.elements.mapNotNull { element ->
+            ensureActive()
             fetch(element.url)?.let { element to it }
         }
+        ensureActive()
         pendingScene.set(Scene(color, background, pictures))
     }
 
