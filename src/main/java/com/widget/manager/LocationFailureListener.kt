@@ -40,6 +40,8 @@ class LocationFailureListener(private val callback: (WeatherBean?) -> Unit): OnF
                     1f,
                     locationListener
                 )
+            } else {
+                DefaultCoroutineScope.launch { requestLocationFromLm(callback) }
             }
         } catch (e: Exception) {
             // Errors here, such as a SecurityException without location permission, go to
