@@ -65,18 +65,20 @@ internal suspend fun requestLocationFromLm(callback: (WeatherBean?) -> Unit) {
                 val response = client.searchWeather(lat!!, lon!!, weather, isChange)
 
                 withContext(Dispatchers.Main) {
-                    WeatherRepository.lastUpdateTime = System.currentTimeMillis()
-                    PreferenceHelper.putLong(
-                        WeatherRepository.lastTimeKey,
-                        WeatherRepository.lastUpdateTime
-                    )
-                    WeatherRepository.currentWeather = response.data
-                    // Request coordinates are stored on the new weather so later calls without a
-                    // live location can fall back to them.
-                    WeatherRepository.currentWeather?.lat = lat
-                    WeatherRepository.currentWeather?.lon = lon
-                    WeatherRepository.saveCache()
-                    callback(WeatherRepository.currentWeather)
+                    if (response.data != null) {
+                        WeatherRepository.lastUpdateTime = System.currentTimeMillis()
+                        PreferenceHelper.putLong(
+                            WeatherRepository.lastTimeKey,
+                            WeatherRepository.lastUpdateTime
+                        )
+                        WeatherRepository.currentWeather = response.data
+                        // Request coordinates are stored on the new weather so later calls without a
+                        // live location can fall back to them.
+                        WeatherRepository.currentWeather?.lat = lat
+                        WeatherRepository.currentWeather?.lon = lon
+                        WeatherRepository.saveCache()
+                    }
+                    callback(response.data)
                 }
             }
         } catch (e: Exception) {
