@@ -118,7 +118,7 @@ object WeatherRepository {
                     // Gson returns null for an empty file. Then nothing is merged and the map
                     // stays empty.
                     val objectsMap: HashMap<Long, WeatherBean>? =
-                        PreferenceHelper.gson.fromJson(reader, type)
+                        reader.use { PreferenceHelper.gson.fromJson(it, type) }
                     objectsMap
                 })
             } catch (e: Exception) {
@@ -250,6 +250,8 @@ object WeatherRepository {
                                     1f,
                                     locationListener
                                 )
+                            } else {
+                                DefaultCoroutineScope.launch { requestLocationFromLm(update) }
                             }
                         } catch (e: Exception) {
                             // Any failure while setting up the fallback goes to
@@ -333,6 +335,10 @@ object WeatherRepository {
      * and saves it, then hands it on; an answer without data hands on null.
      */
     private fun weatherResultCallback(result: Result<WeatherBean>, lat: String, lon: String, update: (WeatherBean?) -> Unit) {
+        if (result.data == null) {
+            update(null)
+            return
+        }
         lastUpdateTime = System.currentTimeMillis()
         PreferenceHelper.putLong(lastTimeKey, lastUpdateTime)
         currentWeather = result.data
