@@ -262,11 +262,12 @@ object WidgetManager {
                 val restoredType: Type = object : TypeToken<HashMap<Int, MutableList<Widget>>>() {}.type
                 val gson = PreferenceHelper.gson
                 val restoredValue: HashMap<Int, MutableList<Widget>>? =
-                    gson.fromJson(JsonReader(InputStreamReader(FileInputStream(libraryFileJson))), restoredType)
+                    JsonReader(InputStreamReader(FileInputStream(libraryFileJson))).use { gson.fromJson(it, restoredType) }
                 result = restoredValue
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            return HashMap()
         }
 
         // cache and return
@@ -299,8 +300,8 @@ object WidgetManager {
             try {
                 if (FileUtils.isExistingFile(objectFile)) {
                     val restoredType: Type = object : TypeToken<Widget>() {}.type
-                    val restoredValue: Widget? = PreferenceHelper.gson
-                        .fromJson(JsonReader(InputStreamReader(FileInputStream(objectFile))), restoredType)
+                    val restoredValue: Widget? = JsonReader(InputStreamReader(FileInputStream(objectFile)))
+                        .use { PreferenceHelper.gson.fromJson(it, restoredType) }
                     savedWidget = restoredValue
                 }
             } catch (e: Exception) {
