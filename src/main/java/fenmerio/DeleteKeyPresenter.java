@@ -74,7 +74,7 @@ public class DeleteKeyPresenter extends FenmeRioBase {
         }
 
         private class RepeatThread extends Thread {
-            public boolean stop = false;
+            public volatile boolean stop = false;
 
             @Override
             public void run() {
