@@ -412,7 +412,9 @@ class EntryExtraPresenter : BaseEntryPresenter(), CoroutineScope {
             initJob?.join()
             // An empty network result leaves the lists and the view untouched.
             if (list.isNotEmpty()) {
-                otherFontItems.addAll(list)
+                otherFontItems.addAll(list.filter { net ->
+                    otherFontItems.none { (it.first as? FontOtherItem)?.fontKey == (net.first as? FontOtherItem)?.fontKey }
+                })
                 tabItems.clear()
                 tabItems.addAll(myFontItems)
                 tabItems.addAll(otherFontItems)
