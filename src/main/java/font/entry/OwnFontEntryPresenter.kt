@@ -176,7 +176,7 @@ class OwnFontEntryPresenter : BaseEntryPresenter(), CoroutineScope {
                 }
 
                 is EmptyMyFont -> {
-                    if (!KeyboardControllerProvider.isPopupShowing(PopupType.BOARD_OWN_FONT_EMPTY)) {
+                    if (KeyboardControllerProvider.isPopupShowing(PopupType.BOARD_OWN_FONT_EMPTY)) {
                         KeyboardControllerProvider.closePopup(PopupType.BOARD_OWN_FONT_EMPTY)
                     }
                 }
