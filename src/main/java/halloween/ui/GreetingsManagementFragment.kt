@@ -33,10 +33,10 @@ class GreetingsManagementFragment : BindingFragment<LayoutGreetingsManagementBin
         // Uses viewLifecycleOwner, so observers are removed with the view and never touch a
         // destroyed binding.
         mViewModel.items.observe(viewLifecycleOwner) {
-            // An empty list shows the empty view and leaves edit mode, but the adapter keeps its
-            // previous rows.
+            // An empty list shows the empty view, leaves edit mode and clears the adapter's rows.
             if (it.isEmpty()) {
                 binding.includeEmpty.root.visibility = View.VISIBLE
+                mAdapter?.setList(it)
                 setEditing(false)
             } else {
                 binding.includeEmpty.root.visibility = View.GONE
