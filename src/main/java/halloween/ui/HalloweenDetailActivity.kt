@@ -58,12 +58,13 @@ class HalloweenDetailActivity : BindingActivity<ActivityHalloweenDetailBinding>(
 
     /**
      * Receives the result of the Appluck reward page. Only RESULT_OK with "appluck_reward_result"
-     * set to true unlocks; any other OK result only hides the loading overlay.
+     * set to true unlocks; any other result only hides the loading overlay.
      */
     private val requestLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
     ) { result: ActivityResult ->
         if (result.resultCode != RESULT_OK) {
+            onRewardedAdFailedToLoad()
             return@registerForActivityResult
         }
         val data = result.data ?: return@registerForActivityResult
@@ -365,6 +366,7 @@ class HalloweenDetailActivity : BindingActivity<ActivityHalloweenDetailBinding>(
 
     override fun onPause() {
         super.onPause()
+        EventBus.getDefault().removeStickyEvent(EventMessage::class.java)
         EventBus.getDefault().post(EventMessage(EventMessage.Type.REMOVE_AD_EVENT, false))
     }
 
