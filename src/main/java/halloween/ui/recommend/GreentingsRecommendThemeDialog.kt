@@ -1,5 +1,6 @@
 package halloween.ui.recommend
 
+import android.content.DialogInterface
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
@@ -40,6 +41,11 @@ class GreentingsRecommendThemeDialog : BindingDialogFragment<DialogRecommendThem
     override fun dismissAllowingStateLoss() {
         SpecialKeyboardEntry.setShowState(true)
         super.dismissAllowingStateLoss()
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        SpecialKeyboardEntry.setShowState(true)
+        super.onCancel(dialog)
     }
 
     override fun initObservers() {
