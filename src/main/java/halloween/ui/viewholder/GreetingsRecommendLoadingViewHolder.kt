@@ -13,6 +13,7 @@ class GreetingsRecommendLoadingViewHolder(val binding: LayoutGreetingsRecommendL
         // When hasShow is false the spinner is paused as well as hidden, so no animation keeps
         // running behind an invisible view.
         if (item.hasShow) {
+            binding.progressBarBottom.isVisible = true
             binding.progressBarBottom.playAnimation()
         } else {
             binding.progressBarBottom.pauseAnimation()
@@ -26,6 +27,7 @@ class GreetingsRecommendLoadingViewHolder(val binding: LayoutGreetingsRecommendL
      */
     fun bind(item: LoadingViewItem, minHeight: Int) {
         if (item.hasShow) {
+            binding.progressBarBottom.isVisible = true
             binding.progressBarBottom.playAnimation()
         } else {
             binding.progressBarBottom.pauseAnimation()
