@@ -55,7 +55,7 @@ class FontsDBSource {
     }
 
     suspend fun insertFontInfo(fontInfo: FontInfo): Int {
-        withContext(Dispatchers.IO) {
+        return withContext(Dispatchers.IO) {
             try {
                 val eventsGson = FontEventHub.events.gson()
                 val encodeFonts = eventsGson.toJson(fontInfo.fonts)
@@ -72,6 +72,7 @@ class FontsDBSource {
                 1
             } catch (e: Exception) {
                 e.printStackTrace()
+                -1
             }
         }
         return -1
@@ -120,7 +121,7 @@ class FontsDBSource {
     }
 
     suspend fun insertOtherFontInfo(fontOther: FontOtherItem): Int {
-        withContext(Dispatchers.IO) {
+        return withContext(Dispatchers.IO) {
             try {
                 val eventsGson = FontEventHub.events.gson()
                 val fontInfo = eventsGson.toJson(fontOther.fontInfo)
@@ -135,6 +136,7 @@ class FontsDBSource {
                 1
             } catch (e: Exception) {
                 e.printStackTrace()
+                -1
             }
         }
         return -1
