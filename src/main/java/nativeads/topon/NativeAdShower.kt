@@ -244,6 +244,7 @@ object NativeAdShower {
             adBinding.adContent.visibility = View.VISIBLE
             atNativeView.visibility = View.VISIBLE
             adBinding.root.visibility = View.VISIBLE
+            viewParent.visibility = View.VISIBLE
         } catch (e: Exception) {
             e.printStackTrace()
         }
