@@ -80,6 +80,8 @@ object CalendarAlarmManager {
                     // wake the device.
                     AlarmManagerCompat.setExactAndAllowWhileIdle(manager, AlarmManager.RTC, calendar.timeInMillis, it)
                 } catch (e: Exception) {
+                    BaseWidgetHelper.log("CalenderManager: setAlarmManager Calendar failed: $e")
+                    pendingIntent = null
                 }
             }
         }
