@@ -241,9 +241,9 @@ abstract class BaseWidgetHelper : WidgetActionHandler {
                 WidgetSize.MEDIUM -> array.firstOrNull { s: String -> s.contains("bg_m") }
                 WidgetSize.LARGE -> array.firstOrNull { s: String -> s.contains("bg_l") }
             }
-            // Falls back to the first entry when no name matches the size. An empty list makes
-            // first() throw NoSuchElementException.
-            return if (!imageUrl.isNullOrEmpty()) imageUrl else array.first()
+            // Falls back to the first entry when no name matches the size. An empty list gives
+            // null.
+            return if (!imageUrl.isNullOrEmpty()) imageUrl else array.firstOrNull()
     }
 
     private fun isMainThread(): Boolean {
