@@ -101,11 +101,11 @@ class CalendarWidget : BaseWidgetHelper() {
 
         // The small size shows no day grid
         if (widgetSize != WidgetSize.SMALL) {
-            // Rewinds to the first cell of the grid: back whole weeks to week 1, then back to
+            // Rewinds to the first cell of the grid: back to the 1st of the month, then back to
             // Sunday because DAY_OF_WEEK counts from SUNDAY = 1. For example, Wednesday the 17th
-            // in week 3 goes back 2*7 + 3 = 17 days, to the Sunday before the 1st. Week numbering
-            // follows the calendar's locale-dependent first day of week.
-            calendar.add(Calendar.DAY_OF_YEAR, -((weekOfMonth - 1) * 7 + (todayDayOfWeek - 1)))
+            // goes back 16 + 1 = 17 days, to the Sunday before the 1st. This does not depend on
+            // the calendar's locale-dependent first day of week.
+            calendar.add(Calendar.DAY_OF_YEAR, -((todayDayOfMonth - 1) + ((todayDayOfWeek - todayDayOfMonth) % 7 + 7) % 7))
             val expandableLayoutContainer = calendarRelativeLayout.findViewById(R.id.c) as LinearLayout
             // Clears rows from an earlier draw so repeated draws do not stack grids.
             expandableLayoutContainer.removeAllViews()
@@ -360,7 +360,7 @@ class CalendarWidget : BaseWidgetHelper() {
         }
 
         // Same rewind to the Sunday that starts the first grid week as in bindCalendarGrid.
-        calendar.add(Calendar.DAY_OF_YEAR, -((weekOfMonth - 1) * 7 + (todayDayOfWeek - 1)))
+        calendar.add(Calendar.DAY_OF_YEAR, -((todayDayOfMonth - 1) + ((todayDayOfWeek - todayDayOfMonth) % 7 + 7) % 7))
         val expandableLayoutContainer = calendarRelativeLayout.findViewById(R.id.c) as LinearLayout
         expandableLayoutContainer.removeAllViews()
 
@@ -541,7 +541,7 @@ class CalendarWidget : BaseWidgetHelper() {
 
         // Same rewind to the first grid Sunday as the other grid builders; the cursor is then
         // stepped one day per cell.
-        calendar.add(Calendar.DAY_OF_YEAR, -((weekOfMonth - 1) * 7 + (todayDayOfWeek - 1)))
+        calendar.add(Calendar.DAY_OF_YEAR, -((todayDayOfMonth - 1) + ((todayDayOfWeek - todayDayOfMonth) % 7 + 7) % 7))
         val expandableLayoutContainer = calendarRelativeLayout.findViewById(R.id.c) as LinearLayout
         expandableLayoutContainer.removeAllViews()
 
