@@ -29,7 +29,7 @@ class StatusWidgetHelper : BaseWidgetHelper() {
     companion object {
     }
 
-    // Monitoring is started once, on the first draw of this helper.
+    // Monitoring is started on the first draw of this helper, and again on the first draw after a clear.
     private val statsStarted: AtomicBoolean = AtomicBoolean(false)
 
     /**
@@ -706,6 +706,7 @@ class StatusWidgetHelper : BaseWidgetHelper() {
         widget: Widget?
     ) {
         stopMonitoring()
+        statsStarted.set(false)
     }
 
     override suspend fun drawContent(
@@ -734,8 +735,8 @@ class StatusWidgetHelper : BaseWidgetHelper() {
             }
         }
 
-        // Only the first draw on this helper instance acquires the observers, after the views are
-        // bound.
+        // Only the first draw on this helper instance, or the first after a clear, acquires the
+        // observers, after the views are bound.
         if (!statsStarted.get()){
             startMonitoring()
             statsStarted.set(true)
