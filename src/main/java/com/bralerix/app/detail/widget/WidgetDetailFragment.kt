@@ -77,7 +77,7 @@ class WidgetDetailFragment : BindingFragment<FragmentWidgetDetailBinding>(), Res
     private val requestLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
-        // A result other than RESULT_OK, or one without data, changes nothing here.
+        // A result other than RESULT_OK clears the item loading; one without data changes nothing.
         if (it.resultCode == Activity.RESULT_OK) {
             val intent = it.data
             if (intent != null) {
@@ -91,6 +91,8 @@ class WidgetDetailFragment : BindingFragment<FragmentWidgetDetailBinding>(), Res
                     onUnlockError()
                 }
             }
+        } else {
+            onUnlockError()
         }
     }
 
