@@ -83,8 +83,8 @@ class HighlightHandUnlockDialog : BindingDialogFragment<DialogHighlightHandUnloc
 		ActivityResultContracts.StartActivityForResult()
 	) {
 		// Only an OK result counts. If the data carries "appluck_reward_result" as true, that is a
-		// completed unlock, and false clears the loading state. A cancelled result or missing data
-		// leaves the loading state as it is.
+		// completed unlock, and false clears the loading state, as does a cancelled result. Missing
+		// data leaves the loading state as it is.
 		if (it.resultCode == Activity.RESULT_OK) {
 			val data = it.data
 			data?.let { data ->
@@ -96,6 +96,8 @@ class HighlightHandUnlockDialog : BindingDialogFragment<DialogHighlightHandUnloc
 					hideUnlockTaskLoading()
 				}
 			}
+		} else {
+			hideUnlockTaskLoading()
 		}
 	}
 
