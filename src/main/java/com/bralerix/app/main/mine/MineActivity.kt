@@ -13,8 +13,9 @@ class MineActivity : BindingActivity<ActivityMineBinding>() {
 
     override fun initViews() {
         super.initViews()
-        // A new fragment is added each time initViews runs. commitAllowingStateLoss does not throw
+        // A fragment restored with the activity is kept. commitAllowingStateLoss does not throw
         // if state was already saved.
+        if (supportFragmentManager.findFragmentById(R.id.content) != null) return
         supportFragmentManager.beginTransaction()
             .add(R.id.content, HomeMineFragment.newInstance())
             .commitAllowingStateLoss()
