@@ -52,10 +52,12 @@ class StickerDesignActivity : BindingActivity<ActivityStickerDesignBinding>() {
         super.initViews()
         // A missing content extra becomes an empty string.
         val originalContent = intent.getStringExtra(PARAM_CONTENT).orEmpty()
-        val fragment = StickerDesignFragment.newInstance(originalContent)
-        supportFragmentManager.beginTransaction()
-            .add(R.id.content, fragment)
-            .commitAllowingStateLoss()
+        if (supportFragmentManager.findFragmentById(R.id.content) == null) {
+            val fragment = StickerDesignFragment.newInstance(originalContent)
+            supportFragmentManager.beginTransaction()
+                .add(R.id.content, fragment)
+                .commitAllowingStateLoss()
+        }
         binding.ivBack.setBonceClickListener { finish() }
         StickerDesignPrefs.markStickerDesignShown()
     }
