@@ -107,6 +107,7 @@ class CallaTixActivity : BindingActivity<ActivityCallaTixBinding>() {
             binding.groupDiyWall.hide()
             return
         }
+        if (supportFragmentManager.findFragmentById(R.id.fragmentContainer) != null) return
         val bundle = Bundle()
         bundle.putPageName(intent.getPageName(""))
         bundle.putBoolean("is_diy_page", true)
