@@ -57,14 +57,16 @@ class CallaTixBiosActivity : BindingActivity<ActivityCallaTixBiosBinding>() {
         initListView()
         initOperator()
         initListener()
-        supportFragmentManager.beginTransaction()
-            .add(R.id.flPreviewContent, previewFragment.apply {
-                arguments = Bundle().apply {
-                    putInt("key", 1)
-                    putInt("enter_type", enterType)
-                    putInt("first_ins_page_type", enterFirstPageType)
-                }
-            }).commit()
+        if (supportFragmentManager.findFragmentById(R.id.flPreviewContent) == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.flPreviewContent, previewFragment.apply {
+                    arguments = Bundle().apply {
+                        putInt("key", 1)
+                        putInt("enter_type", enterType)
+                        putInt("first_ins_page_type", enterFirstPageType)
+                    }
+                }).commit()
+        }
         CallaTixRepository.getSelectedAvatarData()?.let {
             Glide.with(binding.ivFakeLogo).load(it.url).placeholder(R.drawable.placeholder_avatar)
                 .into(binding.ivFakeLogo)
