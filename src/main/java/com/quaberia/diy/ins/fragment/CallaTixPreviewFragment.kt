@@ -88,9 +88,11 @@ class CallaTixPreviewFragment : BindingFragment<FragmentCallaTixPreviewBinding>(
                 putBoolean("is_diy_page", true)
             }
             insStoryListFragment.arguments = bundle
-            childFragmentManager.beginTransaction().add(
-                R.id.fragmentContainer, insStoryListFragment
-            ).commit()
+            if (childFragmentManager.findFragmentById(R.id.fragmentContainer) == null) {
+                childFragmentManager.beginTransaction().add(
+                    R.id.fragmentContainer, insStoryListFragment
+                ).commit()
+            }
         } else {
             binding.groupDiyWall.gone()
         }
