@@ -55,7 +55,10 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), OnDiy
     private lateinit var pageAdapter: DiyTabFragmentPageAdapter
     private var tabConfiguration: DiyTabCustomizer? = null
     private val viewModel by viewModels<CreateThemeViewModel> { applicationViewModelFactory() }
-    private val previewFragment = Preview2Fragment.newInstance()
+    private val previewFragment: Preview2Fragment by lazy {
+        supportFragmentManager.findFragmentById(R.id.flPreviewContent) as? Preview2Fragment
+            ?: Preview2Fragment.newInstance()
+    }
     private var trackSpec = TrackSpec()
     private val autoHideBehavior = HideBottomViewOnScrollBehavior<FloatingActionButton>()
     /**
