@@ -99,6 +99,7 @@ object ClockAlarmManager {
             AlarmManagerCompat.setExactAndAllowWhileIdle(alarmManager, AlarmManager.RTC, calendarInstance.timeInMillis, alarmIntent)
         } catch (e: Exception) {
             e.printStackTrace()
+            pendingIntent = null
         }
         Logger.info {
             "ClockAlarmManager, setAlarmManager: DigitalClock time = $nextSecond"
