@@ -185,6 +185,7 @@ class WidgetListViewModel : ViewModel() {
      * Flags an error only when nothing is shown yet, so a failed page load keeps the list visible.
      */
     private val exceptionHandler = CoroutineExceptionHandler { _, _ ->
+        loadingMore = false
         if (_items.value.isNullOrEmpty()) {
             _error.value = true
         }
