@@ -22,6 +22,7 @@ class DiyEffectViewHolder(private val binding: ItemDiyButtonViewHolderBinding) :
 
     fun bind(item: ButtonEffectItem) {
         if (item.type == 0) {
+            Glide.with(binding.root.context).clear(binding.ivContent)
             binding.ivContent.setImageResource(R.drawable.ic_diy_button_effect_block)
         } else {
             Glide.with(binding.root.context)
