@@ -115,7 +115,7 @@ class WidgetLibraryFragment : EditableBindingFragment<FragmentWidgetLibraryBindi
             WidgetReceiver.markPinRequested(true)
             WidgetManager.requestPinWidget(activity, widgetSize, data)
         } else ThemePackGuideActivity.start(
-            requireActivity(),
+            activity,
             1
         )
     }
