@@ -26,7 +26,9 @@ class IconRecommendListAdapter(
         // An empty list is ignored and the current entries stay. Otherwise the count includes the
         // footer, so 10 items insert 11 rows.
         if (list.isNotEmpty()) {
+            val oldSize = items.size
             items.clear()
+            notifyItemRangeRemoved(0, oldSize)
             items.addAll(list)
             items.add(LoadingViewItem(false))
             notifyItemRangeInserted(0, itemCount)
