@@ -87,7 +87,9 @@ class HighlightListAdapter(
     }
 
     fun setData(list: List<Item>) {
+        val oldSize = items.size
         items.clear()
+        notifyItemRangeRemoved(0, oldSize)
         items.addAll(list)
         // Even an empty list ends with a loader row.
         items.add(LoadingViewItem(false))
