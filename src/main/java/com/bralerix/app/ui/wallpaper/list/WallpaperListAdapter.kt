@@ -125,7 +125,9 @@ class WallpaperListAdapter(private val onItemClick: (Item) -> Unit): RecyclerVie
         // An empty list is ignored and the current items are kept. Otherwise a hidden
         // LoadingViewItem is added as the trailing footer.
         if (list.isNotEmpty()) {
+            val oldSize = items.size
             items.clear()
+            notifyItemRangeRemoved(0, oldSize)
             items.addAll(list)
             items.add(LoadingViewItem(false))
             notifyItemRangeInserted(0, itemCount)
