@@ -118,7 +118,7 @@ object AdSceneManager {
         return scene.hasCache(source)
     }
 
-    fun isReady(oid: String, source: String?): Boolean {
+    fun isLoading(oid: String, source: String?): Boolean {
         val scene = findScene(oid) ?: return false
         return scene.isLoading(source)
     }

@@ -42,7 +42,7 @@ object AdManager {
     }
 
     fun isLoading(oid: String, source: String?): Boolean {
-        return AdSceneManager.isReady(oid, source)
+        return AdSceneManager.isLoading(oid, source)
     }
 
     fun show(activity: Activity, oid: String, listener: AdListener? = null): Boolean {
