@@ -1,12 +1,12 @@
 package app.physics.wallpaper
 
 /**
- * load2 reports only through callback, which may still be null.
+ * A loader reports only through callback, which may still be null.
  */
 abstract class ElementLoader {
 
     var callback: ElementsCallback? = null
 
-    abstract fun load2()
+    abstract fun cancel()
 
 }

@@ -43,7 +43,7 @@ class OnlineElementsProvider(viewScale: Float) : ElementLoader(){
         LogConfig.debug("LogUtil", "viewScale = $viewScale")
     }
 
-    override fun load2() {
+    override fun cancel() {
         // Coroutine cancellation does not reach a thread blocked in futureTarget.get(), so the
         // Glide requests are also cancelled one by one below.
         if (job.isActive) {

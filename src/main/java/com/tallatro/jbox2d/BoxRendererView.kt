@@ -51,7 +51,7 @@ open class BoxRendererView(
         super.releaseRenderer()
         // With boxElements cleared, a later start() loads nothing until new elements are set.
         boxElements = null
-        loader?.load2()
+        loader?.cancel()
         loader = null
     }
 
