@@ -35,7 +35,7 @@ abstract class AdLoader(
 
 
     /**
-     * This is final so subclasses load through realLoad2 and cannot skip the blocking checks.
+     * This is final so subclasses load through realLoad and cannot skip the blocking checks.
      */
     final override fun load(activity: Activity) {
         super.load(activity)
@@ -47,10 +47,10 @@ abstract class AdLoader(
         PendingAdIds.markPending(adUnit.value)
         // The mark is set before loading, so another load of the same unit is blocked until
         // onError or onLoaded clears it.
-        realLoad2(activity)
+        realLoad(activity)
     }
 
-    abstract fun realLoad2(activity: Activity)
+    abstract fun realLoad(activity: Activity)
 
     private var reportingLoadingBlock = false
 

@@ -17,7 +17,7 @@ class BannerAdLoader(
 ) : AdLoader(oid, adUnit, adUnitListener) {
 
 
-    override fun realLoad2(activity: Activity) {
+    override fun realLoad(activity: Activity) {
         // Uses the application context so the view does not hold the activity.
         val adView = MaxAdView(adUnit.value, MaxAdFormat.BANNER, activity.applicationContext)
         adView.setListener(

@@ -17,7 +17,7 @@ class InterstitialAdLoader(
 ) : AdLoader(oid, adUnit, adUnitListener) {
 
 
-    override fun realLoad2(activity: Activity) {
+    override fun realLoad(activity: Activity) {
         // Built with the activity, unlike the banner loaders.
         val interstitialAd = MaxInterstitialAd(adUnit.value, activity)
         // Logging comes from RewardedAdLogListener. onError and onLoaded are this loader's

@@ -23,7 +23,7 @@ class MaxNativeAdUnit(
      * Nothing is requested when the style has no layout set. The view and loader get the
      * application context, not the activity.
      */
-    override fun realLoad2(activity: Activity) {
+    override fun realLoad(activity: Activity) {
         val adStyle = adUnit.style
         val nativeLayouts = AdRevenueReporter.layoutFor(oid, adStyle)
         AdLogger.info { "MAXNativeLoader oid = $oid , adStyle: $adStyle"}

@@ -15,7 +15,7 @@ class MaxRewardedAdUnit(
     adUnit: AdUnit,
     adUnitListener: AdUnitListener
 ) : AdLoader(oid, adUnit, adUnitListener) {
-    override fun realLoad2(activity: Activity) {
+    override fun realLoad(activity: Activity) {
         AdLogger.info { "Max RewardVideo load oid: $oid , adUnit: $adUnit"}
         // getInstance takes the activity, unlike the native loader, which uses the application
         // context.

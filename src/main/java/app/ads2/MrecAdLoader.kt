@@ -17,7 +17,7 @@ class MrecAdLoader(
     adUnitListener: AdUnitListener
 ) : AdLoader(oid, adUnit, adUnitListener) {
 
-    override fun realLoad2(activity: Activity) {
+    override fun realLoad(activity: Activity) {
         val adView =
             MaxAdView(adUnit.value, MaxAdFormat.MREC, activity.applicationContext)
         // Uses the application context so the view does not hold the activity.
