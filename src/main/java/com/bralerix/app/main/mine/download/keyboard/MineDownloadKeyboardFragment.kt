@@ -217,10 +217,9 @@ class MineDownloadKeyboardFragment : EditableBindingFragment<FragmentMineKeyboar
             // The bundle keys match the ones startSetupActivity puts under extra_theme_bundle.
             val data = eventMsg.data
             if (data is Bundle) {
-                val extraBundle = eventMsg.data as Bundle?
-                val pkgName = extraBundle!!.getString("key_package_name")
-                val fromSource = extraBundle.getString("key_source") ?: ""
-                val tryType = extraBundle.getInt("key_tryout_type", 0)
+                val pkgName = data.getString("key_package_name")
+                val fromSource = data.getString("key_source") ?: ""
+                val tryType = data.getInt("key_tryout_type", 0)
                 // Only tryout type 1 opens the tryout screen; the theme is applied first only when
                 // findByPackage finds it.
                 if (tryType == 1) {
