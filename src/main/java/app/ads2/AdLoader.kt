@@ -21,14 +21,8 @@ abstract class AdLoader(
 
         // 被阻挡时的错误回调
         private fun reportNotInitialized(loader: AdLoader) = loader.onError("AppLovinSdk NOT Initialized")
-        private fun reportLoading(loader: AdLoader) {
-            loader.reportingLoadingBlock = true
-            try {
-                loader.onError(loader.adUnit.value + " is loading")
-            } finally {
-                loader.reportingLoadingBlock = false
-            }
-        }
+        // The blocked call does not own the load in flight, so it leaves that load's mark in place.
+        private fun reportLoading(loader: AdLoader) = loader.reportWithoutClearing(loader.adUnit.value + " is loading")
         private fun reportShowing(loader: AdLoader) = loader.onError(loader.adUnit.value +" is showing")
 
     }
@@ -52,7 +46,7 @@ abstract class AdLoader(
 
     abstract fun realLoad(activity: Activity)
 
-    private var reportingLoadingBlock = false
+    private fun reportWithoutClearing(errorMsg: String) = super.onError(errorMsg)
 
     /**
      * 统一阻挡逻辑
@@ -79,11 +73,11 @@ abstract class AdLoader(
 
 
     /**
-     * Failure clears the mark so the unit can be loaded again, unless it reports a call blocked by a load in flight.
+     * Failure clears the mark so the unit can be loaded again.
      */
     override fun onError(errorMsg: String) {
         super.onError(errorMsg)
-        if (!reportingLoadingBlock) PendingAdIds.clearPending(adUnit.value)
+        PendingAdIds.clearPending(adUnit.value)
     }
 
     /**
