@@ -75,7 +75,6 @@ class FontsDBSource {
                 -1
             }
         }
-        return -1
     }
 
     suspend fun queryFontInfoList() = withContext(Dispatchers.IO) {
@@ -139,7 +138,6 @@ class FontsDBSource {
                 -1
             }
         }
-        return -1
     }
 
     // ----------------- internal helpers -----------------

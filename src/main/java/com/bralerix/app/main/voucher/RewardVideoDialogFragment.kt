@@ -52,7 +52,6 @@ class RewardVideoDialogFragment : BindingDialogFragment<DialogRewardVideoBinding
             onUnlockedSuccessfully()
             reportAppluckReward()
         }
-        updateLoadingView(false)
     }
 
     companion object {

@@ -22,16 +22,16 @@ class DiyPreviewBackgroundAdapter(val context: Context) : RecyclerView.Adapter<R
      * item changed, since each item appears at many positions.
      */
     fun deselectAll() {
-        val changedIndex = mutableListOf<Int>()
-        items.forEachIndexed { index, any ->
+        var changed = false
+        items.forEach { any ->
             if (any is DiyBackgroundItem && any.hasSelect) {
-                changedIndex.add(index)
+                changed = true
                 any.hasSelect = false
                 any.hasLoading = false
             }
         }
 
-        if (changedIndex.isNotEmpty()) {
+        if (changed) {
             notifyDataSetChanged()
         }
     }

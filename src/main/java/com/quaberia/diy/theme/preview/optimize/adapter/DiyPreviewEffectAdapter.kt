@@ -75,10 +75,8 @@ class DiyPreviewEffectAdapter(val context: Context) : RecyclerView.Adapter<DiyPr
         if (list.isNotEmpty()) {
             // The new list replaces the current items, then the list is redrawn. An empty list is
             // ignored.
-            if (list !== items) {
-                items.clear()
-                items.addAll(list)
-            }
+            items.clear()
+            items.addAll(list)
             notifyDataSetChanged()
         }
     }
