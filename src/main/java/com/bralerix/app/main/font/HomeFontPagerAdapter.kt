@@ -29,9 +29,7 @@ class HomeFontPagerAdapter(val fragment: Fragment) :
     fun setCategories(list: List<FontTabCategory>) {
         categories.clear()
         categories.addAll(list)
-        // Only the range of the new size is notified, so positions past it in a longer old list
-        // are not reported.
-        notifyItemRangeChanged(0, categories.size)
+        notifyDataSetChanged()
     }
 
     fun getCategoryName(position: Int): String {

@@ -33,7 +33,7 @@ class KeyboardHomePagerAdapter(
         if (categories != null) {
             categoryList.clear()
             categoryList.addAll(categories)
-            notifyItemRangeChanged(0, categoryList.size)
+            notifyDataSetChanged()
         }
     }
 

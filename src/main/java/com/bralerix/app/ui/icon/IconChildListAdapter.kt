@@ -15,7 +15,9 @@ class IconChildListAdapter : RecyclerView.Adapter<IconChildListAdapter.IconChild
     private val items = mutableListOf<String>()
 
     fun setData(list: List<String>) {
+        val oldSize = items.size
         items.clear()
+        notifyItemRangeRemoved(0, oldSize)
         items.addAll(list)
         notifyItemRangeInserted(0, itemCount)
     }

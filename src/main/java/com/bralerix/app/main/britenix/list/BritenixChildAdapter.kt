@@ -15,7 +15,9 @@ class BritenixChildAdapter : RecyclerView.Adapter<BritenixChildAdapter.BritenixC
     var onItemClick: ((item: String) -> Unit)? = null
 
     fun setData(list: List<String>) {
+        val oldSize = items.size
         items.clear()
+        notifyItemRangeRemoved(0, oldSize)
         items.addAll(list)
         // itemCount is read after addAll, so the range covers the new list; for example, 5 strings
         // notify positions 0–4.

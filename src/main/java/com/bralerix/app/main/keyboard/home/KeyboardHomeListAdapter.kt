@@ -50,7 +50,9 @@ class KeyboardHomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
     }
 
     private fun setupListViewData(themes: List<KeyboardListItem>) {
+        val oldSize = viewDataList.size
         viewDataList.clear()
+        notifyItemRangeRemoved(0, oldSize)
         resourceCount = 0
         val wrapDataList = wrapData(themes)
         viewDataList.addAll(wrapDataList)

@@ -44,7 +44,9 @@ class BioListAdapter(context: Context, val onItemClick: ((Int, BioListItem) -> U
      * Replaces the whole list with a copy of the given items.
      */
     fun setData(list: List<Item>) {
+        val oldSize = items.size
         items.clear()
+        notifyItemRangeRemoved(0, oldSize)
         items.addAll(list)
         notifyItemRangeInserted(0, itemCount)
     }

@@ -76,7 +76,9 @@ class HighlightChildListAdapter : RecyclerView.Adapter<ViewHolder>() {
                 list.toMutableList()
             }
             finalList.add(SelectItem())
+            val oldSize = items.size
             items.clear()
+            notifyItemRangeRemoved(0, oldSize)
             items.addAll(finalList)
             notifyItemRangeInserted(0, itemCount)
         }

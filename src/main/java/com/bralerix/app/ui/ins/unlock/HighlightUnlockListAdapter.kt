@@ -83,7 +83,9 @@ class HighlightUnlockListAdapter(
     }
 
     fun setData(list: MutableList<HighlightUnlockItem>) {
+        val oldSize = items.size
         items.clear()
+        notifyItemRangeRemoved(0, oldSize)
         items.addAll(list)
         notifyItemRangeInserted(0, items.size)
     }

@@ -32,7 +32,7 @@ class WidgetHomePagerAdapter(fragment: WidgetHomeFragment) :
         categories ?: return
         categoryList.clear()
         categoryList.addAll(categories)
-        notifyItemRangeChanged(0, categoryList.size)
+        notifyDataSetChanged()
     }
 
     override fun onTabUnselected(tab: TabLayout.Tab?) {

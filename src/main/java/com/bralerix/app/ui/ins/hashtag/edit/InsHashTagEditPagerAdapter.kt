@@ -27,7 +27,7 @@ class InsHashTagEditPagerAdapter(
     fun setGroups(list: List<HashTagItemGroup>) {
         hashTagGroupList.clear()
         hashTagGroupList.addAll(list)
-        notifyItemRangeChanged(0, hashTagGroupList.size)
+        notifyDataSetChanged()
     }
 
     fun getTitle(position: Int): String {

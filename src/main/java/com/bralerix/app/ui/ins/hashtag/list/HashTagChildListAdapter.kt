@@ -75,7 +75,9 @@ class HashTagChildListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
      */
     fun setData(list: List<Any>, hashTagColor: HashTagColor) {
         this.hashTagColor = hashTagColor
+        val oldSize = items.size
         items.clear()
+        notifyItemRangeRemoved(0, oldSize)
         items.addAll(list)
         notifyItemRangeInserted(0, itemCount)
     }

@@ -30,7 +30,7 @@ class InsHashTagSelectAdapter(private val listener: OnCheckListener) :
     fun setHashTagList(list: List<InsHashTagSelectItem>) {
         hashTagList.clear()
         hashTagList.addAll(list)
-        notifyItemRangeChanged(0, hashTagList.size)
+        notifyDataSetChanged()
     }
 
     /**

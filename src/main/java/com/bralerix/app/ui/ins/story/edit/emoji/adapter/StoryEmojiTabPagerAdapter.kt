@@ -16,7 +16,7 @@ class StoryEmojiTabPagerAdapter(private val onClickEmojiListener: OnClickEmojiLi
     fun setEmojiGroup(list: List<EmojiGroup>) {
         this.emojiGroupList.clear()
         this.emojiGroupList.addAll(list)
-        notifyItemRangeChanged(0, emojiGroupList.size)
+        notifyDataSetChanged()
     }
 
     override fun onBindViewHolder(holder: StoryEmojiPagerViewHolder, position: Int) {

@@ -62,7 +62,7 @@ class RenteRixTabPagerAdapter(
     fun setPagerItems(items: List<StoryPageItem>) {
         this.fontTabResourceList.clear()
         this.fontTabResourceList.addAll(items)
-        notifyItemRangeChanged(0, this.fontTabResourceList.size)
+        notifyDataSetChanged()
     }
 
     /**

@@ -17,7 +17,7 @@ class StoryStickerTabPagerAdapter(private val onClickEmojiListener: OnClickStick
     fun setStickerGroup(list: List<ResStickerItem>) {
         this.stickerGroupList.clear()
         this.stickerGroupList.addAll(list)
-        notifyItemRangeChanged(0, this.stickerGroupList.size)
+        notifyDataSetChanged()
     }
 
     override fun onBindViewHolder(holder: StoryStickerPagerViewHolder, position: Int) {
