@@ -115,8 +115,10 @@ class WidgetListViewModel : ViewModel() {
         viewType: Int,
         item: ThemePackItem
     ) {
-        // Searches the whole list, so the item may join a group placed before later single items.
+        // Searches the whole list, so the item may join a group placed before later single items;
+        // a page's first group may be the second half of one that the last page left open.
         val lastBigGroup = wrapperItems.findLast { it is WidgetGroupViewItem }
+            ?: _items.value?.findLast { it is WidgetGroupViewItem }
         if (lastBigGroup == null) {
             wrapperItems.add(WidgetGroupViewItem(viewType, item))
             showPosition++
