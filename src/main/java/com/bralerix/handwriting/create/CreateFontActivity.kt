@@ -393,11 +393,12 @@ class CreateFontActivity : BindingActivity<ActivityCreateFontBinding>() {
     }
 
     /**
-     * Only a successful save dismisses the loading dialog, opens the result page and finishes.
+     * Any result dismisses the loading dialog; only a successful save opens the result page and
+     * finishes.
      */
     private fun onSaveFontResult(success: Boolean) {
+        loadingDialog?.dismiss()
         if (success) {
-            loadingDialog?.dismiss()
             FontPageNavigator.openFontResult(
                 this,
                 viewModel.fontKey,

@@ -228,12 +228,11 @@ class CreateZalleRioActivity : BindingActivity<ActivityZalleRioCreateBinding>() 
     }
 
     private fun onSaveFontResult(hasSuccess: Boolean) {
-        // On failure this returns early, so the loading dialog stays up and the page stays open.
+        // Dismiss before opening the result page and finishing, so the dialog is not left attached
+        // to a finishing activity. On failure the page stays open.
+        loadingDialog?.dismiss()
         if (!hasSuccess) return
 
-        // Dismiss before opening the result page and finishing, so the dialog is not left attached
-        // to a finishing activity.
-        loadingDialog?.dismiss()
         ZalleRioNavigator.openResult(this, viewModel.zalleRioKey, viewModel.characterPartType, viewModel.buildReportTrackSpec())
         finish()
     }

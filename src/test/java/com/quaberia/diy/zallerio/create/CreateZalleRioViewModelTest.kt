@@ -1,17 +1,24 @@
 package com.quaberia.diy.zallerio.create
 
+import android.app.Activity
 import android.os.Looper
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.LiveData
 import com.bralerix.app.track.TrackSpec
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import zallerio.DiyZalleRioRepository
+import zallerio.ZalleRioNavigator
+import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 
 /**
  * The create screen's work, as its view model does it: a glyph picked for every letter, the font
@@ -61,11 +68,23 @@ class CreateZalleRioViewModelTest {
         assertEquals("ⓑ", again[1].text)
         assertEquals("ⓐ", edit.checkCurrentGroupSelect()?.text)
         assertTrue(edit.hasSelectAllOptions())
+        // The create screen opened on the font, as the font's page opens it.
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ZalleRioNavigator.openCreateWithKey(host, saved.key, 0, track)
+        val screen = Robolectric.buildActivity(CreateZalleRioActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val screenModel = ViewModelProvider(screen)[CreateZalleRioViewModel::class.java]
+        screenModel.selectDoneItems.await()
         // The store outlives the test's application: leave it as it was found.
         assertEquals(1, runBlocking { DiyZalleRioRepository.deleteZalleRio(saved.key) })
         // Saving the edit of a font that is gone stores nothing, and the save reports it.
         edit.createZalleRio(false)
         assertFalse(edit.saveFontResult.await())
+        // On the screen, the failed save takes its loading dialog down and the page stays.
+        screen.findViewById<View>(R.id.tvSave).performClick()
+        assertFalse(screenModel.saveFontResult.await())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(screen.supportFragmentManager.findFragmentByTag("AutoDialog"))
+        assertFalse(screen.isFinishing)
         assertTrue(runBlocking { DiyZalleRioRepository.getUserResources() }.isEmpty())
     }
 }
