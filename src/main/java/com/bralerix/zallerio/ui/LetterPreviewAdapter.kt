@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bralerix.app.view.banner.adapter.BannerAdapter
 import com.bralerix.zallerio.model.ZalleRioResouce
@@ -65,8 +66,8 @@ class LetterPreviewAdapter : BannerAdapter<String, RecyclerView.ViewHolder>() {
                 } else {
                     maxTextSize
                 }
-                // Strings of nine characters or fewer keep whatever size settings the view already
-                // has.
+                // Strings of nine characters or fewer go back to the base size without auto-size,
+                // which a recycled view may still have from a longer string.
                 if (scaleFactor > 1f) {
                     // The px size is set first so the view starts at the computed maximum before
                     // auto-size takes over. Auto-size then steps in 1px units.
@@ -78,6 +79,9 @@ class LetterPreviewAdapter : BannerAdapter<String, RecyclerView.ViewHolder>() {
                         minTextSize, finalMaxTextSize,
                         1, TypedValue.COMPLEX_UNIT_PX
                     )
+                } else {
+                    binding.tvLetterZalleRio.setAutoSizeTextTypeWithDefaults(TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE)
+                    binding.tvLetterZalleRio.setTextSize(TypedValue.COMPLEX_UNIT_PX, finalMaxTextSize.toFloat())
                 }
 
                 binding.tvLetterZalleRio.text = zalleRioString
