@@ -315,19 +315,19 @@ class WidgetLibraryFragment : EditableBindingFragment<FragmentWidgetLibraryBindi
                         clickWidgetData?.let { startLocation(activity, it) }
                     }
                 }
-            }
-        } else {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(
-                    activity,
-                    Manifest.permission.ACCESS_FINE_LOCATION
-                )
-            ) {
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                    activity.showPermissionRationale(
-                        activity.getString(R.string.weather_location_permissions)
+            } else {
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(
+                        activity,
+                        Manifest.permission.ACCESS_FINE_LOCATION
                     )
-                } else {
-                    DeviceStatus.openAppSettings(activity)
+                ) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                        activity.showPermissionRationale(
+                            activity.getString(R.string.weather_location_permissions)
+                        )
+                    } else {
+                        DeviceStatus.openAppSettings(activity)
+                    }
                 }
             }
         }

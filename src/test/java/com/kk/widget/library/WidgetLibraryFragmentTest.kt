@@ -1,8 +1,11 @@
 package com.kk.widget.library
 
+import android.Manifest
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Context
+import android.content.pm.PackageManager
+import android.provider.Settings
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +17,7 @@ import com.kk.widget.model.WidgetSize
 import com.kk.widget.provider.Widget2x2Provider
 import com.widget.manager.WidgetManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -77,5 +81,25 @@ class WidgetLibraryFragmentTest {
         ShadowLooper.idleMainLooper()
         assertEquals(before + 1, manager.getAppWidgetIds(small).size)
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun onlyARefusedLocationSendsTheUserToTheAppsSettings() {
+        TestContentServer.start()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val pager = WidgetLibraryPagerFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, pager).commitNow()
+        var page: WidgetLibraryFragment? = null
+        idleUntil {
+            page = pager.childFragmentManager.fragments.filterIsInstance<WidgetLibraryFragment>().firstOrNull()
+            page != null
+        }
+        // Fine location was granted; the answer to the background request that follows it.
+        shadowOf(host.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        page!!.onRequestPermissionsResult(1112, arrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION), intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertNull(shadowOf(host).nextStartedActivity)
+        // Fine location refused for good.
+        page!!.onRequestPermissionsResult(1111, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(host).nextStartedActivity?.action)
     }
 }
