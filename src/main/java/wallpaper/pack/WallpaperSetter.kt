@@ -125,7 +125,7 @@ fun setWallpaper(context: Context, file: File, which: Int?) = try {
                         WallpaperManager.FLAG_SYSTEM
                     )
                     wallpaperManager.setStream(
-                        inputStream,
+                        FileInputStream(cropFile),
                         null,
                         true,
                         WallpaperManager.FLAG_LOCK
