@@ -54,6 +54,7 @@ class KeyboardHomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
         viewDataList.clear()
         notifyItemRangeRemoved(0, oldSize)
         resourceCount = 0
+        adCount = 0
         val wrapDataList = wrapData(themes)
         viewDataList.addAll(wrapDataList)
         // The trailing loading row must stay last, because appendPageThemes drops the last element

@@ -37,6 +37,11 @@ class KeyboardHomeListAdapterTest {
         adapter.appendPageThemes(themes(8, 2))
         assertEquals(expected.dropLast(1) + List(2) { VIEW_TYPE_THEME } + VIEW_TYPE_LOADING, types(adapter))
         assertEquals(10, adapter.getKeyboardList().size)
+
+        // A list rebuilt after one that placed every ad it may places its ads again.
+        adapter.updateThemeList(themes(0, 200))
+        adapter.updateThemeList(themes(0, 8))
+        assertEquals(expected, types(adapter))
     }
 
     @Test
