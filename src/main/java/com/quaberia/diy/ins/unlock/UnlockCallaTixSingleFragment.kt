@@ -367,6 +367,11 @@ class UnlockCallaTixSingleFragment : BindingBottomSheetDialogFragment<FragmentUn
                 bioViewModel.updateUnlockState(false)
                 bioViewModel.reportUnlock(RewardType.AD.typeName)
             }
+
+            2 -> {
+                highlightViewModel.updateUnlockState(false)
+                highlightViewModel.reportUnlock(RewardType.AD.typeName)
+            }
         }
         RecommendManager.markShown()
     }
@@ -474,6 +479,11 @@ class UnlockCallaTixSingleFragment : BindingBottomSheetDialogFragment<FragmentUn
                 1 -> {
                     bioViewModel.updateUnlockState(true)
                     bioViewModel.reportUnlock(RewardType.VIP.typeName)
+                }
+
+                2 -> {
+                    highlightViewModel.updateUnlockState(true)
+                    highlightViewModel.reportUnlock(RewardType.VIP.typeName)
                 }
             }
         }
