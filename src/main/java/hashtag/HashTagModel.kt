@@ -358,11 +358,14 @@ class HashTagModel : FunContentModel() {
                 originList.toList()
             }
 
-        // set origin content items
+        // set origin content items, after the custom group when the user saved tags of their own
         this.groups.clear()
+        if (customList.isNotEmpty()) {
+            this.groups.add(HashTagItemGroup.createCustomGroup(customList))
+        }
         this.groups.addAll(finalOriginList as List<HashTagItemGroup>)
         val originCategories = ArrayList<FunCategoryModel>()
-        finalOriginList.forEach {
+        this.groups.forEach {
             val presentType = getPresentType(it as HashTagItemGroup)
             val model = FunCategoryModel(
                 presentType,
