@@ -4,6 +4,7 @@ import android.app.WallpaperManager
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Matrix
 import android.os.Build
 import android.util.Size
 import androidx.annotation.WorkerThread
@@ -171,7 +172,17 @@ private fun cropToScreen(context: Context, srcFile: File): File {
         val x = (size.width - dstWidth) / 2
         val y = (size.height - dstHeight) / 2
 
-        val bitmap = BitmapFactory.decodeFile(srcPath)
+        // The size above is the shown one, so the decoded pixels are turned the same way first.
+        val degrees = when (getExifOrientation(srcPath)) {
+            ExifInterface.ORIENTATION_ROTATE_90 -> 90f
+            ExifInterface.ORIENTATION_ROTATE_180 -> 180f
+            ExifInterface.ORIENTATION_ROTATE_270 -> 270f
+            else -> 0f
+        }
+        val decoded = BitmapFactory.decodeFile(srcPath)
+        val bitmap = if (degrees == 0f) decoded else Bitmap.createBitmap(
+            decoded, 0, 0, decoded.width, decoded.height, Matrix().apply { postRotate(degrees) }, true
+        )
         val cropBitmap = Bitmap.createBitmap(bitmap, x, y, dstWidth, dstHeight)
         return saveCroppedBitmap(context, srcFile, cropBitmap)
     } catch (e: Exception) {

@@ -1,10 +1,13 @@
 package com.bralerix.app.ui.wallpaper.detail
 
 import android.app.WallpaperManager
+import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
+import androidx.exifinterface.media.ExifInterface
 import androidx.test.core.app.ApplicationProvider
 import app.data.source.LocalDataSource
+import app.util.getWidthRatio
 import com.bralerix.app.data.model.common.Author
 import com.bralerix.app.data.model.common.Lock
 import com.bralerix.app.ui.wallpaper.module.Wallpaper
@@ -27,7 +30,9 @@ import testing.AppAds
 import testing.TestContentServer
 import testing.TestWallpaperManager
 import testing.downloadThenSetAs
+import java.io.File
 import java.util.concurrent.TimeUnit
+import wallpaper.pack.setWallpaper
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [TestWallpaperManager::class])
@@ -82,5 +87,24 @@ class WallpaperDetailNewActivityTest {
         idleUntil { activity.isFinishing }
         assertNotNull(TestWallpaperManager.images[WallpaperManager.FLAG_LOCK])
         assertNull(TestWallpaperManager.images[WallpaperManager.FLAG_SYSTEM])
+    }
+
+    @Test
+    fun aPhotoTakenOnItsSideIsSetUprightAndCutToTheScreen() {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val photo = File(context.cacheDir, "side.jpg")
+        // Stored 800 wide and 200 high, shown a quarter turn round: 200 wide and 800 high.
+        photo.outputStream().use {
+            Bitmap.createBitmap(800, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        ExifInterface(photo).apply {
+            setAttribute(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_ROTATE_90.toString())
+            saveAttributes()
+        }
+
+        assertTrue(setWallpaper(context, photo, 1))
+        val home = TestWallpaperManager.images[WallpaperManager.FLAG_SYSTEM]!!
+        assertEquals(200, home.width)
+        assertEquals(getWidthRatio(context), home.width / home.height.toFloat(), 0.02f)
     }
 }
