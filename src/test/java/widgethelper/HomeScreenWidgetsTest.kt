@@ -12,13 +12,18 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import app.network.RetrofitClient
 import com.kk.widget.R
 import com.kk.widget.model.Widget
 import com.kk.widget.model.WidgetSize
 import com.kk.widget.model.WidgetType
 import com.kk.widget.provider.Widget2x2Provider
+import com.widget.manager.LocationUpdateListener
 import com.widget.manager.WeatherRepository
 import com.widget.manager.WidgetManager
+import java.net.ServerSocket
+import kotlin.jvm.internal.Ref
+import network.HttpClientProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -117,6 +122,22 @@ class HomeScreenWidgetsTest {
         val weather = WeatherRepository.getCurrentWeather()!!
         assertEquals("48.86°N 2.35°E", weather.countryName)
         assertEquals(5, weather.day?.size)
+    }
+
+    @Test
+    fun aFixWhoseWeatherLookupFailsStillAnswersWhenNoWeatherIsKept() {
+        // Nothing answers at the weather server's address.
+        val closedPort = ServerSocket(0).use { it.localPort }
+        RetrofitClient.init(HttpClientProvider.okHttpClient(), "http://localhost:$closedPort/")
+        WeatherRepository.setCurrentWeather(null)
+        var answered = false
+        val listener = LocationUpdateListener(Ref.ObjectRef(), Ref.BooleanRef(),
+            context.getSystemService(LocationManager::class.java)) { answered = true }
+        listener.onLocationChanged(Location(LocationManager.NETWORK_PROVIDER).apply {
+            latitude = 48.86
+            longitude = 2.35
+        })
+        waitFor { answered }
     }
 
     @Test

@@ -21,14 +21,15 @@ import widget.util.DefaultCoroutineScope
 import widget.util.PreferenceHelper
 
 /**
- * Listens for a location fix and then loads weather for it. Each outcome hands a WeatherBean to
- * update on the main thread, or the cached currentWeather when the lookup cannot go ahead.
+ * Listens for a location fix and then loads weather for it. Each outcome hands the result to
+ * update on the main thread, or the cached currentWeather (null when none) when the lookup cannot
+ * go ahead.
  */
 class LocationUpdateListener(
     private val job: Ref.ObjectRef<Job?>,
     private val isCallback: Ref.BooleanRef,
     private val locationManager: LocationManager,
-    private val update: (WeatherBean) -> Unit,
+    private val update: (WeatherBean?) -> Unit,
 ) : LocationListenerCompat {
 
     /**
@@ -48,7 +49,7 @@ class LocationUpdateListener(
                     TextUtils.isEmpty(weatherRepository.currentWeather?.lon)
                 ) { // 第三级失败
                     withContext(Dispatchers.Main) {
-                        WeatherRepository.currentWeather?.let { update.invoke(it) }
+                        update.invoke(WeatherRepository.currentWeather)
                     }
                     return@launch
                 }
@@ -72,7 +73,7 @@ class LocationUpdateListener(
                         TextUtils.isEmpty(lat) || TextUtils.isEmpty(lon)
                     ) { // 第二级失败
                         withContext(Dispatchers.Main) {
-                            WeatherRepository.currentWeather?.let { update.invoke(it) }
+                            update.invoke(WeatherRepository.currentWeather)
                         }
                         return@launch
                     }
@@ -104,11 +105,10 @@ class LocationUpdateListener(
                     val result = weatherService.searchWeather(
                         lat!!, lon!!, params, city,
                     )
-                    // A response whose result is null leaves update uncalled.
-                    withContext(Dispatchers.Main) { result.data?.let { update.invoke(it) } }
+                    withContext(Dispatchers.Main) { update.invoke(result.data) }
                 } catch (ignored: Exception) { // 第一级失败
                     withContext(Dispatchers.Main) {
-                        WeatherRepository.currentWeather?.let { update.invoke(it) }
+                        update.invoke(WeatherRepository.currentWeather)
                     }
                 }
             }
@@ -138,7 +138,7 @@ class LocationUpdateListener(
                         TextUtils.isEmpty(weatherRepository.currentWeather?.lon)
                     ) { // 第三级失败
                         withContext(Dispatchers.Main) {
-                            WeatherRepository.currentWeather?.let { update.invoke(it) }
+                            update.invoke(WeatherRepository.currentWeather)
                         }
                         return@launch
                     }
@@ -160,7 +160,7 @@ class LocationUpdateListener(
                             TextUtils.isEmpty(lat) || TextUtils.isEmpty(lon)
                         ) { // 第二级失败
                             withContext(Dispatchers.Main) {
-                                WeatherRepository.currentWeather?.let { update.invoke(it) }
+                                update.invoke(WeatherRepository.currentWeather)
                             }
                             return@launch
                         }
@@ -190,10 +190,10 @@ class LocationUpdateListener(
                         val result = weatherService.searchWeather(
                             lat!!, lon!!, params, city,
                         )
-                        withContext(Dispatchers.Main) { result.data?.let { update.invoke(it) } }
+                        withContext(Dispatchers.Main) { update.invoke(result.data) }
                     } catch (ignored: Exception) { // 第一级失败
                         withContext(Dispatchers.Main) {
-                            WeatherRepository.currentWeather?.let { update.invoke(it) }
+                            update.invoke(WeatherRepository.currentWeather)
                         }
                     }
                 }
