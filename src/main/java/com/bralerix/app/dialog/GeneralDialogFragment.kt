@@ -19,6 +19,12 @@ import font.icons.design.keyboards.widgets.themes.pink.wallpaper.R
 
 class GeneralDialogFragment : BindingDialogFragment<DialogFragmentGeneralBinding>() {
 
+    // This dialog's own callbacks, taken from the builder when the dialog is made, so a later
+    // builder chain doesn't change them.
+    private val positiveClick = Companion.positiveClick
+    private val negativeClick = Companion.negativeClick
+    private val showListener = Companion.showListener
+
     /**
      * Applies the builder arguments to the views. An int of -1 or empty text means "keep the
      * layout default".
@@ -118,8 +124,8 @@ class GeneralDialogFragment : BindingDialogFragment<DialogFragmentGeneralBinding
             }
         }
         // This empties the shared companion bundle, of which create() set a copy as these
-        // arguments, so the next builder chain starts blank. The click and show listeners are not
-        // reset.
+        // arguments, so the next builder chain starts blank. The click and show listeners are let
+        // go in onDestroy.
         clear()
     }
 
@@ -127,6 +133,18 @@ class GeneralDialogFragment : BindingDialogFragment<DialogFragmentGeneralBinding
         super.onCreate(savedInstanceState)
         // This must run before the dialog is built, or the style is not applied.
         setStyle(STYLE_NO_TITLE, R.style.CenterDialog)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Closed for good: the builder lets go of the callbacks, so no later dialog runs them. A
+        // dialog made again after a configuration change still takes them.
+        if (activity?.isChangingConfigurations != true) {
+            Companion.positiveClick = null
+            Companion.negativeClick = null
+            Companion.dismissListener = null
+            Companion.showListener = null
+        }
     }
 
     override fun onStart() {
@@ -184,7 +202,7 @@ class GeneralDialogFragment : BindingDialogFragment<DialogFragmentGeneralBinding
     companion object {
         /**
          * These are shared by every instance, so settings made through the companion apply to
-         * whichever dialog is created next.
+         * whichever dialog is created next; each dialog takes the callbacks when it is made.
          */
         private val bundle = Bundle()
         private var cancelable = true

@@ -42,4 +42,29 @@ class GeneralDialogFragmentTest {
         // What was set was used up: the next dialog starts from its layout.
         assertTrue(GeneralDialogFragment.create().arguments!!.isEmpty)
     }
+
+    @Test
+    fun aDialogKeepsItsCallbacksUntilClosedAndTheNextDialogRunsNoneOfThem() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        var shown = 0
+        GeneralDialogFragment.setContent("Leave without saving?").setPositiveText("Stay")
+            .setPositiveClick { true }.setShowListener { shown++ }.create()
+            .show(controller.get().supportFragmentManager, "leave")
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, shown)
+
+        // Turned with the dialog open: the dialog made again still answers its button.
+        controller.recreate()
+        ShadowLooper.idleMainLooper()
+        val again = controller.get().supportFragmentManager.findFragmentByTag("leave") as GeneralDialogFragment
+        DialogFragmentGeneralBinding.bind(again.requireView()).tvPositive.performClick()
+        ShadowLooper.idleMainLooper()
+        assertFalse(again.isAdded)
+
+        val next = GeneralDialogFragment.setContent("Allow the camera?").setPositiveClick { true }.create()
+        next.show(controller.get().supportFragmentManager, "camera")
+        ShadowLooper.idleMainLooper()
+        assertTrue(next.isAdded)
+        assertEquals(2, shown)
+    }
 }
