@@ -1,10 +1,12 @@
 package converter
 
 import org.w3c.dom.Element
+import org.xml.sax.InputSource
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
 import java.io.File
 import java.io.IOException
+import java.io.StringReader
 import javax.xml.parsers.DocumentBuilderFactory
 import kotlin.math.ceil
 import kotlin.math.hypot
@@ -36,7 +38,10 @@ object FontConverter {
     @Throws(IOException::class)
     fun convert(svg: File, ttf: File, designer: String, designerUrl: String) {
         val document = try {
-            DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(svg)
+            DocumentBuilderFactory.newInstance().newDocumentBuilder().apply {
+                // An external DTD or entity is read as empty, so parsing opens no other file or address.
+                setEntityResolver { _, _ -> InputSource(StringReader("")) }
+            }.parse(svg)
         } catch (e: Exception) {
             throw IOException("not an SVG font: $svg", e)
         }
