@@ -11,7 +11,7 @@ import com.bralerix.app.ad.InterstitialAd2
 
 /** Interstitial on leaving the hashtag detail. */
 class ExitAdSlot private constructor() : ConfiguredInterstitialAd("hashtag_detail_exit_i") {
-    fun show(activity: Activity) = loadAd(activity)
+    fun show(activity: Activity) = canShow(activity)
 
     companion object {
         val instance = ExitAdSlot()
@@ -20,7 +20,7 @@ class ExitAdSlot private constructor() : ConfiguredInterstitialAd("hashtag_detai
 
 /** Interstitial on opening the hashtag detail. */
 class DetailAdSlot private constructor() : ConfiguredInterstitialAd("hashtag_detail_enter_i") {
-    fun show(activity: Activity) = loadAd(activity)
+    fun show(activity: Activity) = canShow(activity)
 
     companion object {
         val instance = DetailAdSlot()

@@ -1,5 +1,8 @@
 package com.bralerix.inputmethod.hashtag.app.details
 
+import adlistener.AdListener
+import ads.DetailAdSlot
+import ads.ExitAdSlot
 import android.app.Application
 import android.content.Intent
 import android.view.View
@@ -19,19 +22,23 @@ import hashtag.data.HashTagDbSource
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import testing.AppAds
 import testing.TestContentServer
 import testing.startOn
 import testing.tap
 import testing.waitUntil
+import valtara.manager.AdManager
 
 @RunWith(RobolectricTestRunner::class)
 class HashTagDetailsActivityTest {
+    @get:Rule val ads = AppAds()
     private val app: Application = ApplicationProvider.getApplicationContext()
 
     @Test
@@ -72,5 +79,28 @@ class HashTagDetailsActivityTest {
         keyboard.tap("#dogsofinstagram")
         waitUntil { editor.text.toString() == "#dogsofinstagram " }
         service.destroy()
+    }
+
+    @Test
+    fun leavingTheDetailShowsItsExitAdAndOpeningItAgainShowsItsEntryAd() {
+        TestContentServer.start()
+        ads.start()
+        val shown = mutableListOf<String>()
+        val listener = object : AdListener {
+            override fun onAdShown(oid: String) { shown += oid }
+        }
+        AdManager.addListener("hashtag_detail_exit_i", listener)
+        AdManager.addListener("hashtag_detail_enter_i", listener)
+        val pets = runBlocking { HashTagRepository.getHashTagItemGroup("ht_pets") }!!
+        val intent = HashTagDetailsActivity.createIntent(app, "ht_pets", pets, TrackSpec())
+
+        val first = Robolectric.buildActivity(HashTagDetailsActivity::class.java, intent).setup().get()
+        waitUntil { ExitAdSlot.instance.isReady() && DetailAdSlot.instance.isReady() }
+        first.onBackPressedDispatcher.onBackPressed()
+        waitUntil { "hashtag_detail_exit_i" in shown }
+        assertTrue(first.isFinishing)
+
+        Robolectric.buildActivity(HashTagDetailsActivity::class.java, intent).setup()
+        waitUntil { "hashtag_detail_enter_i" in shown }
     }
 }
